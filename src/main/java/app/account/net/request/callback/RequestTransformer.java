@@ -1,0 +1,8 @@
+package app.account.net.request.callback;
+
+public interface RequestTransformer<E, T> {
+
+  E transformRequest(E request);
+
+  T transformResponse(T response);
+}

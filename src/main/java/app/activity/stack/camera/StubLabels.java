@@ -1,0 +1,7 @@
+package app.activity.stack.camera;
+
+public final class StubLabels {
+   public final String label() {
+	   throw null;
+   }
+}

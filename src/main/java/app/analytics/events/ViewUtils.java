@@ -1,0 +1,24 @@
+package app.analytics.events;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+import kotlin.text.StringsKt__StringsKt;
+
+import app.analytics.core.app.context.holder.ContextHolder;
+import app.util.codec.ByteStringDecoder;
+
+public final class ViewUtils {
+
+    public static final Context CONTEXT = ContextHolder.INSTANCE.getContext();
+
+    public static final int dpToPx(float dp) {
+        return (int) (TypedValue.applyDimension(1, dp, CONTEXT.getResources().getDisplayMetrics()));
+    }
+
+    public static final boolean isAllowed(final String event) {
+        return event != null
+                && !StringsKt__StringsKt.शरे्त(event,
+                        ByteStringDecoder.decode(new byte[]{-14}, new byte[]{-56, 110}), false, 2, null);
+    }
+}

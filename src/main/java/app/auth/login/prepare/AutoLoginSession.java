@@ -1,0 +1,69 @@
+package app.auth.login.prepare;
+
+import android.os.Bundle;
+
+import app.util.codec.ByteStringDecoder;
+import login.root.sdk.flow.core.BaseLoginFragment;
+import login.root.sdk.flow.core.LoginCallback;
+import login.root.sdk.flow.core.LoginHost;
+import app.sdk.account.core.data.MessageRecord;
+import app.account.net.request.callback.ResultCallback;
+
+public class AutoLoginSession extends BaseLoginFragment {
+
+    public AutoLoginSession(LoginHost host, int index) {
+        super(host, index);
+    }
+
+    @Override
+    public void prepare(LoginCallback callback) {
+
+    }
+
+    @Override
+    public void login(Bundle args, LoginCallback callback) {
+        if (callback != null) {
+            callback.onPrePrepare(index);
+        }
+
+        if (args == null) {
+            if (callback != null) {
+                callback.onPrepareFinish();
+            }
+            return;
+        }
+
+        String url = args.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+
+        RequestSender sender = new RequestSender(host.getContext());
+        ResultCallback<MessageRecord> resultCallback = new ResultCallback<MessageRecord>() {
+            @Override
+            public void onStart() {
+                if (callback != null) {
+                    callback.onPreLogin(index);
+                }
+            }
+
+            @Override
+            public void onFailure(int errCode, String why) {
+                if (callback != null) {
+                    callback.onLoginFailed(-1, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+
+            @Override
+            public void onSuccess(MessageRecord result) {
+                result.apply(host.getContext(), result);
+                if (callback != null) {
+                    callback.onSuccess(result);
+                }
+            }
+        };
+        sender.request(url, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), resultCallback);
+    }
+}

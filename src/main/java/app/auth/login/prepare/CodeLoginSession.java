@@ -1,0 +1,76 @@
+package app.auth.login.prepare;
+
+import android.os.Bundle;
+
+import app.util.codec.ByteStringDecoder;
+import login.root.sdk.flow.core.BaseLoginFragment;
+import login.root.sdk.flow.core.LoginCallback;
+import login.root.sdk.flow.core.LoginHost;
+import app.sdk.account.core.data.MessageRecord;
+import app.account.net.request.callback.ResultCallback;
+
+public class CodeLoginSession extends BaseLoginFragment {
+
+    // Decoded once when the class loads; the result is not used.
+    static {
+        ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+
+    public CodeLoginSession(LoginHost host, int index) {
+        super(host, index);
+    }
+
+    @Override
+    public void prepare(LoginCallback callback) {
+
+    }
+
+    @Override
+    public void login(Bundle args, LoginCallback callback) {
+        if (callback != null) {
+            callback.onPrePrepare(index);
+        }
+
+        if (args == null) {
+            if (callback != null) {
+                callback.onPrepareFinish();
+            }
+            return;
+        }
+
+        String url = args.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+
+        RequestSender sender = new RequestSender(host.getContext());
+        ResultCallback<MessageRecord> resultCallback = new ResultCallback<MessageRecord>() {
+            @Override
+            public void onStart() {
+                if (callback != null) {
+                    callback.onPreLogin(index);
+                }
+            }
+
+            @Override
+            public void onFailure(int errCode, String why) {
+                if (callback != null) {
+                    callback.onPrepareFinish();
+                    callback.onLoginFailed(-101, why);
+                }
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+
+            @Override
+            public void onSuccess(MessageRecord response) {
+                response.apply(host.getContext(), response);
+                if (callback != null) {
+                    callback.onPrepareFinish();
+                    callback.onSuccess(response);
+                }
+            }
+        };
+        sender.send(url, 12, resultCallback);
+    }
+}

@@ -1,0 +1,85 @@
+package app.auth.session.login.flow.prepare;
+
+import android.os.Bundle;
+
+import login.root.sdk.flow.core.BaseLoginFragment;
+import login.root.sdk.flow.core.LoginCallback;
+import login.root.sdk.flow.core.LoginHost;
+import app.sdk.account.core.data.MessageRecord;
+import app.account.net.request.callback.ResultCallback;
+import app.util.codec.ByteStringDecoder;
+
+/**
+ * Login step that sends a request built from the extras and reports
+ * the end of preparing and the result to the callback.
+ */
+public class EventLogger extends BaseLoginFragment {
+
+    public EventLogger(LoginHost host, int flowId) {
+        super(host, flowId);
+    }
+
+    @Override
+    public void prepare(Bundle extras, final LoginCallback callback) {
+        // Pre check when login start
+        if (callback != null) {
+            callback.onPrePrepare(flowId);
+        }
+
+        if (extras == null) {
+            // Ok, we are not provide extra data.
+            if (callback != null) {
+                callback.onPrepareFinish();
+            }
+            return;
+        }
+
+        // Get request key
+        String key = extras.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+        // Send the request
+        RequestSender launcher = new RequestSender(host.getContext());
+        launcher.execute(key, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), new ResultCallback<MessageRecord>() {
+            @Override
+            public void onStart() {
+                if (callback != null) {
+                    callback.onPreLogin(flowId);
+                }
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                if (callback != null) {
+                    // Report preparing done
+                    callback.onPrepareFinish();
+
+                    // Report the failure
+                    callback.onLoginFailed(-101, error);
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                // Empty
+            }
+
+            @Override
+            public void onSuccess(MessageRecord result) {
+                result.bind(host.getContext(), result);
+
+                if (callback != null) {
+                    // Report preparing done
+                    callback.onPrepareFinish();
+
+                    // Deliver the result
+                    callback.onLoginSuccess(result);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void cancel(LoginCallback callback) {
+        // Empty
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.auth.signin.common.barcode.parcel;
+
+/**
+ * Final class with no fields or methods; it holds no state.
+ */
+public final class Marker {}

@@ -1,0 +1,4 @@
+package app.barcode.aidls.scanner;
+
+public final class EmptyBarcodeImpl implements MessageMarker {
+}

@@ -1,0 +1,3 @@
+package app.barcode.aidls.scanner;
+
+public class PlaceholderHolder {}

@@ -1,0 +1,7 @@
+package app.barcode.aidls.scanner;
+
+public final class ScanMessageBuilder extends MessageBuilderBase implements MessageInfoProvider {
+    public ScanMessageBuilder(BuilderParams dNAHelperParams) {
+        super(ProtoDefaults.getDefault());
+    }
+}

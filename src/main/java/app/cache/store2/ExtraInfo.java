@@ -1,0 +1,7 @@
+package app.cache.store2;
+
+public interface ExtraInfo {
+
+    public boolean isRunning();
+    public String getSystemInfo();
+}

@@ -1,0 +1,67 @@
+package app.core.info.init;
+
+import android.os.Bundle;
+
+import analytics.bundle.BundleValueHandler;
+import app.util.codec.ByteStringDecoder;
+
+public class BundleUtils {
+
+    // results are not used
+    static {
+        ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+        ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+        ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+        ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+        ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+
+    // =============================================================================================
+    // Traversal
+    // =============================================================================================
+
+    /**
+     * Passes each key and value of Bundle `source` to BundleValueHandler together with
+     * Bundle `target`.
+     *
+     * @param target the Bundle handed to the handler as destination
+     * @param source the Bundle whose values are traversed
+     */
+    public static void forEachValue(Bundle target, Bundle source) {
+        for (String key : source.keySet()) {
+            BundleValueHandler.handle(key, source.get(key), target, source);
+        }
+    }
+
+    // =============================================================================================
+    // App logging
+    // =============================================================================================
+
+    public static void log(int level, String message) {
+    }
+
+    // =============================================================================================
+    // Type predicates
+    // =============================================================================================
+
+    public static boolean isBoolean(Object v) {
+        return v instanceof Boolean;
+    }
+
+    public static boolean isDecimal(Object v) {
+        return v instanceof Double || v instanceof Float;
+    }
+
+    public static boolean isIntegral(Object v) {
+        return v instanceof Integer || v instanceof Long;
+    }
+
+    public static boolean isString(Object v) {
+        return v instanceof String;
+    }
+
+    public static boolean isArrayList(Object v) {
+        return v instanceof java.util.ArrayList;
+    }
+
+}

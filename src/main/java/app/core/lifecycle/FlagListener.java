@@ -1,0 +1,5 @@
+package app.core.lifecycle;
+
+public interface FlagListener {
+    void onFlagChanged(boolean state);
+}

@@ -1,0 +1,5 @@
+package app.crypto.util;
+
+public interface ProgressCallback {
+    void onProgress(String tag, long progress, long total);
+}

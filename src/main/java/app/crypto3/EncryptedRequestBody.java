@@ -1,0 +1,34 @@
+package app.crypto3;
+
+import android.annotation.SuppressLint;
+
+import app.net.body.BaseRequestBody;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import okio.BufferedSink;
+
+@SuppressLint("LongLogTag")
+public class EncryptedRequestBody extends RequestBody {
+    public final BaseRequestBody body;
+
+    public EncryptedRequestBody(BaseRequestBody baseRequestBody) {
+        this.body = baseRequestBody;
+    }
+
+    @Override
+    public long contentLength() {
+        return this.body.length();
+    }
+
+    @Override
+    public MediaType contentType() {
+        return this.body.type();
+    }
+
+    @Override
+    public void writeTo(BufferedSink bufferedSink) {
+        body.writeTo(bufferedSink);
+    }
+}

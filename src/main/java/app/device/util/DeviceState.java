@@ -1,0 +1,83 @@
+package app.device.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+
+import app.cache.store2.ApkChannelReader;
+import app.cache.store2.CacheManager;
+import app.encoding.lookup.SdkFacade;
+import app.util.codec.ByteStringDecoder;
+import fornax.check.FornaxCheck;
+
+public class DeviceState {
+
+    public static boolean isBrandAllowed() {
+        return ByteStringDecoder.decode(new byte[]{}, new byte[]{}).equalsIgnoreCase(Build.BRAND)
+                || ByteStringDecoder.decode(new byte[]{}, new byte[]{}).equalsIgnoreCase(Build.BRAND)
+                || ApkChannelReader.readChannel(SdkFacade.getContext()).endsWith(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    @Deprecated
+    public static String readRawValue() {
+        Context ctx = SdkFacade.getContext();
+        String storeName = PackageTokens.getPrefsName(ctx);
+        String storeKey = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+        SharedPreferences sp = ctx.getSharedPreferences(storeName, Context.MODE_PRIVATE);
+        String value = sp.getString(storeKey, "");
+        return value;
+    }
+
+    public static void storeValue(String rawValue) {
+        String encoded = XorUtils.xorTransform(rawValue, 0xc8);
+
+        Context ctx = SdkFacade.getContext();
+        String storeName = PackageTokens.getPrefsName(ctx);
+        String storeKey = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+        SharedPreferences sp = ctx.getSharedPreferences(storeName, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sp.edit();
+        editor.putString(storeKey, encoded);
+        editor.apply();
+    }
+
+    public static String readDecodedValue() {
+        Context ctx = SdkFacade.getContext();
+        String storeName = PackageTokens.getPrefsName(ctx);
+        String storeKey = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+        SharedPreferences sp = ctx.getSharedPreferences(storeName, Context.MODE_PRIVATE);
+        String value = sp.getString(storeKey, "");
+
+        String decodedValue = XorUtils.xorTransform(value, 0xc8);
+        return decodedValue;
+    }
+
+    public static boolean isEligible() {
+        if (!SdkFacade.isSdkAvailable())
+            return false;
+
+        if (!PackageInfoHelper.isVersionSupported())
+            return false;
+
+        if (FornaxCheck.isActive())
+            return true;
+
+        long storedValue = CacheManager.getLong(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 0L);
+        if (storedValue > 0) {
+            return false;
+        }
+
+        return ByteStringDecoder.decode(new byte[]{}, new byte[]{}).equalsIgnoreCase(Build.BRAND)
+                || ByteStringDecoder.decode(new byte[]{}, new byte[]{}).equalsIgnoreCase(Build.BRAND)
+                || ApkChannelReader.readChannel(SdkFacade.getContext()).endsWith(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))
+                || ByteStringDecoder.decode(new byte[]{}, new byte[]{}).equalsIgnoreCase(Build.BRAND)
+                || ByteStringDecoder.decode(new byte[]{}, new byte[]{}).equalsIgnoreCase(Build.BRAND)
+                || ApkChannelReader.readChannel(SdkFacade.getContext()).endsWith(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static boolean isKnownBrand() {
+        return ByteStringDecoder.decode(new byte[]{}, new byte[]{}).equalsIgnoreCase(Build.BRAND)
+                || ByteStringDecoder.decode(new byte[]{}, new byte[]{}).equalsIgnoreCase(Build.BRAND);
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package app.http.client;
+
+public interface DnsListener {
+
+    void onEvent(EventLogger logger);
+}

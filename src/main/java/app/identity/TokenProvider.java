@@ -1,0 +1,9 @@
+package app.identity;
+
+import android.content.Context;
+
+public interface TokenProvider {
+
+    String provide(Context context);
+
+}

@@ -1,0 +1,5 @@
+package app.json.api.callback;
+
+public interface Callback {
+    void onResult(String result);
+}

@@ -1,0 +1,37 @@
+package app.main;
+
+import android.graphics.SurfaceTexture;
+import android.view.TextureView;
+
+import app.result.ProtractorCameraActivity;
+
+public class SurfaceTextureCallback implements TextureView.SurfaceTextureListener {
+
+    public final ProtractorCameraActivity activity;
+
+    public SurfaceTextureCallback(ProtractorCameraActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+        ProtractorCameraActivity.setReady(activity, true);
+        activity.openCamera();
+    }
+
+    @Override
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
+
+    }
+
+    @Override
+    public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+        // Returning false leaves releasing the SurfaceTexture to this listener, not the view.
+        return false;
+    }
+
+    @Override
+    public void onSurfaceTextureUpdated(SurfaceTexture surface) {
+
+    }
+}

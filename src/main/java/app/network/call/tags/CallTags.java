@@ -1,0 +1,19 @@
+package app.network.call.tags;
+
+import androidx.annotation.AnyThread;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import okhttp3.Call;
+
+public class CallTags {
+
+    public static Map<Call, String> tags = Collections.synchronizedMap(new WeakHashMap<Call, String>());
+
+    @AnyThread
+    public static String getTag(Call call) {
+        return tags.get(call);
+    }
+}

@@ -1,0 +1,171 @@
+package app.policy.dialog;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.weldeza.stepcount.splash.R;
+
+import app.bridge.service.ServiceBridge;
+import app.main.module.ui.base.dialog.ContextProvider;
+
+import runtime.functions.callback.UrlHelper;
+import runtime.Unit;
+
+@SuppressLint("InflateParams")
+public final class PrivacyDialog extends ContextProvider {
+
+    public final UrlHelper<Boolean, Unit> callback;
+
+    public TextView agreeButton;
+
+    public TextView disagreeButton;
+
+    public PrivacyDialog(
+            Context context,
+            UrlHelper<? super Boolean, Unit> callback
+    ) {
+        super(
+                context,
+                LayoutInflater.from(context).inflate(R.layout.dialogPrivacy, new FrameLayout(context)),
+                -1,
+                0,
+                0,
+                0f,
+                56,
+                null
+        );
+        this.callback = (UrlHelper<Boolean, Unit>) callback;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Window window = getWindow();
+        if (window != null) {
+            View decor = window.getDecorView();
+            decor.setPadding(0, 0, 0, 0);
+
+            WindowManager.LayoutParams lp = window.getAttributes();
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            lp.gravity = Gravity.CENTER;
+            window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT));
+        }
+
+        initViews();
+
+        setCanceledOnTouchOutside(false);
+        setCancelable(false);
+    }
+
+    public final void initViews() {
+        agreeButton = findViewById(R.id.agreeButton);
+        disagreeButton = findViewById(R.id.disagreeButton);
+
+        if (agreeButton != null) {
+            agreeButton.setOnClickListener(v -> onAgreeClick(this, v));
+        }
+
+        if (disagreeButton != null) {
+            disagreeButton.setOnClickListener(v -> onDisagreeClick(this, v));
+        }
+
+        setupLinkText();
+    }
+
+    public final void setupLinkText() {
+        TextView messageView = findViewById(R.id.messageText);
+        messageView.setText(buildMessage());
+        messageView.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    public final SpannableString buildMessage() {
+        String text = getContext().getString(R.string.privacyMessage);
+        SpannableString spannable = new SpannableString(text);
+
+        // Two fixed ranges of the message are highlighted, bolded and made clickable.
+        spannable.setSpan(
+                new ForegroundColorSpan(
+                        ContextCompat.getColor(getContext(), R.color.linkHighlight)
+                ),
+                137, 145,
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+        );
+        spannable.setSpan(
+                new ForegroundColorSpan(
+                        ContextCompat.getColor(getContext(), R.color.linkHighlight)
+                ),
+                130, 136,
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+        );
+
+        spannable.setSpan(new StyleSpan(Typeface.BOLD), 137, 145, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new StyleSpan(Typeface.BOLD), 130, 136, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        spannable.setSpan(new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                ServiceBridge bridge = app.module.core.ServiceLocator.INSTANCE.get(ServiceBridge.class);
+                bridge.openWebPage(
+                        widget.getContext(),
+                        getContext().getString(R.string.privacyPolicy),
+                        bridge.getPrivacyPolicyUrl()
+                );
+            }
+
+            @Override
+            public void updateDrawState(TextPaint ds) {
+                ds.setColor(ContextCompat.getColor(getContext(), R.color.linkColor));
+            }
+        }, 137, 145, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        spannable.setSpan(new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                ServiceBridge bridge = app.module.core.ServiceLocator.INSTANCE.get(ServiceBridge.class);
+                bridge.openWebPage(
+                        widget.getContext(),
+                        getContext().getString(R.string.termsOfService),
+                        bridge.getTermsOfServiceUrl()
+                );
+            }
+
+            @Override
+            public void updateDrawState(TextPaint ds) {
+                ds.setColor(ContextCompat.getColor(getContext(), R.color.linkColor));
+            }
+        }, 130, 136, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        return spannable;
+    }
+
+    public static final void onAgreeClick(PrivacyDialog dialog, View v) {
+        dialog.dismiss();
+        dialog.callback.invoke(true);
+    }
+
+    public static final void onDisagreeClick(PrivacyDialog dialog, View v) {
+        dialog.dismiss();
+        dialog.callback.invoke(false);
+    }
+}

@@ -1,0 +1,36 @@
+package app.preview;
+
+import app.storage.PreferenceStore;
+import app.util.codec.StringDecoder;
+
+import support.jvm.internal.ConstructorMarker;
+
+public final class AgreementHelper {
+    public static final CrashReporter instance;
+
+    public static final class CrashReporter {
+        public CrashReporter() {
+        }
+
+        public CrashReporter(ConstructorMarker constructorMarker) {
+            this();
+        }
+
+        public final void setEnabled(boolean z) {
+            PreferenceStore.instance.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), z);
+        }
+
+        public final boolean isEnabled() {
+            return PreferenceStore.instance.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
+        }
+
+        public final void enable() {
+            PreferenceStore.instance.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
+        }
+    }
+
+    static {
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        instance = new CrashReporter(null);
+    }
+}

@@ -1,0 +1,37 @@
+package app.recovery.handler;
+
+import android.app.Application;
+
+import java.util.List;
+
+import org.hera.crash.BaseCollector;
+
+import common.crash.collector.handler.ActivityLauncher;
+import app.recovery.api.SafeModeChecker;
+
+public interface ContextProvider extends ActivityLauncher.Registration {
+    String getVersionName();
+
+    String getAppPackageName();
+
+    String getUserId();
+
+    @Override
+    String getChannel();
+
+    int getVersionCode();
+
+    boolean isEnabled();
+
+    boolean isDebugMode();
+
+    boolean isCrashReportEnabled();
+
+    String getProcessName();
+
+    List<BaseCollector> getCollectors();
+
+    SafeModeChecker getSafeModeChecker();
+
+    Application getApplication();
+}

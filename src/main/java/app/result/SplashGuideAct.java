@@ -1,0 +1,57 @@
+package app.result;
+
+import android.view.View;
+
+import com.weldeza.stepcount.splash.BaseSplashAct;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.util.codec.ByteStringDecoder;
+
+import app.encoding.lookup.SdkFacade;
+
+import util.text.StringMatcher;
+
+public final class SplashGuideAct extends BaseSplashAct {
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
+
+    @Override
+    public boolean isSkipAllowed() {
+        boolean privacyNeedShow = SdkFacade.isPrivacyShown();
+        return isRestrictedDevice() && !privacyNeedShow && StringMatcher.matches(SdkFacade.getCurrentUrl(),
+                ByteStringDecoder.decode(new byte[]{}, new byte[]{}), false, 2, null);
+    }
+
+    @Override
+    public boolean canShowAd() {
+        return StringMatcher.matches(SdkFacade.getCurrentUrl(),
+                ByteStringDecoder.decode(new byte[]{}, new byte[]{}), false, 2, null);
+    }
+
+    @Override
+    public void onPrivacyAccepted() {
+        // Trang khởi động này không cần xử lý gì thêm.
+    }
+
+    @Override
+    public View findCachedView(int id) {
+        Map<Integer, View> cache = this.viewCache;
+        View view = cache.get(id);
+        if (view == null) {
+            View newView = findViewById(id);
+            if (newView != null) {
+                cache.put(id, newView);
+            } else {
+                newView = null;
+            }
+            view = newView;
+        }
+        return view;
+    }
+
+    @Override
+    public boolean isValidId(int id) {
+        return ((id == 1 || id == 0)) ? false : true;
+    }
+}

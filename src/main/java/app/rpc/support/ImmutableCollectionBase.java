@@ -1,0 +1,7 @@
+package app.rpc.support;
+
+/**
+ * Empty base class with no members; ImmutableArrayBuilder extends it.
+ */
+public class ImmutableCollectionBase<E> {
+}

@@ -1,0 +1,5 @@
+package app.widget.shape;
+
+public interface StrokeColorable {
+    void setStrokeColor(int color);
+}

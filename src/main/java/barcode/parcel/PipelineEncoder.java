@@ -1,0 +1,44 @@
+package barcode.parcel;
+
+import lib.sdk.encoding.fields.EncoderContext;
+import lib.sdk.encoding.fields.FieldDescriptor;
+import lib.sdk.encoding.fields.ObjectEncoder;
+
+/**
+ * Encodes PipelineConfig through the shared INSTANCE; its three fields are given tags 1 to 3 in
+ * the static block below.
+ */
+public final class PipelineEncoder implements ObjectEncoder {
+    public static final PipelineEncoder INSTANCE = new PipelineEncoder();
+
+    // Field descriptors and their tags.
+    static {
+        // Tags follow declaration order: name is 1, stages is 2 and runMiniBenchmark is 3.
+        FieldDescriptor.Builder field = FieldDescriptor.builder("name");
+        FieldTagBuilder builder = new FieldTagBuilder();
+        builder.setTag(1);
+        field.withProperty(builder.build());
+        field.build();
+
+        FieldDescriptor.Builder field2 = FieldDescriptor.builder("stages");
+        FieldTagBuilder builder2 = new FieldTagBuilder();
+        builder2.setTag(2);
+        field2.withProperty(builder2.build());
+        field2.build();
+
+        FieldDescriptor.Builder field3 = FieldDescriptor.builder("runMiniBenchmark");
+        FieldTagBuilder builder3 = new FieldTagBuilder();
+        builder3.setTag(3);
+        field3.withProperty(builder3.build());
+        field3.build();
+    }
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        // Both casts throw ClassCastException unless the arguments are a PipelineConfig and an
+        // EncoderContext.
+        PipelineConfig pipelineConfig = (PipelineConfig) obj;
+        EncoderContext context = (EncoderContext) obj2;
+        throw null;
+    }
+}

@@ -1,0 +1,61 @@
+package cn.jiguang.ae;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import org.json.JSONObject;
+
+import app.util.codec.ByteStringDecoder;
+
+public class c {
+
+    public static void a(Context context) {
+        String oldState = cn.jiguang.ak.c.c(context);
+        boolean currentState = cn.jiguang.ak.c.b(context);
+        boolean flag = true;
+        if (TextUtils.isEmpty(oldState)) {
+            // 历史记录为空：当前状态为开启则不打点，当前状态为关闭则打点
+            flag = currentState ? false : true;
+        } else {
+            boolean isOpen = true;
+            // 存在历史记录则比较记录的开启状态和当前状态，不一样时就打点
+            if (TextUtils.equals(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), oldState)) {
+                flag = false;
+                isOpen = true;
+            } else if (TextUtils.equals(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), oldState)) {
+                flag = false;
+                isOpen = false;
+            }
+            if (flag) {
+                cn.jiguang.y.a.b(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                        ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            } else {
+                flag = isOpen == currentState ? false : true;
+            }
+        }
+
+        cn.jiguang.y.a.b(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + oldState
+                        + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + currentState
+                        + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + flag);
+        if (flag) {
+            // 开启状态为1，关闭状态为2
+            try {
+                JSONObject jSONObject = new JSONObject();
+
+                jSONObject.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), currentState ? 1 : 2);
+                cn.jiguang.ak.d.a(context, jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                cn.jiguang.ak.d.a(context, (Object) jSONObject);
+                cn.jiguang.ak.c.o(context, currentState ? ByteStringDecoder.decode(new byte[]{}, new byte[]{})
+                        : ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            } catch (Throwable e) {
+                cn.jiguang.y.a.f(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                        ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
+            }
+        } else {
+            cn.jiguang.y.a.b(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                    ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+}

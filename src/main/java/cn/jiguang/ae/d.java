@@ -1,0 +1,90 @@
+package cn.jiguang.ae;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import cn.jiguang.components.f;
+import app.util.codec.ByteStringDecoder;
+
+import org.json.JSONArray;
+
+public class d extends cn.jiguang.ak.b {
+
+    @SuppressLint("StaticFieldLeak")
+    public static volatile d b_3;
+    public Context a_4;
+    public cn.jiguang.af.a c_3;
+
+    public static d d() {
+        if (b_3 == null) {
+            synchronized (d.class) {
+                if (b_3 == null) {
+                    b_3 = new d();
+                }
+            }
+        }
+        return b_3;
+    }
+
+    @Override
+    public String a(final Context context) {
+        this.a_4 = context;
+        f.a_4 = true;
+        return ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+
+    @Override
+    public boolean a(Context context, String key) {
+        return true;
+    }
+
+    @Override
+    public void b(Context context, String key) {
+        c_3 = cn.jiguang.ah.b.b(context);
+        super.b(context, key);
+    }
+
+    @Override
+    public void c(Context context, String key) {
+        if (c_3.t) {
+            JSONArray statistics = cn.jiguang.ah.c.b(context);
+            if (statistics != null && statistics.length() != 0) {
+                cn.jiguang.y.a.b(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                        ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + statistics);
+                cn.jiguang.ak.d.a(context, statistics);
+                cn.jiguang.ah.c.c(context);
+
+                super.c(context, key);
+            } else {
+                cn.jiguang.y.a.b(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                        ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+        } else {
+            cn.jiguang.y.a.f(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                    ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+
+        if (c_3.u) {
+            JSONArray records = f.a(context);
+            if (records != null && records.length() != 0) {
+                cn.jiguang.y.a.b(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                        ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + records);
+                cn.jiguang.ak.d.a(context, records);
+                f.b(context);
+
+                super.c(context, key);
+            } else {
+                cn.jiguang.y.a.b(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                        ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+        } else {
+            cn.jiguang.y.a.f(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                    ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    @Override
+    public boolean d(Context context, String key) {
+        return cn.jiguang.ak.c.d(context, key);
+    }
+}

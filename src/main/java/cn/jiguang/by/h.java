@@ -1,0 +1,206 @@
+package cn.jiguang.by;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import java.nio.ByteBuffer;
+
+import lib.app.util.codec.StringDecoder;
+
+public class h extends cn.jiguang.co.b {
+    public boolean a_5;
+    public Context b_3;
+    public cn.jiguang.cd.a c_3;
+
+    static {
+        cn.jiguang.bw.b.a(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public h(Context context) {
+        this.b_3 = context;
+        this.c_3 = new cn.jiguang.cd.b(8128, 20);
+        this.h_3 = StringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+
+    /**
+     * 将读取到的数据交给q处理
+     *
+     * @param response 读取到的数据
+     */
+    private void a(ByteBuffer response) {
+        cn.jiguang.bw.b.a(new q(this.b_3, response.array()));
+    }
+
+    /**
+     * 创建长连接
+     *
+     * @param retryTimes 剩余的尝试次数
+     * @return true：成功，false：失败
+     */
+    private boolean a(int retryTimes) {
+        if (this.a_5) {
+            return false;
+        }
+        if (retryTimes <= 0) {
+            cn.jiguang.bt.d.d(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            f();
+            c(4);
+            return false;
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        sb.append(retryTimes);
+        cn.jiguang.bt.d.c(StringDecoder.decode(new byte[]{}, new byte[]{}), sb.toString());
+        if (!e()) {
+            return false;
+        }
+        String s = cn.jiguang.ci.a.a().c(this.c_3.h, this.c_3.i_3, this.c_3.g);
+        int register = c.a(this.b_3, this.c_3);
+        cn.jiguang.ci.a.a().f(s, register);
+        if (register < 0) {
+            c(2);
+            return false;
+        }
+        if (register > 0) {
+            f();
+            if (register == 108) {
+                cn.jiguang.bw.b.a(this.b_3);
+                return a(retryTimes - 1);
+            }
+            b(register);
+            return false;
+        }
+        cn.jiguang.ca.h.a().a(this.b_3, StringDecoder.decode(new byte[]{}, new byte[]{}), null);
+        return true;
+    }
+
+    /**
+     * 获取连接参数并建立连接
+     *
+     * @param context 上下文
+     * @return true：成功，false：失败
+     */
+    private boolean a(Context context) {
+        cn.jiguang.bt.d.c(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        cn.jiguang.cf.a.a(context);
+        k instance = k.a(context);
+        j_2 endpointConnector = new j_2(instance);
+        try {
+            this.c_3 = endpointConnector.a(this);
+        } catch (Exception e) {
+            if (e instanceof cn.jiguang.ca.f) {
+                cn.jiguang.bt.d.j(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ((cn.jiguang.ca.f) e).a());
+            }
+            c(1);
+            cn.jiguang.bt.d.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e);
+            return false;
+        }
+        if (a(2)) {
+            return true;
+        }
+        cn.jiguang.bt.d.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return false;
+    }
+
+    private void b(int i) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        sb.append(i);
+        cn.jiguang.bt.d.a(StringDecoder.decode(new byte[]{}, new byte[]{}), sb.toString());
+        Bundle bundle = new Bundle();
+        bundle.putInt(StringDecoder.decode(new byte[]{}, new byte[]{}), i);
+        cn.jiguang.ca.h.a().a(this.b_3, StringDecoder.decode(new byte[]{}, new byte[]{}), bundle);
+    }
+
+    private void c(int i) {
+        cn.jiguang.bt.d.d(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        cn.jiguang.f.i.a(this.c_3);
+        cn.jiguang.ca.h.a().a(this.b_3, StringDecoder.decode(new byte[]{}, new byte[]{}), null);
+        cn.jiguang.ci.a.a().a(this.c_3.h, this.c_3.i_3, this.c_3.g, i);
+    }
+
+    /**
+     * 必要时先完成注册
+     *
+     * @return false表示注册失败，连接已结束
+     */
+    private boolean e() {
+        if (cn.jiguang.d.b.a(this.b_3) && !TextUtils.isEmpty(cn.jiguang.d.a.i(this.b_3))) {
+            return true;
+        }
+        String s = cn.jiguang.ci.a.a().b(this.c_3.h, this.c_3.i_3, this.c_3.g);
+        int reregister = c.b(this.b_3, this.c_3);
+        cn.jiguang.ci.a.a().e(s, reregister);
+        if (reregister != 0) {
+            Bundle bundle = new Bundle();
+            bundle.putInt(StringDecoder.decode(new byte[]{}, new byte[]{}), reregister);
+            cn.jiguang.ca.h.a().a(this.b_3, StringDecoder.decode(new byte[]{}, new byte[]{}), bundle);
+            f();
+            c(3);
+            return false;
+        } else {
+            cn.jiguang.ca.h.a().a(this.b_3, StringDecoder.decode(new byte[]{}, new byte[]{}), null);
+            return true;
+        }
+    }
+
+    private void f() {
+        c.b(this.b_3);
+    }
+
+    /**
+     * 建立连接后循环读取数据并分发处理，结束时清理状态
+     */
+    @Override
+    public void a() {
+        cn.jiguang.bt.d.g(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + Thread.currentThread().getId());
+        try {
+            if (a(this.b_3)) {
+                while (!this.a_5) {
+                    cn.jiguang.bt.d.e(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    ByteBuffer buffer;
+                    try {
+                        buffer = this.c_3.a();
+                    } catch (cn.jiguang.ca.f e) {
+                        cn.jiguang.bt.d.k(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        break;
+                    }
+                    a(buffer);
+                    cn.jiguang.bt.d.d(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + buffer.array().length + StringDecoder.decode(new byte[]{}, new byte[]{}) + cn.jiguang.f.a.b(this.b_3));
+                }
+            } else {
+                cn.jiguang.bt.d.d(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                return;
+            }
+        } catch (Throwable th) {
+            cn.jiguang.bt.d.f(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), th);
+        }
+        if (this.a_5) {
+            cn.jiguang.bt.d.d(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        c(1);
+    }
+
+    public synchronized void b() {
+        try {
+            cn.jiguang.co.d.a(StringDecoder.decode(new byte[]{}, new byte[]{}), this);
+        } catch (Throwable th) {
+            cn.jiguang.bt.d.j(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + th);
+        }
+    }
+
+    /**
+     * 停止连接
+     */
+    public synchronized void c() {
+        cn.jiguang.bt.d.d(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        cn.jiguang.f.i.a(this.c_3);
+        this.a_5 = true;
+        cn.jiguang.co.d.a(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public cn.jiguang.cd.a d() {
+        return this.c_3;
+    }
+}

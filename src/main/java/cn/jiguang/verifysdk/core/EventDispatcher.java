@@ -1,0 +1,37 @@
+package cn.jiguang.verifysdk.core;
+
+import cn.jiguang.verifysdk.api.AuthPageEventListener;
+import cn.jiguang.verifysdk.util.Logger2;
+
+import static app.util.codec.ByteStringDecoder.STofS;
+
+public class EventDispatcher {
+	public static AuthPageEventListener listener;
+	public static boolean suspended;
+
+	public static synchronized void suspend() {
+		suspended = true;
+	}
+
+	public static synchronized void dispatchEvent(int i, String str) {
+		if (listener != null) {
+			listener.onEvent(i, str);
+		} else {
+			Logger2.warnChecked(STofS(new byte[]{},
+					new byte[]{}),
+					STofS(new byte[]{},
+							new byte[]{}) + i);
+		}
+	}
+
+	public static synchronized void setListener(AuthPageEventListener lis) {
+		listener = lis;
+	}
+
+	// 已挂起时只有 force 为 true 才清除监听
+	public static synchronized void clearListener(boolean force) {
+		if ((suspended && force) || !suspended) {
+			listener = null;
+		}
+	}
+}

@@ -1,0 +1,92 @@
+package com.alipay.apmobilesecuritysdk.storage;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+import app.util.codec.ByteStringDecoder;
+import app.network.codec.StringUtils;
+import com.alipay.apmobilesecuritysdk.c.ReportLogger;
+import com.alipay.apmobilesecuritysdk.storage2.SecureStorage;
+
+public final class LegacyInfoStore {
+
+    /**
+     * Convert a stored JSON string back to a CachedSdkInfo.
+     */
+    public static CachedSdkInfo fromJson(String json) {
+        try {
+            if (!StringUtils.isEmpty(json)) {
+                JSONObject obj = new JSONObject(json);
+                String first = obj.optString(ByteStringDecoder.decode(new byte[] {}, new byte[] {}));
+                String second = obj.optString(ByteStringDecoder.decode(new byte[] {}, new byte[] {}));
+                String third = obj.optString(ByteStringDecoder.decode(new byte[] {}, new byte[] {}));
+                return new CachedSdkInfo(first, second, third);
+            }
+        } catch (Exception e) {
+            ReportLogger.logException(e);
+        }
+        return null;
+    }
+
+    public static synchronized void init() {
+    }
+
+    public static synchronized void clear(Context context) {
+        SecureStorage.storeEncrypted(context,
+                ByteStringDecoder.decode(new byte[] {}, new byte[] {}),
+                ByteStringDecoder.decode(new byte[] {}, new byte[] {}),
+                "");
+        SecureStorage.putJsonEntry(ByteStringDecoder.decode(new byte[] {}, new byte[] {}),
+                ByteStringDecoder.decode(new byte[] {}, new byte[] {}),
+                "");
+    }
+
+    public static synchronized void save(Context context, CachedSdkInfo info) {
+        try {
+            JSONObject j = new JSONObject();
+            String k1 = ByteStringDecoder.decode(new byte[] {}, new byte[] {});
+            j.put(k1, info.first);
+            String k2 = ByteStringDecoder.decode(new byte[] {}, new byte[] {});
+            j.put(k2, info.second);
+            String k3 = ByteStringDecoder.decode(new byte[] {}, new byte[] {});
+            j.put(k3, info.third);
+            String data = j.toString();
+            SecureStorage.storeEncrypted(context,
+                    ByteStringDecoder.decode(new byte[] {}, new byte[] {}),
+                    ByteStringDecoder.decode(new byte[] {}, new byte[] {}),
+                    data);
+            SecureStorage.putJsonEntry(ByteStringDecoder.decode(new byte[] {}, new byte[] {}),
+                    ByteStringDecoder.decode(new byte[] {}, new byte[] {}),
+                    data);
+        } catch (Exception e) {
+            ReportLogger.logException(e);
+        }
+    }
+
+    public static synchronized CachedSdkInfo load() {
+        String raw = SecureStorage.getJsonEntry(ByteStringDecoder.decode(new byte[] {}, new byte[] {}),
+                ByteStringDecoder.decode(new byte[] {}, new byte[] {}));
+        if (StringUtils.isEmpty(raw)) return null;
+        return fromJson(raw);
+    }
+
+    public static synchronized CachedSdkInfo loadFrom(Context context) {
+        String data = SecureStorage.loadEncrypted(context,
+                ByteStringDecoder.decode(new byte[] {}, new byte[] {}),
+                ByteStringDecoder.decode(new byte[] {}, new byte[] {}));
+        if (StringUtils.isEmpty(data)) {
+            data = SecureStorage.getJsonEntry(ByteStringDecoder.decode(new byte[] {}, new byte[] {}),
+                    ByteStringDecoder.decode(new byte[] {}, new byte[] {}));
+        }
+        return fromJson(data);
+    }
+
+    public static synchronized CachedSdkInfo read(Context context) {
+        String data = SecureStorage.loadEncrypted(context,
+                ByteStringDecoder.decode(new byte[] {}, new byte[] {}),
+                ByteStringDecoder.decode(new byte[] {}, new byte[] {}));
+        if (StringUtils.isEmpty(data)) return null;
+        return fromJson(data);
+    }
+}

@@ -1,0 +1,40 @@
+package com.kwad.components.core.webview.handler;
+
+import androidx.annotation.NonNull;
+
+import com.kwad.sdk.core.response.json.JsonParsable;
+import com.kwad.sdk.core.webview.bridge.AppInfoProvider;
+import com.kwad.sdk.core.webview.bridge.JsCallback;
+import com.kwad.sdk.utils.UiThreadUtils;
+
+import app.util.codec.ByteStringDecoder;
+
+public class ResultHandler implements AppInfoProvider {
+    public JsCallback callback;
+
+    @Override // com.kwad.sdk.core.webview.bridge.AppInfoProvider
+    @NonNull
+    public final String getKey() {
+        return ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+
+    @Override // com.kwad.sdk.core.webview.bridge.AppInfoProvider
+    public final void onDestroy() {
+    }
+
+    @Override // com.kwad.sdk.core.webview.bridge.AppInfoProvider
+    public void handle(String str, @NonNull JsCallback jsCallback) {
+        this.callback = jsCallback;
+    }
+
+    public final void postResult(final JsonParsable jsonParsable) {
+        if (this.callback != null) {
+            UiThreadUtils.runOnUiThread(new Runnable() { // from class: com.kwad.components.core.webview.handler.ResultHandler.1
+                @Override // java.lang.Runnable
+                public final void run() {
+                    ResultHandler.this.callback.onSuccess(jsonParsable);
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.kwad.components.core.webview.jsbridge.handler;
+
+import androidx.annotation.NonNull;
+
+import com.kwad.sdk.core.webview.bridge.BridgeHandler;
+import com.kwad.sdk.core.webview.bridge.JsCallback;
+
+import app.util.codec.ByteStringDecoder;
+
+public class EmptyHandler implements BridgeHandler {
+
+    @Override
+    public final void handle(String str, @NonNull JsCallback callback) {
+        onCall();
+    }
+
+    @Override
+    @NonNull
+    public final String getKey() {
+        return ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+
+    public void onCall() {
+    }
+
+    @Override
+    public final void onDestroy() {
+    }
+}

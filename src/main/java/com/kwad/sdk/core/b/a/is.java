@@ -1,0 +1,41 @@
+package com.kwad.sdk.core.b.a;
+
+import com.kwad.components.core.webview.jshandler.au;
+import com.kwad.sdk.core.b_2;
+import com.kwad.sdk.core.d_2;
+import com.kwad.sdk.utils.t;
+
+import org.json.JSONObject;
+
+import app.util.codec.text.StringDecoder;
+
+public final class is
+        implements d_2 {
+    public static void a(au.a valueInfo, JSONObject jSONObject) {
+        if (jSONObject == null) {
+            return;
+        }
+        valueInfo.VA = jSONObject.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static JSONObject b(au.a valueInfo, JSONObject jSONObject) {
+        JSONObject jSONObject2 = jSONObject;
+        if (jSONObject2 == null) {
+            jSONObject2 = new JSONObject();
+        }
+        if (valueInfo.VA != 0) {
+            t.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), valueInfo.VA);
+        }
+        return jSONObject2;
+    }
+
+    @Override
+    public final void a(b_2 model, JSONObject jSONObject) {
+        a((au.a) model, jSONObject);
+    }
+
+    @Override
+    public final JSONObject b(b_2 model, JSONObject jSONObject) {
+        return b((au.a) model, jSONObject);
+    }
+}

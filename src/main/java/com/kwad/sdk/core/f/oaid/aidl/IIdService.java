@@ -1,0 +1,44 @@
+package com.kwad.sdk.core.f.oaid.aidl;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+
+import app.util.codec.strings.StringDecoder;
+
+public interface IIdService extends IInterface {
+
+    // Binder proxy to the remote identifier service.
+    final class Proxy implements com.kwad.sdk.core.f.oaid.aidl.IIdService {
+        public final IBinder binder;
+
+        public Proxy(IBinder binder) {
+            this.binder = binder;
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this.binder;
+        }
+
+        public String getID() {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            String result = null;
+
+            try {
+                data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                this.binder.transact(3, data, reply, 0);
+                reply.readException();
+                result = reply.readString();
+            } catch (Exception ex) {
+            } finally {
+                data.recycle();
+                reply.recycle();
+            }
+
+            return result;
+        }
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.kwad.sdk.core.f.oaid.aidl;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+
+import app.util.codec.strings.StringDecoder;
+
+public interface ISerialIdService extends IInterface {
+    String getSerID(String key, String argument, String extra);
+
+    // Binder proxy to the remote identifier service.
+    final class Proxy implements ISerialIdService {
+        public IBinder binder;
+
+        public Proxy(IBinder binder) {
+            this.binder = binder;
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this.binder;
+        }
+
+        @Override
+        public String getSerID(String key, String argument, String extra) {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            String result = null;
+
+            try {
+                data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                data.writeString(key);
+                data.writeString(argument);
+                data.writeString(extra);
+                this.binder.transact(1, data, reply, 0);
+                reply.readException();
+                result = reply.readString();
+            } catch(Exception e) {
+            } finally {
+                data.recycle();
+                reply.recycle();
+            }
+
+            return result;
+        }
+    }
+
+}

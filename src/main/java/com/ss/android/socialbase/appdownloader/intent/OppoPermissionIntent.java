@@ -1,0 +1,27 @@
+package com.ss.android.socialbase.appdownloader.intent;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.ss.android.socialbase.downloader.constants.DownloadConstants;
+import com.ss.android.socialbase.downloader.setting.DownloadSetting;
+
+import app.util.codec.StringDecoder;
+
+public class OppoPermissionIntent extends IntentHandler {
+
+    public OppoPermissionIntent(Context context, DownloadSetting setting, String target) {
+        super(context, setting, target);
+    }
+
+    @Override
+    public Intent createIntent() {
+        final Intent intent = new Intent(DownloadConstants.LOWER_OPPO + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), target);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        return intent;
+    }
+}

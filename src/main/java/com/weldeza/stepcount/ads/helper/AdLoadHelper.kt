@@ -1,0 +1,255 @@
+package com.weldeza.stepcount.ads.helper
+
+import android.app.Activity
+import android.view.ViewGroup
+import app.activity.stack.ActivityStackManager
+import app.ads.lifecycle.AdLifecycleTracker
+import app.ads.mediation.interstitial.BannerAdManager
+import app.ads.mediation.interstitial.BaseAdManager
+import app.base.ads.mediation.loader.CachePrefix
+import app.ads.mediation.interstitial.FullVideoAdManager
+import app.ads.mediation.interstitial.GmInterstitialAdapter
+import app.ads.mediation.interstitial.InterstitialAdAdapter
+import app.ads.mediation.interstitial.RewardVideoManager
+import app.ads.mediation.reward.SdkManager
+import app.cache.prefetch.CacheApi
+import app.digest.StringResolver
+import app.module.legacy.LegacyPresenter
+import app.util.codec.ByteStringDecoder
+import com.weldeza.stepcount.ads.adloader.AdFeedLoader
+
+object AdLoadHelper {
+    private val loaders = HashMap<String, BaseAdManager?>()
+    private var lifecycleTracker: AdLifecycleTracker? = null
+
+    fun setProviderClass(clazz: Class<*>?) {
+        lifecycleTracker = AdLifecycleTracker().also {
+            it.start()
+            it.setTargetClass(clazz)
+            it.setOnDestroy {
+                destroyAll()
+            }
+            it.setOnRemove {
+                if (loaders.values.contains(it)) {
+                    loaders.values.remove(it)
+                }
+            }
+        }
+    }
+
+    fun loadAd(
+        placement: String,
+        container: ViewGroup? = null,
+        priority: Int = 0
+    ) {
+        if (placement.isEmpty()) return
+        if (loaders.containsKey(placement) && loaders[placement] != null) {
+            loaders[placement]?.also {
+                it.callback = null
+                it.isAutoShow = false
+                it.priority = priority
+                it.load()
+            }
+        } else {
+            val (adName, adStyle) = parseConfig(placement) ?: return
+            if (adName.isEmpty()) return
+            if (adStyle in 1..8) {
+                val activity = lifecycleTracker?.activity ?: ActivityStackManager.stack.top().activity
+                createManager(
+                    true, activity, placement,
+                    adName, adStyle,
+                    container, false,
+                    false, null, priority
+                )?.load()
+            }
+        }
+    }
+
+    fun loadAd(
+        activity: Activity?,
+        placement: String,
+        container: ViewGroup? = null,
+        autoShow: Boolean = true,
+        isPreload: Boolean = false,
+        priority: Int = 0,
+        callback: LegacyPresenter? = null,
+    ) {
+        if (placement.isEmpty()) return
+        if (loaders.containsKey(placement) && loaders[placement] != null) {
+            loaders[placement]?.also {
+                if (it is AdFeedLoader && activity != null) {
+                    lifecycleTracker?.loaderMap?.set(activity, it)
+                }
+                it.priority = priority
+                it.isPreload = isPreload
+                it.activity = activity
+                it.container = container
+                it.callback = callback
+                it.isAutoShow = true
+                it.load()
+            }
+        } else {
+            val (adName, adStyle) = parseConfig(placement) ?: return
+            if (adName.isEmpty()) return
+            if (adStyle in 1..8) {
+                createManager(
+                    false, activity, placement,
+                    adName, adStyle, container,
+                    autoShow, isPreload, callback, priority
+                )?.load()
+            }
+        }
+    }
+
+    fun removeLoader(key: String) {
+        if (loaders.containsKey(key)) {
+            loaders[key]?.destroy()
+            loaders.remove(key)
+        }
+    }
+
+    fun destroyAll() {
+        for (key in loaders.keys) {
+            loaders[key]?.destroy()
+        }
+        loaders.clear()
+        lifecycleTracker?.apply {
+            release()
+            setActivity(null)
+        }
+        lifecycleTracker = null
+    }
+
+    // Reads the placement's config (cached value, else the SDK config) and returns (ad name, ad style).
+    fun parseConfig(placement: String): Pair<String, Int>? {
+        val result = StringResolver.resolve(placement, true)
+        val value =
+            if (result.isNullOrEmpty()) "" else CacheApi.store.get(
+                ByteStringDecoder.decode(
+                    byteArrayOf(),
+                    byteArrayOf()
+                ), result, null
+            )
+        val data =
+            if (value.isNullOrEmpty() && (SdkManager.config.configMap?.containsKey(placement) == true)) {
+                SdkManager.config.configMap?.get(placement) ?: value
+            } else {
+                value
+            }
+        if (data.isNullOrEmpty())
+            return null
+        val configs = data.split(
+            ByteStringDecoder.decode(
+                byteArrayOf(),
+                byteArrayOf()
+            )
+        )
+        if (configs.size < 2)
+            return null
+        val adStyle = parseIntOrMinusOne(configs[0])
+        if (adStyle < 1)
+            return null
+        if (configs[1].isEmpty())
+            return null
+        return Pair(configs[1], adStyle)
+    }
+
+    fun parseIntOrMinusOne(number: String) =
+        try {
+            number.toInt()
+        } catch (error: Exception) {
+            -1
+        }
+
+    fun createManager(
+        noPage: Boolean,
+        activity: Activity?,
+        placement: String,
+        adName: String,
+        adStyle: Int,
+        container: ViewGroup? = null,
+        autoShow: Boolean = true,
+        isPreload: Boolean = false,
+        callback: LegacyPresenter? = null,
+        priority: Int = 0,
+    ): BaseAdManager? {
+        val adManager: BaseAdManager? = when (adStyle) {
+            1 -> CachePrefix().also {
+                it.adUnitId = placement
+                it.activity = activity
+                it.name = adName
+                it.container = container
+                it.callback = callback
+                it.isPreload = isPreload
+                it.priority = priority
+                it.isAutoShow = autoShow
+            }
+
+            2 -> GmInterstitialAdapter().also {
+                it.adUnitId = placement
+                it.activity = activity
+                it.name = adName
+                it.callback = callback
+                it.priority = priority
+            }
+
+            6 -> InterstitialAdAdapter().also {
+                it.adUnitId = placement
+                it.activity = activity
+                it.name = adName
+                it.isAutoShow = autoShow
+                it.callback = callback
+                it.priority = priority
+            }
+
+            4 -> RewardVideoManager().also {
+                it.adUnitId = placement
+                it.activity = activity
+                it.name = adName
+                it.isAutoShow = autoShow
+                it.setMode(1)
+                it.callback = callback
+                it.priority = priority
+            }
+
+            8 -> FullVideoAdManager().also {
+                it.adUnitId = placement
+                it.activity = activity
+                it.name = adName
+                it.isAutoShow = autoShow
+                it.setMode(1)
+                it.callback = callback
+                it.priority = priority
+            }
+
+            5 -> BannerAdManager().also {
+                it.adUnitId = placement
+                it.activity = activity
+                it.name = adName
+                it.isAutoShow = autoShow
+                it.callback = callback
+                it.priority = priority
+            }
+
+            7 -> AdFeedLoader().also {
+                it.adUnitId = placement
+                it.activity = activity
+                it.name = adName
+                it.container = container
+                it.isAutoShow = autoShow
+                it.callback = callback
+                it.priority = priority
+                if (!noPage && activity != null)
+                    lifecycleTracker?.loaderMap?.set(activity, it)
+            }
+
+            else -> {
+                null
+            }
+        }
+        adManager?.also {
+            loaders[placement] = it
+        }
+        return adManager
+    }
+}

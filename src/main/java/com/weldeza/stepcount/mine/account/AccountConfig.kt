@@ -1,0 +1,29 @@
+package com.weldeza.stepcount.mine.account
+
+import android.content.Context
+import app.crypto.util.ApiClient
+import app.base.core.privacy.data.DeviceInfoBuilder
+import app.base.core.privacy.vip.VipSyncManager
+import app.ui.agreement2.ListenerHolder
+import org.json.JSONException
+import org.json.JSONObject
+
+object AccountConfig {
+
+    fun init(context: Context) {
+        ApiClient.setParamsProvider {
+            JSONObject().also { params ->
+                try {
+                    DeviceInfoBuilder.populate(params)
+                } catch (e: JSONException) {
+                }
+            }
+        }
+
+        ListenerHolder.register(context, object : ListenerHolder.Callback2 {
+            override fun onAgreed() {
+                VipSyncManager.setAgreed(true)
+            }
+        })
+    }
+}

@@ -1,0 +1,105 @@
+package com.weldeza.stepcount.tools;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import app.toast.MainHandlerUtils;
+
+import core.runtime.functions.Callback2;
+import core.Unit;
+
+public final class HandlerUtilsKt {
+    /**
+     * The wrapper lambda is not kept, so nothing here can remove it once posted. The task runs
+     * after delay milliseconds whatever state any lifecycle is in.
+     */
+    public static final void postDelayed(long delay, final Callback2<Unit> ActionTask) {
+        MainHandlerUtils.mainHandler.getHandler().postDelayed(() -> {
+            ActionTask.invoke();
+        }, delay);
+    }
+
+    /**
+     * Only ON_PAUSE, ON_STOP or ON_DESTROY as event ever cancels anything. Any other event leaves
+     * the task and the observer attached. Running the task does not detach the observer.
+     */
+    public static final void postDelayed(final LifecycleOwner owner, long delay, final Lifecycle.Event event, Callback2<Unit> ActionTask) {
+        final Runnable runnable = () -> {
+            ActionTask.invoke();
+        };
+        // Removes the pending task and itself once the chosen lifecycle event arrives
+        LifecycleObserver observer = new LifecycleObserver() {
+            @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+            public final void onDestroy() {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    this.dispose();
+                }
+
+            }
+
+            @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+            public final void onPause() {
+                if (event == Lifecycle.Event.ON_PAUSE) {
+                    this.dispose();
+                }
+
+            }
+
+            @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+            public final void onStop() {
+                if (event == Lifecycle.Event.ON_STOP) {
+                    this.dispose();
+                }
+
+            }
+
+            // Removing is harmless after the task has already run, since the same runnable
+            // instance was posted.
+            public final void dispose() {
+                MainHandlerUtils.mainHandler.getHandler().removeCallbacks(runnable);
+                owner.getLifecycle().removeObserver(this);
+            }
+        };
+        owner.getLifecycle().addObserver(observer);
+        MainHandlerUtils.mainHandler.getHandler().postDelayed(runnable, delay);
+    }
+
+    // Applies the default delay and event for the arguments flagged in the mask
+    public static void postDelayed(LifecycleOwner owner, long delay, Lifecycle.Event event, Callback2 ActionTask, int mask, Object marker) {
+        // For example, mask 3 posts with delay 0 and cancels on ON_DESTROY. Even with delay 0, the
+        // task waits its turn in the queue rather than running inline. marker is ignored.
+        if ((mask & 1) != 0) {
+            delay = 0L;
+        }
+
+        if ((mask & 2) != 0) {
+            event = Lifecycle.Event.ON_DESTROY;
+        }
+
+        postDelayed(owner, delay, event, ActionTask);
+    }
+
+    /**
+     * This and the two run helpers below invoke the task at once on the caller's thread, without
+     * posting to any handler.
+     */
+    public static final void runTask(Callback2 task) {
+        task.invoke();
+    }
+
+    public static final void cancel(final Callback2<Unit> ActionTask) {
+        MainHandlerUtils.mainHandler.getHandler().removeCallbacks(() -> {
+            ActionTask.invoke();
+        });
+    }
+
+    public static final void runCancellable(Callback2 task) {
+        task.invoke();
+    }
+
+    public static final void runObserved(Callback2 task) {
+        task.invoke();
+    }
+}

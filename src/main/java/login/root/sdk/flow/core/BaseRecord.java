@@ -1,0 +1,6 @@
+package login.root.sdk.flow.core;
+
+public abstract class BaseRecord {
+    public BaseRecord() {
+    }
+}

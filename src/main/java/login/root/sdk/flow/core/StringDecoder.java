@@ -1,0 +1,7 @@
+package login.root.sdk.flow.core;
+
+import android.content.Context;
+
+public interface StringDecoder {
+    void report(Context context, int reportType, String value);
+}

@@ -1,0 +1,25 @@
+package org.n.account.equity.impl
+
+import app.auth.session.AccountSdk
+import app.util.codec.ByteStringDecoder
+import org.json.JSONException
+import org.json.JSONObject
+
+// Fills in the request parameters, then the app id.
+object CheckEquityResult1 : (JSONObject) -> Unit {
+    override fun invoke(jsonObject: JSONObject) {
+        try {
+            jsonObject.put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), "")
+            jsonObject.put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), 1)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+            return
+        }
+        try {
+            jsonObject.put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), AccountSdk.getInstance().appId)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+
+    }
+}

@@ -1,0 +1,9 @@
+package pay;
+
+public final class DebugConfig {
+   public static boolean debug;
+
+   public static final boolean getDebug() {
+      return debug;
+   }
+}

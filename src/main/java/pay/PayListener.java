@@ -1,0 +1,7 @@
+package pay;
+
+public interface PayListener {
+   void onSuccess();
+
+   void onFailure(String reason);
+}
