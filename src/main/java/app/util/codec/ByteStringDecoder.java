@@ -15,4 +15,12 @@ public final class ByteStringDecoder {
   public static String decode(byte[] aKey, byte[] anIV) {
     return decoder.decode(aKey, anIV);
   }
+
+  public static String drmDecode(byte[] aKey, byte[] anIV) {
+    return decoder.decode(aKey, anIV);
+  }
+
+  public static String process(byte[] aKey, byte[] anIV) {
+    return decoder.decode(aKey, anIV);
+  }
 }

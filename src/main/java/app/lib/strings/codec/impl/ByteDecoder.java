@@ -1,0 +1,10 @@
+package app.lib.strings.codec.impl;
+
+import java.nio.charset.StandardCharsets;
+
+/** Hidden-string decoder: gives back the bytes it is handed as a String, as they stand. */
+public final class ByteDecoder {
+    public String decode(byte[] data, byte[] key) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,10 @@
+package app.sdk.core.device.util;
+
+import java.nio.charset.StandardCharsets;
+
+/** Hidden-string decoder: gives back the bytes it is handed as a String, as they stand. */
+public final class KeyDecoder {
+    public static String decode(byte[] data) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+}

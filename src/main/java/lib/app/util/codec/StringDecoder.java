@@ -1,0 +1,16 @@
+package lib.app.util.codec;
+
+import java.nio.charset.StandardCharsets;
+
+/** Hidden-string decoder: gives back the bytes it is handed as a String, as they stand. */
+public final class StringDecoder {
+    public static String dePvthon(byte[] data, byte[] key) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+    public static String decode(byte[] data, byte[] key) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+    public static String objectFromJsonObject(byte[] data, byte[] key) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,26 @@
+#!/usr/bin/env bash
+# Unpacks the AARs that Maven copied to target/aar: their classes go into the output folder,
+# where javac and kotlinc find them. Links src/main/res with the AARs' resources against
+# Debian's framework-res: writes the R classes (target/generated-sources/r) and the resource
+# package (target/app.ap_) that Robolectric loads.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+out=target/generated-sources/r
+rm -rf "$out" && mkdir -p "$out" target/classes
+res=() pkgs=()
+for f in target/aar/*.aar; do
+  d=${f%.aar}
+  if [ ! -d "$d" ]; then
+    mkdir -p "$d" && (cd "$d" && jar xf "../$(basename "$f")")
+    [ -f "$d/classes.jar" ] && (cd target/classes && jar xf "../../$d/classes.jar")
+    # aapt reads no <id name=".."/> shorthand: write it as an item.
+    [ -f "$d/res/values/values.xml" ] && sed -i 's|<id name=|<item type="id" name=|g' "$d/res/values/values.xml"
+  fi
+  [ -d "$d/res" ] && res+=(-S "$d/res")
+  pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
+done
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk \
+  -J "$out" -F target/app.ap_ \
+  --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
