@@ -19,6 +19,8 @@ for f in target/aar/*.aar; do
   [ -d "$d/res" ] && res+=(-S "$d/res")
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
+# Packages whose code names R.x.name for the app's resources (one a line).
+while read -r p; do [ -n "$p" ] && pkgs+=("$p"); done < tools/r-packages.txt
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
