@@ -26,3 +26,5 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$out" -F target/app.ap_ \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
+# The first commit's R$type classes join the R that aapt wrote for their package.
+python3 tools/merge_r.py src/main/java "$out"

@@ -4,14 +4,13 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.weldeza.stepcount.mine.R$id;
-import com.weldeza.stepcount.mine.R$layout;
+import com.weldeza.stepcount.mine.R;
 
 /** Shows one image per item; each item is a drawable resource id. */
 public final class ImageResAdapter extends BaseQuickAdapter {
 
     public ImageResAdapter() {
-        super(R$layout.षव््रशाम, null, 2, null);
+        super(R.layout.षव््रशाम, null, 2, null);
     }
 
     @Override
@@ -21,7 +20,7 @@ public final class ImageResAdapter extends BaseQuickAdapter {
     }
 
     public void setImageRes(BaseViewHolder holder, int resId) {
-        ImageView imageView = (ImageView) holder.getViewOrNull(R$id.षेवषशष);
+        ImageView imageView = (ImageView) holder.getViewOrNull(R.id.षेवषशष);
         if (imageView != null) {
             imageView.setImageResource(resId);
         }

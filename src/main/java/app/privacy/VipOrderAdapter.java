@@ -4,8 +4,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.weldeza.stepcount.mine.R$id;
-import com.weldeza.stepcount.mine.R$layout;
+import com.weldeza.stepcount.mine.R;
 import com.weldeza.stepcount.mine.api.VipOrder;
 
 import app.util.codec.ByteStringDecoder;
@@ -14,14 +13,14 @@ import app.util.codec.ByteStringDecoder;
 public final class VipOrderAdapter extends BaseQuickAdapter<VipOrder, BaseViewHolder> {
 
     public VipOrderAdapter() {
-        super(R$layout.तशमतमत्ष्, null, 2, null);
+        super(R.layout.तशमतमत्ष्, null, 2, null);
     }
 
     @Override
     public void convert(BaseViewHolder holder, VipOrder item) {
-        TextView tv1 = (TextView) holder.getViewOrNull(R$id.म्मवषिमषव);
+        TextView tv1 = (TextView) holder.getViewOrNull(R.id.म्मवषिमषव);
         if (tv1 != null) tv1.setText(ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + item.getOrderId());
-        TextView tv2 = (TextView) holder.getViewOrNull(R$id.तमे);
+        TextView tv2 = (TextView) holder.getViewOrNull(R.id.तमे);
         if (tv2 != null) tv2.setText(ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + item.getPrice());
     }
 }

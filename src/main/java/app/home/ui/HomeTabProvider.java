@@ -2,9 +2,7 @@ package app.home.ui;
 
 import androidx.core.content.ContextCompat;
 
-import com.weldeza.stepcount.wp.R$color;
-import com.weldeza.stepcount.wp.R$drawable;
-import com.weldeza.stepcount.wp.R$string;
+import com.weldeza.stepcount.wp.R;
 
 import app.result.TabBar;
 
@@ -26,7 +24,7 @@ public final class HomeTabProvider implements TabProvider {
         if (tabBar == null) {
             return;
         }
-        tabBar.setBackgroundColor(ContextCompat.getColor(tabBar.getContext(), R$color.tab_bar_background));
+        tabBar.setBackgroundColor(ContextCompat.getColor(tabBar.getContext(), R.color.tab_bar_background));
     }
 
     @Override
@@ -35,12 +33,12 @@ public final class HomeTabProvider implements TabProvider {
         if (tabBar == null) {
             return;
         }
-        tabBar.setBackgroundColor(position == 0 ? ContextCompat.getColor(tabBar.getContext(), R$color.tab_bar_background) : ContextCompat.getColor(tabBar.getContext(), R$color.tab_bar_background_secondary));
+        tabBar.setBackgroundColor(position == 0 ? ContextCompat.getColor(tabBar.getContext(), R.color.tab_bar_background) : ContextCompat.getColor(tabBar.getContext(), R.color.tab_bar_background_secondary));
     }
 
     @Override
     public TabBar.TabItem[] getTabItems() {
-        return new TabBar.TabItem[]{new TabBar.TabItem(R$drawable.ic_tab_first_normal, R$drawable.ic_tab_first_selected, R$color.tab_text_normal, R$color.tab_text_selected, R$string.tab_title_first), new TabBar.TabItem(R$drawable.ic_tab_first_normal, R$drawable.ic_tab_first_selected, R$color.tab_text_normal, R$color.tab_text_selected, R$string.tab_title_second), new TabBar.TabItem(R$drawable.ic_tab_third_normal, R$drawable.ic_tab_third_selected, R$color.tab_text_normal, R$color.tab_text_selected, R$string.tab_title_third), new TabBar.TabItem(R$drawable.ic_tab_fourth_normal, R$drawable.ic_tab_fourth_selected, R$color.tab_text_normal, R$color.tab_text_selected, R$string.tab_title_fourth), new TabBar.TabItem(R$drawable.ic_tab_fifth_normal, R$drawable.ic_tab_fifth_selected, R$color.tab_text_normal, R$color.tab_text_selected, R$string.tab_title_fifth)};
+        return new TabBar.TabItem[]{new TabBar.TabItem(R.drawable.ic_tab_first_normal, R.drawable.ic_tab_first_selected, R.color.tab_text_normal, R.color.tab_text_selected, R.string.tab_title_first), new TabBar.TabItem(R.drawable.ic_tab_first_normal, R.drawable.ic_tab_first_selected, R.color.tab_text_normal, R.color.tab_text_selected, R.string.tab_title_second), new TabBar.TabItem(R.drawable.ic_tab_third_normal, R.drawable.ic_tab_third_selected, R.color.tab_text_normal, R.color.tab_text_selected, R.string.tab_title_third), new TabBar.TabItem(R.drawable.ic_tab_fourth_normal, R.drawable.ic_tab_fourth_selected, R.color.tab_text_normal, R.color.tab_text_selected, R.string.tab_title_fourth), new TabBar.TabItem(R.drawable.ic_tab_fifth_normal, R.drawable.ic_tab_fifth_selected, R.color.tab_text_normal, R.color.tab_text_selected, R.string.tab_title_fifth)};
     }
 
     @Override

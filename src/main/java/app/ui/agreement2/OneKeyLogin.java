@@ -26,8 +26,7 @@ import cn.jiguang.verifysdk.api.AuthPageEventListener;
 import cn.jiguang.verifysdk.api.JVerificationInterface;
 import cn.jiguang.verifysdk.api.JVerifyUIConfig;
 
-import com.weldeza.stepcount.mine.R$color;
-import com.weldeza.stepcount.mine.R$drawable;
+import com.weldeza.stepcount.mine.R;
 
 import login.root.sdk.flow.core.LoginCallback;
 import login.root.sdk.flow.core.SessionBridge;
@@ -267,14 +266,14 @@ public final class OneKeyLogin {
         JVerifyUIConfig.Builder builder = new JVerifyUIConfig.Builder();
         builder.setDialogTheme(pxToDp(SdkFacade.getContext(), ScreenUtils.INSTANCE.getDensityWidth(activity)), 345, 0, 0, true);
         ImageView imageView2 = new ImageView(activity);
-        imageView2.setImageResource(R$drawable.loadingIcon);
+        imageView2.setImageResource(R.drawable.loadingIcon);
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams3.addRule(13);
         imageView2.setLayoutParams(layoutParams3);
         Toast toastView = new CustomToast(SdkFacade.getContext());
         toastView.setDuration(0);
         TextView textView2 = new TextView(SdkFacade.getContext());
-        textView2.setBackgroundResource(R$drawable.dialogBackground);
+        textView2.setBackgroundResource(R.drawable.dialogBackground);
         textView2.setTextColor(-1);
         textView2.setTextSize(15.0f);
         textView2.setPadding(30, 20, 30, 20);
@@ -284,14 +283,14 @@ public final class OneKeyLogin {
         Animation rotateAnimation2 = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
         rotateAnimation2.setRepeatCount(-1);
         rotateAnimation2.setDuration(1000L);
-        builder.setAuthBGImgPath(ByteStringDecoder.decode(new byte[]{}, new byte[]{})).setNavColor(ContextCompat.getColor(SdkFacade.getContext(), R$color.color02)).setLoadingView(imageView2, rotateAnimation2).setLogoHidden(true).setNumberColor(-3289155).setNumberTextBold(true).setNumberSize(28).setNumFieldOffsetY(37).setSloganTextColor(-4013374).setSloganTextSize(14).setSloganOffsetY(190).setLogBtnImgPath(ByteStringDecoder.decode(new byte[]{}, new byte[]{})).setLogBtnHeight(50).setLogBtnTextBold(true).setLogBtnTextSize(16).setLogBtnTextColor(-1).setLogBtnOffsetY(121).setPrivacyCheckboxSize(26).setCheckedImgPath(ByteStringDecoder.decode(new byte[]{}, new byte[]{})).setUncheckedImgPath(ByteStringDecoder.decode(new byte[]{}, new byte[]{})).setPrivacyWithBookTitleMark(true).setPrivacyTopOffsetY(238).setPrivacyOffsetX(36).setPrivacyTextSize(11).enableHintToast(true, toastView).setPrivacyTextCenterGravity(true).setPrivacyText(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{})).setAppPrivacyOne(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ServiceLocator.INSTANCE.getService(PrivacyUrlProvider.class).getPrivacyOneUrl()).setAppPrivacyTwo(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ServiceLocator.INSTANCE.getService(PrivacyUrlProvider.class).getPrivacyTwoUrl()).setAppPrivacyColor(ContextCompat.getColor(SdkFacade.getContext(), R$color.privacyColorOne), ContextCompat.getColor(SdkFacade.getContext(), R$color.privacyColorTwo));
+        builder.setAuthBGImgPath(ByteStringDecoder.decode(new byte[]{}, new byte[]{})).setNavColor(ContextCompat.getColor(SdkFacade.getContext(), R.color.color02)).setLoadingView(imageView2, rotateAnimation2).setLogoHidden(true).setNumberColor(-3289155).setNumberTextBold(true).setNumberSize(28).setNumFieldOffsetY(37).setSloganTextColor(-4013374).setSloganTextSize(14).setSloganOffsetY(190).setLogBtnImgPath(ByteStringDecoder.decode(new byte[]{}, new byte[]{})).setLogBtnHeight(50).setLogBtnTextBold(true).setLogBtnTextSize(16).setLogBtnTextColor(-1).setLogBtnOffsetY(121).setPrivacyCheckboxSize(26).setCheckedImgPath(ByteStringDecoder.decode(new byte[]{}, new byte[]{})).setUncheckedImgPath(ByteStringDecoder.decode(new byte[]{}, new byte[]{})).setPrivacyWithBookTitleMark(true).setPrivacyTopOffsetY(238).setPrivacyOffsetX(36).setPrivacyTextSize(11).enableHintToast(true, toastView).setPrivacyTextCenterGravity(true).setPrivacyText(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{})).setAppPrivacyOne(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ServiceLocator.INSTANCE.getService(PrivacyUrlProvider.class).getPrivacyOneUrl()).setAppPrivacyTwo(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ServiceLocator.INSTANCE.getService(PrivacyUrlProvider.class).getPrivacyTwoUrl()).setAppPrivacyColor(ContextCompat.getColor(SdkFacade.getContext(), R.color.privacyColorOne), ContextCompat.getColor(SdkFacade.getContext(), R.color.privacyColorTwo));
         ImageView imageView3 = new ImageView(activity);
         RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams4.setMargins(0, dpToPx(10), dpToPx(10), 0);
         layoutParams4.addRule(11, -1);
         layoutParams4.addRule(10, -1);
         imageView3.setLayoutParams(layoutParams4);
-        imageView3.setImageResource(R$drawable.closeIcon);
+        imageView3.setImageResource(R.drawable.closeIcon);
         builder.addCustomView(imageView3, true, OneKeyLogin::reportView);
         JVerifyUIConfig build = builder.build();
         JVerificationInterface.setCustomUIWithConfig(build, build);

@@ -7,9 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.weldeza.stepcount.home.R$drawable;
-import com.weldeza.stepcount.home.R$id;
-import com.weldeza.stepcount.home.R$layout;
+import com.weldeza.stepcount.home.R;
 
 import java.util.Objects;
 
@@ -28,9 +26,9 @@ public class ContextProvider extends Dialog implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R$layout.dialog_notice);
-        findViewById(R$id.btn_close).setOnClickListener(this);
-        findViewById(R$id.btn_ok).setOnClickListener(this);
+        setContentView(R.layout.dialog_notice);
+        findViewById(R.id.btn_close).setOnClickListener(this);
+        findViewById(R.id.btn_ok).setOnClickListener(this);
 
         setCancelable(false);
         setCanceledOnTouchOutside(false);
@@ -40,7 +38,7 @@ public class ContextProvider extends Dialog implements View.OnClickListener {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
 
         Objects.requireNonNull(getWindow()).setGravity(Gravity.CENTER);
-        Objects.requireNonNull(getWindow()).setBackgroundDrawableResource(R$drawable.bg_dialog);
+        Objects.requireNonNull(getWindow()).setBackgroundDrawableResource(R.drawable.bg_dialog);
         Objects.requireNonNull(getWindow()).setAttributes(lp);
     }
 }

@@ -10,9 +10,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.didiglobal.booster.instrument.ShadowToast;
-import com.weldeza.stepcount.home.R$drawable;
-import com.weldeza.stepcount.home.R$id;
-import com.weldeza.stepcount.home.R$layout;
+import com.weldeza.stepcount.home.R;
 
 import java.util.Objects;
 
@@ -30,7 +28,7 @@ public abstract class CrashReporter extends Dialog implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R$id.btn_confirm) {
+        if (view.getId() == R.id.btn_confirm) {
             if (editText.getText().toString().isEmpty()) {
                 ShadowToast.show(Toast.makeText(activity, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT));
                 return;
@@ -48,11 +46,11 @@ public abstract class CrashReporter extends Dialog implements View.OnClickListen
 
         super.onCreate(savedInstanceState);
 
-        setContentView(R$layout.dialog_value_input);
-        findViewById(R$id.btn_confirm).setOnClickListener(this);
-        findViewById(R$id.btn_cancel).setOnClickListener(this);
+        setContentView(R.layout.dialog_value_input);
+        findViewById(R.id.btn_confirm).setOnClickListener(this);
+        findViewById(R.id.btn_cancel).setOnClickListener(this);
 
-        editText = findViewById(R$id.et_value);
+        editText = findViewById(R.id.et_value);
         int length = ((Integer) CachePrefix.get(activity, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 150));
         editText.setText(length + "");
 
@@ -64,7 +62,7 @@ public abstract class CrashReporter extends Dialog implements View.OnClickListen
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
 
         Objects.requireNonNull(getWindow()).setGravity(Gravity.CENTER);
-        Objects.requireNonNull(getWindow()).setBackgroundDrawableResource(R$drawable.bg_dialog);
+        Objects.requireNonNull(getWindow()).setBackgroundDrawableResource(R.drawable.bg_dialog);
         Objects.requireNonNull(getWindow()).setAttributes(lp);
     }
 

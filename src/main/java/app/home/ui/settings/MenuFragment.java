@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import com.weldeza.bridge.home.ResultType;
 import com.weldeza.bridge.paster.PasteManager;
-import com.weldeza.stepcount.wp.R$id;
-import com.weldeza.stepcount.wp.R$layout;
-import com.weldeza.stepcount.wp.R$string;
+import com.weldeza.stepcount.wp.R;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -47,7 +45,7 @@ public final class MenuFragment extends LazyLoadFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        RelativeLayout entryItem = (RelativeLayout) findCachedView(R$id.item_entry);
+        RelativeLayout entryItem = (RelativeLayout) findCachedView(R.id.item_entry);
         if (entryItem != null) {
             entryItem.setOnClickListener((v) -> {
                 Context context = getContext();
@@ -56,23 +54,23 @@ public final class MenuFragment extends LazyLoadFragment {
                 }
             });
         }
-        RelativeLayout commonItem = (RelativeLayout) findCachedView(R$id.item_common);
+        RelativeLayout commonItem = (RelativeLayout) findCachedView(R.id.item_common);
         if (commonItem != null) {
             commonItem.setOnClickListener((v) -> show(ResultType.TYPE_COMMON));
         }
-        RelativeLayout handwritingItem = (RelativeLayout) findCachedView(R$id.item_handwriting);
+        RelativeLayout handwritingItem = (RelativeLayout) findCachedView(R.id.item_handwriting);
         if (handwritingItem != null) {
             handwritingItem.setOnClickListener((v) -> show(ResultType.TYPE_WORD_WRITE_PHOTO));
         }
-        RelativeLayout carItem = (RelativeLayout) findCachedView(R$id.item_car);
+        RelativeLayout carItem = (RelativeLayout) findCachedView(R.id.item_car);
         if (carItem != null) {
             carItem.setOnClickListener((v) -> show(ResultType.TYPE_CAR));
         }
-        RelativeLayout commonSignItem = (RelativeLayout) findCachedView(R$id.item_common_sign);
+        RelativeLayout commonSignItem = (RelativeLayout) findCachedView(R.id.item_common_sign);
         if (commonSignItem != null) {
             commonSignItem.setOnClickListener((v) -> show(ResultType.TYPE_COMMON_SIGN));
         }
-        RelativeLayout privacyItem = (RelativeLayout) findCachedView(R$id.item_privacy);
+        RelativeLayout privacyItem = (RelativeLayout) findCachedView(R.id.item_privacy);
         if (privacyItem != null) {
             privacyItem.setOnClickListener((v) -> {
                 if (ServiceLocator.instance.get(AgreementState.class).isAgreed()) {
@@ -82,11 +80,11 @@ public final class MenuFragment extends LazyLoadFragment {
                         activity.startActivity(intent);
                     }
                 } else {
-                    ServiceLocator.instance.get(ServiceBridge.class).open(v.getContext(), getString(R$string.privacy_policy_title), PasteManager.INSTANCE.getPrivacyAgreement());
+                    ServiceLocator.instance.get(ServiceBridge.class).open(v.getContext(), getString(R.string.privacy_policy_title), PasteManager.INSTANCE.getPrivacyAgreement());
                 }
             });
         }
-        RelativeLayout userAgreementItem = (RelativeLayout) findCachedView(R$id.item_user_agreement);
+        RelativeLayout userAgreementItem = (RelativeLayout) findCachedView(R.id.item_user_agreement);
         if (userAgreementItem != null) {
             userAgreementItem.setOnClickListener((v) -> {
                 if (ServiceLocator.instance.get(AgreementState.class).isAgreed()) {
@@ -96,22 +94,22 @@ public final class MenuFragment extends LazyLoadFragment {
                         activity.startActivity(intent);
                     }
                 } else {
-                    ServiceLocator.instance.get(ServiceBridge.class).open(v.getContext(), getString(R$string.user_agreement_title), PasteManager.INSTANCE.getUserAgreement());
+                    ServiceLocator.instance.get(ServiceBridge.class).open(v.getContext(), getString(R.string.user_agreement_title), PasteManager.INSTANCE.getUserAgreement());
                 }
             });
         }
-        RelativeLayout recordItem = (RelativeLayout) findCachedView(R$id.item_record);
+        RelativeLayout recordItem = (RelativeLayout) findCachedView(R.id.item_record);
         if (recordItem != null) {
             recordItem.setOnClickListener((v) -> BaseRecord.record(getRecordPayload()));
         }
-        ((RelativeLayout) findCachedView(R$id.item_agreement)).setOnClickListener((v) -> {
+        ((RelativeLayout) findCachedView(R.id.item_agreement)).setOnClickListener((v) -> {
             Context context = getContext();
             if (context != null) {
                 Intent intent = new Intent(context, AgreementActivity.class);
                 startActivity(intent);
             }
         });
-        TextView textView = (TextView) findCachedView(R$id.text_version);
+        TextView textView = (TextView) findCachedView(R.id.text_version);
         if (textView != null) {
             textView.setText(SdkFacade.Info.getVersionName());
         }
@@ -125,7 +123,7 @@ public final class MenuFragment extends LazyLoadFragment {
 
     @Override
     public int getLayoutId() {
-        return R$layout.fragment_menu;
+        return R.layout.fragment_menu;
     }
 
     public View findCachedView(int id) {
