@@ -14,15 +14,12 @@ for dirpath, _, files in os.walk(gen):
         m = re.fullmatch(r'R\$(\w+)\.java', name)
         if m:
             body = open(os.path.join(src, pkg_dir, name), encoding='utf-8').read()
-            extra[m.group(1)] = re.findall(r'^\s*(public static final [^;]+;)', body, re.M)
+            extra[m.group(1)] = body[body.index('{', body.index('class R$')) + 1:body.rindex('}')]
     if not extra:
         continue
     path = os.path.join(dirpath, 'R.java')
     r = open(path, encoding='utf-8').read()
-    for kind, members in extra.items():
-        have = set(re.findall(r'public static final (?:int|int\[\]) (\w+)\s*=', r))
-        lines = ''.join('        %s\n' % m for m in members
-                        if re.search(r'(\w+)\s*=', m).group(1) not in have)
+    for kind, lines in extra.items():
         head = '    public static final class %s {\n' % kind
         if head in r:
             r = r.replace(head, head + lines, 1)

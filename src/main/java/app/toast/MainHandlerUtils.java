@@ -3,7 +3,7 @@ package app.toast;
 import android.os.Handler;
 import android.os.Looper;
 
-import runtime.core.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class MainHandlerUtils {
     public static final MainHandlerHolder holder = new MainHandlerHolder(null);
@@ -21,7 +21,7 @@ public final class MainHandlerUtils {
         public MainHandlerHolder() {
         }
 
-        public MainHandlerHolder(ConstructorMarker marker) {
+        public MainHandlerHolder(DefaultConstructorMarker marker) {
             this();
         }
     }

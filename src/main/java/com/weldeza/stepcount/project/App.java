@@ -273,9 +273,9 @@ public final class App extends ApplicationLike {
             TinkerBootstrap.load();
         }
         ActivityTracker.INSTANCE.init(getApplication());
-        AppHomeKeyListener.INSTANCE.init(getApplication());
+        AppHomeKeyListener.Companion.init(getApplication());
         initNet();
         initLogger();
-        AgreeAgreementInit.INSTANCE.init(getApplication(), this);
+        AgreeAgreementInit.INSTANCE.setup(getApplication(), this);
     }
 }

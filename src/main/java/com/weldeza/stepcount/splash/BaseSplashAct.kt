@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.core.view.isVisible
 
-import com.weldeza.stepcount.tools.postDelayed
+import com.weldeza.stepcount.tools.HandlerUtilsKt.postDelayed
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

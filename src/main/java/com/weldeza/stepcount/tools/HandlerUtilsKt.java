@@ -7,16 +7,16 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import app.toast.MainHandlerUtils;
 
-import core.runtime.functions.Callback2;
-import core.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class HandlerUtilsKt {
     /**
      * The wrapper lambda is not kept, so nothing here can remove it once posted. The task runs
      * after delay milliseconds whatever state any lifecycle is in.
      */
-    public static final void postDelayed(long delay, final Callback2<Unit> ActionTask) {
-        MainHandlerUtils.mainHandler.getHandler().postDelayed(() -> {
+    public static final void postDelayed(long delay, final Function0<Unit> ActionTask) {
+        MainHandlerUtils.mainHandler.postDelayed(() -> {
             ActionTask.invoke();
         }, delay);
     }
@@ -25,7 +25,7 @@ public final class HandlerUtilsKt {
      * Only ON_PAUSE, ON_STOP or ON_DESTROY as event ever cancels anything. Any other event leaves
      * the task and the observer attached. Running the task does not detach the observer.
      */
-    public static final void postDelayed(final LifecycleOwner owner, long delay, final Lifecycle.Event event, Callback2<Unit> ActionTask) {
+    public static final void postDelayed(final LifecycleOwner owner, long delay, final Lifecycle.Event event, Function0<Unit> ActionTask) {
         final Runnable runnable = () -> {
             ActionTask.invoke();
         };
@@ -58,16 +58,16 @@ public final class HandlerUtilsKt {
             // Removing is harmless after the task has already run, since the same runnable
             // instance was posted.
             public final void dispose() {
-                MainHandlerUtils.mainHandler.getHandler().removeCallbacks(runnable);
+                MainHandlerUtils.mainHandler.removeCallbacks(runnable);
                 owner.getLifecycle().removeObserver(this);
             }
         };
         owner.getLifecycle().addObserver(observer);
-        MainHandlerUtils.mainHandler.getHandler().postDelayed(runnable, delay);
+        MainHandlerUtils.mainHandler.postDelayed(runnable, delay);
     }
 
     // Applies the default delay and event for the arguments flagged in the mask
-    public static void postDelayed(LifecycleOwner owner, long delay, Lifecycle.Event event, Callback2 ActionTask, int mask, Object marker) {
+    public static void postDelayed(LifecycleOwner owner, long delay, Lifecycle.Event event, Function0 ActionTask, int mask, Object marker) {
         // For example, mask 3 posts with delay 0 and cancels on ON_DESTROY. Even with delay 0, the
         // task waits its turn in the queue rather than running inline. marker is ignored.
         if ((mask & 1) != 0) {
@@ -85,21 +85,21 @@ public final class HandlerUtilsKt {
      * This and the two run helpers below invoke the task at once on the caller's thread, without
      * posting to any handler.
      */
-    public static final void runTask(Callback2 task) {
+    public static final void runTask(Function0 task) {
         task.invoke();
     }
 
-    public static final void cancel(final Callback2<Unit> ActionTask) {
-        MainHandlerUtils.mainHandler.getHandler().removeCallbacks(() -> {
+    public static final void cancel(final Function0<Unit> ActionTask) {
+        MainHandlerUtils.mainHandler.removeCallbacks(() -> {
             ActionTask.invoke();
         });
     }
 
-    public static final void runCancellable(Callback2 task) {
+    public static final void runCancellable(Function0 task) {
         task.invoke();
     }
 
-    public static final void runObserved(Callback2 task) {
+    public static final void runObserved(Function0 task) {
         task.invoke();
     }
 }

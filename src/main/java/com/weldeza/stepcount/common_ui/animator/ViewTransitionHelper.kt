@@ -5,7 +5,7 @@ import android.animation.ValueAnimator
 import android.view.View
 import android.view.animation.Interpolator
 import app.ui.animation.AnimatorCallbacks
-import com.weldeza.stepcount.tools.postDelayed
+import com.weldeza.stepcount.tools.HandlerUtilsKt.postDelayed
 import kotlin.jvm.internal.Ref
 
 /**

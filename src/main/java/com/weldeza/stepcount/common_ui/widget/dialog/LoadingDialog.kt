@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import dialog.LoadingDialog2
 import com.weldeza.stepcount.common_ui.R
-import com.weldeza.stepcount.tools.postDelayed
+import com.weldeza.stepcount.tools.HandlerUtilsKt.postDelayed
 import com.weldeza.stepcount.tools.removeCallback
 
 class LoadingDialog(

@@ -1,0 +1,68 @@
+package app.module.core
+
+import android.content.Context
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * The app's service registry: each module registers itself under the name of the interface it
+ * serves; callers get it by that interface. A class that no module registers is the service
+ * itself: its singleton (a static INSTANCE) or one instance made for all callers.
+ */
+object ModuleRegistry {
+    @JvmField
+    val instance = this
+
+    @JvmField
+    val shared = this
+
+    @JvmField
+    val Companion = this
+
+    /** The modules the app is made of, by class name, in the order they start. */
+    private val modules = listOf(
+        "app.bridge.route.HomeRouter",
+        "com.weldeza.stepcount.mine.channel.MineChannel",
+        "app.fragment.module.SignFragmentModule",
+        "app.core.feature.agreement.bridge.AgreementBridge",
+        "app.core.login.AppInitializer",
+        "app.ads.provider.AdProvider",
+        "app.ads.gromore.adapter.GroMoreAdapter",
+    )
+
+    private val services = ConcurrentHashMap<String, Any>()
+
+    @JvmStatic
+    fun getModules(): List<String> = modules
+
+    /** Starts each module the build holds: it registers its services. */
+    @JvmStatic
+    fun load(context: Context, names: List<String>) {
+        for (name in names) {
+            val type = try {
+                Class.forName(name)
+            } catch (e: ClassNotFoundException) {
+                continue
+            }
+            (type.getDeclaredConstructor().newInstance() as Module).init(context)
+        }
+    }
+
+    @JvmStatic
+    fun register(name: String, service: Any) {
+        services[name] = service
+    }
+
+    @JvmStatic
+    fun <T> get(type: Class<T>): T {
+        services[type.name]?.let { return type.cast(it) }
+        val made = try {
+            type.getField("INSTANCE").get(null)
+        } catch (e: NoSuchFieldException) {
+            if (type.isInterface || java.lang.reflect.Modifier.isAbstract(type.modifiers)) {
+                throw IllegalStateException("no module serves " + type.name)
+            }
+            type.getDeclaredConstructor().newInstance()
+        }
+        return type.cast(services.putIfAbsent(type.name, made!!) ?: made)
+    }
+}
