@@ -10,8 +10,8 @@ import app.util.codec.ByteStringDecoder;
 import app.ui.fragment.LazyLoadFragment;
 import app.result.TabBar;
 
-import runtime.support.function.UrlHelper;
-import runtime.support.internal.Preconditions;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TabFragmentPager implements TabBar.OnTabSelectedListener {
     public FragmentTransaction currentTransaction;
@@ -23,7 +23,7 @@ public final class TabFragmentPager implements TabBar.OnTabSelectedListener {
 
     public int currentPosition;
 
-    public UrlHelper<? super Integer, ? extends Fragment> fragmentFactory;
+    public Function1<? super Integer, ? extends Fragment> fragmentFactory;
 
     public TabFragmentPager(FragmentActivity activity, @IdRes int containerId, int size) {
         this.currentPosition = -1;
@@ -36,13 +36,13 @@ public final class TabFragmentPager implements TabBar.OnTabSelectedListener {
         return ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + index + ":" + id;
     }
 
-    public final UrlHelper<Integer, Fragment> getFactory() {
-        UrlHelper<? super Integer, ? extends Fragment> urlHelper = fragmentFactory;
+    public final Function1<Integer, Fragment> getFactory() {
+        Function1<? super Integer, ? extends Fragment> urlHelper = fragmentFactory;
         if (urlHelper == null) {
-            Preconditions.fail(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            Intrinsics.throwUninitializedPropertyAccessException(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        return (UrlHelper<Integer, Fragment>) urlHelper;
+        return (Function1<Integer, Fragment>) urlHelper;
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class TabFragmentPager implements TabBar.OnTabSelectedListener {
         this.currentTransaction = null;
     }
 
-    public final void setFragmentFactory(UrlHelper<? super Integer, ? extends Fragment> fragmentFactory) {
+    public final void setFragmentFactory(Function1<? super Integer, ? extends Fragment> fragmentFactory) {
         this.fragmentFactory = fragmentFactory;
     }
 

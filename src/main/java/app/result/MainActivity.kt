@@ -1,6 +1,6 @@
 package app.result
 
-import activity.BaseActivity
+import core.lib.common.ui.base.BaseActivity
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context

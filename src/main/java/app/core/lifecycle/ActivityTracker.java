@@ -19,8 +19,16 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     public final Activity activity;
     public long startTime = 0L;
     public int startedCount = 0;
+    private static volatile boolean enabled;
+
+    /** True once a screen of the app is tracked: the app's main screens have run. */
+    public static boolean isEnabled() {
+        return enabled;
+    }
+
     public ActivityTracker(Activity activity) {
         this.activity = activity;
+        enabled = true;
         SdkFacade.getApplication().registerActivityLifecycleCallbacks(this);
     }
 

@@ -27,13 +27,13 @@ import com.weldeza.stepcount.splash.R;
 import app.bridge.service.ServiceBridge;
 import app.main.module.ui.base.dialog.ContextProvider;
 
-import runtime.functions.callback.UrlHelper;
-import runtime.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 @SuppressLint("InflateParams")
 public final class PrivacyDialog extends ContextProvider {
 
-    public final UrlHelper<Boolean, Unit> callback;
+    public final Function1<Boolean, Unit> callback;
 
     public TextView agreeButton;
 
@@ -41,7 +41,7 @@ public final class PrivacyDialog extends ContextProvider {
 
     public PrivacyDialog(
             Context context,
-            UrlHelper<? super Boolean, Unit> callback
+            Function1<? super Boolean, Unit> callback
     ) {
         super(
                 context,
@@ -53,7 +53,7 @@ public final class PrivacyDialog extends ContextProvider {
                 56,
                 null
         );
-        this.callback = (UrlHelper<Boolean, Unit>) callback;
+        this.callback = (Function1<Boolean, Unit>) callback;
     }
 
     @Override

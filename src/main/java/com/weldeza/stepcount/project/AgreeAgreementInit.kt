@@ -80,7 +80,7 @@ public object AgreeAgreementInit {
             applicationLike?.let {
                 // 初始化Tinker
                 TinkerBootstrap.install(it)
-                TinkerBootstrap.start()
+                TinkerBootstrap.init()
             }
 
             fornaxReady = FornaxManager.isReady(SdkFacade.getContext())

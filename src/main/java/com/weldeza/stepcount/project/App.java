@@ -237,9 +237,9 @@ public final class App extends ApplicationLike {
     private void initNet() {
         String url = DefaultConfig.INSTANCE.getName();
         NetBootstrap.Companion bootstrap = NetBootstrap.Companion;
-        NetRequest request = NetRequest.INSTANCE;
-        request.setBaseUrl(url);
-        bootstrap.setRequest(request.getBuilder());
+        NetRequest.Builder request = NetRequest.Builder.INSTANCE;
+        request.setUrl(url);
+        bootstrap.setRequest(request.build());
     }
 
 
@@ -251,8 +251,8 @@ public final class App extends ApplicationLike {
                 getApplication().getPackageName(), R.string.app_name, com.alrevio.scanaccts.R.mipmap.e1cu);
         TinkerBootstrap.install(this);
         Bootstrapper.INSTANCE.init(getApplication());
-        if (FlagController.INSTANCE.isEnabled()) {
-            TinkerBootstrap.start(this);
+        if (FlagController.Companion.isEnabled()) {
+            TinkerBootstrap.restart(this);
         }
         AnalyticsInit.INSTANCE.init(base);
         NetInit.INSTANCE.init(getApplication(), BuildConfigProviderDecoder.decode(new byte[]{}, new byte[]{}));
@@ -269,10 +269,10 @@ public final class App extends ApplicationLike {
         if (processName != null && NetInit.INSTANCE.check(processName)) {
             return;
         }
-        if (FlagController.INSTANCE.isEnabled()) {
-            TinkerBootstrap.load();
+        if (FlagController.Companion.isEnabled()) {
+            TinkerBootstrap.init();
         }
-        ActivityTracker.INSTANCE.init(getApplication());
+        ActivityTracker.holder.register(getApplication());
         AppHomeKeyListener.Companion.init(getApplication());
         initNet();
         initLogger();

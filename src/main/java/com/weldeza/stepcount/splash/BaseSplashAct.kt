@@ -191,7 +191,7 @@ open class BaseSplashAct : BaseActivity() {
 
     fun showProgress(){
         loadingGroup?.isVisible=true
-        if(!NetworkUtils.isNetworkAvailable(this)){
+        if(!NetworkUtils.Companion.isConnected(this)){
             postDelayed(5000L){
                 contentGroup?.isVisible=true
             }
@@ -289,9 +289,9 @@ open class BaseSplashAct : BaseActivity() {
             var target: Class<*>
 
             if(!canSkipAd&&!ActivityTracker.isEnabled()){
-                target = if (!ServiceManager.get(CameraLauncher::class.java).isCameraReady()){
+                target = if (!ServiceManager.get(CameraLauncher::class.java).isReady()){
                     EntryActivity::class.java
-                }else  ModuleManager.get(CameraLauncher::class.java).getTarget()
+                }else  ModuleManager.get(CameraLauncher::class.java).getLauncherClass()
             }else{
                 target =ModuleManager.get(MainRouter::class.java).showTarget()
             }
@@ -353,7 +353,7 @@ open class BaseSplashAct : BaseActivity() {
         onAdLoadStart()
         val needWait = ModuleManager.get(CloudConfigModule::class.java).needWait()
         loadStartTime = System.currentTimeMillis()
-        splashDelay=if(isSkipAllowed()) 5000L else  RemoteConfig.getSplashDelay()
+        splashDelay=if(isSkipAllowed()) 5000L else  RemoteConfig.INSTANCE.getTimeout()
 
         if(isFirstLaunch){
             trackEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()), delay = splashDelay)
@@ -504,7 +504,7 @@ open class BaseSplashAct : BaseActivity() {
 
         val adloaded_str=if(canSkipAd) StringDecoder.decode(byteArrayOf(), byteArrayOf()) else  StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
-        val isPro_str=if(RemoteConfig.isEnabled()) StringDecoder.decode(byteArrayOf(), byteArrayOf()) else  StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        val isPro_str=if(RemoteConfig.INSTANCE.isSplashEnabled()) StringDecoder.decode(byteArrayOf(), byteArrayOf()) else  StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
         val version_str=FornaxCheck.getVersionName().toString()
         val adSuccessRate_str=SdkFacade.getChannelId().toString()
@@ -520,7 +520,7 @@ open class BaseSplashAct : BaseActivity() {
     }
 
     fun tryShowAd(isRequested:Boolean = false){
-        if(!NetworkUtils.isNetworkAvailable(this))
+        if(!NetworkUtils.Companion.isConnected(this))
         {
             return
         }
@@ -540,7 +540,7 @@ open class BaseSplashAct : BaseActivity() {
        {
            return
        }
-        val status=  RemoteConfig.getLink()?.split(*charArrayOf())
+        val status=  RemoteConfig.INSTANCE.getLink()?.split(*charArrayOf())
         val taskid=if(status!=null&&status!=null) status!![0] else null
         if(taskid==StringDecoder.decode(byteArrayOf(), byteArrayOf())|| AppState.get().isSessionValid()){
             startTime= System.currentTimeMillis()

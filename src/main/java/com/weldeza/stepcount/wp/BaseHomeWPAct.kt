@@ -6,7 +6,7 @@ import app.home.ui.HomeTabProvider
 import app.home.ui.PreferenceHolder
 import app.home.ui.TabProvider
 import app.toast.ToastResUtils
-import app.core.base.ui.activity.BaseActivity
+import core.lib.common.ui.base.BaseActivity
 import fragment.TabFragmentPager
 import app.core.base.ui.util.DensityUtil
 import app.core.service.EventLogger
@@ -40,7 +40,7 @@ abstract class BaseHomeWPAct : BaseActivity(), TabBar.OnTabSelectedListener {
         val provider = ServiceLocator.get(UserStatusProvider::class.java)
         val entryStatus = when {
             provider.isNightMode() -> ByteStringDecoder.decode(byteArrayOf(),byteArrayOf())
-            RemoteConfig.isRemoteEnabled() -> ByteStringDecoder.decode(byteArrayOf(),byteArrayOf())
+            RemoteConfig.INSTANCE.isBrowserEnabled() -> ByteStringDecoder.decode(byteArrayOf(),byteArrayOf())
             !provider.isLoggedIn() -> ByteStringDecoder.decode(byteArrayOf(),byteArrayOf())
             else -> ByteStringDecoder.decode(byteArrayOf(),byteArrayOf())
         }
@@ -72,8 +72,8 @@ abstract class BaseHomeWPAct : BaseActivity(), TabBar.OnTabSelectedListener {
     }
 
     override fun onTabSelected(position: Int) {
-        pager.setCurrent(position)
-        tabProvider?.onTabChanged(tabBar, position)
+        pager.onTabSelected(position)
+        tabProvider?.applyBackground(tabBar, position)
     }
 
     private fun handleTabExtras(intCode: Int, f1: Int, f2: Int) {
@@ -89,7 +89,7 @@ abstract class BaseHomeWPAct : BaseActivity(), TabBar.OnTabSelectedListener {
         if (targetIndex != -1) {
             val already = tabBar != null && tabBar!!.currentItem == targetIndex
             if (!already) {
-                pager.setCurrent(targetIndex)
+                pager.onTabSelected(targetIndex)
                 tabBar?.setCurrentItem(targetIndex)
             }
         }
@@ -108,29 +108,29 @@ abstract class BaseHomeWPAct : BaseActivity(), TabBar.OnTabSelectedListener {
         pager = TabFragmentPager(
             this,
             R.id.tabContainer,
-            config.getPages()
+            config.getTabCount()
         ).apply {
-            setFragmentFactory { position -> config.getFragment(position) }
-            setCurrent(0)
+            setFragmentFactory { position -> config.createFragment(position) }
+            onTabSelected(0)
         }
 
         val bar = findViewById<TabBar?>(R.id.bottomTabs)
         if (bar != null) {
-            if (config.hasText()) {
-                bar.setItems(config.getItems())
+            if (config.isEnabled()) {
+                bar.setItems(config.getTabItems())
             } else {
-                bar.setItemsNoText(config.getItems())
+                bar.setItemsNoText(config.getTabItems())
             }
             bar.setSelectedTabListener(this)
             bar.setCurrentItem(0)
         }
         tabBar = bar
 
-        if (!config.hasText() && tabBar?.getLayoutParams() != null) {
+        if (!config.isEnabled() && tabBar?.getLayoutParams() != null) {
             tabBar!!.getLayoutParams().height = DensityUtil.dp2px(this, 64f)
         }
 
-        config.bind(tabBar)
+        config.applyBackground(tabBar)
     }
 
 }

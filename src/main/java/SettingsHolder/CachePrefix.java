@@ -1,0 +1,5 @@
+package SettingsHolder;
+
+/** A prefix the app's network layer puts before cached request keys. */
+public interface CachePrefix {
+}

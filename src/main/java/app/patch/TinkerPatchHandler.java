@@ -1,0 +1,41 @@
+package app.patch;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.tencent.tinker.entry.ApplicationLike;
+
+/**
+ * The app's patch handler: holds the app's ApplicationLike and, on its main-thread handler,
+ * registers the restart receiver once the patch machinery is installed (message 1).
+ */
+public final class TinkerPatchHandler implements Closer<Object> {
+    public ApplicationLike applicationLike;
+    public final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 1) {
+                RestartReceiver.registerCallbacks();
+                RestartReceiver.registerReceivers();
+            }
+        }
+    };
+
+    /** The patch on offer: where to download it and its MD5; none until the patch config names one. */
+    public PatchConfig config;
+
+    public static class PatchConfig implements PatchListener {
+        public String url;
+        public String md5;
+
+        public PatchConfig(String url, String md5) {
+            this.url = url;
+            this.md5 = md5;
+        }
+    }
+
+    public static final class InstanceHolder {
+        public static final TinkerPatchHandler INSTANCE = new TinkerPatchHandler();
+    }
+}
