@@ -3,7 +3,7 @@ package ui
 import android.content.Intent
 import android.os.Bundle
 import core.lib.app.router.MainRouter
-import core.lib.common.ui.base.BaseActivity
+import app.core.ui.common.activity.BaseActivity
 
 /** The entry the splash opens when the camera screens are not ready: it goes on to the home. */
 class EntryActivity : BaseActivity() {

@@ -1,6 +1,9 @@
 package app.config;
 
 import android.app.Application;
+import android.content.Context;
+
+import app.module.core.ModuleRegistry;
 
 import com.weldeza.bridge.paster.PasteManager;
 
@@ -11,18 +14,46 @@ import org.cloud.library.AbstractCloudConfig;
 
 import app.util.codec.ByteStringDecoder;
 
-import runtime.jvm.checks.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import shared.cache.prefetch.EventLogger;
 
 public final class ConfigLoader {
     public static final Initializer Companion = new Initializer(null);
+    public static final ConfigLoader INSTANCE = new ConfigLoader();
+
+    /** A class the app hands out by name: the class itself, the activity to open. */
+    public static final class Wrapped {
+        private final Class<?> clazz;
+
+        Wrapped(Class<?> clazz) {
+            this.clazz = clazz;
+        }
+
+        public Class<?> getClazz() {
+            return clazz;
+        }
+
+        public Class<?> getTargetClass() {
+            return clazz;
+        }
+    }
+
+    public Wrapped wrap(Class<?> clazz) {
+        return new Wrapped(clazz);
+    }
+
+    /** Starts the app's modules and sets up its cloud config. */
+    public void load(Context context, List<String> modules) {
+        ModuleRegistry.load(context, modules);
+        Companion.init((Application) context.getApplicationContext());
+    }
 
     public static final class Initializer {
         public Initializer() {
         }
 
-        public Initializer(ConstructorMarker marker) {
+        public Initializer(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,6 +1,6 @@
 package app.result
 
-import core.lib.common.ui.base.BaseActivity
+import app.core.ui.common.activity.BaseActivity
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -20,7 +20,7 @@ import app.module.account.AccountModule
 import app.module.core.ModuleRegistry
 import app.module.core.ServiceLocator
 import app.module.fragment.FragmentModule
-import app.module.session.SessionConfig
+import app.core.base.config.SessionConfig
 import app.preview.CameraFragment2
 import app.prompt.BaseRecord
 import app.toast.ToastResUtils

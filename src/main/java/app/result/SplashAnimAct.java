@@ -15,7 +15,7 @@ import java.util.Map;
 
 import app.util.codec.ByteStringDecoder;
 import app.config.RemoteConfig;
-import core.lib.common.ui.base.BaseActivity;
+import app.core.ui.common.activity.BaseActivity;
 
 import app.analytics.events.EventLoggerKt;
 import app.module.account.AccountModule;

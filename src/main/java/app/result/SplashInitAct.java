@@ -11,7 +11,7 @@ import app.util.codec.ByteStringDecoder;
 import app.core.lifecycle.sdk.LoginSdkInitializer;
 
 import main.core.feature.registry.ModuleProvider;
-import main.core.feature.session.SessionConfig;
+import app.core.base.config.SessionConfig;
 
 import app.encoding.lookup.SdkFacade;
 

@@ -46,7 +46,7 @@ import core.lib.common.privacy.dialog.PrivacyObservable
 import app.policy.dialog.TermsDialog
 import core.lib.common.privacy.state.CloudConfigState
 import core.lib.common.storage.SpUtils
-import core.lib.common.ui.base.BaseActivity
+import app.core.ui.common.activity.BaseActivity
 import core.lib.common.util.StringDecoder
 
 import fornax.check.FornaxCheck

@@ -6,7 +6,7 @@ import app.home.ui.HomeTabProvider
 import app.home.ui.PreferenceHolder
 import app.home.ui.TabProvider
 import app.toast.ToastResUtils
-import core.lib.common.ui.base.BaseActivity
+import app.core.ui.common.activity.BaseActivity
 import fragment.TabFragmentPager
 import app.core.base.ui.util.DensityUtil
 import app.core.service.EventLogger

@@ -9,12 +9,13 @@ import java.util.List;
 import app.list.callback.ListCallback;
 import app.list.callback.ListDispatcher;
 
-import core.callback.provider.Callback2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class ScanResultHandler implements ListCallback {
-    private final Callback2 callback;
+    private final Function0<Unit> callback;
 
-    public ScanResultHandler(Callback2 callback) {
+    public ScanResultHandler(Function0<Unit> callback) {
         this.callback = callback;
     }
 

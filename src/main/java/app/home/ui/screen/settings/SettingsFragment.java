@@ -23,7 +23,7 @@ import app.result.AgreementActivity;
 import app.module.account.AccountModule;
 import app.module.core.ModuleRegistry;
 import app.module.core.ServiceLocator;
-import app.home.module.session.SessionConfig;
+import app.core.base.config.SessionConfig;
 import app.bridge.service.ServiceBridge;
 import app.ui.fragment.LazyLoadFragment;
 import app.util.codec.ByteStringDecoder;

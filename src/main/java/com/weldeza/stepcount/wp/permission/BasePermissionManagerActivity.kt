@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.core.arch.factory.AppViewModelFactory
 import app.core.arch.lifecycle.observe
-import core.lib.common.ui.base.BaseActivity
+import app.core.ui.common.activity.BaseActivity
 import app.autostart.AutoStartHelper
 import app.home.ui.screen.adapter.TextItemAdapter
 import com.weldeza.stepcount.wp.R

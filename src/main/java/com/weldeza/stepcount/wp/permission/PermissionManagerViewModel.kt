@@ -2,7 +2,7 @@ package com.weldeza.stepcount.wp.permission
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.config.base.ConfigCreator
+import lib.permission.core.ConfigCreator
 import app.util.codec.ByteStringDecoder
 import app.home.ui.screen.adapter.IntPair
 import com.weldeza.common_data.viewmodel.BaseViewModel

@@ -10,8 +10,8 @@ import app.activity.stack.camera.CameraLauncher
 import app.activity.stack.camera.ResultConfigFactory
 import app.module.core.ModuleRegistry
 import app.module.core.ServiceLocator
-import app.common.service.session.SessionConfig
-import app.permission.request.ConfigCreator
+import app.core.base.config.SessionConfig
+import lib.permission.core.ConfigCreator
 import com.weldeza.bridge.home.ResultType
 import com.weldeza.stepcount.wp.R
 import org.brilaria.template.tools.ToolsBoxManage
@@ -33,9 +33,6 @@ class ScanHomeFragment : LazyLoadFragment() {
             .setOnClickListener { openSpiritLevel(it) }
         requireView().findViewById<ImageView>(R.id.decibelButton)
             .setOnClickListener { checkDecibelAndOpen(this, it) }
-        // The same button gets a second listener, which replaces the first one
-        requireView().findViewById<ImageView>(R.id.decibelButton)
-            .setOnClickListener { checkGuaHuaAndOpen(this, it) }
         requireView().findViewById<ConstraintLayout>(R.id.protractorItem)
             .setOnClickListener { checkProtractorAndOpen(this, it) }
 
@@ -110,6 +107,11 @@ class ScanHomeFragment : LazyLoadFragment() {
     }
 
     companion object {
+
+        @JvmStatic
+        fun handleScanResult(callback: () -> Unit, list: List<*>, allGranted: Boolean) {
+            if (allGranted) callback()
+        }
 
         fun startCommonScan(view: View) {
             ModuleRegistry.get(CameraLauncher::class.java).launch(
