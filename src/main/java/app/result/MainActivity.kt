@@ -15,7 +15,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.activity.stack.ActivityStackManager
-import app.analytics.events.logEvent
+import app.analytics.events.EventLoggerKt.logEvent
 import app.module.account.AccountModule
 import app.module.core.ModuleRegistry
 import app.module.core.ServiceLocator
@@ -65,7 +65,7 @@ class MainActivity : BaseActivity(), TabBar.OnTabSelectedListener {
             val x = ev.rawX.toInt()
             val y = ev.rawY.toInt()
             if (!ViewHitChecker.isHit(findViewById<View?>(R.id.bottom_tab_bar), x, y)) {
-                val splashEnabled = RemoteConfig.isSplashEnabled()
+                val splashEnabled = RemoteConfig.INSTANCE.isSplashEnabled()
                 if (!ModuleRegistry.get(AccountModule::class.java).isLoggedIn() && splashEnabled) {
                     val targetClass = ModuleRegistry.get(AccountModule::class.java).activityClass()
                     val intent = Intent(this, targetClass)
@@ -146,7 +146,7 @@ class MainActivity : BaseActivity(), TabBar.OnTabSelectedListener {
     }
 
     override fun onTabSelected(position: Int) {
-        tabPager.setPage(position)
+        tabPager.onTabSelected(position)
     }
 
     private val actionReceiver: BroadcastReceiver = object : BroadcastReceiver() {
@@ -163,7 +163,7 @@ class MainActivity : BaseActivity(), TabBar.OnTabSelectedListener {
 
                 ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) -> {
                     handler.removeCallbacksAndMessages(null)
-                    val requiredDelayMillis = RemoteConfig.splashIntervalMillis()
+                    val requiredDelayMillis = RemoteConfig.INSTANCE.getRetryDelay()
                     if (System.currentTimeMillis() - lastPausedTime >= requiredDelayMillis) {
                         handler.sendEmptyMessageDelayed(MSG_MAIN_REENTRY_AD, 100)
                     }
@@ -177,7 +177,7 @@ class MainActivity : BaseActivity(), TabBar.OnTabSelectedListener {
         override fun handleMessage(msg: Message) {
             if (msg.what == MSG_MAIN_REENTRY_AD) {
                 if (ModuleRegistry.get(AccountModule::class.java).isLoggedIn()) return
-                val config = RemoteConfig.splashParam()
+                val config = RemoteConfig.INSTANCE.getLink()
                 val splashPlacementId = config?.split(*charArrayOf())?.get(1)
                 if (splashPlacementId != ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())) return
                 splashPending = true
@@ -222,7 +222,7 @@ class MainActivity : BaseActivity(), TabBar.OnTabSelectedListener {
         var target = -1
         when (firstIndex) {
             TAB_HOME -> {
-                logEvent(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                logEvent(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), null)
                 target = TAB_HOME
             }
 
@@ -231,19 +231,19 @@ class MainActivity : BaseActivity(), TabBar.OnTabSelectedListener {
             }
 
             TAB_FLOW -> {
-                logEvent(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                logEvent(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), null)
                 target = TAB_FLOW
             }
 
             TAB_COMPASS -> {
-                logEvent(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                logEvent(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), null)
                 target = TAB_COMPASS
             }
         }
-        tabPager.setPage(0) // 统一重置到首页
+        tabPager.onTabSelected(0) // 统一重置到首页
         // 仅在目标索引有效时切换Tab
         if (target != -1 && (tabBar == null || tabBar!!.getCurrentItem() != target)) {
-            tabPager.setPage(target)
+            tabPager.onTabSelected(target)
             tabBar?.setCurrentItem(target)
         }
 
@@ -259,7 +259,7 @@ class MainActivity : BaseActivity(), TabBar.OnTabSelectedListener {
         tabBar?.setItems(items)
 
         tabPager = TabFragmentPager(this, R.id.fragment_container, 4)
-        tabPager.setFactory { index ->
+        tabPager.setFragmentFactory { index ->
             when (index) {
 
                 TAB_HOME -> HomeFragment()

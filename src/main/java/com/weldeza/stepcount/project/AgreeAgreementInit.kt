@@ -75,7 +75,7 @@ public object AgreeAgreementInit {
         if (sdkInitDone) return
         sdkInitDone = true
 
-        val processName = ProcessUtils.getProcessName()
+        val processName = ProcessUtils.Companion.getProcessName()
         application?.let {
             applicationLike?.let {
                 // 初始化Tinker
@@ -84,7 +84,7 @@ public object AgreeAgreementInit {
             }
 
             fornaxReady = FornaxManager.isReady(SdkFacade.getContext())
-            FlagHolder.setFlag(fornaxReady)
+            FlagHolder.INSTANCE.setValue(fornaxReady)
 
             // 初始化敏感权限
             privacyInit = PrivacyShield.initialize(it)
@@ -95,7 +95,7 @@ public object AgreeAgreementInit {
 
                 registerCache(it)
 
-                CacheApi.setTimeout(10000L)
+                CacheApi.instance.setTimestamp(10000L)
 
                 PasteManager.agreeAgreementWithAllInit(it)
 
@@ -103,7 +103,7 @@ public object AgreeAgreementInit {
                 if (SdkFacade.isEnabled()){
                     onAck(processName)
                 }else{
-                    CacheApi.register(InitCallback(processName))
+                    CacheApi.instance.setLifecycle(InitCallback(processName))
                 }
             }
             // 初始化Bugly
@@ -159,7 +159,7 @@ public object AgreeAgreementInit {
         override fun onStart() {
         }
 
-        override fun onFinish() {
+        override fun onStop() {
             onAck(token)
             if (businessInitDone){
                 onToken(token)
@@ -196,7 +196,7 @@ public object AgreeAgreementInit {
         accountModule.initialize(application!!) {
             accountModule.load(true) {  }
             if (!ServiceLocator.get(AgreementModule::class.java).isLogin() && SdkFacade.isEnabled()) {
-                val processName = ProcessUtils.getProcessName()
+                val processName = ProcessUtils.Companion.getProcessName()
                 onToken(token = processName)
             }
         }
@@ -209,7 +209,7 @@ public object AgreeAgreementInit {
         if (businessInitDone) return
         businessInitDone = true
 
-        val processName = ProcessUtils.getProcessName()
+        val processName = ProcessUtils.Companion.getProcessName()
         application?.let {
             if (ActivityLauncher.isValid(processName)) {
                 // 有埋点说明什么方案，上报一下
@@ -222,7 +222,7 @@ public object AgreeAgreementInit {
                     if (!privacyInit) return
 
                     ServiceLocator.get(LegacyView::class.java).start()
-                    TinkerInitializer.setup(it, PasteHostVariant::class.java)
+                    TinkerInitializer.init(it, PasteHostVariant::class.java)
                     ServiceLocator.get(LegacyView::class.java).open(PasteManager.getAdIds(), MainActivity::class.java)
                 }
                 PasteManager.agreeAgreementBusinessInit(it)

@@ -263,7 +263,7 @@ public final class App extends ApplicationLike {
         super.onCreate();
         FornaxManager.INSTANCE.init(getApplication());
         loadComponent(getApplication());
-        String processName = ProcessUtils.INSTANCE.getProcessName();
+        String processName = ProcessUtils.Companion.getProcessName();
         initBasic(getApplication());
         // Processes accepted by this check skip the rest of the startup
         if (processName != null && NetInit.INSTANCE.check(processName)) {

@@ -30,6 +30,23 @@ object ViewTransitionHelper {
             }
     }
 
+    /**
+     * Plays the values forth and back once; [onReverseEnd] decides whether it plays again.
+     */
+    fun playLoop(
+        duration: Long,
+        storeAnimator: (Animator) -> Unit,
+        onReverseEnd: (Animator) -> Unit,
+        transform: (Float) -> Unit,
+        vararg values: Float
+    ) {
+        val animator = ValueAnimator.ofFloat(*values).setDuration(duration)
+        animator.addUpdateListener { transform(it.animatedValue as Float) }
+        animator.addListener(AnimatorCallbacks(onEnd = { onReverseEnd(animator) }))
+        storeAnimator(animator)
+        animator.start()
+    }
+
     fun onAnimationUpdate(callback: ((Float) -> Unit)?, animator: ValueAnimator) {
         callback?.invoke(animator.animatedValue as Float)
     }
