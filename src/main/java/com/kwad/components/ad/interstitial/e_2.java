@@ -13,7 +13,7 @@ import com.kwad.components.core.t.k;
 import com.kwad.sdk.KsAdSDKImpl;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
-import com.kwad.sdk.core.e.c;
+import com.kwad.sdk.core.log.KsLogger;
 import com.kwad.sdk.core.network.f;
 import com.kwad.sdk.core.report.KSLoggerReporter;
 import com.kwad.sdk.core.response.util.a;
@@ -32,7 +32,7 @@ import app.util.codec.ByteStringDecoder;
 public final class e_2 {
     public static void loadInterstitialAd(@NonNull KsScene adScene, @NonNull final KsLoadManager.InterstitialAdListener listener) {
         if (!KsAdSDKImpl.get().hasInitFinish()) {
-            c.e(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            KsLogger.e(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             bj.runOnUiThread(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
@@ -62,7 +62,7 @@ public final class e_2 {
                         try {
                             listener.onRequestResult(adTemplateList.size());
                         } catch (Throwable th) {
-                            c.printStackTraceOnly(th);
+                            KsLogger.printStackTraceOnly(th);
                         }
                     }
                 });
@@ -115,7 +115,7 @@ public final class e_2 {
                 bj.runOnUiThread(new Runnable() {
                     @Override // java.lang.Runnable
                     public final void run() {
-                        c.w(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), new StringBuilder(ByteStringDecoder.decode(new byte[]{}, new byte[]{})).append(String.format(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), Integer.valueOf(errorCode), errorMsg)).toString());
+                        KsLogger.w(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), new StringBuilder(ByteStringDecoder.decode(new byte[]{}, new byte[]{})).append(String.format(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), Integer.valueOf(errorCode), errorMsg)).toString());
                         listener.onError(errorCode, errorMsg);
                     }
                 });

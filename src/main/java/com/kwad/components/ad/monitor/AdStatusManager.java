@@ -91,7 +91,7 @@ public class AdStatusManager implements AdComponentListener {
 
     private synchronized void notifyTasks() {
         boolean idle = isIdle();
-        com.kwad.sdk.core.log.Logger.d(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+        com.kwad.sdk.core.log.KsLogger.d(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + idle);
         if (idle) {
             for (AdTask task : tasks) {

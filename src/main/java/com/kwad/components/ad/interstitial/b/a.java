@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ksad.json.annotation.KsJson;
-import com.kwad.sdk.core.e.c;
+import com.kwad.sdk.core.log.KsLogger;
 import com.kwad.sdk.utils.y;
 
 import java.text.SimpleDateFormat;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import app.util.codec.ByteStringDecoder;
 
 @KsJson
-public class a extends com.kwad.sdk.core.response.a.a {
+public class a extends com.kwad.sdk.core.response.base.JsonParsable {
 
     public static SimpleDateFormat gc = new SimpleDateFormat(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
 
@@ -42,7 +42,7 @@ public class a extends com.kwad.sdk.core.response.a.a {
             }
             y.W(context, dailyCounter.toJson().toString());
         } catch (Exception e) {
-            c.printStackTraceOnly(e);
+            KsLogger.printStackTraceOnly(e);
         }
     }
 
@@ -56,7 +56,7 @@ public class a extends com.kwad.sdk.core.response.a.a {
             dailyCounter.parseJson(new JSONObject(json));
             return !b(dailyCounter.gd, System.currentTimeMillis()) ? 0 : dailyCounter.iW;
         } catch (Exception e) {
-            c.printStackTraceOnly(e);
+            KsLogger.printStackTraceOnly(e);
             return 0;
         }
     }
@@ -69,7 +69,7 @@ public class a extends com.kwad.sdk.core.response.a.a {
         try {
             return gc.format(new Date(time1)).equals(gc.format(new Date(lastTime2)));
         } catch (Exception e) {
-            c.printStackTraceOnly(e);
+            KsLogger.printStackTraceOnly(e);
             return false;
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ksad.json.annotation.KsJson;
-import com.kwad.sdk.core.e.c;
+import com.kwad.sdk.core.log.KsLogger;
 import com.kwad.sdk.utils.y;
 
 import java.text.SimpleDateFormat;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import app.util.codec.ByteStringDecoder;
 
 @KsJson
-public class b extends com.kwad.sdk.core.response.a.a {
+public class b extends com.kwad.sdk.core.response.base.JsonParsable {
 
     public static SimpleDateFormat gc = new SimpleDateFormat(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
 
@@ -33,7 +33,7 @@ public class b extends com.kwad.sdk.core.response.a.a {
             dualDailyCounter.parseJson(new JSONObject(json));
             return dualDailyCounter.iY;
         } catch (Exception e) {
-            c.printStackTraceOnly(e);
+            KsLogger.printStackTraceOnly(e);
             return 0;
         }
     }
@@ -48,7 +48,7 @@ public class b extends com.kwad.sdk.core.response.a.a {
             dualDailyCounter.parseJson(new JSONObject(json));
             return dualDailyCounter.iX;
         } catch (Exception e) {
-            c.printStackTraceOnly(e);
+            KsLogger.printStackTraceOnly(e);
             return 0;
         }
     }
@@ -61,7 +61,7 @@ public class b extends com.kwad.sdk.core.response.a.a {
         try {
             return gc.format(new Date(time1)).equals(gc.format(new Date(lastTime2)));
         } catch (Exception e) {
-            c.printStackTraceOnly(e);
+            KsLogger.printStackTraceOnly(e);
             return false;
         }
     }
@@ -87,7 +87,7 @@ public class b extends com.kwad.sdk.core.response.a.a {
             }
             y.V(context, dualDailyCounter.toJson().toString());
         } catch (Exception e) {
-            c.printStackTraceOnly(e);
+            KsLogger.printStackTraceOnly(e);
         }
     }
 
@@ -112,7 +112,7 @@ public class b extends com.kwad.sdk.core.response.a.a {
             }
             y.V(context, dualDailyCounter.toJson().toString());
         } catch (Exception e) {
-            c.printStackTraceOnly(e);
+            KsLogger.printStackTraceOnly(e);
         }
     }
 }

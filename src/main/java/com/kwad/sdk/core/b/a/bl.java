@@ -1,14 +1,14 @@
 package com.kwad.sdk.core.b.a;
 
-import com.kwad.sdk.core.b_2;
-import com.kwad.sdk.core.d_2;
-import com.kwad.sdk.utils.t;
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+import com.kwad.sdk.utils.JsonUtils;
 
 import org.json.JSONObject;
 
 import app.util.codec.ByteStringDecoder;
 
-public final class bl implements d_2 {
+public final class bl implements JsonParser {
    public static void a(com.kwad.sdk.core.report.z.b model, JSONObject json) {
       if (json == null) {
          return;
@@ -116,212 +116,212 @@ public final class bl implements d_2 {
       }
 
       if (model.asZ != 0) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.asZ);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.asZ);
       }
 
       if (model.ata != 0) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.ata);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.ata);
       }
 
       if (model.jI != 0) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.jI);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.jI);
       }
 
       if (model.atb != 0) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atb);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atb);
       }
 
       if (model.atc != 0) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atc);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atc);
       }
 
       if (model.atd != null && !model.atd.equals("")) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atd);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atd);
       }
 
       if (model.ate != 0L) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.ate);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.ate);
       }
 
       if (model.atf != 0) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atf);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atf);
       }
 
       if (model.atg != 0L) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atg);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atg);
       }
 
       if (model.adnType != 0) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.adnType);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.adnType);
       }
 
       if (model.adnName != null && !model.adnName.equals("")) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.adnName);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.adnName);
       }
 
       if (model.ath != 0) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.ath);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.ath);
       }
 
       if (model.ati != 0) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.ati);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.ati);
       }
 
       if (model.US != null && !model.US.equals("")) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.US);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.US);
       }
 
       if (model.atj != 0) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atj);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atj);
       }
 
       if (model.atk != null && !model.atk.equals("")) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atk);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atk);
       }
 
       if (model.atl != 0) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atl);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atl);
       }
 
       if (model.downloadSource != 0) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.downloadSource);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.downloadSource);
       }
 
       if (model.atm != 0) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atm);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atm);
       }
 
       if (model.atn != null && !model.atn.equals("")) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atn);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atn);
       }
 
       if (model.ato != null && !model.ato.equals("")) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.ato);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.ato);
       }
 
       if (model.atp != 0) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atp);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atp);
       }
 
       if (model.arG != 0) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.arG);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.arG);
       }
 
       if (model.atq != null && !model.atq.equals("")) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atq);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atq);
       }
 
       if (model.atr != null && !model.atr.equals("")) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atr);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atr);
       }
 
       if (model.ats != 0) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.ats);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.ats);
       }
 
       if (model.att != 0) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.att);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.att);
       }
 
       if (model.atu != 0L) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atu);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atu);
       }
 
       if (model.Ko != 0L) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.Ko);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.Ko);
       }
 
       if (model.atv != 0L) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atv);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atv);
       }
 
       if (model.atw != 0) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atw);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atw);
       }
 
       if (model.atx != 0) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atx);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atx);
       }
 
       if (model.aty != 0) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.aty);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.aty);
       }
 
       if (model.atz != 0) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atz);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atz);
       }
 
-      t.a(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atA);
+      JsonUtils.putModel(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atA);
       if (model.atB != 0) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atB);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atB);
       }
 
       if (model.vC != 0L) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.vC);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.vC);
       }
 
       if (model.atC != 0) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atC);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atC);
       }
 
       if (model.atD != 0) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atD);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atD);
       }
 
       if (model.atE != 0) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atE);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atE);
       }
 
       if (model.jL != 0.0D) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.jL);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.jL);
       }
 
       if (model.atF != null && !model.atF.equals("")) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atF);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atF);
       }
 
       if (model.atG != 0) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atG);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atG);
       }
 
       if (model.atH != 0) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atH);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atH);
       }
 
       if (model.adxResult != 0) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.adxResult);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.adxResult);
       }
 
       if (model.atI != 0) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atI);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atI);
       }
 
       if (model.atJ != 0) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atJ);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atJ);
       }
 
       if (model.atK != 0) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atK);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atK);
       }
 
       if (model.atL != 0) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atL);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atL);
       }
 
       if (model.atM != null && !model.atM.equals("")) {
-         t.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atM);
+         JsonUtils.putValue(result, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atM);
       }
 
       return result;
    }
 
    @Override
-   public final void a(b_2 model, JSONObject json) {
+   public final void a(JsonModel model, JSONObject json) {
       a((com.kwad.sdk.core.report.z.b) model, json);
    }
 
    @Override
-   public final JSONObject b(b_2 model, JSONObject json) {
+   public final JSONObject b(JsonModel model, JSONObject json) {
       return b((com.kwad.sdk.core.report.z.b) model, json);
    }
 }

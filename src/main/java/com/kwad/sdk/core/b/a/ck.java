@@ -1,9 +1,9 @@
 package com.kwad.sdk.core.b.a;
 
-import com.kwad.sdk.core.b_2;
-import com.kwad.sdk.core.d_2;
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
 import com.kwad.sdk.core.response.model.AdStyleInfo;
-import com.kwad.sdk.utils.t;
+import com.kwad.sdk.utils.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ import app.util.codec.ByteStringDecoder;
 /**
  * Reads and writes a DetailWebCardInfo as JSON; zero and empty values are not written.
  */
-public final class ck implements d_2 {
+public final class ck implements JsonParser {
     public static void a(AdStyleInfo.PlayDetailInfo.DetailWebCardInfo detailWebCardInfo, JSONObject json) {
         if (json == null) {
             return;
@@ -41,46 +41,46 @@ public final class ck implements d_2 {
         }
         int style = detailWebCardInfo.style;
         if (style != 0) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), style);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), style);
         }
         long maxTimeOut = detailWebCardInfo.maxTimeOut;
         if (maxTimeOut != 0) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), maxTimeOut);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), maxTimeOut);
         }
         long typeLandscape = detailWebCardInfo.typeLandscape;
         if (typeLandscape != 0) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), typeLandscape);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), typeLandscape);
         }
         long typePortrait = detailWebCardInfo.typePortrait;
         if (typePortrait != 0) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), typePortrait);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), typePortrait);
         }
         String cardUrl = detailWebCardInfo.cardUrl;
         if (cardUrl != null && !cardUrl.equals("")) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), detailWebCardInfo.cardUrl);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), detailWebCardInfo.cardUrl);
         }
         String cardData = detailWebCardInfo.cardData;
         if (cardData != null && !cardData.equals("")) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), detailWebCardInfo.cardData);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), detailWebCardInfo.cardData);
         }
         long cardShowTime = detailWebCardInfo.cardShowTime;
         if (cardShowTime != 0) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), cardShowTime);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), cardShowTime);
         }
         int cardType = detailWebCardInfo.cardType;
         if (cardType != 0) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), cardType);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), cardType);
         }
         return json;
     }
 
     @Override
-    public final void a(b_2 model, JSONObject json) {
+    public final void a(JsonModel model, JSONObject json) {
         a((AdStyleInfo.PlayDetailInfo.DetailWebCardInfo) model, json);
     }
 
     @Override
-    public final JSONObject b(b_2 model, JSONObject json) {
+    public final JSONObject b(JsonModel model, JSONObject json) {
         return b((AdStyleInfo.PlayDetailInfo.DetailWebCardInfo) model, json);
     }
 }

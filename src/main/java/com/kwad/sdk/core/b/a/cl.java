@@ -1,8 +1,8 @@
 package com.kwad.sdk.core.b.a;
 
-import com.kwad.sdk.core.b_2;
-import com.kwad.sdk.core.d_2;
-import com.kwad.sdk.utils.t;
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+import com.kwad.sdk.utils.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -11,7 +11,7 @@ import app.util.codec.ByteStringDecoder;
 /**
  * Reads and writes a com.kwad.sdk.core.request.model.b as JSON; zero and empty values are not written.
  */
-public final class cl implements d_2 {
+public final class cl implements JsonParser {
     public static void a(com.kwad.sdk.core.request.model.b model, JSONObject json) {
         if (json == null) {
             return;
@@ -149,143 +149,143 @@ public final class cl implements d_2 {
         }
         String text = model.amJ;
         if (text != null && !text.equals("")) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.amJ);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.amJ);
         }
         text = model.atU;
         if (text != null && !text.equals("")) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atU);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atU);
         }
         text = model.atV;
         if (text != null && !text.equals("")) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atV);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atV);
         }
         text = model.atW;
         if (text != null && !text.equals("")) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atW);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atW);
         }
         text = model.amK;
         if (text != null && !text.equals("")) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.amK);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.amK);
         }
         text = model.atX;
         if (text != null && !text.equals("")) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atX);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atX);
         }
         text = model.atY;
         if (text != null && !text.equals("")) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atY);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atY);
         }
         text = model.Qc;
         if (text != null && !text.equals("")) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.Qc);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.Qc);
         }
         int number = model.Us;
         if (number != 0) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), number);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), number);
         }
         number = model.Uu;
         if (number != 0) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), number);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), number);
         }
         text = model.atZ;
         if (text != null && !text.equals("")) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atZ);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.atZ);
         }
         text = model.Uv;
         if (text != null && !text.equals("")) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.Uv);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.Uv);
         }
         number = model.Ux;
         if (number != 0) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), number);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), number);
         }
         number = model.Uy;
         if (number != 0) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), number);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), number);
         }
         number = model.aua;
         if (number != 0) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), number);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), number);
         }
         number = model.aub;
         if (number != 0) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), number);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), number);
         }
         text = model.auc;
         if (text != null && !text.equals("")) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.auc);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.auc);
         }
         text = model.aud;
         if (text != null && !text.equals("")) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.aud);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.aud);
         }
         text = model.aue;
         if (text != null && !text.equals("")) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.aue);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.aue);
         }
         number = model.auf;
         if (number != 0) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), number);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), number);
         }
         text = model.aug;
         if (text != null && !text.equals("")) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.aug);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.aug);
         }
         text = model.Ur;
         if (text != null && !text.equals("")) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.Ur);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.Ur);
         }
         text = model.auh;
         if (text != null && !text.equals("")) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.auh);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.auh);
         }
         text = model.aui;
         if (text != null && !text.equals("")) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.aui);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.aui);
         }
-        t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.auj);
+        JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.auj);
         text = model.auk;
         if (text != null && !text.equals("")) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.auk);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.auk);
         }
         number = model.aul;
         if (number != 0) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), number);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), number);
         }
         text = model.aum;
         if (text != null && !text.equals("")) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.aum);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.aum);
         }
         text = model.aun;
         if (text != null && !text.equals("")) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.aun);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.aun);
         }
         text = model.auo;
         if (text != null && !text.equals("")) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.auo);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.auo);
         }
         long longValue = model.aup;
         if (longValue != 0) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), longValue);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), longValue);
         }
         text = model.auq;
         if (text != null && !text.equals("")) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.auq);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.auq);
         }
         text = model.aur;
         if (text != null && !text.equals("")) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.aur);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), model.aur);
         }
         return json;
     }
 
     @Override
-    public final void a(b_2 model, JSONObject json) {
+    public final void a(JsonModel model, JSONObject json) {
         a((com.kwad.sdk.core.request.model.b) model, json);
     }
 
     @Override
-    public final JSONObject b(b_2 model, JSONObject json) {
+    public final JSONObject b(JsonModel model, JSONObject json) {
         return b((com.kwad.sdk.core.request.model.b) model, json);
     }
 }

@@ -1,16 +1,16 @@
 package com.kwad.sdk.core.b.a;
 
-import com.kwad.sdk.core.b_2;
-import com.kwad.sdk.core.d_2;
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
 import com.kwad.sdk.core.download.DownloadParams;
-import com.kwad.sdk.utils.t;
+import com.kwad.sdk.utils.JsonUtils;
 
 import org.json.JSONObject;
 
 import app.util.codec.ByteStringDecoder;
 
 /** Reads and writes {@link DownloadParams} as JSON. */
-public final class cn_2 implements d_2 {
+public final class cn_2 implements JsonParser {
     public static void a(DownloadParams downloadParams, JSONObject json) {
         if (json == null) {
             return;
@@ -67,60 +67,60 @@ public final class cn_2 implements d_2 {
             json = new JSONObject();
         }
         if (!(downloadParams.mDownloadid == null || downloadParams.mDownloadid.equals(""))) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadParams.mDownloadid);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadParams.mDownloadid);
         }
         if (!(downloadParams.mAppName == null || downloadParams.mAppName.equals(""))) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadParams.mAppName);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadParams.mAppName);
         }
         if (!(downloadParams.mPkgname == null || downloadParams.mPkgname.equals(""))) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadParams.mPkgname);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadParams.mPkgname);
         }
         if (!(downloadParams.mVersion == null || downloadParams.mVersion.equals(""))) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadParams.mVersion);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadParams.mVersion);
         }
         if (!(downloadParams.mVersionCode == null || downloadParams.mVersionCode.equals(""))) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadParams.mVersionCode);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadParams.mVersionCode);
         }
         if (downloadParams.mAppSize != 0) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadParams.mAppSize);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadParams.mAppSize);
         }
         if (!(downloadParams.mFileMd5 == null || downloadParams.mFileMd5.equals(""))) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadParams.mFileMd5);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadParams.mFileMd5);
         }
         if (!(downloadParams.mFileUrl == null || downloadParams.mFileUrl.equals(""))) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadParams.mFileUrl);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadParams.mFileUrl);
         }
         if (!(downloadParams.mAppIcon == null || downloadParams.mAppIcon.equals(""))) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadParams.mAppIcon);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadParams.mAppIcon);
         }
         if (!(downloadParams.mShortDesc == null || downloadParams.mShortDesc.equals(""))) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadParams.mShortDesc);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadParams.mShortDesc);
         }
         if (downloadParams.mTaskId != 0) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadParams.mTaskId);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadParams.mTaskId);
         }
         if (!(downloadParams.filePath == null || downloadParams.filePath.equals(""))) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadParams.filePath);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadParams.filePath);
         }
         if (downloadParams.requestInstallPermission) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadParams.requestInstallPermission);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadParams.requestInstallPermission);
         }
         if (downloadParams.downloadEnablePause) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadParams.downloadEnablePause);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadParams.downloadEnablePause);
         }
         if (downloadParams.downloadPlace != 0) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadParams.downloadPlace);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadParams.downloadPlace);
         }
         return json;
     }
 
     @Override
-    public final void a(b_2 model, JSONObject json) {
+    public final void a(JsonModel model, JSONObject json) {
         a((DownloadParams) model, json);
     }
 
     @Override
-    public final JSONObject b(b_2 model, JSONObject json) {
+    public final JSONObject b(JsonModel model, JSONObject json) {
         return b((DownloadParams) model, json);
     }
 }

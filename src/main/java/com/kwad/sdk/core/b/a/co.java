@@ -1,16 +1,16 @@
 package com.kwad.sdk.core.b.a;
 
-import com.kwad.sdk.core.b_2;
-import com.kwad.sdk.core.d_2;
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
 import com.kwad.sdk.core.response.model.AdInfo;
-import com.kwad.sdk.utils.t;
+import com.kwad.sdk.utils.JsonUtils;
 
 import org.json.JSONObject;
 
 import app.util.codec.ByteStringDecoder;
 
 /** Reads and writes {@link AdInfo.DownloadSafeInfo} as JSON. */
-public final class co implements d_2 {
+public final class co implements JsonParser {
     public static void a(AdInfo.DownloadSafeInfo downloadSafeInfo, JSONObject json) {
         if (json == null) {
             return;
@@ -65,54 +65,54 @@ public final class co implements d_2 {
             json = new JSONObject();
         }
         if (!(downloadSafeInfo.permissionInfo == null || downloadSafeInfo.permissionInfo.equals(""))) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadSafeInfo.permissionInfo);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadSafeInfo.permissionInfo);
         }
         if (!(downloadSafeInfo.appName == null || downloadSafeInfo.appName.equals(""))) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadSafeInfo.appName);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadSafeInfo.appName);
         }
         if (!(downloadSafeInfo.corporationName == null || downloadSafeInfo.corporationName.equals(""))) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadSafeInfo.corporationName);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadSafeInfo.corporationName);
         }
         if (downloadSafeInfo.packageSize != 0) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadSafeInfo.packageSize);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadSafeInfo.packageSize);
         }
         if (!(downloadSafeInfo.appVersion == null || downloadSafeInfo.appVersion.equals(""))) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadSafeInfo.appVersion);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadSafeInfo.appVersion);
         }
         if (!(downloadSafeInfo.appPrivacyUrl == null || downloadSafeInfo.appPrivacyUrl.equals(""))) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadSafeInfo.appPrivacyUrl);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadSafeInfo.appPrivacyUrl);
         }
         if (!(downloadSafeInfo.appPermissionInfoUrl == null || downloadSafeInfo.appPermissionInfoUrl.equals(""))) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadSafeInfo.appPermissionInfoUrl);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadSafeInfo.appPermissionInfoUrl);
         }
         if (downloadSafeInfo.secWindowPopNoWifiSwitch) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadSafeInfo.secWindowPopNoWifiSwitch);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadSafeInfo.secWindowPopNoWifiSwitch);
         }
         if (downloadSafeInfo.secWindowPopSwitch) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadSafeInfo.secWindowPopSwitch);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadSafeInfo.secWindowPopSwitch);
         }
-        t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadSafeInfo.downloadPauseEnable);
+        JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadSafeInfo.downloadPauseEnable);
         if (!(downloadSafeInfo.windowPopUrl == null || downloadSafeInfo.windowPopUrl.equals(""))) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadSafeInfo.windowPopUrl);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadSafeInfo.windowPopUrl);
         }
-        t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadSafeInfo.webPageTipbarSwitch);
+        JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadSafeInfo.webPageTipbarSwitch);
         if (!(downloadSafeInfo.webPageTipbarText == null || downloadSafeInfo.webPageTipbarText.equals(""))) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadSafeInfo.webPageTipbarText);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadSafeInfo.webPageTipbarText);
         }
         if (!(downloadSafeInfo.autoDownloadUrl == null || downloadSafeInfo.autoDownloadUrl.equals(""))) {
-            t.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadSafeInfo.autoDownloadUrl);
+            JsonUtils.putValue(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadSafeInfo.autoDownloadUrl);
         }
-        t.a(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadSafeInfo.complianceInfo);
+        JsonUtils.putModel(json, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadSafeInfo.complianceInfo);
         return json;
     }
 
     @Override
-    public final void a(b_2 model, JSONObject json) {
+    public final void a(JsonModel model, JSONObject json) {
         a((AdInfo.DownloadSafeInfo) model, json);
     }
 
     @Override
-    public final JSONObject b(b_2 model, JSONObject json) {
+    public final JSONObject b(JsonModel model, JSONObject json) {
         return b((AdInfo.DownloadSafeInfo) model, json);
     }
 }

@@ -1,10 +1,10 @@
 package com.kwad.sdk.core.b.a;
 
-import com.kwad.sdk.core.b_2;
-import com.kwad.sdk.core.d_2;
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
 import com.kwad.sdk.ranger.b.a.c;
 import com.kwad.sdk.ranger.b.a.d;
-import com.kwad.sdk.utils.t;
+import com.kwad.sdk.utils.JsonUtils;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import app.util.codec.text.StringDecoder;
 
 public final class ik
-        implements d_2 {
+        implements JsonParser {
     public static void a(d rangerListInfo, JSONObject jSONObject) {
         if (jSONObject == null) {
             return;
@@ -35,17 +35,17 @@ public final class ik
         if (jSONObject2 == null) {
             jSONObject2 = new JSONObject();
         }
-        t.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), rangerListInfo.aHB);
+        JsonUtils.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), rangerListInfo.aHB);
         return jSONObject2;
     }
 
     @Override
-    public final void a(b_2 model, JSONObject jSONObject) {
+    public final void a(JsonModel model, JSONObject jSONObject) {
         a((d) model, jSONObject);
     }
 
     @Override
-    public final JSONObject b(b_2 model, JSONObject jSONObject) {
+    public final JSONObject b(JsonModel model, JSONObject jSONObject) {
         return b((d) model, jSONObject);
     }
 }

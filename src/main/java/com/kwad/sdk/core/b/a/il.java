@@ -1,10 +1,10 @@
 package com.kwad.sdk.core.b.a;
 
-import com.kwad.sdk.core.b_2;
-import com.kwad.sdk.core.d_2;
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
 import com.kwad.sdk.core.request.model.StatusInfo;
 import com.kwad.sdk.core.request.model.f;
-import com.kwad.sdk.utils.t;
+import com.kwad.sdk.utils.JsonUtils;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import app.util.codec.text.StringDecoder;
 
 public final class il
-        implements d_2 {
+        implements JsonParser {
     public static void a(StatusInfo statusInfo, JSONObject jSONObject) {
         if (jSONObject == null) {
             return;
@@ -42,24 +42,24 @@ public final class il
             jSONObject2 = new JSONObject();
         }
         if (statusInfo.auz != 0) {
-            t.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), statusInfo.auz);
+            JsonUtils.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), statusInfo.auz);
         }
         if (statusInfo.auA != 0) {
-            t.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), statusInfo.auA);
+            JsonUtils.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), statusInfo.auA);
         }
-        t.a(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), statusInfo.auB);
-        t.a(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), statusInfo.auC);
-        t.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), statusInfo.auD);
+        JsonUtils.putModel(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), statusInfo.auB);
+        JsonUtils.putModel(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), statusInfo.auC);
+        JsonUtils.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), statusInfo.auD);
         return jSONObject2;
     }
 
     @Override
-    public final void a(b_2 model, JSONObject jSONObject) {
+    public final void a(JsonModel model, JSONObject jSONObject) {
         a((StatusInfo) model, jSONObject);
     }
 
     @Override
-    public final JSONObject b(b_2 model, JSONObject jSONObject) {
+    public final JSONObject b(JsonModel model, JSONObject jSONObject) {
         return b((StatusInfo) model, jSONObject);
     }
 }

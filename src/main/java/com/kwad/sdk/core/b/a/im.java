@@ -1,16 +1,16 @@
 package com.kwad.sdk.core.b.a;
 
 import com.kwad.components.core.webview.jshandler.m;
-import com.kwad.sdk.core.b_2;
-import com.kwad.sdk.core.d_2;
-import com.kwad.sdk.utils.t;
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+import com.kwad.sdk.utils.JsonUtils;
 
 import org.json.JSONObject;
 
 import app.util.codec.text.StringDecoder;
 
 public final class im
-        implements d_2 {
+        implements JsonParser {
     public static void a(m.a keyValueInfo, JSONObject jSONObject) {
         if (jSONObject == null) {
             return;
@@ -32,22 +32,22 @@ public final class im
         }
         String str = keyValueInfo.key;
         if (str != null && !str.equals("")) {
-            t.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), keyValueInfo.key);
+            JsonUtils.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), keyValueInfo.key);
         }
         String str2 = keyValueInfo.value;
         if (str2 != null && !str2.equals("")) {
-            t.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), keyValueInfo.value);
+            JsonUtils.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), keyValueInfo.value);
         }
         return jSONObject2;
     }
 
     @Override
-    public final void a(b_2 model, JSONObject jSONObject) {
+    public final void a(JsonModel model, JSONObject jSONObject) {
         a((m.a) model, jSONObject);
     }
 
     @Override
-    public final JSONObject b(b_2 model, JSONObject jSONObject) {
+    public final JSONObject b(JsonModel model, JSONObject jSONObject) {
         return b((m.a) model, jSONObject);
     }
 }

@@ -1,16 +1,16 @@
 package com.kwad.sdk.core.b.a;
 
-import com.kwad.sdk.core.b_2;
-import com.kwad.sdk.core.d_2;
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
 import com.kwad.sdk.core.response.model.AdMatrixInfo;
-import com.kwad.sdk.utils.t;
+import com.kwad.sdk.utils.JsonUtils;
 
 import org.json.JSONObject;
 
 import app.util.codec.text.StringDecoder;
 
 public final class in
-        implements d_2 {
+        implements JsonParser {
     public static void a(AdMatrixInfo.StyleInfo styleInfo, JSONObject jSONObject) {
         if (jSONObject == null) {
             return;
@@ -28,18 +28,18 @@ public final class in
         }
         String str = styleInfo.title;
         if (str != null && !str.equals("")) {
-            t.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), styleInfo.title);
+            JsonUtils.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), styleInfo.title);
         }
         return jSONObject2;
     }
 
     @Override
-    public final void a(b_2 model, JSONObject jSONObject) {
+    public final void a(JsonModel model, JSONObject jSONObject) {
         a((AdMatrixInfo.StyleInfo) model, jSONObject);
     }
 
     @Override
-    public final JSONObject b(b_2 model, JSONObject jSONObject) {
+    public final JSONObject b(JsonModel model, JSONObject jSONObject) {
         return b((AdMatrixInfo.StyleInfo) model, jSONObject);
     }
 }

@@ -1,9 +1,9 @@
 package com.kwad.sdk.core.b.a;
 
-import com.kwad.sdk.core.b_2;
-import com.kwad.sdk.core.d_2;
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
 import com.kwad.sdk.core.response.model.AdMatrixInfo;
-import com.kwad.sdk.utils.t;
+import com.kwad.sdk.utils.JsonUtils;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import app.util.codec.text.StringDecoder;
 
 public final class io
-        implements d_2 {
+        implements JsonParser {
     public static void a(AdMatrixInfo.Styles styles, JSONObject jSONObject) {
         if (jSONObject == null) {
             return;
@@ -34,17 +34,17 @@ public final class io
         if (jSONObject2 == null) {
             jSONObject2 = new JSONObject();
         }
-        t.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), styles.templateList);
+        JsonUtils.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), styles.templateList);
         return jSONObject2;
     }
 
     @Override
-    public final void a(b_2 model, JSONObject jSONObject) {
+    public final void a(JsonModel model, JSONObject jSONObject) {
         a((AdMatrixInfo.Styles) model, jSONObject);
     }
 
     @Override
-    public final JSONObject b(b_2 model, JSONObject jSONObject) {
+    public final JSONObject b(JsonModel model, JSONObject jSONObject) {
         return b((AdMatrixInfo.Styles) model, jSONObject);
     }
 }

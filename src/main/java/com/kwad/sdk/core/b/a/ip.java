@@ -1,16 +1,16 @@
 package com.kwad.sdk.core.b.a;
 
-import com.kwad.sdk.core.b_2;
-import com.kwad.sdk.core.d_2;
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
 import com.kwad.sdk.core.response.model.TKAdLiveShopItemInfo;
-import com.kwad.sdk.utils.t;
+import com.kwad.sdk.utils.JsonUtils;
 
 import org.json.JSONObject;
 
 import app.util.codec.text.StringDecoder;
 
 public final class ip
-        implements d_2 {
+        implements JsonParser {
     public static void a(TKAdLiveShopItemInfo tKAdLiveShopItemInfo, JSONObject jSONObject) {
         if (jSONObject == null) {
             return;
@@ -40,30 +40,30 @@ public final class ip
         }
         String str = tKAdLiveShopItemInfo.itemId;
         if (str != null && !str.equals("")) {
-            t.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), tKAdLiveShopItemInfo.itemId);
+            JsonUtils.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), tKAdLiveShopItemInfo.itemId);
         }
         String str2 = tKAdLiveShopItemInfo.imageUrl;
         if (str2 != null && !str2.equals("")) {
-            t.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), tKAdLiveShopItemInfo.imageUrl);
+            JsonUtils.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), tKAdLiveShopItemInfo.imageUrl);
         }
         String str3 = tKAdLiveShopItemInfo.title;
         if (str3 != null && !str3.equals("")) {
-            t.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), tKAdLiveShopItemInfo.title);
+            JsonUtils.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), tKAdLiveShopItemInfo.title);
         }
         String str4 = tKAdLiveShopItemInfo.price;
         if (str4 != null && !str4.equals("")) {
-            t.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), tKAdLiveShopItemInfo.price);
+            JsonUtils.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), tKAdLiveShopItemInfo.price);
         }
         return jSONObject2;
     }
 
     @Override
-    public final void a(b_2 model, JSONObject jSONObject) {
+    public final void a(JsonModel model, JSONObject jSONObject) {
         a((TKAdLiveShopItemInfo) model, jSONObject);
     }
 
     @Override
-    public final JSONObject b(b_2 model, JSONObject jSONObject) {
+    public final JSONObject b(JsonModel model, JSONObject jSONObject) {
         return b((TKAdLiveShopItemInfo) model, jSONObject);
     }
 }

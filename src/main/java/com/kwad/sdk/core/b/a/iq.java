@@ -1,10 +1,10 @@
 package com.kwad.sdk.core.b.a;
 
-import com.kwad.sdk.core.b_2;
-import com.kwad.sdk.core.d_2;
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
 import com.kwad.sdk.ranger.a.a.a_2;
 import com.kwad.sdk.ranger.a.a.b;
-import com.kwad.sdk.utils.t;
+import com.kwad.sdk.utils.JsonUtils;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import app.util.codec.text.StringDecoder;
 
 public final class iq
-        implements d_2 {
+        implements JsonParser {
     public static void a(b rangerNamedInfo, JSONObject jSONObject) {
         if (jSONObject == null) {
             return;
@@ -42,22 +42,22 @@ public final class iq
         }
         String str = rangerNamedInfo.name;
         if (str != null && !str.equals("")) {
-            t.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), rangerNamedInfo.name);
+            JsonUtils.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), rangerNamedInfo.name);
         }
         if (rangerNamedInfo.aHw) {
-            t.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), rangerNamedInfo.aHw);
+            JsonUtils.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), rangerNamedInfo.aHw);
         }
-        t.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), rangerNamedInfo.aHx);
+        JsonUtils.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), rangerNamedInfo.aHx);
         return jSONObject2;
     }
 
     @Override
-    public final void a(b_2 model, JSONObject jSONObject) {
+    public final void a(JsonModel model, JSONObject jSONObject) {
         a((b) model, jSONObject);
     }
 
     @Override
-    public final JSONObject b(b_2 model, JSONObject jSONObject) {
+    public final JSONObject b(JsonModel model, JSONObject jSONObject) {
         return b((b) model, jSONObject);
     }
 }

@@ -1,16 +1,16 @@
 package com.kwad.sdk.core.b.a;
 
-import com.kwad.sdk.core.b_2;
-import com.kwad.sdk.core.d_2;
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
 import com.kwad.sdk.core.request.model.f;
-import com.kwad.sdk.utils.t;
+import com.kwad.sdk.utils.JsonUtils;
 
 import org.json.JSONObject;
 
 import app.util.codec.text.StringDecoder;
 
 public final class ir
-        implements d_2 {
+        implements JsonParser {
     public static void a(f adRequestInfo, JSONObject jSONObject) {
         if (jSONObject == null) {
             return;
@@ -27,27 +27,27 @@ public final class ir
             jSONObject2 = new JSONObject();
         }
         if (adRequestInfo.adStyle != 0) {
-            t.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), adRequestInfo.adStyle);
+            JsonUtils.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), adRequestInfo.adStyle);
         }
         if (adRequestInfo.taskType != 0) {
-            t.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), adRequestInfo.taskType);
+            JsonUtils.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), adRequestInfo.taskType);
         }
         if (adRequestInfo.count != 0) {
-            t.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), adRequestInfo.count);
+            JsonUtils.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), adRequestInfo.count);
         }
         if (adRequestInfo.auE != 0) {
-            t.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), adRequestInfo.auE);
+            JsonUtils.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), adRequestInfo.auE);
         }
         return jSONObject2;
     }
 
     @Override
-    public final void a(b_2 model, JSONObject jSONObject) {
+    public final void a(JsonModel model, JSONObject jSONObject) {
         a((f) model, jSONObject);
     }
 
     @Override
-    public final JSONObject b(b_2 model, JSONObject jSONObject) {
+    public final JSONObject b(JsonModel model, JSONObject jSONObject) {
         return b((f) model, jSONObject);
     }
 }

@@ -1,16 +1,16 @@
 package com.kwad.sdk.core.b.a;
 
 import com.kwad.components.core.webview.jshandler.au;
-import com.kwad.sdk.core.b_2;
-import com.kwad.sdk.core.d_2;
-import com.kwad.sdk.utils.t;
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+import com.kwad.sdk.utils.JsonUtils;
 
 import org.json.JSONObject;
 
 import app.util.codec.text.StringDecoder;
 
 public final class is
-        implements d_2 {
+        implements JsonParser {
     public static void a(au.a valueInfo, JSONObject jSONObject) {
         if (jSONObject == null) {
             return;
@@ -24,18 +24,18 @@ public final class is
             jSONObject2 = new JSONObject();
         }
         if (valueInfo.VA != 0) {
-            t.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), valueInfo.VA);
+            JsonUtils.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), valueInfo.VA);
         }
         return jSONObject2;
     }
 
     @Override
-    public final void a(b_2 model, JSONObject jSONObject) {
+    public final void a(JsonModel model, JSONObject jSONObject) {
         a((au.a) model, jSONObject);
     }
 
     @Override
-    public final JSONObject b(b_2 model, JSONObject jSONObject) {
+    public final JSONObject b(JsonModel model, JSONObject jSONObject) {
         return b((au.a) model, jSONObject);
     }
 }

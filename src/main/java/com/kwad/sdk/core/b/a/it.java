@@ -1,16 +1,16 @@
 package com.kwad.sdk.core.b.a;
 
-import com.kwad.sdk.core.b_2;
-import com.kwad.sdk.core.d_2;
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
 import com.kwad.sdk.core.response.model.TemplateConfig;
-import com.kwad.sdk.utils.t;
+import com.kwad.sdk.utils.JsonUtils;
 
 import org.json.JSONObject;
 
 import app.util.codec.text.StringDecoder;
 
 public final class it
-        implements d_2 {
+        implements JsonParser {
     public static void a(TemplateConfig templateConfig, JSONObject jSONObject) {
         if (jSONObject == null) {
             return;
@@ -36,26 +36,26 @@ public final class it
         }
         String str = templateConfig.h5Url;
         if (str != null && !str.equals("")) {
-            t.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), templateConfig.h5Url);
+            JsonUtils.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), templateConfig.h5Url);
         }
         String str2 = templateConfig.h5Version;
         if (str2 != null && !str2.equals("")) {
-            t.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), templateConfig.h5Version);
+            JsonUtils.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), templateConfig.h5Version);
         }
         String str3 = templateConfig.h5Checksum;
         if (str3 != null && !str3.equals("")) {
-            t.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), templateConfig.h5Checksum);
+            JsonUtils.putValue(jSONObject2, StringDecoder.decode(new byte[]{}, new byte[]{}), templateConfig.h5Checksum);
         }
         return jSONObject2;
     }
 
     @Override
-    public final void a(b_2 model, JSONObject jSONObject) {
+    public final void a(JsonModel model, JSONObject jSONObject) {
         a((TemplateConfig) model, jSONObject);
     }
 
     @Override
-    public final JSONObject b(b_2 model, JSONObject jSONObject) {
+    public final JSONObject b(JsonModel model, JSONObject jSONObject) {
         return b((TemplateConfig) model, jSONObject);
     }
 }

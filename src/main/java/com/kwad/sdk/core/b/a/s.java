@@ -1,14 +1,14 @@
 package com.kwad.sdk.core.b.a;
 
-import com.kwad.sdk.core.b_2;
-import com.kwad.sdk.core.d_2;
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
 import com.kwad.sdk.core.response.model.AdInfo;
 
 import org.json.JSONObject;
 
 import app.util.codec.ByteStringDecoder;
 
-public final class s implements d_2 {
+public final class s implements JsonParser {
     public static void a(AdInfo.AdInsertScreenInfo adInsertScreenInfo, JSONObject jSONObject) {
         if (jSONObject == null) {
             return;
@@ -34,42 +34,42 @@ public final class s implements d_2 {
             jSONObject = new JSONObject();
         }
         if (adInsertScreenInfo.cycleAggregateSwitch) {
-            com.kwad.sdk.utils.t.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInsertScreenInfo.cycleAggregateSwitch);
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInsertScreenInfo.cycleAggregateSwitch);
         }
-        com.kwad.sdk.utils.t.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInsertScreenInfo.cycleAggregateDailyShowCount);
+        com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInsertScreenInfo.cycleAggregateDailyShowCount);
         if (adInsertScreenInfo.cycleAggregateStyle != 0) {
-            com.kwad.sdk.utils.t.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInsertScreenInfo.cycleAggregateStyle);
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInsertScreenInfo.cycleAggregateStyle);
         }
-        com.kwad.sdk.utils.t.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInsertScreenInfo.cycleAggregateInterval);
+        com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInsertScreenInfo.cycleAggregateInterval);
         if (adInsertScreenInfo.autoCloseTime != 0) {
-            com.kwad.sdk.utils.t.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInsertScreenInfo.autoCloseTime);
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInsertScreenInfo.autoCloseTime);
         }
         if (adInsertScreenInfo.retainWindowStyle != 0) {
-            com.kwad.sdk.utils.t.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInsertScreenInfo.retainWindowStyle);
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInsertScreenInfo.retainWindowStyle);
         }
         if (adInsertScreenInfo.retainWindowText != null && !adInsertScreenInfo.retainWindowText.equals("")) {
-            com.kwad.sdk.utils.t.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInsertScreenInfo.retainWindowText);
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInsertScreenInfo.retainWindowText);
         }
         if (adInsertScreenInfo.retainWindowBasedAdShowCount != 0) {
-            com.kwad.sdk.utils.t.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInsertScreenInfo.retainWindowBasedAdShowCount);
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInsertScreenInfo.retainWindowBasedAdShowCount);
         }
         if (adInsertScreenInfo.retainWindowDailyShowCount != 0) {
-            com.kwad.sdk.utils.t.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInsertScreenInfo.retainWindowDailyShowCount);
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInsertScreenInfo.retainWindowDailyShowCount);
         }
         if (adInsertScreenInfo.guideShowStyle != 0) {
-            com.kwad.sdk.utils.t.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInsertScreenInfo.guideShowStyle);
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInsertScreenInfo.guideShowStyle);
         }
-        com.kwad.sdk.utils.t.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInsertScreenInfo.guideShowTime);
+        com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInsertScreenInfo.guideShowTime);
         return jSONObject;
     }
 
     @Override
-    public final void a(b_2 model, JSONObject jSONObject) {
+    public final void a(JsonModel model, JSONObject jSONObject) {
         a((AdInfo.AdInsertScreenInfo) model, jSONObject);
     }
 
     @Override
-    public final JSONObject b(b_2 model, JSONObject jSONObject) {
+    public final JSONObject b(JsonModel model, JSONObject jSONObject) {
         return b((AdInfo.AdInsertScreenInfo) model, jSONObject);
     }
 }

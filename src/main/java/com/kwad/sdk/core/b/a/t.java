@@ -1,14 +1,14 @@
 package com.kwad.sdk.core.b.a;
 
-import com.kwad.sdk.core.b_2;
-import com.kwad.sdk.core.d_2;
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
 import com.kwad.sdk.core.response.model.AdMatrixInfo;
 
 import org.json.JSONObject;
 
 import app.util.codec.ByteStringDecoder;
 
-public final class t implements d_2 {
+public final class t implements JsonParser {
     public static void a(AdMatrixInfo.AdInteractionInfo adInteractionInfo, JSONObject jSONObject) {
         if (jSONObject == null) {
             return;
@@ -33,28 +33,28 @@ public final class t implements d_2 {
             jSONObject = new JSONObject();
         }
         if (adInteractionInfo.interactiveStyle != 0) {
-            com.kwad.sdk.utils.t.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInteractionInfo.interactiveStyle);
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInteractionInfo.interactiveStyle);
         }
-        com.kwad.sdk.utils.t.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInteractionInfo.interactivityDefaultStyle);
+        com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInteractionInfo.interactivityDefaultStyle);
         if (adInteractionInfo.isMediaDisable) {
-            com.kwad.sdk.utils.t.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInteractionInfo.isMediaDisable);
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInteractionInfo.isMediaDisable);
         }
-        com.kwad.sdk.utils.t.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInteractionInfo.switchDefaultTime);
-        com.kwad.sdk.utils.t.a(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInteractionInfo.shakeInfo);
-        com.kwad.sdk.utils.t.a(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInteractionInfo.rotateInfo);
-        com.kwad.sdk.utils.t.a(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInteractionInfo.slideInfo);
-        com.kwad.sdk.utils.t.a(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInteractionInfo.splashActionBarInfo);
-        com.kwad.sdk.utils.t.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInteractionInfo.tkDefaultTimeout);
+        com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInteractionInfo.switchDefaultTime);
+        com.kwad.sdk.utils.JsonUtils.putModel(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInteractionInfo.shakeInfo);
+        com.kwad.sdk.utils.JsonUtils.putModel(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInteractionInfo.rotateInfo);
+        com.kwad.sdk.utils.JsonUtils.putModel(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInteractionInfo.slideInfo);
+        com.kwad.sdk.utils.JsonUtils.putModel(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInteractionInfo.splashActionBarInfo);
+        com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInteractionInfo.tkDefaultTimeout);
         return jSONObject;
     }
 
     @Override
-    public final void a(b_2 model, JSONObject jSONObject) {
+    public final void a(JsonModel model, JSONObject jSONObject) {
         a((AdMatrixInfo.AdInteractionInfo) model, jSONObject);
     }
 
     @Override
-    public final JSONObject b(b_2 model, JSONObject jSONObject) {
+    public final JSONObject b(JsonModel model, JSONObject jSONObject) {
         return b((AdMatrixInfo.AdInteractionInfo) model, jSONObject);
     }
 }

@@ -1,14 +1,14 @@
 package com.kwad.sdk.core.b.a;
 
-import com.kwad.sdk.core.b_2;
-import com.kwad.sdk.core.d_2;
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
 import com.kwad.sdk.internal.api.AdLabelImpl;
 
 import org.json.JSONObject;
 
 import app.util.codec.ByteStringDecoder;
 
-public final class u implements d_2 {
+public final class u implements JsonParser {
     public static void a(AdLabelImpl adLabelImpl, JSONObject jSONObject) {
         if (jSONObject == null) {
             return;
@@ -43,39 +43,39 @@ public final class u implements d_2 {
             jSONObject = new JSONObject();
         }
         if (adLabelImpl.thirdAge != 0) {
-            com.kwad.sdk.utils.t.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adLabelImpl.thirdAge);
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adLabelImpl.thirdAge);
         }
         if (adLabelImpl.thirdGender != 0) {
-            com.kwad.sdk.utils.t.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adLabelImpl.thirdGender);
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adLabelImpl.thirdGender);
         }
         if (adLabelImpl.thirdInterest != null && !adLabelImpl.thirdInterest.equals("")) {
-            com.kwad.sdk.utils.t.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adLabelImpl.thirdInterest);
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adLabelImpl.thirdInterest);
         }
         if (adLabelImpl.prevTitle != null && !adLabelImpl.prevTitle.equals("")) {
-            com.kwad.sdk.utils.t.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adLabelImpl.prevTitle);
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adLabelImpl.prevTitle);
         }
         if (adLabelImpl.postTitle != null && !adLabelImpl.postTitle.equals("")) {
-            com.kwad.sdk.utils.t.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adLabelImpl.postTitle);
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adLabelImpl.postTitle);
         }
         if (adLabelImpl.historyTitle != null && !adLabelImpl.historyTitle.equals("")) {
-            com.kwad.sdk.utils.t.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adLabelImpl.historyTitle);
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adLabelImpl.historyTitle);
         }
         if (adLabelImpl.channel != null && !adLabelImpl.channel.equals("")) {
-            com.kwad.sdk.utils.t.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adLabelImpl.channel);
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adLabelImpl.channel);
         }
         if (adLabelImpl.cpmBidFloor != 0) {
-            com.kwad.sdk.utils.t.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adLabelImpl.cpmBidFloor);
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adLabelImpl.cpmBidFloor);
         }
         return jSONObject;
     }
 
     @Override
-    public final void a(b_2 model, JSONObject jSONObject) {
+    public final void a(JsonModel model, JSONObject jSONObject) {
         a((AdLabelImpl) model, jSONObject);
     }
 
     @Override
-    public final JSONObject b(b_2 model, JSONObject jSONObject) {
+    public final JSONObject b(JsonModel model, JSONObject jSONObject) {
         return b((AdLabelImpl) model, jSONObject);
     }
 }

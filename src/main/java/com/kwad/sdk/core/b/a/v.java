@@ -1,14 +1,14 @@
 package com.kwad.sdk.core.b.a;
 
 import com.kwad.components.core.webview.jshandler.WebCardRegisterLiveShopListener;
-import com.kwad.sdk.core.b_2;
-import com.kwad.sdk.core.d_2;
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
 
 import org.json.JSONObject;
 
 import app.util.codec.ByteStringDecoder;
 
-public final class v implements d_2 {
+public final class v implements JsonParser {
     public static void a(WebCardRegisterLiveShopListener.AdLiveItemShopInfo adLiveItemShopInfo, JSONObject jSONObject) {
         if (jSONObject == null) {
             return;
@@ -33,27 +33,27 @@ public final class v implements d_2 {
             jSONObject = new JSONObject();
         }
         if (adLiveItemShopInfo.status != 0) {
-            com.kwad.sdk.utils.t.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adLiveItemShopInfo.status);
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adLiveItemShopInfo.status);
         }
         if (adLiveItemShopInfo.title != null && !adLiveItemShopInfo.title.equals("")) {
-            com.kwad.sdk.utils.t.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adLiveItemShopInfo.title);
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adLiveItemShopInfo.title);
         }
         if (adLiveItemShopInfo.url != null && !adLiveItemShopInfo.url.equals("")) {
-            com.kwad.sdk.utils.t.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adLiveItemShopInfo.url);
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adLiveItemShopInfo.url);
         }
         if (adLiveItemShopInfo.price != null && !adLiveItemShopInfo.price.equals("")) {
-            com.kwad.sdk.utils.t.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adLiveItemShopInfo.price);
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adLiveItemShopInfo.price);
         }
         return jSONObject;
     }
 
     @Override
-    public final void a(b_2 model, JSONObject jSONObject) {
+    public final void a(JsonModel model, JSONObject jSONObject) {
         a((WebCardRegisterLiveShopListener.AdLiveItemShopInfo) model, jSONObject);
     }
 
     @Override
-    public final JSONObject b(b_2 model, JSONObject jSONObject) {
+    public final JSONObject b(JsonModel model, JSONObject jSONObject) {
         return b((WebCardRegisterLiveShopListener.AdLiveItemShopInfo) model, jSONObject);
     }
 }

@@ -3,7 +3,7 @@ package com.kwad.sdk.core.json.parser;
 import com.kwad.components.core.webview.jshandler.JsAppInfoHandler.AppInfo;
 import com.kwad.sdk.core.JsonModel;
 import com.kwad.sdk.core.JsonParser;
-import com.kwad.sdk.utils.JsonHelper;
+import com.kwad.sdk.utils.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -67,52 +67,52 @@ public final class AppInfoJsonParser2 implements JsonParser {
             jSONObject = new JSONObject();
         }
         if (appInfo.type != 0) {
-            JsonHelper.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), appInfo.type);
+            JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), appInfo.type);
         }
         if (appInfo.appName != null && !appInfo.appName.equals("")) {
-            JsonHelper.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), appInfo.appName);
+            JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), appInfo.appName);
         }
         if (appInfo.packageName != null && !appInfo.packageName.equals("")) {
-            JsonHelper.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), appInfo.packageName);
+            JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), appInfo.packageName);
         }
         if (appInfo.version != null && !appInfo.version.equals("")) {
-            JsonHelper.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), appInfo.version);
+            JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), appInfo.version);
         }
         if (appInfo.versionCode != 0) {
-            JsonHelper.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), appInfo.versionCode);
+            JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), appInfo.versionCode);
         }
         if (appInfo.size != 0) {
-            JsonHelper.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), appInfo.size);
+            JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), appInfo.size);
         }
         if (appInfo.md5 != null && !appInfo.md5.equals("")) {
-            JsonHelper.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), appInfo.md5);
+            JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), appInfo.md5);
         }
         if (appInfo.url != null && !appInfo.url.equals("")) {
-            JsonHelper.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), appInfo.url);
+            JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), appInfo.url);
         }
         if (appInfo.description != null && !appInfo.description.equals("")) {
-            JsonHelper.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), appInfo.description);
+            JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), appInfo.description);
         }
         if (appInfo.icon != null && !appInfo.icon.equals("")) {
-            JsonHelper.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), appInfo.icon);
+            JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), appInfo.icon);
         }
         if (appInfo.qq != null && !appInfo.qq.equals("")) {
-            JsonHelper.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), appInfo.qq);
+            JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), appInfo.qq);
         }
         if (appInfo.appId != null && !appInfo.appId.equals("")) {
-            JsonHelper.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), appInfo.appId);
+            JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), appInfo.appId);
         }
         if (appInfo.developer != null && !appInfo.developer.equals("")) {
-            JsonHelper.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), appInfo.developer);
+            JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), appInfo.developer);
         }
         if (appInfo.showPrivacy) {
-            JsonHelper.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), appInfo.showPrivacy);
+            JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), appInfo.showPrivacy);
         }
         if (appInfo.showPermission) {
-            JsonHelper.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), appInfo.showPermission);
+            JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), appInfo.showPermission);
         }
         if (appInfo.showAppInfo) {
-            JsonHelper.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), appInfo.showAppInfo);
+            JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), appInfo.showAppInfo);
         }
         return jSONObject;
     }

@@ -8,25 +8,25 @@ import org.json.JSONObject;
 
 import app.util.codec.ByteStringDecoder;
 
-import com.kwad.components.ad.interstitial.b.DailyCounter;
+import com.kwad.components.ad.interstitial.b.a;
 
 public final class InterstitialInfoHolder implements JsonParser {
-    public static void readFromJson(DailyCounter dailyCounter, JSONObject jsonObject) {
+    public static void readFromJson(a dailyCounter, JSONObject jsonObject) {
         if (jsonObject != null) {
-            dailyCounter.lastTime = jsonObject.optLong(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-            dailyCounter.count = jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            dailyCounter.gd = jsonObject.optLong(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            dailyCounter.iW = jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
-    public static JSONObject writeToJson(DailyCounter dailyCounter, JSONObject jsonObject) {
+    public static JSONObject writeToJson(a dailyCounter, JSONObject jsonObject) {
         if (jsonObject == null) {
             jsonObject = new JSONObject();
         }
-        long lastTime = dailyCounter.lastTime;
+        long lastTime = dailyCounter.gd;
         if (lastTime != 0) {
             JsonUtils.putValue(jsonObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), lastTime);
         }
-        int count = dailyCounter.count;
+        int count = dailyCounter.iW;
         if (count != 0) {
             JsonUtils.putValue(jsonObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), count);
         }
@@ -35,11 +35,11 @@ public final class InterstitialInfoHolder implements JsonParser {
 
     @Override // com.kwad.sdk.core.JsonParser
     public final void parseJson(JsonModel jsonModel, JSONObject jsonObject) {
-        readFromJson((DailyCounter) jsonModel, jsonObject);
+        readFromJson((a) jsonModel, jsonObject);
     }
 
     @Override // com.kwad.sdk.core.JsonParser
     public final JSONObject toJson(JsonModel jsonModel, JSONObject jsonObject) {
-        return writeToJson((DailyCounter) jsonModel, jsonObject);
+        return writeToJson((a) jsonModel, jsonObject);
     }
 }

@@ -8,30 +8,30 @@ import org.json.JSONObject;
 
 import app.util.codec.ByteStringDecoder;
 
-import com.kwad.components.ad.interstitial.b.DualDailyCounter;
+import com.kwad.components.ad.interstitial.b.b;
 
 public final class InterstitialStateHolder implements JsonParser {
-    public static void readFromJson(DualDailyCounter dualDailyCounter, JSONObject jsonObject) {
+    public static void readFromJson(b dualDailyCounter, JSONObject jsonObject) {
         if (jsonObject != null) {
-            dualDailyCounter.lastTime = jsonObject.optLong(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-            dualDailyCounter.showCount = jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-            dualDailyCounter.closeCount = jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            dualDailyCounter.gd = jsonObject.optLong(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            dualDailyCounter.iX = jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            dualDailyCounter.iY = jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
-    public static JSONObject writeToJson(DualDailyCounter dualDailyCounter, JSONObject jsonObject) {
+    public static JSONObject writeToJson(b dualDailyCounter, JSONObject jsonObject) {
         if (jsonObject == null) {
             jsonObject = new JSONObject();
         }
-        long lastTime = dualDailyCounter.lastTime;
+        long lastTime = dualDailyCounter.gd;
         if (lastTime != 0) {
             JsonUtils.putValue(jsonObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), lastTime);
         }
-        int showCount = dualDailyCounter.showCount;
+        int showCount = dualDailyCounter.iX;
         if (showCount != 0) {
             JsonUtils.putValue(jsonObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), showCount);
         }
-        int closeCount = dualDailyCounter.closeCount;
+        int closeCount = dualDailyCounter.iY;
         if (closeCount != 0) {
             JsonUtils.putValue(jsonObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), closeCount);
         }
@@ -40,11 +40,11 @@ public final class InterstitialStateHolder implements JsonParser {
 
     @Override // com.kwad.sdk.core.JsonParser
     public final void parseJson(JsonModel jsonModel, JSONObject jsonObject) {
-        readFromJson((DualDailyCounter) jsonModel, jsonObject);
+        readFromJson((b) jsonModel, jsonObject);
     }
 
     @Override // com.kwad.sdk.core.JsonParser
     public final JSONObject toJson(JsonModel jsonModel, JSONObject jsonObject) {
-        return writeToJson((DualDailyCounter) jsonModel, jsonObject);
+        return writeToJson((b) jsonModel, jsonObject);
     }
 }

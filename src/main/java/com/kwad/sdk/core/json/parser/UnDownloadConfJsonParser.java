@@ -3,7 +3,7 @@ package com.kwad.sdk.core.json.parser;
 import com.kwad.sdk.core.JsonModel;
 import com.kwad.sdk.core.JsonParser;
 import com.kwad.sdk.core.response.model.AdInfo;
-import com.kwad.sdk.utils.JsonHelper;
+import com.kwad.sdk.utils.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ public final class UnDownloadConfJsonParser implements JsonParser {
         if (jSONObject == null) {
             jSONObject = new JSONObject();
         }
-        JsonHelper.putJsonModel(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), unDownloadConf.unDownloadRegionConf);
+        JsonUtils.putJsonModel(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), unDownloadConf.unDownloadRegionConf);
         return jSONObject;
     }
 

@@ -3,7 +3,7 @@ package com.kwad.sdk.core.json.parser;
 import com.kwad.sdk.core.JsonModel;
 import com.kwad.sdk.core.JsonParser;
 import com.kwad.sdk.core.response.model.AdInfo;
-import com.kwad.sdk.utils.JsonHelper;
+import com.kwad.sdk.utils.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -24,13 +24,13 @@ public final class UnDownloadRegionConfJsonParser implements JsonParser {
             jSONObject = new JSONObject();
         }
         if (unDownloadRegionConf.materialJumpType != 0) {
-            JsonHelper.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), unDownloadRegionConf.materialJumpType);
+            JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), unDownloadRegionConf.materialJumpType);
         }
         if (unDownloadRegionConf.actionBarType != 0) {
-            JsonHelper.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), unDownloadRegionConf.actionBarType);
+            JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), unDownloadRegionConf.actionBarType);
         }
         if (unDownloadRegionConf.describeBarType != 0) {
-            JsonHelper.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), unDownloadRegionConf.describeBarType);
+            JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), unDownloadRegionConf.describeBarType);
         }
         return jSONObject;
     }

@@ -3,7 +3,7 @@ package com.kwad.sdk.core.json.parser;
 import com.kwad.sdk.core.JsonModel;
 import com.kwad.sdk.core.JsonParser;
 import com.kwad.sdk.core.scene.URLPackage;
-import com.kwad.sdk.utils.JsonHelper;
+import com.kwad.sdk.utils.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -26,10 +26,10 @@ public final class UrlPackageJsonParser implements JsonParser {
             jSONObject = new JSONObject();
         }
         if (urlPackage.page != 0) {
-            JsonHelper.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), urlPackage.page);
+            JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), urlPackage.page);
         }
         if (urlPackage.identity != null && !urlPackage.identity.equals("")) {
-            JsonHelper.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), urlPackage.identity);
+            JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), urlPackage.identity);
         }
         return jSONObject;
     }

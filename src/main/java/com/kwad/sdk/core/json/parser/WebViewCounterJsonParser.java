@@ -3,7 +3,7 @@ package com.kwad.sdk.core.json.parser;
 import com.kwad.components.core.webview.bridge.handler.WebViewCounter;
 import com.kwad.sdk.core.JsonModel;
 import com.kwad.sdk.core.JsonParser;
-import com.kwad.sdk.utils.JsonHelper;
+import com.kwad.sdk.utils.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ public final class WebViewCounterJsonParser implements JsonParser {
         if (jSONObject == null) {
             jSONObject = new JSONObject();
         }
-        JsonHelper.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), webViewCounter.count);
+        JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), webViewCounter.count);
         return jSONObject;
     }
 

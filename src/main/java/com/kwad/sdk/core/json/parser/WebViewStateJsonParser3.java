@@ -3,7 +3,7 @@ package com.kwad.sdk.core.json.parser;
 import com.kwad.components.core.webview.bridge.handler.WebViewState2;
 import com.kwad.sdk.core.JsonModel;
 import com.kwad.sdk.core.JsonParser;
-import com.kwad.sdk.utils.JsonHelper;
+import com.kwad.sdk.utils.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ public final class WebViewStateJsonParser3 implements JsonParser {
             jSONObject = new JSONObject();
         }
         if (webViewState2.state != 0) {
-            JsonHelper.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), webViewState2.state);
+            JsonUtils.putValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), webViewState2.state);
         }
         return jSONObject;
     }

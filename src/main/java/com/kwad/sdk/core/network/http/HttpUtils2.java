@@ -6,7 +6,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import com.kwad.framework.config.FrameworkConfig;
-import com.kwad.sdk.core.log.Logger;
+import com.kwad.sdk.core.log.KsLogger;
 import com.kwad.sdk.core.network.ConnectionWrapper;
 import com.kwad.sdk.core.network.ErrorInfo;
 import com.kwad.sdk.core.network.HttpResponse2;
@@ -123,7 +123,7 @@ public final class HttpUtils2 {
             body = StreamReader.readAsString(inputStream);
         } catch (IOException e) {
             body = null;
-            Logger.printStackTraceOnly(e);
+            KsLogger.printStackTraceOnly(e);
         } finally {
             IoUtils.closeQuietly(inputStream);
         }
@@ -150,7 +150,7 @@ public final class HttpUtils2 {
         }
 
         if (FrameworkConfig.debugMode) {
-            Logger.printStackTraceOnly(e);
+            KsLogger.printStackTraceOnly(e);
         }
     }
 
@@ -246,7 +246,7 @@ public final class HttpUtils2 {
         try {
             result = URLEncoder.encode(data, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } catch (UnsupportedEncodingException e) {
-            Logger.printStackTrace(e);
+            KsLogger.printStackTrace(e);
         }
         return result;
     }

@@ -9,7 +9,7 @@ import android.webkit.WebResourceResponse;
 
 import androidx.annotation.Nullable;
 
-import com.kwad.sdk.core.e.c;
+import com.kwad.sdk.core.log.KsLogger;
 import com.kwad.sdk.core.webview.b.a.b;
 import com.kwad.sdk.core.webview.b.c.a;
 import com.kwad.sdk.crash.utils.h;
@@ -60,7 +60,7 @@ public final class b_2 {
         try {
             resourceInfo = a(context, packageInfo, url, loadState);
         } catch (Exception e) {
-            c.printStackTraceOnly(e);
+            KsLogger.printStackTraceOnly(e);
             StringBuilder sb = new StringBuilder(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             sb.append(Log.getStackTraceString(e));
             loadState.msg = sb.toString();
@@ -183,7 +183,7 @@ public final class b_2 {
         if (silent) {
             return;
         }
-        c.d(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), message);
+        KsLogger.d(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), message);
     }
 
     public static b eb(String key) {

@@ -1,0 +1,27 @@
+// Stand-in for the ad SDK's data model AdBid (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.components.ad.adbit;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class AdBid implements JsonModel {
+    public long creativeId;
+    public long ecpm;
+    public int bidEcpm;
+    public String winNoticeUrl;
+    public String materialId;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.AdBidParser();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+}

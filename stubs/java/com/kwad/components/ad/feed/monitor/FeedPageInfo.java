@@ -1,0 +1,38 @@
+// Stand-in for the ad SDK's data model FeedPageInfo (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.components.ad.feed.monitor;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class FeedPageInfo implements JsonModel {
+    public int status;
+    public int loadStatus;
+    public int adNum;
+    public int type;
+    public long loadDataDuration;
+    public long resourceLoadDuration;
+    public int materialType;
+    public String materialUrl;
+    public long renderDuration;
+    public int renderType;
+    public int expectedRenderType;
+    public long convertDuration;
+    public int errorCode;
+    public String errorMsg;
+    public String extMsg;
+    public String abParams;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.FeedPageInfoParser();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+}

@@ -1,0 +1,44 @@
+// Stand-in for the ad SDK's data model RewardBar (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.components.ad.reward;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class RewardBar implements JsonModel {
+
+    @Override
+    public void parseJson(JSONObject json) {
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return new JSONObject();
+    }
+
+    public static class Info implements JsonModel {
+        public int style;
+        public String title;
+        public String firstText;
+        public String secondText;
+        public String thirdText;
+        public String fourthText;
+        public String fifthText;
+        public String sixthText;
+        public String seventhText;
+        public String eighthText;
+        private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.RewardBarJsonParser();
+
+        @Override
+        public void parseJson(JSONObject json) {
+            PARSER.parseJson(this, json);
+        }
+
+        @Override
+        public JSONObject toJson() {
+            return PARSER.toJson(this, new JSONObject());
+        }
+    }
+}

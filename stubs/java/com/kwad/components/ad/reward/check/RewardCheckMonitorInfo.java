@@ -1,0 +1,30 @@
+// Stand-in for the ad SDK's data model RewardCheckMonitorInfo (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.components.ad.reward.check;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class RewardCheckMonitorInfo implements JsonModel {
+    public int checkType;
+    public int requestStatus;
+    public int code;
+    public String errorMsg;
+    public long creativeId;
+    public long dataLoadInterval;
+    public long posId;
+    public int enviType;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.RewardCheckMonitorInfoJsonParser();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+}

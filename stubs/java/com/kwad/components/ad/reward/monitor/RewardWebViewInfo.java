@@ -1,0 +1,30 @@
+// Stand-in for the ad SDK's data model RewardWebViewInfo (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.components.ad.reward.monitor;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class RewardWebViewInfo implements JsonModel {
+    public String event;
+    public int status;
+    public String url;
+    public String source;
+    public String sceneId;
+    public String pageType;
+    public long durationMs;
+    public int timeType;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.RewardWebViewInfoParser();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for the ad SDK's data model SplashPreloadManager (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.components.ad.splashscreen;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class SplashPreloadManager implements JsonModel {
+
+    @Override
+    public void parseJson(JSONObject json) {
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return new JSONObject();
+    }
+
+    public static class PreLoadItem implements JsonModel {
+        public long cacheTime;
+        public long expiredTime;
+        public String preloadId;
+        private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.SplashPreloadItemParser();
+
+        @Override
+        public void parseJson(JSONObject json) {
+            PARSER.parseJson(this, json);
+        }
+
+        @Override
+        public JSONObject toJson() {
+            return PARSER.toJson(this, new JSONObject());
+        }
+    }
+}

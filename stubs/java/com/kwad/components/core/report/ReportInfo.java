@@ -1,0 +1,27 @@
+// Stand-in for the ad SDK's data model ReportInfo (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.components.core.report;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class ReportInfo implements JsonModel {
+    public int type;
+    public long startTime;
+    public long endTime;
+    public long loadCost;
+    public long totalCost;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.ReportInfoJsonParser();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+}

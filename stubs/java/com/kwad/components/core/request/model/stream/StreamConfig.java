@@ -1,0 +1,26 @@
+// Stand-in for the ad SDK's data model StreamConfig (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.components.core.request.model.stream;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class StreamConfig implements JsonModel {
+    public int streamType;
+    public int bufferMin;
+    public int bufferMax;
+    public int preload;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.StreamConfigJsonParser();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the ad SDK's data model WebViewState2 (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.components.core.webview.bridge.handler;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class WebViewState2 implements JsonModel {
+    public int state;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.WebViewStateJsonParser3();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+}

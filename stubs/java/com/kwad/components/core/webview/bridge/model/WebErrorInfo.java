@@ -1,0 +1,26 @@
+// Stand-in for the ad SDK's data model WebErrorInfo (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.components.core.webview.bridge.model;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class WebErrorInfo implements JsonModel {
+    public String url;
+    public int errorCode;
+    public String errorReason;
+    public int status;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.WebErrorJsonParser();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the ad SDK's data model WebViewTemplateInfo (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.components.core.webview.bridge.model;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class WebViewTemplateInfo implements JsonModel {
+    public String templateId;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.WebViewTemplateJson();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+}

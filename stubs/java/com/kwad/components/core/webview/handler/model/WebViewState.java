@@ -1,0 +1,25 @@
+// Stand-in for the ad SDK's data model WebViewState (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.components.core.webview.handler.model;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class WebViewState implements JsonModel {
+    public int state;
+    public boolean available;
+    public int type;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.WebViewStateJsonParser();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+}

@@ -1,0 +1,59 @@
+// Stand-in for the ad SDK's data model AppInfoHandler (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.components.core.webview.jshandler;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class AppInfoHandler implements JsonModel {
+
+    @Override
+    public void parseJson(JSONObject json) {
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return new JSONObject();
+    }
+
+    public static class AppInfo implements JsonModel {
+        public String appName;
+        public String developer;
+        public String version;
+        public int versionCode;
+        public long packageSize;
+        public String privacyUrl;
+        public String url;
+        public String icon;
+        public String qq;
+        private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.AppInfoJsonParser();
+
+        @Override
+        public void parseJson(JSONObject json) {
+            PARSER.parseJson(this, json);
+        }
+
+        @Override
+        public JSONObject toJson() {
+            return PARSER.toJson(this, new JSONObject());
+        }
+    }
+
+    public static class JsResult implements JsonModel {
+        public double value;
+        public int status;
+        private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.JsResultJsonParser();
+
+        @Override
+        public void parseJson(JSONObject json) {
+            PARSER.parseJson(this, json);
+        }
+
+        @Override
+        public JSONObject toJson() {
+            return PARSER.toJson(this, new JSONObject());
+        }
+    }
+}

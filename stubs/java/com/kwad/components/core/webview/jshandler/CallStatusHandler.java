@@ -1,0 +1,36 @@
+// Stand-in for the ad SDK's data model CallStatusHandler (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.components.core.webview.jshandler;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class CallStatusHandler implements JsonModel {
+
+    @Override
+    public void parseJson(JSONObject json) {
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return new JSONObject();
+    }
+
+    public static class CallStatus implements JsonModel {
+        public int id;
+        public int status;
+        private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.CallStatusJsonParser();
+
+        @Override
+        public void parseJson(JSONObject json) {
+            PARSER.parseJson(this, json);
+        }
+
+        @Override
+        public JSONObject toJson() {
+            return PARSER.toJson(this, new JSONObject());
+        }
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for the ad SDK's data model JsAppInfoHandler (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.components.core.webview.jshandler;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class JsAppInfoHandler implements JsonModel {
+
+    @Override
+    public void parseJson(JSONObject json) {
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return new JSONObject();
+    }
+
+    public static class AppInfo implements JsonModel {
+        public int type;
+        public String appName;
+        public String packageName;
+        public String version;
+        public int versionCode;
+        public int size;
+        public String md5;
+        public String url;
+        public String description;
+        public String icon;
+        public String qq;
+        public String appId;
+        public String developer;
+        public boolean showPrivacy;
+        public boolean showPermission;
+        public boolean showAppInfo;
+        private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.AppInfoJsonParser2();
+
+        @Override
+        public void parseJson(JSONObject json) {
+            PARSER.parseJson(this, json);
+        }
+
+        @Override
+        public JSONObject toJson() {
+            return PARSER.toJson(this, new JSONObject());
+        }
+    }
+}

@@ -1,0 +1,52 @@
+// Stand-in for the ad SDK's data model ProgressHandler (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.components.core.webview.jshandler;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class ProgressHandler implements JsonModel {
+
+    @Override
+    public void parseJson(JSONObject json) {
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return new JSONObject();
+    }
+
+    public static class Param implements JsonModel {
+        public String value;
+        private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.JsHandlerStringJsonAdapter();
+
+        @Override
+        public void parseJson(JSONObject json) {
+            PARSER.parseJson(this, json);
+        }
+
+        @Override
+        public JSONObject toJson() {
+            return PARSER.toJson(this, new JSONObject());
+        }
+    }
+
+    public static class ProgressData implements JsonModel {
+        public double progress;
+        public int status;
+        public long totalBytes;
+        private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.JsHandlerProgressJsonAdapter();
+
+        @Override
+        public void parseJson(JSONObject json) {
+            PARSER.parseJson(this, json);
+        }
+
+        @Override
+        public JSONObject toJson() {
+            return PARSER.toJson(this, new JSONObject());
+        }
+    }
+}

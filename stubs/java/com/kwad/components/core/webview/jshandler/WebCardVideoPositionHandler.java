@@ -1,0 +1,61 @@
+// Stand-in for the ad SDK's data model WebCardVideoPositionHandler (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.components.core.webview.jshandler;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class WebCardVideoPositionHandler implements JsonModel {
+
+    @Override
+    public void parseJson(JSONObject json) {
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return new JSONObject();
+    }
+
+    public static class VideoPosition implements JsonModel {
+        public double leftMarginRation;
+        public double topMarginRation;
+        public double widthRation;
+        public double heightWidthRation;
+        public int leftMargin;
+        public int topMargin;
+        public int width;
+        public int height;
+        public int borderRadius;
+        private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.VideoPositionJsonParser();
+
+        @Override
+        public void parseJson(JSONObject json) {
+            PARSER.parseJson(this, json);
+        }
+
+        @Override
+        public JSONObject toJson() {
+            return PARSER.toJson(this, new JSONObject());
+        }
+
+        public static class KSAdJSCornerModel implements JsonModel {
+            public double topLeft;
+            public double topRight;
+            public double bottomRight;
+            public double bottomLeft;
+            private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.VideoCornerModelJsonAdapter();
+
+            @Override
+            public void parseJson(JSONObject json) {
+                PARSER.parseJson(this, json);
+            }
+
+            @Override
+            public JSONObject toJson() {
+                return PARSER.toJson(this, new JSONObject());
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for the ad SDK's data model LiveStatusInfo (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.components.core.webview.jshandler.live;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class LiveStatusInfo implements JsonModel {
+    public int status;
+    public long totalWatchingDuration;
+    public int watchingUserCount;
+    public String displayWatchingUserCount;
+    public long liveDuration;
+    public int likeUserCount;
+    public String displayLikeUserCount;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.LiveStatusConverter();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+}

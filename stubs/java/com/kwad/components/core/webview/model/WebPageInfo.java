@@ -1,0 +1,25 @@
+// Stand-in for the ad SDK's data model WebPageInfo (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.components.core.webview.model;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class WebPageInfo implements JsonModel {
+    public String url;
+    public String title;
+    public String params;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.WebPageParser();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+}

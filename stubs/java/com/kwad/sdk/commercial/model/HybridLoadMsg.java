@@ -1,0 +1,31 @@
+// Stand-in for the ad SDK's data model HybridLoadMsg (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.sdk.commercial.model;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class HybridLoadMsg implements JsonModel {
+    public String sceneId;
+    public String h5Version;
+    public int loadType;
+    public int state;
+    public String interval;
+    public int failState;
+    public String failReason;
+    public String url;
+    public String packageUrl;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.HybridLoadMsgParser();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for the ad SDK's data model SDKInitMsg (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.sdk.commercial.model;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class SDKInitMsg implements JsonModel {
+    public long launchIntervalTime;
+    public long totalDurationTime;
+    public int initStatus;
+    public String errorReason;
+    public int initCount;
+    public int initProcess;
+    public int initThread;
+    public int intDynamicSDK;
+    public int intBuildNumber;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.SDKInitMsgParser();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+}

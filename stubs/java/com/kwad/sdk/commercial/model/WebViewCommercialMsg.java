@@ -1,0 +1,29 @@
+// Stand-in for the ad SDK's data model WebViewCommercialMsg (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.sdk.commercial.model;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class WebViewCommercialMsg implements JsonModel {
+    public String category;
+    public String tag;
+    public org.json.JSONObject msg;
+    public org.json.JSONObject extraParam;
+    public String eventId;
+    public double rate;
+    public String suffixRatio;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.WebViewCommercialMsgConverter();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the ad SDK's data model ActivityInfo (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.sdk.contentalliance.coupon.model;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class ActivityInfo implements JsonModel {
+    public int actTypeId;
+    public int sceneTypeId;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.ActivityInfoConverter();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+}

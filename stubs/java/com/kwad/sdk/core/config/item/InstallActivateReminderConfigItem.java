@@ -1,0 +1,38 @@
+// Stand-in for the ad SDK's data model InstallActivateReminderConfigItem (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.sdk.core.config.item;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class InstallActivateReminderConfigItem implements JsonModel {
+
+    @Override
+    public void parseJson(JSONObject json) {
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return new JSONObject();
+    }
+
+    public static class InstallActivateReminderConfig implements JsonModel {
+        public int noticeTotalCount;
+        public int perAppNoticeCount;
+        public int noticeAppearTime;
+        public int noticeContinueTime;
+        private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.InstallActivateReminderConfigJson();
+
+        @Override
+        public void parseJson(JSONObject json) {
+            PARSER.parseJson(this, json);
+        }
+
+        @Override
+        public JSONObject toJson() {
+            return PARSER.toJson(this, new JSONObject());
+        }
+    }
+}

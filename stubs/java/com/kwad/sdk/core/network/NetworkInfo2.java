@@ -1,0 +1,29 @@
+// Stand-in for the ad SDK's data model NetworkInfo2 (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.sdk.core.network;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class NetworkInfo2 implements JsonModel {
+    public String url;
+    public String host;
+    public int httpCode;
+    public String errorMsg;
+    public String extraMsg;
+    public int extraCode;
+    public String extraData;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.NetworkInfoJsonParser();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the ad SDK's data model ReportExtra (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.sdk.core.report;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class ReportExtra implements JsonModel {
+    public String value;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.ReportExtraParser();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the ad SDK's data model ReportLog (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.sdk.core.report;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class ReportLog implements JsonModel {
+    public long llsid;
+    public long creativeId;
+    public int score;
+    public int arg;
+    public String source;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.ReportLogJsonParser();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for the ad SDK's data model ReportExtra (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.sdk.core.report.extra;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class ReportExtra implements JsonModel {
+    public String templateId;
+    public String extraData;
+    public int firstValue;
+    public int secondValue;
+    public int thirdValue;
+    public int fourthValue;
+    public int fifthValue;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.ReportTemplateJsonParser();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+}

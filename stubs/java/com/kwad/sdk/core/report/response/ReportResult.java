@@ -1,0 +1,24 @@
+// Stand-in for the ad SDK's data model ReportResult (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.sdk.core.report.response;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class ReportResult implements JsonModel {
+    public int code;
+    public String msg;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.ReportResultParser();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the ad SDK's data model f (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.sdk.core.request.model;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class f implements JsonModel {
+    public int adStyle;
+    public int taskType;
+    public int count;
+    public long auE;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.b.a.ir();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+}

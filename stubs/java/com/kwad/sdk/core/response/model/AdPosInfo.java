@@ -1,0 +1,28 @@
+// Stand-in for the ad SDK's data model AdPosInfo (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.sdk.core.response.model;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class AdPosInfo implements JsonModel {
+    public long posId;
+    public int posType;
+    public boolean enabled;
+    public long requestTime;
+    public int loadType;
+    public int cacheSize;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.AdPosInfoParser();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+}

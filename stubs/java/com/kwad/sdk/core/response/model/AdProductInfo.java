@@ -1,0 +1,47 @@
+// Stand-in for the ad SDK's data model AdProductInfo (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.sdk.core.response.model;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class AdProductInfo implements JsonModel {
+    public String icon;
+    public String name;
+    public String price;
+    public String originPrice;
+    public java.util.List<CouponInfo> couponList;
+    public String volume;
+    public String rating;
+    public AdProductInfo.SpikeInfo seckillInfo;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.AdProductInfoParser();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+
+    public static class SpikeInfo implements JsonModel {
+        public long endTime;
+        public int soldStock;
+        public int originalStock;
+        private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.SpikeInfoJson();
+
+        @Override
+        public void parseJson(JSONObject json) {
+            PARSER.parseJson(this, json);
+        }
+
+        @Override
+        public JSONObject toJson() {
+            return PARSER.toJson(this, new JSONObject());
+        }
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the ad SDK's data model AdStatusInfo (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.sdk.core.response.model;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class AdStatusInfo implements JsonModel {
+    public boolean loadFromCache;
+    public long loadDataTime;
+    public long downloadFinishTime;
+    public int downloadType;
+    public long downloadSize;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.AdStatusInfoParser();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+}

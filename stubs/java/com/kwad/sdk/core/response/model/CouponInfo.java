@@ -1,0 +1,29 @@
+// Stand-in for the ad SDK's data model CouponInfo (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.sdk.core.response.model;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class CouponInfo implements JsonModel {
+    public String displayName;
+    public String displayTitle;
+    public String displayValue;
+    public String displayBase;
+    public String displayType;
+    public String displayActionWords;
+    public String displayDiscount;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.CouponInfoConverter();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+}

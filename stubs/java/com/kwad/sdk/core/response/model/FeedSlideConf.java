@@ -1,0 +1,24 @@
+// Stand-in for the ad SDK's data model FeedSlideConf (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.sdk.core.response.model;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class FeedSlideConf implements JsonModel {
+    public int maxRange;
+    public int minRange;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.FeedSlideConfParser();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+}

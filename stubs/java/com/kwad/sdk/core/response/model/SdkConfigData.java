@@ -1,0 +1,59 @@
+// Stand-in for the ad SDK's data model SdkConfigData (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.sdk.core.response.model;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class SdkConfigData implements JsonModel {
+
+    @Override
+    public void parseJson(JSONObject json) {
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return new JSONObject();
+    }
+
+    public static class CouponActiveConfig implements JsonModel {
+        public int popUpShowTimeSeconds;
+        public String title;
+        public String secondTitle;
+        public String bottomTitle;
+        public int videoThreshold;
+        public int videoSeconds;
+        public TemplateConfig couponOpenConfig;
+        public TemplateConfig couponInfoConfig;
+        public com.kwad.sdk.contentalliance.coupon.model.ActivityInfo activityInfo;
+        private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.CouponActiveConfigConverter();
+
+        @Override
+        public void parseJson(JSONObject json) {
+            PARSER.parseJson(this, json);
+        }
+
+        @Override
+        public JSONObject toJson() {
+            return PARSER.toJson(this, new JSONObject());
+        }
+    }
+
+    public static class TemplateConfigMap implements JsonModel {
+        public TemplateConfig couponOpenConfig;
+        public TemplateConfig couponInfoConfig;
+        private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.TemplateConfigMapParser();
+
+        @Override
+        public void parseJson(JSONObject json) {
+            PARSER.parseJson(this, json);
+        }
+
+        @Override
+        public JSONObject toJson() {
+            return PARSER.toJson(this, new JSONObject());
+        }
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the ad SDK's data model TemplateConfig (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.sdk.core.response.model;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class TemplateConfig implements JsonModel {
+    public String h5Url;
+    public String h5Version;
+    public String h5Checksum;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.b.a.it();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+}

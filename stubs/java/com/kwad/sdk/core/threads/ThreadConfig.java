@@ -1,0 +1,33 @@
+// Stand-in for the ad SDK's data model ThreadConfig (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.sdk.core.threads;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class ThreadConfig implements JsonModel {
+    public String poolName;
+    public int corePoolSize;
+    public int maxPoolSize;
+    public int queueSize;
+    public int priority;
+    public long keepAliveTime;
+    public long timeout;
+    public long interval;
+    public int reportRate;
+    public long delayTime;
+    public int maxReportCount;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.ThreadConfigParser();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+}

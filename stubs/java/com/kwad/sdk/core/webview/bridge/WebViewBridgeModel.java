@@ -1,0 +1,37 @@
+// Stand-in for the ad SDK's data model WebViewBridgeModel (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.sdk.core.webview.bridge;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class WebViewBridgeModel implements JsonModel {
+
+    @Override
+    public void parseJson(JSONObject json) {
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return new JSONObject();
+    }
+
+    public static class WebViewRequest implements JsonModel {
+        public String url;
+        public String method;
+        public String params;
+        private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.WebViewRequestJsonParser();
+
+        @Override
+        public void parseJson(JSONObject json) {
+            PARSER.parseJson(this, json);
+        }
+
+        @Override
+        public JSONObject toJson() {
+            return PARSER.toJson(this, new JSONObject());
+        }
+    }
+}

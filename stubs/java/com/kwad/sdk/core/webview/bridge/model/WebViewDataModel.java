@@ -1,0 +1,25 @@
+// Stand-in for the ad SDK's data model WebViewDataModel (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.sdk.core.webview.bridge.model;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class WebViewDataModel implements JsonModel {
+    public int status;
+    public String message;
+    public WebViewExtraInfo extraInfo;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.WebViewStatusConverter();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the ad SDK's data model WebViewExtraInfo (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.sdk.core.webview.bridge.model;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class WebViewExtraInfo implements JsonModel {
+    public double x;
+    public double y;
+    public int width;
+    public int height;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.ViewRectJsonParser();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+}

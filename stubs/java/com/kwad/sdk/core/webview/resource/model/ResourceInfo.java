@@ -1,0 +1,27 @@
+// Stand-in for the ad SDK's data model ResourceInfo (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.sdk.core.webview.resource.model;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class ResourceInfo implements JsonModel {
+    public int status;
+    public String contentEncoding;
+    public String mimeType;
+    public String url;
+    public WebViewCacheInfo cacheInfo;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.WebViewResponseJsonParser();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the ad SDK's data model WebViewCacheInfo (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.sdk.core.webview.resource.model;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class WebViewCacheInfo implements JsonModel {
+    public String name;
+    public String path;
+    public String md5;
+    public String version;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.WebViewStringInfoParser();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the ad SDK's data model CrashConfig (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.sdk.crash;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class CrashConfig implements JsonModel {
+    public java.util.List<String> allowPackages;
+    public java.util.List<String> denyPackages;
+    public java.util.List<String> ignorePackages;
+    public double sampleRate;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.CrashConfigJsonParser();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+}

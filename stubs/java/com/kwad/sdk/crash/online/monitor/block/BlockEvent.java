@@ -1,0 +1,48 @@
+// Stand-in for the ad SDK's data model BlockEvent (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.sdk.crash.online.monitor.block;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class BlockEvent implements JsonModel {
+    public long blockDuration;
+    public long blockTimeThreshold;
+    public long blockLoopInterval;
+    public long calcBlockOverhead;
+    public String currentActivity;
+    public String processName;
+    public java.util.List<BlockEvent.BlockEventStackItem> stackTraceSample;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.BlockEventParser();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+
+    public static class BlockEventStackItem implements JsonModel {
+        public long startTime;
+        public int repeatCount;
+        public boolean isBlocked;
+        public String stackTrace;
+        public long endTime;
+        private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.BlockEventParser2();
+
+        @Override
+        public void parseJson(JSONObject json) {
+            PARSER.parseJson(this, json);
+        }
+
+        @Override
+        public JSONObject toJson() {
+            return PARSER.toJson(this, new JSONObject());
+        }
+    }
+}

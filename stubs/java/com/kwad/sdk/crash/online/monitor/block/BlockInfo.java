@@ -1,0 +1,26 @@
+// Stand-in for the ad SDK's data model BlockInfo (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.sdk.crash.online.monitor.block;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class BlockInfo implements JsonModel {
+    public String stackTrace;
+    public String errorMsg;
+    public boolean isJavaBlock;
+    public boolean isNativeBlock;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.BlockInfoParser();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for the ad SDK's data model CrashMonitorInfo (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.sdk.crash.online.monitor.model;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class CrashMonitorInfo implements JsonModel {
+    public String appId;
+    public String monitorTag;
+    public String monitorScene;
+    public String monitorType;
+    public String monitorKey;
+    public String monitorValue;
+    public String monitorExtra;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.CrashMonitorInfoParser();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+}

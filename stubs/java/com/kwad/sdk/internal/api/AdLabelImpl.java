@@ -1,0 +1,30 @@
+// Stand-in for the ad SDK's data model AdLabelImpl (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.sdk.internal.api;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class AdLabelImpl implements JsonModel {
+    public int thirdAge;
+    public int thirdGender;
+    public String thirdInterest;
+    public String prevTitle;
+    public String postTitle;
+    public String historyTitle;
+    public String channel;
+    public long cpmBidFloor;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.b.a.u();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for the ad SDK's data model AdImageInfo (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.sdk.model.image;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class AdImageInfo implements JsonModel {
+    public java.util.List<String> imageUrls;
+    public java.util.List<AdImageInfo.AdImageItem> imageItems;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.AdListConverter();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+
+    public static class AdImageItem implements JsonModel {
+
+        @Override
+        public void parseJson(JSONObject json) {
+        }
+
+        @Override
+        public JSONObject toJson() {
+            return new JSONObject();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the ad SDK's data model b (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.sdk.ranger.a.a;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class b implements JsonModel {
+    public String name;
+    public boolean aHw;
+    public java.util.List<com.kwad.sdk.ranger.a.a.a_2> aHx;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.b.a.iq();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the ad SDK's data model d (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.sdk.ranger.b.a;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class d implements JsonModel {
+    public java.util.List<com.kwad.sdk.ranger.b.a.c> aHB;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.b.a.ik();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+}

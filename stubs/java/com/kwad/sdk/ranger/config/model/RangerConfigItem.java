@@ -1,0 +1,29 @@
+// Stand-in for the ad SDK's data model RangerConfigItem (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.sdk.ranger.config.model;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class RangerConfigItem implements JsonModel {
+    public String key;
+    public String value;
+    public String type;
+    public java.util.List<String> stringList;
+    public String fieldName;
+    public String className;
+    public java.util.List<RangerConfigItem> itemList;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.RangerElementJsonParser();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for the ad SDK's data model RangerInfo (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.sdk.ranger.model;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class RangerInfo implements JsonModel {
+    public String title;
+    public String content;
+    public boolean enabled;
+    public String url;
+    public RangerInfo.RangerNamedInfo namedInfo;
+    public RangerInfo subInfo;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.RangerInfoJsonParser();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+
+    public static class RangerNamedInfo implements JsonModel {
+
+        @Override
+        public void parseJson(JSONObject json) {
+        }
+
+        @Override
+        public JSONObject toJson() {
+            return new JSONObject();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for the ad SDK's data model AdPackageInfo (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.sdk.scene.model;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class AdPackageInfo implements JsonModel {
+    public String packageName;
+    public String appName;
+    public String appIconUrl;
+    public String packageUrl;
+    public String version;
+    public String packageMd5;
+    public int loadType;
+    public int packageType;
+    public boolean preload;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.AdPackageInfoParser();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+}

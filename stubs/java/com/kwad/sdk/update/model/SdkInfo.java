@@ -1,0 +1,29 @@
+// Stand-in for the ad SDK's data model SdkInfo (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.sdk.update.model;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class SdkInfo implements JsonModel {
+    public String sdkVersion;
+    public long buildTime;
+    public long fileSize;
+    public long updateTime;
+    public String md5;
+    public String downloadUrl;
+    public String fileName;
+    private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.SdkInfoParser();
+
+    @Override
+    public void parseJson(JSONObject json) {
+        PARSER.parseJson(this, json);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return PARSER.toJson(this, new JSONObject());
+    }
+}
