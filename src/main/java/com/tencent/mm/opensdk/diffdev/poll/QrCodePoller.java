@@ -2,10 +2,9 @@ package com.tencent.mm.opensdk.diffdev.poll;
 
 import android.os.AsyncTask;
 
-import com.tencent.mm.opensdk.channel.broadcast.a;
+import com.tencent.mm.opensdk.channel.a.a;
 import com.tencent.mm.opensdk.diffdev.OAuthErrCode;
 import com.tencent.mm.opensdk.diffdev.OAuthListener;
-import com.tencent.mm.opensdk.diffdev.poll.d;
 import com.tencent.mm.opensdk.utils.Log;
 
 import org.json.JSONObject;

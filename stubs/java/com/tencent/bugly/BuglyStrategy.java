@@ -1,0 +1,34 @@
+// Stand-in for Bugly's start options (com.tencent.bugly.BuglyStrategy).
+package com.tencent.bugly;
+
+public class BuglyStrategy {
+
+    private String appVersion;
+    private String appChannel;
+    private String appPackageName;
+    private String deviceID;
+    private String deviceModel;
+    private boolean replaceOldChannel = true;
+    private boolean uploadProcess = true;
+    private boolean buglyLogUpload = true;
+    private long appReportDelay;
+
+    public String getAppVersion() { return appVersion; }
+    public BuglyStrategy setAppVersion(String v) { appVersion = v; return this; }
+    public String getAppChannel() { return appChannel; }
+    public BuglyStrategy setAppChannel(String v) { appChannel = v; return this; }
+    public String getAppPackageName() { return appPackageName; }
+    public BuglyStrategy setAppPackageName(String v) { appPackageName = v; return this; }
+    public String getDeviceID() { return deviceID; }
+    public BuglyStrategy setDeviceID(String v) { deviceID = v; return this; }
+    public String getDeviceModel() { return deviceModel; }
+    public BuglyStrategy setDeviceModel(String v) { deviceModel = v; return this; }
+    public boolean isReplaceOldChannel() { return replaceOldChannel; }
+    public BuglyStrategy setReplaceOldChannel(boolean v) { replaceOldChannel = v; return this; }
+    public boolean isUploadProcess() { return uploadProcess; }
+    public BuglyStrategy setUploadProcess(boolean v) { uploadProcess = v; return this; }
+    public boolean isBuglyLogUpload() { return buglyLogUpload; }
+    public BuglyStrategy setBuglyLogUpload(boolean v) { buglyLogUpload = v; return this; }
+    public long getAppReportDelay() { return appReportDelay; }
+    public BuglyStrategy setAppReportDelay(long v) { appReportDelay = v; return this; }
+}
