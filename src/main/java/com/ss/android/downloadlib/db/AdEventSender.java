@@ -108,7 +108,7 @@ public class AdEventSender {
                     .build();
             sendEventModel(logEvent);
         } catch (Exception e) {
-            ExceptionReporter.getInstance().reportThrowable(e,
+            ExceptionReporter.getInstance().reportException(e,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }

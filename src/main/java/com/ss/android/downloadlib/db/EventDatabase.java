@@ -24,7 +24,7 @@ public class EventDatabase {
             database = helper.getWritableDatabase();
         } catch (Throwable throwable) {
             ExceptionReporter.getInstance()
-                    .reportThrowable(throwable, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                    .reportException(throwable, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 

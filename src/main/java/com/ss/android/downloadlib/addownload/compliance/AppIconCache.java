@@ -97,7 +97,7 @@ public class AppIconCache extends LruCache<Long, Bitmap> {
                         AppIconCache.this.put(downloadId, bitmap);
                     }
                 } catch (Exception e) {
-                    ExceptionReporter.getInstance().reportThrowable(e,
+                    ExceptionReporter.getInstance().reportException(e,
                             u936u930u924_2.शरे्त(new byte[]{}, new byte[]{}));
                 } finally {
                     DownloadUtils.safeClose(bufferedInputStream);

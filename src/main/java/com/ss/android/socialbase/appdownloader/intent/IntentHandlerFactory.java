@@ -66,7 +66,7 @@ public class IntentHandlerFactory {
         }
 
         IntentHandler handler = null;
-        String tempValue = DownloadInstaller.getDefaultDownloadPath();
+        String tempValue = DownloadInstaller.getDownloadPath();
         if (TextUtils.isEmpty(tempValue) || TextUtils.isEmpty(handlerType)) {
             return false;
         }

@@ -1,0 +1,6 @@
+package com.ss.android.download.api.config;
+
+// Frees the host app's cache when disk space runs low.
+public interface CacheCleaner {
+    void cleanCache();
+}

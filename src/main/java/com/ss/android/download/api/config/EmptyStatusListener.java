@@ -1,0 +1,17 @@
+package com.ss.android.download.api.config;
+
+import com.ss.android.download.api.download.DownloadController;
+import com.ss.android.download.api.download.DownloadModel;
+import com.ss.android.download.api.download.DownloadStatusChangeListener;
+import com.ss.android.download.api.model.DownloadShortInfo;
+
+// A status listener that does nothing; it keeps a download bound while no button listens.
+public class EmptyStatusListener implements DownloadStatusChangeListener {
+    @Override public void onIdle() { }
+    @Override public void onDownloadStart(DownloadModel model, DownloadController controller) { }
+    @Override public void onDownloadActive(DownloadShortInfo info, int percent) { }
+    @Override public void onDownloadPaused(DownloadShortInfo info, int percent) { }
+    @Override public void onDownloadFailed(DownloadShortInfo info) { }
+    @Override public void onDownloadFinished(DownloadShortInfo info) { }
+    @Override public void onInstalled(DownloadShortInfo info) { }
+}

@@ -1,0 +1,26 @@
+package com.ss.android.download.api.model;
+
+// Where to open the app once installed, and the web page to fall back to.
+public class DeepLink {
+    private final String openUrl;
+    private final String webUrl;
+    private final String webTitle;
+
+    public DeepLink(String openUrl, String webUrl, String webTitle) {
+        this.openUrl = openUrl;
+        this.webUrl = webUrl;
+        this.webTitle = webTitle;
+    }
+
+    public String getOpenUrl() {
+        return openUrl;
+    }
+
+    public String getWebUrl() {
+        return webUrl;
+    }
+
+    public String getWebTitle() {
+        return webTitle;
+    }
+}
