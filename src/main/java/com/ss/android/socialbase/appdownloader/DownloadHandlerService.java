@@ -235,7 +235,7 @@ public class DownloadHandlerService extends Service {
         }
         int id = intent.getIntExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
         intent.getIntExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
-        DownloadDeleteHandler downloadDeleteHandler = AppDownloadManager.getInstance().getDownloadDeleteHandler();
+        DownloadDeleteHandler downloadDeleteHandler = AppDownloadManager.getInstance().getDeleteHandler();
         IDownloadNotificationEventListener downloadNotificationEventListener = Downloader.getInstance(DownloadHandlerService.this).getDownloadNotificationEventListener(id);
         boolean isForceClickToDelete = intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
         if (isForceClickToDelete) {

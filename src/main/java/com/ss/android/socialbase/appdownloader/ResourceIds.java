@@ -3,90 +3,90 @@ package com.ss.android.socialbase.appdownloader;
 import lib.app.util.codec.StringDecoder;
 
 public class ResourceIds {
-    public static int getIdLl() {
+    public static int getStyledProgressBarId() {
         return ResourceIdResolver.findIdInAppResources(StringDecoder.objectFromJsonObject(new byte[]{}, new byte[]{}));
     }
 
-    public static int getIdTb() {
+    public static int getDownloadingIconId() {
         return ResourceIdResolver.findIdInPackage(StringDecoder.objectFromJsonObject(new byte[]{}, new byte[]{}), StringDecoder.objectFromJsonObject(new byte[]{}, new byte[]{}));
     }
 
-    public static int getIdLp() {
+    public static int getProgressBarId() {
         return ResourceIdResolver.findIdInAppResources(StringDecoder.objectFromJsonObject(new byte[]{}, new byte[]{}));
     }
 
-    public static int getIdV() {
+    public static int getTitleTextId() {
         return ResourceIdResolver.findIdInAppResources(StringDecoder.objectFromJsonObject(new byte[]{}, new byte[]{}));
     }
 
-    public static int getIdO() {
+    public static int getColorAttrId() {
         return ResourceIdResolver.findIdWithPackageName(StringDecoder.objectFromJsonObject(new byte[]{}, new byte[]{}), StringDecoder.objectFromJsonObject(new byte[]{}, new byte[]{}));
     }
 
-    public static int getIdG() {
+    public static int getSecondAttrId() {
         return ResourceIdResolver.findIdWithPackageName(StringDecoder.objectFromJsonObject(new byte[]{}, new byte[]{}), StringDecoder.objectFromJsonObject(new byte[]{}, new byte[]{}));
     }
 
-    public static int getIdZ() {
+    public static int getPausedIconId() {
         return ResourceIdResolver.findIdInPackage(StringDecoder.objectFromJsonObject(new byte[]{}, new byte[]{}), StringDecoder.objectFromJsonObject(new byte[]{}, new byte[]{}));
     }
 
-    public static int getIdIi() {
+    public static int getFinishedIconId() {
         return ResourceIdResolver.findIdInPackage(StringDecoder.objectFromJsonObject(new byte[]{}, new byte[]{}), StringDecoder.objectFromJsonObject(new byte[]{}, new byte[]{}));
     }
 
-    public static int getIdXu() {
+    public static int getStatusLayoutId() {
         return ResourceIdResolver.findIdInAppResources(StringDecoder.objectFromJsonObject(new byte[]{}, new byte[]{}));
     }
 
-    public static int getIdI() {
+    public static int getNotificationLayoutId() {
         return ResourceIdResolver.findIdForPackage(StringDecoder.objectFromJsonObject(new byte[]{}, new byte[]{}));
     }
 
-    public static int getIdCu() {
+    public static int getProgressTextLayoutId() {
         return ResourceIdResolver.findIdInAppResources(StringDecoder.objectFromJsonObject(new byte[]{}, new byte[]{}));
     }
 
-    public static int getIdDe() {
+    public static int getAccentBackgroundId() {
         return ResourceIdResolver.findIdInAppContext(StringDecoder.objectFromJsonObject(new byte[]{}, new byte[]{}));
     }
 
-    public static int getIdRb() {
+    public static int getStatusSizeTextId() {
         return ResourceIdResolver.findIdInAppResources(StringDecoder.objectFromJsonObject(new byte[]{}, new byte[]{}));
     }
 
-    public static int getIdWb() {
+    public static int getSizeTextId() {
         return ResourceIdResolver.findIdInAppResources(StringDecoder.objectFromJsonObject(new byte[]{}, new byte[]{}));
     }
 
-    public static int getIdT() {
+    public static int getActionButtonId() {
         return ResourceIdResolver.findIdInAppResources(StringDecoder.objectFromJsonObject(new byte[]{}, new byte[]{}));
     }
 
-    public static int getIdQ() {
+    public static int getStyleId() {
         return ResourceIdResolver.findIdByName(StringDecoder.objectFromJsonObject(new byte[]{}, new byte[]{}));
     }
 
-    public static int getIdBn() {
+    public static int getProgressStatusTextId() {
         return ResourceIdResolver.findIdInAppResources(StringDecoder.objectFromJsonObject(new byte[]{}, new byte[]{}));
     }
 
-    public static int getIdIl() {
+    public static int getStatusTextId() {
         return ResourceIdResolver.findIdInAppResources(StringDecoder.objectFromJsonObject(new byte[]{}, new byte[]{}));
     }
-    public static int getIdGe() {
+    public static int getBackgroundColorId() {
         return ResourceIdResolver.findIdInAppContext(StringDecoder.objectFromJsonObject(new byte[]{}, new byte[]{}));
     }
 
-    public static int getIdDr() {
+    public static int getThemeColorId() {
         return ResourceIdResolver.findIdInAppPackage(StringDecoder.objectFromJsonObject(new byte[]{}, new byte[]{}));
     }
 
-    public static int getIdYk() {
+    public static int getIconImageId() {
         return ResourceIdResolver.findIdInAppResources(StringDecoder.objectFromJsonObject(new byte[]{}, new byte[]{}));
     }
 
-    public static int getIdX() {
+    public static int getRootLayoutId() {
         return ResourceIdResolver.findIdInAppResources(StringDecoder.objectFromJsonObject(new byte[]{}, new byte[]{}));
     }
 }

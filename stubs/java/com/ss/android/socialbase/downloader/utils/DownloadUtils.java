@@ -16,7 +16,6 @@ import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.io.Closeable;
 import java.io.File;
-import java.util.Map;
 
 public class DownloadUtils {
     public static final int ERROR_NO_SPACE = 1006;
@@ -122,13 +121,11 @@ public class DownloadUtils {
         return fallback;
     }
 
-    public static String getString(Map<String, Object> map, String key, String fallback) {
-        Object v = map == null ? null : map.get(key);
-        return v instanceof String ? (String) v : fallback;
+    public static String getString(Object value, String fallback) {
+        return value instanceof String ? (String) value : fallback;
     }
 
-    public static int getInt(Map<String, Object> map, String key, int fallback) {
-        Object v = map == null ? null : map.get(key);
-        return v instanceof Number ? ((Number) v).intValue() : fallback;
+    public static int getInt(Object value, int fallback) {
+        return value instanceof Number ? ((Number) value).intValue() : fallback;
     }
 }

@@ -53,7 +53,7 @@ public class IntentHandlerFactory {
             handler = new JsonIntent(context, setting, file.getAbsolutePath(), jsonObject);
         } else if (type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             IDownloadFileUriProvider fileUriProvider = Downloader.getInstance(context).getDownloadFileUriProvider(info.getId());
-            String defaultPath = AppDownloadManager.getInstance().getDefaultPath();
+            String defaultPath = AppDownloadManager.getInstance().getFileProviderAuthority();
             Uri uri = DownloadInstaller.getFileUri(info.getId(), fileUriProvider, context, defaultPath, new File(info.getSavePath() + File.separator + info.getName()));
             handler = new QueryUriIntent(context, setting, uri.toString());
         }

@@ -443,7 +443,7 @@ public class DownloadNotification extends AbsNotificationItem {
             builder = new NotificationCompat.Builder(context);
         } else {
             if (TextUtils.isEmpty(channelId)) {
-                channelId = DownloadInstaller.createNotificationChannel2(context);
+                channelId = DownloadInstaller.getNotificationChannelId(context);
             }
 
             try {

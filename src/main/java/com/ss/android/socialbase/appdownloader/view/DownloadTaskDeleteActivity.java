@@ -19,7 +19,7 @@ import com.ss.android.socialbase.appdownloader.AlertBuilder;
 import com.ss.android.socialbase.appdownloader.DeleteDialog;
 import com.ss.android.socialbase.appdownloader.DialogFactory;
 import com.ss.android.socialbase.appdownloader.DownloadDeleteHandler;
-import com.ss.android.socialbase.appdownloader.dialog.DefaultAlertBuilder;
+import com.ss.android.socialbase.appdownloader.impl.DefaultAlertBuilder;
 import com.ss.android.socialbase.downloader.depend.IDownloadNotificationEventListener;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
