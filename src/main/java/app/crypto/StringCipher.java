@@ -27,7 +27,7 @@ public class StringCipher {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(secretKey.getBytes(), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             Cipher cipher = Cipher.getInstance(transformation);
-            IvParameterSpec iv = new IvParameterSpec(CipherPadding.buildIv(cipher, ivData));
+            IvParameterSpec iv = new IvParameterSpec(CipherPadding.generatePadding(cipher, ivData));
             cipher.init(Cipher.DECRYPT_MODE, keySpec, iv);
             plain = cipher.doFinal(data);
         } catch (Exception ignored) {}
@@ -48,7 +48,7 @@ public class StringCipher {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(secretKey.getBytes(), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             Cipher cipher = Cipher.getInstance(transformation);
-            IvParameterSpec iv = new IvParameterSpec(CipherPadding.buildIv(cipher, ivData));
+            IvParameterSpec iv = new IvParameterSpec(CipherPadding.generatePadding(cipher, ivData));
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, iv);
             encrypted = cipher.doFinal(data);
         } catch (Exception ignored) {}

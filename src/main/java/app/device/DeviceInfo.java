@@ -20,7 +20,7 @@ import java.util.zip.CRC32;
 import app.util.codec.ByteStringDecoder;
 import u924u924u924u92e.u935u937u94du936u93fu92eu924u94d.u92eu924u935u94du930u92eu94du936.u936u930u947u94du924;
 
-import app.common.io.util.IoUtils;
+import app.device.util.IoUtils;
 import app.device.util.PackageInfoHelper;
 import app.device.util.SimOperatorInfo;
 import app.net.body.TrackedRequestBody;

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import app.sdk.core.device.storage.PrefsStore;
 import app.security.cipher.AppInfo;
 import app.sdk.core.device.util.ByteCodec;
-import app.security.cipher.HexEncoder;
+import android.util.Base64;
 import app.sdk.core.device.util.KeyDecoder;
-import app.security.cipher.StringUtils;
+import app.network.codec.StringUtils;
 import app.util.codec.ByteStringDecoder;
 
 import java.io.ByteArrayOutputStream;
@@ -24,7 +24,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class DeviceId {
     public static DeviceId instance = null;
-    public CachePrefix cache = null;
+    public EncodingFacade cache = null;
     public String cachedId = null;
     public Context context = null;
     public String fallbackKey = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
@@ -40,7 +40,7 @@ public class DeviceId {
         this.context = context;
         this.store = new PrefsStore(context, storagePath, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), false, true);
         this.prefs = new PrefsStore(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}), false, true);
-        this.cache = new CachePrefix();
+        this.cache = new EncodingFacade();
         // Both preference keys are derived from the hash of their own initial value
         Object[] copy = new Object[1];
         copy[0] = StringUtils.hash(this.idKey);
@@ -52,9 +52,9 @@ public class DeviceId {
 
     public static String computeHmac(byte[] data) throws InvalidKeyException, NoSuchAlgorithmException {
         Mac shaMac = Mac.getInstance(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-        shaMac.init(new SecretKeySpec(KeyDecoder.decode(new byte[]{}), shaMac.getAlgorithm()));
+        shaMac.init(new SecretKeySpec(KeyDecoder.decode(new byte[]{}).getBytes(), shaMac.getAlgorithm()));
         byte[] mac = shaMac.doFinal(data);
-        return HexEncoder.encode(mac, 2);
+        return Base64.encodeToString(mac, 2);
     }
 
     public static DeviceId getInstance(Context context) {
@@ -95,7 +95,7 @@ public class DeviceId {
 
     public final String readIdFromStore() {
         String raw;
-        if (!(this.store == null || StringUtils.isEmpty(raw = this.store.get(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) || this.cache.encodeId(raw) == null)) {
+        if (!(this.store == null || StringUtils.isEmpty(raw = this.store.get(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) || this.cache.encode(raw) == null)) {
             return raw;
         }
         return null;
@@ -108,10 +108,10 @@ public class DeviceId {
                 byte[] deviceId = generateRawId();
                 String idString = null;
                 if (deviceId != null) {
-                    idString = HexEncoder.encode(deviceId, 2);
+                    idString = Base64.encodeToString(deviceId, 2);
                     this.cachedId = idString;
                     writeIdToStore(this.cachedId);
-                    deviceIdentifier = this.cache.encodeRaw(deviceId);
+                    deviceIdentifier = this.cache.encode(deviceId);
                     if (deviceIdentifier != null) {
                         savePrefId(deviceIdentifier);
                     }
@@ -162,15 +162,15 @@ public class DeviceId {
     public synchronized String resolveId() {
         String s = readIdFromStore();
         if (isValid(s)) {
-            savePrefId(this.cache.encodeId(s));
+            savePrefId(this.cache.encode(s));
             this.cachedId = s;
             return s;
         }
         String temp = this.prefs.get(this.idKey);
         if (!StringUtils.isEmpty(temp)) {
-            String id = new StringDecoder().decode(temp);
+            String id = new TextDecoder().decode(temp);
             if (!isValid(id)) {
-                id = this.cache.deviceId(temp);
+                id = this.cache.decode(temp);
             }
             if (isValid(id) && !StringUtils.isEmpty(id)) {
                 this.cachedId = id;

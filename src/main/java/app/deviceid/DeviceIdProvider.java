@@ -2,7 +2,7 @@ package app.deviceid;
 
 import android.content.Context;
 
-import app.security.cipher.StringUtils;
+import app.network.codec.StringUtils;
 import app.util.codec.ByteStringDecoder;
 
 public class DeviceIdProvider {

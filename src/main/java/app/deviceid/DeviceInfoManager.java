@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.zip.Adler32;
 
 import app.security.cipher.AppInfo;
-import app.security.cipher.StringUtils;
+import app.network.codec.StringUtils;
 import app.util.codec.ByteStringDecoder;
 
 public class DeviceInfoManager {
@@ -17,8 +17,8 @@ public class DeviceInfoManager {
     public static DeviceInfo buildInfo(Context context) {
         if (context == null) return null;
         synchronized (lock) {
-            DeviceId deviceId = DeviceId.getDeviceInfo(context);
-            String rawId = deviceId.getDeviceId();
+            DeviceId deviceId = DeviceId.getInstance(context);
+            String rawId = deviceId.deviceId();
             if (StringUtils.isEmpty(rawId)) return null;
             // Strip a trailing newline
             if (rawId.endsWith("\n"))

@@ -1,7 +1,7 @@
 package app.deviceid;
 
 import app.security.cipher.Codec;
-import app.security.cipher.HexEncoder;
+import android.util.Base64;
 
 public class EncodingFacade {
 
@@ -10,7 +10,7 @@ public class EncodingFacade {
     }
 
     public String encode(byte[] key) {
-        return Codec.encode(HexEncoder.encode(key, 2));
+        return Codec.encode(Base64.encodeToString(key, 2));
     }
 
     public String decode(String key) {

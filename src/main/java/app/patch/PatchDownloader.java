@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import app.common.util.io.IoUtils;
+import app.device.util.IoUtils;
 import app.device.util.HexUtils;
 import app.patch.tinkerid.TinkerIdHelper;
 
@@ -93,10 +93,10 @@ public class PatchDownloader {
                 } catch (Exception ignore) {
                 } finally {
                     if (fileOutputStream != null) {
-                        IoUtils.close(fileOutputStream);
+                        IoUtils.closeQuietly(fileOutputStream);
                     }
                     if (inputStream != null) {
-                        IoUtils.close(inputStream);
+                        IoUtils.closeQuietly(inputStream);
                     }
                 }
                 if (success) {

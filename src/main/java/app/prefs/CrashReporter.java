@@ -3,7 +3,7 @@ package app.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.security.cipher.StringUtils;
+import app.network.codec.StringUtils;
 import app.util.codec.ByteStringDecoder;
 
 public class CrashReporter

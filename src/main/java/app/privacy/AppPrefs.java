@@ -3,7 +3,7 @@ package app.privacy;
 import app.util.codec.ByteStringDecoder;
 import app.mine.common.storage.CrashReporter;
 
-import support.runtime.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /** Preference accessors; every read and write goes through the shared key-value store. */
 public final class AppPrefs {
@@ -14,7 +14,7 @@ public final class AppPrefs {
 
         public Prefs() { }
 
-        public Prefs(ConstructorMarker marker) {
+        public Prefs(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -2,7 +2,7 @@ package app.toast;
 
 import java.io.File;
 
-import runtime.core.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class FileHolder {
 
@@ -12,7 +12,7 @@ public final class FileHolder {
         this.file = file;
     }
 
-    public FileHolder(File file, int mask, ConstructorMarker marker) {
+    public FileHolder(File file, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : file);
     }
 

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import app.util.codec.ByteStringDecoder;
-import runtime.core.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Network related util.
@@ -32,7 +32,7 @@ public final class NetworkUtils {
         public NetworkHelper() {
         }
 
-        public NetworkHelper(ConstructorMarker marker) {
+        public NetworkHelper(DefaultConstructorMarker marker) {
             this();
         }
     }

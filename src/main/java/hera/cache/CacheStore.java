@@ -38,7 +38,7 @@ import app.util.codec.ByteStringDecoder;
 import app.crash.collector.handler.MemoryInfoCollector;
 import app.crash.collector.handler.LogFileCollector;
 
-import app.common.io.util.IoUtils;
+import app.device.util.IoUtils;
 
 import recovery.core.EventLogger;
 

@@ -3,7 +3,7 @@ package app.analytics.events;
 import android.content.Context;
 import android.util.TypedValue;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 import app.analytics.core.app.context.holder.ContextHolder;
 import app.util.codec.ByteStringDecoder;
@@ -18,7 +18,7 @@ public final class ViewUtils {
 
     public static final boolean isAllowed(final String event) {
         return event != null
-                && !StringsKt__StringsKt.शरे्त(event,
-                        ByteStringDecoder.decode(new byte[]{-14}, new byte[]{-56, 110}), false, 2, null);
+                && !StringsKt.contains(event,
+                        ByteStringDecoder.decode(new byte[]{-14}, new byte[]{-56, 110}), false);
     }
 }

@@ -18,7 +18,7 @@ import app.http.ResultCallback;
 
 import app.encoding.lookup.SdkFacade;
 
-import support.runtime.internal.Comparisons;
+import kotlin.jvm.internal.Intrinsics;
 
 import stats.AppRegistry;
 import app.stats.DeviceReportRequest;
@@ -75,7 +75,7 @@ public final class CloudConfigCache extends ConfigCache {
 
             @Override
             public void onSuccess(ApiResult<Integer> result) {
-                if (result.code != 0 || Comparisons.compare(((Number) result.data).intValue(), 0) < 0) {
+                if (result.code != 0 || Intrinsics.compare(((Number) result.data).intValue(), 0) < 0) {
                     this.report(result);
                 } else {
                     RemoteConfigUpdater updater = RemoteConfigUpdater.INSTANCE;

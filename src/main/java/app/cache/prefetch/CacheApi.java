@@ -10,7 +10,7 @@ import java.util.Map;
 
 import org.cloud.library.AbstractCloudConfig;
 
-import runtime.internal.marker.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import stats.AssetLoader;
 
@@ -72,7 +72,7 @@ public final class CacheApi {
 
         public CacheApiImpl() {}
 
-        public CacheApiImpl(ConstructorMarker marker) {
+        public CacheApiImpl(DefaultConstructorMarker marker) {
             this();
         }
 

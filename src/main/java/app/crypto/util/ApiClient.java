@@ -12,21 +12,21 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.codec.ByteStringDecoder;
-import stdlib.Unit;
-import stdlib.jvm.functions.Callback1;
-import stdlib.jvm.functions.Callback2;
-import stdlib.text.Charsets;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.Charsets;
 
 public final class ApiClient {
     public static final String TAG;
     public static final boolean DEBUG;
-    public static Callback1<? super String, String> signer;
-    public static Callback2<? extends JSONObject> paramsProvider;
+    public static Function1<? super String, String> signer;
+    public static Function0<? extends JSONObject> paramsProvider;
 
-    public static final <T> T requestJson(String url, final Callback1<? super JSONObject, Unit> fillParams, final Callback1<Object, ? extends T> parser) {
+    public static final <T> T requestJson(String url, final Function1<? super JSONObject, Unit> fillParams, final Function1<Object, ? extends T> parser) {
         try {
             JSONObject params = new JSONObject();
-            Callback2 provider = paramsProvider;
+            Function0 provider = paramsProvider;
             if (provider != null) {
                 JSONObject common = (JSONObject) provider.invoke();
                 if (common != null) {
@@ -44,10 +44,10 @@ public final class ApiClient {
                 Log.i(TAG, message.append(params).toString());
             }
 
-            byte[] payload = params.toString().getBytes(Charsets.CHARSET);
+            byte[] payload = params.toString().getBytes(Charsets.UTF_8);
             String encoded = HexUtils.encode(payload);
             ArrayMap<String, String> headers = new ArrayMap<>();
-            Callback1 signCallback = signer;
+            Function1 signCallback = signer;
             if (signCallback != null) {
                 String signature = (String) signCallback.invoke(ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + encoded);
                 if (signature != null) {
@@ -68,7 +68,7 @@ public final class ApiClient {
             try {
                 long startTime = System.currentTimeMillis();
                 NetworkManager manager = NetworkManager.getInstance();
-                byte[] body = params.toString().getBytes(Charsets.CHARSET);
+                byte[] body = params.toString().getBytes(Charsets.UTF_8);
                 result = manager.request(fullUrl, body, 1, headers);
                 if (result == null) {
                     throw new DataException(-996, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -81,10 +81,10 @@ public final class ApiClient {
                 throw new DataException(-998, ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
             }
             if (isDebug()) {
-                Log.i(TAG, ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + result.statusCode);
+                Log.i(TAG, ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + result.code);
             }
-            if (result.statusCode != 200) {
-                throw new DataException(-993, String.valueOf(result.statusCode));
+            if (result.code != 200) {
+                throw new DataException(-993, String.valueOf(result.code));
             }
 
             String responseText;
@@ -95,16 +95,16 @@ public final class ApiClient {
                 }
                 if (isDebug()) {
                     StringBuilder message = (new StringBuilder()).append(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-                    byte[] logBody = result.body;
+                    byte[] logBody = result.bytes;
                     Log.e(TAG, message.append(logBody != null ? logBody.toString() : null).toString());
                 }
 
-                byte[] responseBody = result.body;
+                byte[] responseBody = result.bytes;
                 if (responseBody == null) {
                     throw new DataException(-997, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
 
-                responseText = new String(responseBody, Charsets.CHARSET);
+                responseText = new String(responseBody, Charsets.UTF_8);
             } catch (UnsupportedEncodingException e) {
                 throw new DataException(-995, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             }
@@ -148,7 +148,7 @@ public final class ApiClient {
         }
     }
 
-    public static final void setParamsProvider(Callback2<? extends JSONObject> provider) {
+    public static final void setParamsProvider(Function0<? extends JSONObject> provider) {
         paramsProvider = provider;
     }
 

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.cache.prefetch.CacheApi;
 import app.util.codec.ByteStringDecoder;
-import httpclient.util.ThreadFactories;
+import okhttp3.internal.Util;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -28,7 +28,7 @@ public class HttpClientHolder {
         if (dispatcher == null) {
             dispatcher = new Dispatcher(new ThreadPoolExecutor(0, 3, 10, TimeUnit.SECONDS,
                     new SynchronousQueue<>(),
-                    ThreadFactories.threadFactory(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), false)));
+                    Util.threadFactory(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), false)));
         }
         dispatcher.setMaxRequests(3);
         dispatcher.setMaxRequestsPerHost(3);

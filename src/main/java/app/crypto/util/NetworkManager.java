@@ -18,7 +18,7 @@ import java.util.zip.GZIPInputStream;
 
 import javax.net.ssl.SSLException;
 
-import app.common.io.util.IoUtils;
+import app.device.util.IoUtils;
 import app.encoding.lookup.SdkFacade;
 import app.http.client.RequestHeaders;
 import app.util.codec.ByteStringDecoder;
@@ -117,7 +117,7 @@ public class NetworkManager {
             Request.Builder builder;
             Response response;
             Result2 result = new Result2();
-            OkHttpClient client = CachePrefix.client();
+            OkHttpClient client = HttpClientHolder.getClient();
             builder = new Request.Builder();
             RequestHeaders.apply(context, builder);
             if (this.headers != null) {
@@ -135,7 +135,7 @@ public class NetworkManager {
             Request req = builder.build();
             response = null;
             try {
-                response = CachePrefix.execute(client, req);
+                response = HttpClientHolder.execute(client, req);
             } catch (Exception e) {
                 e.toString();
                 mapException(result, e);
@@ -161,7 +161,7 @@ public class NetworkManager {
                 try {
                     ResponseBody respBody = response.body();
                     CountingInputStream cin = new CountingInputStream(respBody.byteStream());
-                    if (CachePrefix.isGzipped(response)) {
+                    if (HttpClientHolder.hasMarkerHeader(response)) {
                         inputStream = new GZIPInputStream(cin);
                     } else {
                         inputStream = cin;
@@ -177,7 +177,7 @@ public class NetworkManager {
                 } catch (Exception ioe) {
                     result.status = -3;
                 } finally {
-                    IoUtils.close((Closeable) inputStream);
+                    IoUtils.closeQuietly((Closeable) inputStream);
                 }
             }
             return result;
@@ -206,14 +206,14 @@ public class NetworkManager {
             PayloadBuilder b = new PayloadBuilder(body);
             if (this.type != 1) {
                 if (this.type != 2) {
-                    return b.toByteArray();
+                    return b.getData();
                 }
-                b.rotate(5, 94);
-                return b.toByteArray();
+                b.frame(5, 94);
+                return b.getData();
             }
-            b.scramble();
-            b.shuffle();
-            return b.toByteArray();
+            b.compress();
+            b.prefixLength();
+            return b.getData();
         }
 
         /**

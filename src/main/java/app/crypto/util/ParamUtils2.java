@@ -1,7 +1,7 @@
 package app.crypto.util;
 
 import app.util.codec.ByteStringDecoder;
-import base.text.CharsetConstants;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 public class ParamUtils2 {
@@ -60,7 +60,7 @@ public class ParamUtils2 {
                 new byte[]{}));
         String query = toQuery(params);
 
-        return RsaSigner.sign(query, CharsetConstants.CHARSET, b64Key);
+        return RsaSigner.sign(query, StandardCharsets.UTF_8, b64Key);
     }
 
     public static boolean isEmpty(CharSequence soruce) {
@@ -73,6 +73,6 @@ public class ParamUtils2 {
                 new byte[]{}));
         String query = toQuery(params);
 
-        return RsaSigner.verify(query, CharsetConstants.CHARSET, b64Key, b64Sign);
+        return RsaSigner.verify(query, StandardCharsets.UTF_8, b64Key, b64Sign);
     }
 }

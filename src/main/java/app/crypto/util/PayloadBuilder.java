@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
-import lib.sdk.util.io.IoUtils;
+import app.device.util.IoUtils;
 
 public class PayloadBuilder {
     public byte[] data;

@@ -1,6 +1,6 @@
 package app.crypto.util;
 
-import app.common.util.codec.binary.encoding.CodecUtils;
+import app.crypto.Base64Codec;
 import app.util.codec.ByteStringDecoder;
 import java.nio.charset.Charset;
 import java.security.InvalidKeyException;
@@ -43,8 +43,8 @@ public class RsaSigner {
                     new byte[]{},
                     new byte[]{}));
 
-        byte[] cipher = sign(plaintext.getBytes(cs), CodecUtils.decode(b64Key));
-        return CodecUtils.encode(cipher);
+        byte[] cipher = sign(plaintext.getBytes(cs), Base64Codec.decode(b64Key));
+        return Base64Codec.encode(cipher);
     }
 
     public static boolean verify(String plaintext, Charset cs, String b64Key, String b64Sign) {
@@ -65,8 +65,8 @@ public class RsaSigner {
                     new byte[]{},
                     new byte[]{}));
 
-        return verify(plaintext.getBytes(cs), CodecUtils.decode(b64Key),
-                CodecUtils.decode(b64Sign));
+        return verify(plaintext.getBytes(cs), Base64Codec.decode(b64Key),
+                Base64Codec.decode(b64Sign));
     }
 
     public static byte[] sign(byte[] plaintext, byte[] key) {

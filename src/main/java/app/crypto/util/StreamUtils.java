@@ -9,7 +9,7 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.Inflater;
 import java.util.zip.InflaterInputStream;
 
-import app.common.io.util.IoUtils;
+import app.device.util.IoUtils;
 import app.util.codec.ByteStringDecoder;
 
 public class StreamUtils {
@@ -30,8 +30,8 @@ public class StreamUtils {
         } catch (Exception e) {
             return null;
         } finally {
-            IoUtils.close(gzip);
-            IoUtils.close(out);
+            IoUtils.closeQuietly(gzip);
+            IoUtils.closeQuietly(out);
         }
     }
 
@@ -50,9 +50,9 @@ public class StreamUtils {
         } catch (Exception e) {
             return null;
         } finally {
-            IoUtils.close((Closeable) null);
-            IoUtils.close((Closeable) null);
-            IoUtils.close(out);
+            IoUtils.closeQuietly((Closeable) null);
+            IoUtils.closeQuietly((Closeable) null);
+            IoUtils.closeQuietly(out);
         }
     }
 
@@ -75,9 +75,9 @@ public class StreamUtils {
         } catch (Exception e) {
             return null;
         } finally {
-            IoUtils.close((Closeable) null);
-            IoUtils.close(inflater);
-            IoUtils.close(reader);
+            IoUtils.closeQuietly((Closeable) null);
+            IoUtils.closeQuietly(inflater);
+            IoUtils.closeQuietly(reader);
         }
     }
 

@@ -14,7 +14,6 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-import app.common.core.io.IoUtils;
 import app.util.codec.ByteStringDecoder;
 
 public class FileUtils {

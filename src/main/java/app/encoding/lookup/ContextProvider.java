@@ -13,7 +13,7 @@ import java.util.Properties;
 
 import app.device.legacy.LegacyConfig;
 import app.encoding.lookup.legacy.LegacyEnv;
-import app.encoding.lookup.util.IoUtils;
+import app.device.util.IoUtils;
 import app.cache.store2.DefaultAppInfo;
 import app.encoding.lookup.tables.StringLookupTable;
 

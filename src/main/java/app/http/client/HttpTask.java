@@ -45,7 +45,7 @@ import app.netcache.CacheUtil;
 import app.netcache.DnsCache;
 import netcache.events.EventListenerFactory;
 import netcache.events.EventRegistry;
-import threading.pool.NamedThreadFactory;
+import okhttp3.internal.Util;
 
 public class HttpTask<T> {
 
@@ -84,7 +84,7 @@ public class HttpTask<T> {
         // A matching tag selects the separately shared base client
         if (ByteStringDecoder.decode(new byte[]{}, new byte[]{}).equals(tag)) {
             if ( secureClient == null ) {
-                ExecutorService executorService = new ThreadPoolExecutor(0, 20, 10, TimeUnit.SECONDS, new SynchronousQueue<Runnable>(), NamedThreadFactory.create(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),false));
+                ExecutorService executorService = new ThreadPoolExecutor(0, 20, 10, TimeUnit.SECONDS, new SynchronousQueue<Runnable>(), Util.threadFactory(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),false));
                 Dispatcher encoding = new Dispatcher(executorService);
                 encoding.setMaxRequests(64);
                 encoding.setMaxRequestsPerHost(16);
@@ -119,7 +119,7 @@ public class HttpTask<T> {
             }
         } else {
             if ( plainClient == null ) {
-                ExecutorService executorService = new ThreadPoolExecutor(0, 20, 10, TimeUnit.SECONDS, new SynchronousQueue<Runnable>(), NamedThreadFactory.create(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),false));
+                ExecutorService executorService = new ThreadPoolExecutor(0, 20, 10, TimeUnit.SECONDS, new SynchronousQueue<Runnable>(), Util.threadFactory(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),false));
                 Dispatcher encoding = new Dispatcher(executorService);
                 encoding.setMaxRequests(64);
                 encoding.setMaxRequestsPerHost(16);

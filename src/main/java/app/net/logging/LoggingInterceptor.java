@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.text.StringsKt__StringsKt;
+
 
 import okhttp3.Connection;
 import okhttp3.Headers;
@@ -23,11 +23,11 @@ import okio.BufferedSource;
 
 import app.util.codec.StringDecoder;
 
-import runtime.platform.internal.ConstructorMarker;
-import runtime.platform.internal.ClassUtil;
-import runtime.text.TextCompare;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import httpclient.internal.http.HttpBodyCheck;
+import okhttp3.internal.http.HttpHeaders;
 
 public final class LoggingInterceptor implements Interceptor {
     public static final Charset DEFAULT_CHARSET;
@@ -51,7 +51,7 @@ public final class LoggingInterceptor implements Interceptor {
             String urlLine = StringDecoder.decode(new byte[]{}, new byte[]{}) + request.url();
             String methodLine = StringDecoder.decode(new byte[]{}, new byte[]{}) + request.method();
             String protocolLine = StringDecoder.decode(new byte[]{}, new byte[]{}) + protocol;
-            String headerText = StringsKt__StringsKt.trim((CharSequence) request.headers().toString()).toString();
+            String headerText = StringsKt.trim((CharSequence) request.headers().toString()).toString();
             StringBuilder headersLog = new StringBuilder();
             headersLog.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (TextUtils.isEmpty(headerText)) {
@@ -60,7 +60,7 @@ public final class LoggingInterceptor implements Interceptor {
             headersLog.append(headerText);
             headersLog.toString();
             if (hasRequestBody) {
-                ClassUtil.checkNotNull(body);
+                Intrinsics.checkNotNull(body);
                 long contentLength = body.contentLength();
                 StringBuilder lengthLog = new StringBuilder();
                 lengthLog.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -79,13 +79,13 @@ public final class LoggingInterceptor implements Interceptor {
             } else {
                 if ((body != null ? body.contentLength() : 0L) < 1024000) {
                     Buffer buffer = new Buffer();
-                    ClassUtil.checkNotNull(body);
+                    Intrinsics.checkNotNull(body);
                     body.writeTo(buffer);
                     Charset charset = DEFAULT_CHARSET;
                     MediaType contentType = body.contentType();
                     if (contentType != null) {
                         charset = contentType.charset(DEFAULT_CHARSET);
-                        ClassUtil.checkNotNull(charset);
+                        Intrinsics.checkNotNull(charset);
                     }
                     if (PrintableBody.Companion.isPrintable(buffer)) {
                         String bodyLine = StringDecoder.decode(new byte[]{}, new byte[]{}) + buffer.readString(charset);
@@ -113,13 +113,13 @@ public final class LoggingInterceptor implements Interceptor {
             }
             messageLog.append(message);
             messageLog.toString();
-            if (!HttpBodyCheck.hasBody(response)) {
+            if (!HttpHeaders.hasBody(response)) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
             } else if (isEncoded(response.headers())) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
             } else {
                 ResponseBody responseBody = response.body();
-                ClassUtil.checkNotNull(responseBody);
+                Intrinsics.checkNotNull(responseBody);
                 long responseLength = responseBody.contentLength();
                 StringBuilder responseLengthLog = new StringBuilder();
                 responseLengthLog.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -132,7 +132,7 @@ public final class LoggingInterceptor implements Interceptor {
                 MediaType responseType = responseBody.contentType();
                 if (responseType != null) {
                     responseCharset = responseType.charset(DEFAULT_CHARSET);
-                    ClassUtil.checkNotNull(responseCharset);
+                    Intrinsics.checkNotNull(responseCharset);
                     String responseTypeLine = StringDecoder.decode(new byte[]{}, new byte[]{}) + responseType;
                 } else {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -151,14 +151,14 @@ public final class LoggingInterceptor implements Interceptor {
 
     public final boolean isEncoded(Headers headers) {
         String str = headers.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        return (str == null || TextCompare.equals(str, StringDecoder.decode(new byte[]{}, new byte[]{}), true)) ? false : true;
+        return (str == null || StringsKt.equals(str, StringDecoder.decode(new byte[]{}, new byte[]{}), true)) ? false : true;
     }
 
     public static final class Companion {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

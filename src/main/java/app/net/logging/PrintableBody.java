@@ -4,7 +4,7 @@ import java.io.EOFException;
 
 import okio.Buffer;
 
-import runtime.platform.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class PrintableBody {
     public static final Checker Companion = new Checker(null);
@@ -13,7 +13,7 @@ public final class PrintableBody {
         public Checker() {
         }
 
-        public Checker(ConstructorMarker constructorMarker) {
+        public Checker(DefaultConstructorMarker constructorMarker) {
             this();
         }
 

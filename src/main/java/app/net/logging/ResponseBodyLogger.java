@@ -15,8 +15,8 @@ import okio.BufferedSource;
 import app.net.provider.ContextProvider;
 import app.util.codec.StringDecoder;
 
-import runtime.platform.internal.ConstructorMarker;
-import runtime.platform.internal.ClassUtil;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResponseBodyLogger implements Interceptor {
     public static final Charset DEFAULT_CHARSET;
@@ -53,7 +53,7 @@ public final class ResponseBodyLogger implements Interceptor {
             MediaType contentType = responseBody.contentType();
             if (contentType != null) {
                 charset = contentType.charset(DEFAULT_CHARSET);
-                ClassUtil.checkNotNull(charset);
+                Intrinsics.checkNotNull(charset);
             }
             if (PrintableBody.Companion.isPrintable(buffer)) {
                 String content = buffer.clone().readString(charset);
@@ -69,7 +69,7 @@ public final class ResponseBodyLogger implements Interceptor {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

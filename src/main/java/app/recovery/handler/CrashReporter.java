@@ -8,7 +8,7 @@ import java.io.InputStream;
 import app.util.codec.ByteStringDecoder;
 
 import app.cache.prefetch.CacheApi;
-import common.util.io.stream.IoUtils;
+import app.device.util.IoUtils;
 import app.recovery.api.SafeModeChecker;
 import app.recovery.api.SafeModeCheckerFactory;
 
@@ -50,7 +50,7 @@ public abstract class CrashReporter implements ContextProvider {
         } catch (IOException e) {
             throw new RuntimeException(e);
         } finally {
-            IoUtils.close(in);
+            IoUtils.closeQuietly(in);
         }
     }
 

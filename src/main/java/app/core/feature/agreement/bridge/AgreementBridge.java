@@ -15,7 +15,7 @@ import app.bridge.service.ServiceBridge;
 
 import app.device.util.DeviceState;
 
-import runtime.jvm.checks.ClassUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AgreementBridge implements ServiceBridge {
     @Override
@@ -41,7 +41,7 @@ public final class AgreementBridge implements ServiceBridge {
         if (DeviceState.isBrowserAvailable()) {
             Intent browserIntent = new Intent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             Uri destination = Uri.parse(url);
-            ClassUtil.checkNotNullParameter(destination, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            Intrinsics.checkNotNullParameter(destination, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             browserIntent.setData(destination);
             context.startActivity(browserIntent);
             return;
