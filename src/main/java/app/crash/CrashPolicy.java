@@ -1,0 +1,5 @@
+package app.crash;
+
+/** Marks an uncaught-exception handler that already applies the app's crash policy. */
+public interface CrashPolicy {
+}
