@@ -290,23 +290,23 @@ public abstract class BatchUploader extends EventLogger {
             // 上报数据
             ApiResult apiResult = task.execute();
             // code为0表示上报成功
-            boolean success = apiResult.code == 0;
+            boolean success = apiResult.status == 0;
 
             // 按上报结果更新缓存状态
-            BundleUtils.markSent(apiResult.code, body.getCacheKey());
+            BundleUtils.markSent(apiResult.status, body.getCacheKey());
 
             if (!success) {
                 // 上报失败，发送事件。
                 Bundle bundle = new Bundle();
                 String exKey = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
-                bundle.putInt(exKey, apiResult.code);
+                bundle.putInt(exKey, apiResult.status);
                 EventSender.report(4, bundle);
             } else if (current > 0) {
                 // 当前批次成功，继续上报下一批。
                 uploadBatch(batches, current - 1, policy, maxRetries, callback2);
                 return;
             }
-            callback2.onDone(apiResult.code, current);
+            callback2.onDone(apiResult.status, current);
         }
     }
 

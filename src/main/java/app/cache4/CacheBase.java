@@ -131,7 +131,7 @@ public abstract class CacheBase extends EventLogger {
         final HttpTask<ApiResult> httpTask = new HttpTask<>(context, body,
                 new ResultDecoder(context, task),
                 false, null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-        ApiResult result = httpTask.send();
+        ApiResult result = httpTask.execute();
         boolean success = result.status == 0;
         BundleUtils.save(result.status, body.getResult());
 

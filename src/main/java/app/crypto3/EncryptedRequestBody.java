@@ -19,12 +19,12 @@ public class EncryptedRequestBody extends RequestBody {
 
     @Override
     public long contentLength() {
-        return this.body.length();
+        return this.body.getContentLength();
     }
 
     @Override
     public MediaType contentType() {
-        return this.body.type();
+        return this.body.getContentType();
     }
 
     @Override

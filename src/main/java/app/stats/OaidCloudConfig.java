@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import app.cache.base.ConfigCache;
 import app.cache.base.SyncManager;
-import app.cache.store2.CacheManager;
+
 import app.core.support.util.OaidSupport;
 import app.http.client.ApiResult;
-import app.http.HttpCallback;
+import app.http.ResultCallback;
 import app.http.client.HttpTask;
 
 import org.cloud.library.AbstractCloudConfig;
@@ -67,7 +67,7 @@ public final class OaidCloudConfig extends ConfigCache {
     public void fetch(final Response2 response) {
         // The fetching flag is cleared on every exit path, including this early return. Otherwise
         // later fetches would stay blocked.
-        if (!CacheManager.isEnabled()) {
+        if (!SyncManager.isReady()) {
             fetching = false;
             return;
         }
@@ -76,12 +76,12 @@ public final class OaidCloudConfig extends ConfigCache {
         final FetchRequest request = new FetchRequest(context, this);
         final ResponseHolder holder = new ResponseHolder(context);
         new HttpTask<>(context, request, holder)
-                .execute(new HttpCallback<Integer>() {
+                .execute(new ResultCallback<Integer>() {
                     @Override
                     public void onResult(ApiResult<Integer> result) {
                         // Success needs code 0 and non-negative data. Anything else is reported as
                         // -1 through fallback().
-                        if (result.code == 0 && Integer.compare(result.data, 0) >= 0) {
+                        if (result.status == 0 && Integer.compare(result.data, 0) >= 0) {
                             CacheWriter.report(response, result.data, holder.payload, holder.meta);
                             // The OAID fetch starts only after a successful update is recorded.
                             markUpdated();

@@ -30,7 +30,7 @@ import app.util.codec.ByteStringDecoder;
 import app.device.util.PermissionUtils;
 import app.device.util.IntentUtils;
 import app.sdk.core.util.ProtoFieldSpec;
-import app.cache.store2.CacheManager;
+import app.cache.prefetch.CacheApi;
 import app.encoding.lookup.SdkFacade;
 import app.check.DebugCheck;
 
@@ -109,7 +109,7 @@ public class NetworkUtils {
    }
 
    public static ArrayList<NetworkUtils.MacInfo> getMacInfos() {
-      boolean disableValue = SdkFacade.isReady() ? DebugCheck.isDebugMode() || !SdkFacade.isEnabled() || CacheManager.getLongValue(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 0L) <= 0L : false;
+      boolean disableValue = SdkFacade.isReady() ? DebugCheck.isDebugMode() || !SdkFacade.isEnabled() || CacheApi.instance.getLong(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 0L) <= 0L : false;
       if (disableValue) {
          return macInfoCache;
       } else if (!macInfoCache.isEmpty()) {

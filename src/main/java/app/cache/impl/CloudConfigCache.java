@@ -74,8 +74,8 @@ public final class CloudConfigCache extends ConfigCache {
         ResultCallback<Integer> callback = new ResultCallback<Integer>() {
 
             @Override
-            public void onSuccess(ApiResult<Integer> result) {
-                if (result.code != 0 || Intrinsics.compare(((Number) result.data).intValue(), 0) < 0) {
+            public void onResult(ApiResult<Integer> result) {
+                if (result.status != 0 || Intrinsics.compare(((Number) result.data).intValue(), 0) < 0) {
                     this.report(result);
                 } else {
                     RemoteConfigUpdater updater = RemoteConfigUpdater.INSTANCE;
@@ -87,7 +87,7 @@ public final class CloudConfigCache extends ConfigCache {
             }
 
             @Override
-            public void onFailure(Exception exception) {
+            public void onError(Exception exception) {
                 report(new ApiResult<>(-1));
                 CloudConfigCache.clearUpdated(CloudConfigCache.this);
             }
@@ -95,7 +95,7 @@ public final class CloudConfigCache extends ConfigCache {
             public final void report(ApiResult<Integer> result) {
                 long end = SystemClock.elapsedRealtime();
                 long elapsedMs = end - startTime;
-                int code = result.code;
+                int code = result.status;
                 CloudConfigCache.reportUpdate(CloudConfigCache.this, response, code, elapsedMs);
                 RemoteConfigUpdater updater = RemoteConfigUpdater.INSTANCE;
                 RemoteConfigUpdater.update(response, -1);

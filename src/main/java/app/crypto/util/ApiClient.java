@@ -45,7 +45,7 @@ public final class ApiClient {
             }
 
             byte[] payload = params.toString().getBytes(Charsets.UTF_8);
-            String encoded = HexUtils.encode(payload);
+            String encoded = HexUtils.toHex(payload);
             ArrayMap<String, String> headers = new ArrayMap<>();
             Function1 signCallback = signer;
             if (signCallback != null) {

@@ -20,7 +20,7 @@ import javax.net.ssl.SSLException;
 
 import app.device.util.IoUtils;
 import app.encoding.lookup.SdkFacade;
-import app.http.client.RequestHeaders;
+import app.net.RequestDecorator;
 import app.util.codec.ByteStringDecoder;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -119,7 +119,7 @@ public class NetworkManager {
             Result2 result = new Result2();
             OkHttpClient client = HttpClientHolder.getClient();
             builder = new Request.Builder();
-            RequestHeaders.apply(context, builder);
+            RequestDecorator.attach(context, builder);
             if (this.headers != null) {
                 for (int i = 0; i < this.headers.size(); i++) {
                     builder.addHeader(this.headers.keyAt(i), this.headers.valueAt(i));

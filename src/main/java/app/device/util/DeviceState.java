@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 
 import app.cache.store2.ApkChannelReader;
-import app.cache.store2.CacheManager;
+import app.cache.prefetch.CacheApi;
 import app.encoding.lookup.SdkFacade;
 import app.util.codec.ByteStringDecoder;
 import fornax.check.FornaxCheck;
@@ -61,7 +61,7 @@ public class DeviceState {
         if (FornaxCheck.isActive())
             return true;
 
-        long storedValue = CacheManager.getLong(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 0L);
+        long storedValue = CacheApi.instance.getLong(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 0L);
         if (storedValue > 0) {
             return false;
         }

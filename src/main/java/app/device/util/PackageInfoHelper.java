@@ -192,7 +192,7 @@ public class PackageInfoHelper {
             try {
                 PackageInfo pkgInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
                 if (pkgInfo != null) {
-                    apkHash = HexUtils.toHex(DigestUtil.digestFile(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), new File(pkgInfo.applicationInfo.publicSourceDir)));
+                    apkHash = HexUtils.toHex(DigestUtil.digest(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), new File(pkgInfo.applicationInfo.publicSourceDir)));
                     updateCache(context, pkgInfo);
                 }
             } catch (Exception e) {
@@ -245,7 +245,7 @@ public class PackageInfoHelper {
                             }
 
                             if (PackageInfoHelper.getApkHash() == null && infoCopy.applicationInfo != null) {
-                                PackageInfoHelper.setApkHash(HexUtils.toHex(DigestUtil.digestFile(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), new File(infoCopy.applicationInfo.publicSourceDir))));
+                                PackageInfoHelper.setApkHash(HexUtils.toHex(DigestUtil.digest(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), new File(infoCopy.applicationInfo.publicSourceDir))));
                             }
                         }
 

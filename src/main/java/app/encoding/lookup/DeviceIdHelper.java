@@ -23,7 +23,7 @@ public class DeviceIdHelper {
      */
     public static String generateId() {
         String uuid = UUID.randomUUID().toString();
-        return HashUtils.hash(uuid);
+        return HashUtils.hashString(uuid);
     }
 
     /**

@@ -38,6 +38,8 @@ import org.zeus.b;
 import app.net.body.ApiInterceptor;
 import app.device.UserAgentUtils;
 import app.http.parse.ActivityLauncher;
+import app.http.ResultCallback;
+import app.net.StatsReporter;
 import app.encoding.lookup.SdkFacade;
 import app.time.NetworkUtils;
 import app.util.codec.ByteStringDecoder;
@@ -60,6 +62,7 @@ public class HttpTask<T> {
     public boolean shouldRetry;
     public boolean cancelled;
     public RetryCallback retryCallback;
+    public StatsReporter reporter;
 
     public HttpTask(Context context, ApiInterceptor interceptor, ActivityLauncher<T> parser) {
         this(context, interceptor, parser, false, null);
@@ -80,7 +83,7 @@ public class HttpTask<T> {
         this.parser = parser;
         this.interceptor = interceptor;
         parser.setInterceptor(interceptor);
-        interceptor.attach(this);
+        interceptor.setListener(this);
         // A matching tag selects the separately shared base client
         if (ByteStringDecoder.decode(new byte[]{}, new byte[]{}).equals(tag)) {
             if ( secureClient == null ) {
@@ -195,10 +198,10 @@ public class HttpTask<T> {
     }
 
     public final Request buildRequest(ApiInterceptor interceptor) throws IOException {
-        HttpUrl url = interceptor.getUrl();
+        HttpUrl url = interceptor.getHttpUrl();
 
         String userAgent = UserAgentUtils.getUserAgent(getContext());
-        String query = interceptor.getQuery();
+        String query = interceptor.getTag();
         if (query != null) {
             userAgent = userAgent + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + query;
         }
@@ -207,10 +210,8 @@ public class HttpTask<T> {
                 .cacheControl(CacheControl.FORCE_NETWORK)
                 .removeHeader(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))
                 .addHeader(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), userAgent);
-        interceptor.sign(builder);
-        interceptor.beforeBuild();
-        interceptor.sign(context, builder);
-        interceptor.afterBuild();
+        interceptor.apply(builder);
+        interceptor.attach(context, builder);
         return builder.build();
     }
 
@@ -218,7 +219,7 @@ public class HttpTask<T> {
     /**
      * 异步调用
      */
-    public void enqueue(ResultCallback<T> callback) {
+    public void execute(ResultCallback<T> callback) {
         retryCallback = new RetryCallback(context, interceptor, provider, client, callback, shouldRetry);
         retryCallback.execute();
     }
@@ -273,7 +274,7 @@ public class HttpTask<T> {
         try {
             throwIfCancelled();
             boolean retry = shouldRetry;
-            interceptor.beforeRequest();
+            interceptor.prepare();
             Request request = buildRequest(interceptor);
             throwIfCancelled();
             Call call = client.newCall(request);
@@ -294,6 +295,10 @@ public class HttpTask<T> {
         }
 
         return result;
+    }
+
+    public StatsReporter getReporter() {
+        return reporter;
     }
 
     public ContextProvider getProvider() {
@@ -341,7 +346,7 @@ public class HttpTask<T> {
 
         @Override
         public void onFailure(Call call, IOException e) {
-            if (shouldRetry && retryCount < 0 && NetworkUtils.isNetworkAvailable(context) && !(e instanceof ZeusRequestCancelledException)) {
+            if (shouldRetry && retryCount < 0 && NetworkUtils.isNetworkConnected(context) && !(e instanceof ZeusRequestCancelledException)) {
                 retryCount++;
                 if (provider != null) {
                     provider.onRetry();
@@ -370,7 +375,7 @@ public class HttpTask<T> {
         public void execute() {
             try {
                 throwIfCancelled();
-                HttpTask.this.interceptor.beforeRequest();
+                HttpTask.this.interceptor.prepare();
                 Request request = buildRequest(interceptor);
                 RequestBody requestBody = request.body();
                 if (requestBody != null) {

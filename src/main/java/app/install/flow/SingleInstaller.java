@@ -63,7 +63,7 @@ public class SingleInstaller implements AppInstaller {
 
                         public Void finish() {
                             // Success means code 0; the records travel as data whatever the code.
-                            listener.onResult(result.code == 0, result.code, cacheRecords);
+                            listener.onResult(result.status == 0, result.status, cacheRecords);
                             // Cleared after the listener returns, so an install started from
                             // inside the listener is still ignored.
                             SingleInstaller.this.installing = false;

@@ -14,7 +14,7 @@ import okhttp3.Response;
 
 import app.util.codec.ByteStringDecoder;
 
-import app.net.CachePrefix;
+import app.http.client.CachePrefix;
 import app.http.client.HttpTask;
 import app.net.RequestDecorator;
 
@@ -93,7 +93,7 @@ public abstract class BaseInterceptor implements ApiInterceptor {
      */
     public final CachePrefix getCachePrefix() {
         if (cachePrefix == null && (cachePrefix = createCachePrefix()) == null) {
-            cachePrefix = CachePrefix.NONE;
+            cachePrefix = CachePrefix.EMPTY;
         }
         return cachePrefix;
     }
@@ -103,7 +103,7 @@ public abstract class BaseInterceptor implements ApiInterceptor {
      * @return custom cache prefix, or null for default
      */
     public CachePrefix createCachePrefix() {
-        return CachePrefix.NONE;
+        return CachePrefix.EMPTY;
     }
 
     /**

@@ -21,7 +21,7 @@ import app.crypto3.XorOutputStream;
 import app.http.client.HttpTask;
 import app.net.StatsReporter;
 import app.device.util.PackageInfoHelper;
-import app.legacy.lookup.io.StreamUtils;
+import app.device.util.IoUtils;
 import app.util.codec.ByteStringDecoder;
 
 /**
@@ -58,12 +58,12 @@ public abstract class CompressedRequestBody extends BaseRequestBody {
     }
 
     @Override
-    public MediaType contentType() {
+    public MediaType getContentType() {
         return MediaType.parse(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
-    public long contentLength() {
+    public long getContentLength() {
         return cachedLength;
     }
 
@@ -103,11 +103,11 @@ public abstract class CompressedRequestBody extends BaseRequestBody {
                 sink.write(compressed);
 
                 long totalBytes = sink.buffer().size();
-                HttpTask httpTask = getHttpTask();
+                HttpTask httpTask = getListener();
                 if (httpTask != null) {
                     StatsReporter reporter = httpTask.getReporter();
                     if (reporter != null) {
-                        reporter.report(getRequestUrl().toString(), totalBytes);
+                        reporter.report(getHttpUrl().toString(), totalBytes);
                     }
                 }
 
@@ -170,13 +170,13 @@ public abstract class CompressedRequestBody extends BaseRequestBody {
         } catch (Exception e) {
             return null;
         } finally {
-            StreamUtils.closeQuietly(deflaterStream);
+            IoUtils.closeQuietly(deflaterStream);
             deflater.end();
         }
     }
 
     @Override
-    public void computeLength() throws IOException {
+    public void prepare() throws IOException {
         if (shouldMeasure()) {
             this.caching = true;
 

@@ -61,7 +61,7 @@ public class AuthPageLauncher {
         if (payloadChecksum < 0) {
             throw new AuthFailureError(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        String hash = HashUtils.hash(id);
+        String hash = HashUtils.hashString(id);
         if (hash == null) {
             throw new AuthFailureError(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -216,7 +216,7 @@ public class AuthPageLauncher {
         if (TextUtils.isEmpty(decoded)) {
             return null;
         }
-        if (expectedHash.equals(HashUtils.hash(decoded)) && TextUtils.isDigitsOnly(timestamp)) {
+        if (expectedHash.equals(HashUtils.hashString(decoded)) && TextUtils.isDigitsOnly(timestamp)) {
             return new String[]{decoded, timestamp};
         }
         return null;

@@ -21,10 +21,10 @@ public abstract class CrashReporter implements ContextProvider {
     public CrashReporter() {
         String name = ByteStringDecoder.decode(new byte[] {}, new byte[] {});
         checkSafeMode(name);
-        CacheApi.subscribe(
+        CacheApi.register(
                 new CacheApi.Callback2() {
                     @Override
-                    public void onResult(String path) {
+                    public void onChanged(String path) {
                         checkSafeMode(ByteStringDecoder.decode(new byte[] {}, new byte[] {}));
                     }
                 },

@@ -157,7 +157,7 @@ public final class PrefetchTask extends ConfigCache {
             public final void onResult(ApiResult<Boolean> result) {
                 PrefetchTask.this.running = false;
 
-                boolean success = result.code == 0 && result.data;
+                boolean success = result.status == 0 && result.data;
 
                 if (!success) {
                     ResultDispatcher.dispatch(response, null, -2, -2);

@@ -13,7 +13,7 @@ public class ContextHelper {
     }
 
     public static String buildToken(Context context){
-        return HashUtils.hash(ByteStringDecoder.decode(
+        return HashUtils.hashString(ByteStringDecoder.decode(
                 new byte[] {}, new byte[] {})
                 + System.currentTimeMillis());
     }

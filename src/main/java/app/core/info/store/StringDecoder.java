@@ -71,9 +71,9 @@ public class StringDecoder {
     }
 
     public static boolean register(Application application, Class<? extends CrashReporter> c) {
-        HttpTask.addListener(new DnsListener() {
+        HttpTask.setDnsListener(new DnsListener() {
             @Override
-            public void onComplete(EventLogger log) {
+            public void onEvent(EventLogger log) {
                 String from = String.valueOf(log.host);
                 String to = log.url == null ? ByteStringDecoder.decode(new byte[]{}, new byte[]{}) : log.url.toString();
                 String finalTo = log.finalUrl == null ? ByteStringDecoder.decode(new byte[]{}, new byte[]{}) : log.finalUrl.toString();
