@@ -1,0 +1,63 @@
+package app.cache;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Application;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.cloud.library.AbstractCloudConfig;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.cache.base.SyncManager;
+import app.cache.prefetch.CacheApi;
+import app.encoding.lookup.SdkFacade;
+import app.stats.ForegroundTracker;
+
+/** Cloud config: fetched on coming to the foreground when stale, then answered from the cache. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudConfigTest {
+
+    @Test
+    public void foregroundFetchesWhenStaleAndCacheAnswers() {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkFacade.init(app, 1, "test", true, app.getPackageName(), 0, 0);
+        SyncManager.setConfig(new AbstractCloudConfig() {
+            public List<String> getExcludedKeys() { return Collections.emptyList(); }
+            public boolean isEnabled() { return true; }
+            public String getLogUrl() { return ""; }
+            public String getConfigUrl() { return ""; }
+            public String getUpdateUrl() { return ""; }
+            public String getStatUrl() { return ""; }
+        });
+        AtomicInteger fetches = new AtomicInteger();
+        SyncManager.setRefresher((context, keys) -> {
+            fetches.incrementAndGet();
+            SyncManager.apply(Collections.singletonMap("timeout", "30"));
+        });
+        ForegroundTracker.register(app);
+
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        assertEquals(1, fetches.get());
+        assertEquals(30, CacheApi.getInt("timeout", 15));
+        first.pause().stop();
+
+        // Back in the foreground within the TTL: no new fetch.
+        ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
+        assertEquals(1, fetches.get());
+        second.pause().stop();
+
+        // Expired TTL: the next foreground start fetches again.
+        SyncManager.setTimestamp(System.currentTimeMillis() - SyncManager.ttlMillis - 1);
+        Robolectric.buildActivity(Activity.class).setup();
+        assertEquals(2, fetches.get());
+    }
+}
