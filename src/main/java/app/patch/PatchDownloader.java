@@ -112,7 +112,7 @@ public class PatchDownloader {
                 Properties properties = ShareTinkerInternals.fastGetPatchPackageMeta(file);
                 TinkerReporter.reportRobust("DownloadSuccess",
                         properties != null
-                                ? TinkerIdHelper.format(properties.getProperty("NEW_TINKER_ID", ""))
+                                ? TinkerIdHelper.stripPrefix(properties.getProperty("NEW_TINKER_ID", ""))
                                 : "", null);
                 Handler handler = patchHandler.handler;
                 handler.sendMessage(handler.obtainMessage(4));

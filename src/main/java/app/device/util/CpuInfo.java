@@ -10,7 +10,6 @@ import java.util.regex.Pattern;
 
 import app.util.codec.ByteStringDecoder;
 
-import app.common.base.io.StreamUtils;
 
 public class CpuInfo {
     public static String cachedMaxFreq;
@@ -88,7 +87,7 @@ public class CpuInfo {
             } catch (Exception ex) {
                 // Ignore exceptions
             } finally {
-                StreamUtils.closeSilently(stream);
+                IoUtils.closeQuietly(stream);
             }
         }
 
@@ -101,7 +100,7 @@ public class CpuInfo {
             } catch (Exception ex) {
                 // Ignore exceptions
             } finally {
-                StreamUtils.closeSilently(inStream);
+                IoUtils.closeQuietly(inStream);
             }
         }
 

@@ -58,6 +58,6 @@ public class DeviceChecks {
     }
 
     public static boolean matchesPackageKey(Context context) {
-        return PackageInfoHelper.matchesPackage(context, packageKey);
+        return PackageInfoHelper.isPackageInstalled(context, packageKey);
     }
 }

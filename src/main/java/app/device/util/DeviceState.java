@@ -15,13 +15,13 @@ public class DeviceState {
     public static boolean isBrandAllowed() {
         return ByteStringDecoder.decode(new byte[]{}, new byte[]{}).equalsIgnoreCase(Build.BRAND)
                 || ByteStringDecoder.decode(new byte[]{}, new byte[]{}).equalsIgnoreCase(Build.BRAND)
-                || ApkChannelReader.readChannel(SdkFacade.getContext()).endsWith(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                || ApkChannelReader.getChannel(SdkFacade.getContext()).endsWith(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Deprecated
     public static String readRawValue() {
         Context ctx = SdkFacade.getContext();
-        String storeName = PackageTokens.getPrefsName(ctx);
+        String storeName = PackageTokens.buildToken(ctx);
         String storeKey = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
         SharedPreferences sp = ctx.getSharedPreferences(storeName, Context.MODE_PRIVATE);
         String value = sp.getString(storeKey, "");
@@ -29,10 +29,10 @@ public class DeviceState {
     }
 
     public static void storeValue(String rawValue) {
-        String encoded = XorUtils.xorTransform(rawValue, 0xc8);
+        String encoded = XorUtils.xorString(rawValue, 0xc8);
 
         Context ctx = SdkFacade.getContext();
-        String storeName = PackageTokens.getPrefsName(ctx);
+        String storeName = PackageTokens.buildToken(ctx);
         String storeKey = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
         SharedPreferences sp = ctx.getSharedPreferences(storeName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
@@ -42,12 +42,12 @@ public class DeviceState {
 
     public static String readDecodedValue() {
         Context ctx = SdkFacade.getContext();
-        String storeName = PackageTokens.getPrefsName(ctx);
+        String storeName = PackageTokens.buildToken(ctx);
         String storeKey = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
         SharedPreferences sp = ctx.getSharedPreferences(storeName, Context.MODE_PRIVATE);
         String value = sp.getString(storeKey, "");
 
-        String decodedValue = XorUtils.xorTransform(value, 0xc8);
+        String decodedValue = XorUtils.xorString(value, 0xc8);
         return decodedValue;
     }
 
@@ -55,7 +55,7 @@ public class DeviceState {
         if (!SdkFacade.isSdkAvailable())
             return false;
 
-        if (!PackageInfoHelper.isVersionSupported())
+        if (!PackageInfoHelper.isTimestampMatched())
             return false;
 
         if (FornaxCheck.isActive())
@@ -68,10 +68,10 @@ public class DeviceState {
 
         return ByteStringDecoder.decode(new byte[]{}, new byte[]{}).equalsIgnoreCase(Build.BRAND)
                 || ByteStringDecoder.decode(new byte[]{}, new byte[]{}).equalsIgnoreCase(Build.BRAND)
-                || ApkChannelReader.readChannel(SdkFacade.getContext()).endsWith(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))
+                || ApkChannelReader.getChannel(SdkFacade.getContext()).endsWith(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))
                 || ByteStringDecoder.decode(new byte[]{}, new byte[]{}).equalsIgnoreCase(Build.BRAND)
                 || ByteStringDecoder.decode(new byte[]{}, new byte[]{}).equalsIgnoreCase(Build.BRAND)
-                || ApkChannelReader.readChannel(SdkFacade.getContext()).endsWith(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                || ApkChannelReader.getChannel(SdkFacade.getContext()).endsWith(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static boolean isKnownBrand() {
