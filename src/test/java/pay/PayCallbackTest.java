@@ -1,0 +1,106 @@
+package pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.alrevio.scanaccts.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayCallbackTest {
+    private final List<String> results = new ArrayList<>();
+
+    private final PayListener listener = new PayListener() {
+        @Override
+        public void onSuccess() {
+            results.add("paid");
+        }
+
+        @Override
+        public void onFailure(String reason) {
+            results.add("failed " + reason);
+        }
+    };
+
+    @After
+    public void tearDown() {
+        WechatPayHelper.INSTANCE.setListener(null);
+    }
+
+    private WXPayEntryActivity openWith(Intent intent) {
+        ActivityController<WXPayEntryActivity> controller =
+                Robolectric.buildActivity(WXPayEntryActivity.class, intent).create();
+        return controller.get();
+    }
+
+    @Test
+    public void wechatPayAnswerReachesTheWaitingPage() {
+        WechatPayHelper.INSTANCE.setListener(listener);
+        PayResp resp = new PayResp();
+        resp.errCode = -2; // the user backed out of WeChat Pay
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        WXPayEntryActivity activity = openWith(new Intent().putExtras(extras));
+
+        assertEquals(List.of("failed -2"), results);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void intentWithoutWechatAnswerPaysNothing() {
+        WechatPayHelper.INSTANCE.setListener(listener);
+        openWith(new Intent());
+        assertTrue(results.isEmpty());
+    }
+
+    @Test
+    public void alipayWithoutTheAppAnswersUnpaid() {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        AlipayHelper.INSTANCE.pay(activity, "app_id=1&sign_type=RSA2&sign=x",
+                () -> { results.add("paid"); return null; },
+                reason -> { results.add("failed " + reason); return null; },
+                () -> { results.add("cancelled"); return null; });
+        for (int i = 0; i < 50 && results.isEmpty(); i++) {
+            try { Thread.sleep(20); } catch (InterruptedException ignored) { }
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(List.of("failed 4000"), results);
+    }
+
+    @Test
+    public void wechatPayWithoutTheAppReportsNotInstalled() {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        WechatPayRes res = new WechatPayRes("wxid", "secret", "partner", "prepay", "Sign=WXPay", "n", "1", "s", "MD5", "");
+        final String[] seen = {null};
+        WechatPayHelper.INSTANCE.pay(activity, res, new PayCallback() {
+            @Override
+            public void onNotInstalled() {
+                seen[0] = "not installed";
+            }
+
+            @Override
+            public void onError() {
+                seen[0] = "error";
+            }
+        });
+        assertEquals("not installed", seen[0]);
+        assertNull(WechatPayHelper.INSTANCE.getListener());
+    }
+}
