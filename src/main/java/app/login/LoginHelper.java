@@ -68,7 +68,7 @@ public class LoginHelper {
                         }
                         // 在获取code回执时是 null 的情况下
                         if (authCache != null) {
-                            authCache.onLoginFailed(-100,
+                            authCache.onError(-100,
                                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                         }
                     }
@@ -118,10 +118,10 @@ public class LoginHelper {
 
     public final void startTask(@NonNull String code) {
         try {
-            task = SessionBridge.LoginTaskFactory.create(activity, 9);
+            task = SessionBridge.Factory.create(activity, 9);
             Bundle bundle = new Bundle();
             bundle.putString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), code);
-            task.execute(bundle, loginCallback);
+            task.start(bundle, loginCallback);
         } catch (NotAllowLoginException e) {
             e.printStackTrace();
         }

@@ -26,7 +26,7 @@ import java.util.Map;
 
 import app.common.ui.base.activity.BaseActivity;
 import app.util.codec.ByteStringDecoder;
-import support.runtime.internal.ClassUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 加载网页
@@ -114,7 +114,7 @@ public final class WebPageActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String pageUrl) {
-                if (!ClassUtil.areEqual((Object) pageUrl,
+                if (!Intrinsics.areEqual((Object) pageUrl,
                         (Object) ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     ((WebView) getCachedView(R.id.webView)).loadUrl(pageUrl);
                 }

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import app.common.ui.base.activity.BaseActivity;
 import app.util.codec.ByteStringDecoder;
-import support.runtime.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 加载 hybird 页面
@@ -107,7 +107,7 @@ public final class WebViewActivity extends BaseActivity {
     public static final class Companion {
         public Companion() {}
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -53,7 +53,7 @@ public class AppRegistry {
 		}, new byte[] {
 
 		}), captcha);
-		ContextProvider.modules().remember(nonce);
+		AppConfig.getInstance().setToken(nonce);
 		RequestUtils.addCommon(context, body);
 		return body.build();
 	}
@@ -166,7 +166,7 @@ public class AppRegistry {
 
 			}));
 		}
-		ContextProvider.modules().remember(nonce);
+		AppConfig.getInstance().setToken(nonce);
 		RequestUtils.addCommon(context, body);
 		return body.build();
 	}
@@ -205,7 +205,7 @@ public class AppRegistry {
 
 			}));
 		}
-		ContextProvider.modules().remember(nonce);
+		AppConfig.getInstance().setToken(nonce);
 		RequestUtils.addCommon(context, body);
 		return body.build();
 	}
@@ -228,7 +228,7 @@ public class AppRegistry {
 				}, new byte[] {
 
 				}), nonce);
-		ContextProvider.modules().remember(nonce);
+		AppConfig.getInstance().setToken(nonce);
 		RequestUtils.addCommon(context, body);
 		return body.build();
 	}
@@ -251,7 +251,7 @@ public class AppRegistry {
 				}, new byte[] {
 
 				}), nonce);
-		ContextProvider.modules().remember(nonce);
+		AppConfig.getInstance().setToken(nonce);
 		RequestUtils.addCommon(context, body);
 		return body.build();
 	}
@@ -289,7 +289,7 @@ public class AppRegistry {
 				}, new byte[] {
 
 				}), String.valueOf(AccountSdk.getVersion()));
-		ContextProvider.modules().remember(nonce);
+		AppConfig.getInstance().setToken(nonce);
 		RequestUtils.addCommon(context, body);
 		return body.build();
 	}
@@ -335,7 +335,7 @@ public class AppRegistry {
 				}, new byte[] {
 
 				}), String.valueOf(AccountSdk.getVersion()));
-		ContextProvider.modules().remember(nonce);
+		AppConfig.getInstance().setToken(nonce);
 		RequestUtils.addCommon(context, body);
 		return body.build();
 	}
@@ -381,7 +381,7 @@ public class AppRegistry {
 				}, new byte[] {
 
 				}), String.valueOf(AccountSdk.getVersion()));
-		ContextProvider.modules().remember(nonce);
+		AppConfig.getInstance().setToken(nonce);
 		RequestUtils.addCommon(context, body);
 		return body.build();
 	}

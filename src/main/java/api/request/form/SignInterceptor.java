@@ -34,11 +34,11 @@ public class SignInterceptor extends ResponseLogger {
         this.record = record;
     }
 
-    @Override    public String getTag(String tag) {
+    @Override    public String log(String tag) {
         return null;
     }
 
-    @Override    public Request intercept(Request request) {
+    @Override    public Request transformRequest(Request request) {
         String sign = null;
         Request.Builder builder = request.newBuilder();
         MessageRecord currentRecord = this.record;

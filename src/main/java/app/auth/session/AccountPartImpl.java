@@ -12,7 +12,7 @@ import org.n.account.parts.api.AuthFailure;
 import org.n.account.parts.api.RegisterCallback;
 
 import login.root.sdk.flow.core.LoginCallback;
-import app.account.sdk.core.model.AccountRecord;
+import app.sdk.account.core.data.MessageRecord;
 import app.login.store.AccountStore;
 import app.net.util.AuthParamBuilder;
 import app.net.util.LocaleUtils;
@@ -46,7 +46,7 @@ public class AccountPartImpl implements AccountPartApi {
 
     @Override
     public String composeCookieWithSession(String session) throws AuthFailure {
-        AccountRecord record = AccountStore.get(this.context);
+        MessageRecord record = AccountStore.get(this.context);
         try {
             return AuthParamBuilder.build(context, record, session);
         } catch (AuthFailureError e) {
@@ -56,7 +56,7 @@ public class AccountPartImpl implements AccountPartApi {
 
     @Override
     public Account getCurrentAccount() {
-        AccountRecord record = AccountStore.get(this.context);
+        MessageRecord record = AccountStore.get(this.context);
         return new AccountWrapper(record);
     }
 
@@ -66,9 +66,9 @@ public class AccountPartImpl implements AccountPartApi {
     }
 
     public static class AccountWrapper implements Account {
-        public final AccountRecord record;
+        public final MessageRecord record;
 
-        public AccountWrapper(AccountRecord record) {
+        public AccountWrapper(MessageRecord record) {
             this.record = record;
         }
 
@@ -111,7 +111,7 @@ public class AccountPartImpl implements AccountPartApi {
         }
 
         @Override
-        public void onLoginSuccess(AccountRecord record) {
+        public void onLoginSuccess(MessageRecord record) {
             if (record == null) {
                 callback.onLoginSuccess(null);
             } else {

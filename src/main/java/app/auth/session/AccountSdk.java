@@ -17,8 +17,7 @@ import app.account.sdk.core.util.AuthConfig;
 import app.account.sdk.core.util.ClientInfo;
 import app.net.util.ReflectUtil;
 import app.net.util.RequestUtils;
-import app.account.sdk.part.AccountParts;
-import app.common.base.AppEnv;
+import app.account.net.provider.AccountApiHolder;
 
 public class AccountSdk {
 
@@ -41,7 +40,7 @@ public class AccountSdk {
         return getBuilder().locale;
     }
 
-    public static SdkDelegate getDelegate() {
+    public static SdkDelegate getReporter() {
         return getBuilder().delegate;
     }
 
@@ -67,7 +66,7 @@ public class AccountSdk {
         return builder;
     }
 
-    public static StringDecoder getStringDecoder() {
+    public static StringDecoder getStrings() {
         return getBuilder().stringDecoder;
     }
 
@@ -84,7 +83,7 @@ public class AccountSdk {
             throw new Exception(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
-        AccountParts.install(new AccountPartImpl(AppEnv.getContext()));
+        AccountApiHolder.set(new AccountPartImpl(getContext()));
         try {
             if (RequestUtils.isEnabled(3)) {
                 ReflectUtil.invoke(
@@ -104,10 +103,10 @@ public class AccountSdk {
         String strings = ClientInfo.get(getContext()).toParam();
         bundle.putString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), strings);
         AuthConfig.instance.configure(bundle);
-        if (AppEnv.isReady()) {
+        if (getContext() != null) {
             if(RequestUtils.isPending(getContext())){
                 //如果已经处于登录信息未获取
-                SessionBridge.LoginTaskFactory.create(getContext(), 11).start(null);
+                SessionBridge.Factory.create(getContext(), 11).start(null);
             }
         }
     }

@@ -15,15 +15,15 @@ import com.weldeza.stepcount.mine.R;
 import java.util.List;
 
 import kotlin.Result;
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 import app.toast.ToastHelper;
 import dialog.LoadingDialog2;
 import app.util.codec.ByteStringDecoder;
 import app.config.RemoteConfig;
 
-import lib.runtime.AppRegistry;
-import lib.runtime.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 public final class CopyDialog extends LoadingDialog2 {
 
@@ -36,7 +36,7 @@ public final class CopyDialog extends LoadingDialog2 {
         super.onCreate(savedInstanceState);
         String link = RemoteConfig.companion.getLink();
         // The link may hold a title and a content part; if it cannot be split, the whole link is shown
-        List parts = StringsKt__StringsKt.split$default(link, new String[]{ByteStringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6, null);
+        List parts = StringsKt.split(link, new String[]{ByteStringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0);
         if (parts != null && !parts.isEmpty()) {
             Object result;
             try {
@@ -47,12 +47,12 @@ public final class CopyDialog extends LoadingDialog2 {
                 titleText.setText(title);
                 TextView contentText = (TextView) findViewById(R.id.contentText);
                 contentText.setText(content);
-                result = Result.constructor_impl(Unit.INSTANCE);
+                result = Unit.INSTANCE;
             } catch (Throwable e) {
                 Result.Companion companion2 = Result.Companion;
-                result = Result.constructor_impl(AppRegistry.createFailure(e));
+                result = ResultKt.createFailure(e);
             }
-            if (Result.exceptionOrNull_impl(result) != null) {
+            if (result instanceof Result.Failure) {
                 TextView contentText2 = (TextView) findViewById(R.id.contentText);
                 contentText2.setText(link);
             }

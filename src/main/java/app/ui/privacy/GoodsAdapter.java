@@ -14,7 +14,7 @@ import com.weldeza.stepcount.mine.api.VipGoods;
 
 import app.util.codec.ByteStringDecoder;
 
-import lib.runtime.jvm.internal.ClassUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GoodsAdapter extends BaseQuickAdapter<VipGoods, BaseViewHolder> {
     public int selectedPosition;
@@ -80,7 +80,7 @@ public final class GoodsAdapter extends BaseQuickAdapter<VipGoods, BaseViewHolde
         TextView textView7 = (TextView) baseViewHolder.getViewOrNull(R.id.oriPriceView);
         if (textView7 != null && (paint = textView7.getPaint()) != null) {
             GoodsExtra extra4 = vipGoods.getExtra();
-            paint.setFlags(ClassUtil.isEqual(extra4 != null ? extra4.getUnderLine() : null, ByteStringDecoder.decode(new byte[]{-109}, new byte[]{-94, -4})) ? 16 : 0);
+            paint.setFlags(Intrinsics.areEqual(extra4 != null ? extra4.getUnderLine() : null, ByteStringDecoder.decode(new byte[]{-109}, new byte[]{-94, -4})) ? 16 : 0);
         }
         if (vipGoods.isTrial() == 1) {
             // Trial goods only show the price, centred in the item

@@ -12,8 +12,8 @@ import kotlin.Result;
 import lib.image.loader.ImageLoader;
 import lib.image.loader.ImageRequest;
 
-import lib.runtime.AppRegistry;
-import lib.runtime.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 public final class ImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     public ImageAdapter() {
@@ -35,11 +35,11 @@ public final class ImageAdapter extends BaseQuickAdapter<String, BaseViewHolder>
                             .into(imageView);
                 }
             }
-            result = Result.constructor_impl(Unit.INSTANCE);
+            result = Unit.INSTANCE;
         } catch (Throwable e) {
             Result.Companion companion2 = Result.Companion;
-            result = Result.constructor_impl(AppRegistry.createFailure(e));
+            result = ResultKt.createFailure(e);
         }
-        Result.exceptionOrNull_impl(result);
+        
     }
 }

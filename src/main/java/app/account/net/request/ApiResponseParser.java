@@ -47,7 +47,7 @@ public class ApiResponseParser implements ResponseParser<String> {
             message = json.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             if (code != 0 && code != -4112) {
                 if (AccountSdk.getStrings() != null) {
-                    AccountSdk.getStrings().onError(context, code, message);
+                    AccountSdk.getStrings().onApiError(context, code, message);
                 }
                 throw new NetException(code, message);
             }

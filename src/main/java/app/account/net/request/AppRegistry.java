@@ -27,10 +27,10 @@ import app.account.net.request.callback.RequestTransformer;
 import app.account.net.request.callback.ResponseParser;
 import app.account.net.request.callback.ResultCallback;
 import app.auth.session.AccountSdk;
-import app.time.NetworkUtils;
+import app.toast.NetworkUtils;
 import app.util.codec.ByteStringDecoder;
 
-public class AppRegistry extends ContextProvider<RequestBody> {
+public class AppRegistry extends BaseContextHolder<RequestBody> {
 
     public Context context;
     public OkHttpClient client;
@@ -95,14 +95,14 @@ public class AppRegistry extends ContextProvider<RequestBody> {
     }
 
     @Override
-    public RequestBuilder<RequestBody> getRequest() {
+    public RequestBuilder<RequestBody> newRequest() {
         request = new ResponseLogger(this);
         return request;
     }
 
     @Override
     public void execute() {
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtils.Companion.isConnected(context)) {
             if (AccountSdk.getReporter() != null) {
                 Bundle bundle = new Bundle();
                 String url = request.url;
@@ -177,25 +177,25 @@ public class AppRegistry extends ContextProvider<RequestBody> {
         }
 
         @Override
-        public RequestBuilder setMethod(int method) {
+        public RequestBuilder add(int method) {
             setMethodValue(method);
             return this;
         }
 
         @Override
-        public RequestBuilder setRequestBody(Object body) {
+        public RequestBuilder add(Object body) {
             setBody((RequestBody) body);
             return this;
         }
 
         @Override
-        public RequestBuilder setUrl(String url) {
+        public RequestBuilder add(String url) {
             setUrlValue(url);
             return this;
         }
 
         @Override
-        public RequestBuilder addTransformer(RequestTransformer transformer) {
+        public RequestBuilder add(RequestTransformer transformer) {
             if (transformer == null) {
                 return this;
             }
@@ -207,13 +207,13 @@ public class AppRegistry extends ContextProvider<RequestBody> {
         }
 
         @Override
-        public RequestBuilder setCallback(ResultCallback callback) {
+        public RequestBuilder add(ResultCallback callback) {
             setCallbackValue(callback);
             return this;
         }
 
         @Override
-        public RequestBuilder setHandler(ResponseParser handler) {
+        public RequestBuilder add(ResponseParser handler) {
             this.handler = handler;
             return this;
         }

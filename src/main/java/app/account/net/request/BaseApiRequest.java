@@ -11,13 +11,13 @@ import app.auth.session.AccountSdk;
 import app.util.codec.ByteStringDecoder;
 
 public abstract class BaseApiRequest<T> implements ResponseParser<T> {
-  public Context appContext;
+  public Context context;
   public JSONObject json;
   public int code;
   public String message;
 
   public BaseApiRequest(Context context) {
-    appContext = context.getApplicationContext();
+    this.context = context.getApplicationContext();
   }
 
   @Override public T parse(boolean fromCacheServer, String json) throws NetException {
@@ -32,7 +32,7 @@ public abstract class BaseApiRequest<T> implements ResponseParser<T> {
       if (code == 0 || code == -4112) {
       } else {
         if (AccountSdk.getStrings() != null) {
-          AccountSdk.getStrings().onApiError(appContext, code, message);
+          AccountSdk.getStrings().onApiError(context, code, message);
         }
         throw new NetException(code, message);
       }

@@ -14,7 +14,7 @@ import app.account.net.request.callback.ResultCallback;
  */
 public abstract class BaseRequest<T> implements RequestBuilder<T> {
     public ApiRequest apiRequest;
-    public T data;
+    public T body;
     public int method;
     public String url;
     public ResponseParser handler;

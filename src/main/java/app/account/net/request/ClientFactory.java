@@ -11,6 +11,6 @@ import app.account.net.request.callback.ApiRequest;
 
 public class ClientFactory {
     public static <T> ApiRequest create(Context context) {
-        return new HttpTask(context);
+        return new AppRegistry(context);
     }
 }

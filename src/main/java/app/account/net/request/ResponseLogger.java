@@ -15,7 +15,7 @@ public abstract class ResponseLogger implements RequestTransformer<Request, Resp
 
   public abstract String log(String responseText);
 
-  @Override public Response transformResponse(Response response) {
+  @Override public Response transformResponse(Response response) throws java.io.IOException {
     if (response == null) {
       log((String) null);
       return null;

@@ -30,10 +30,10 @@ public class AppRegistry extends BaseLoginFragment {
         trackBundle.putString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         trackBundle.putString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         trackBundle.putString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-        EventTracker.tracker.track(trackBundle);
+        EventTracker.INSTANCE.track(trackBundle);
 
         RequestSender registry = new RequestSender(this.host.getContext());
-        registry.send(uid, this.type, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), token, new ResultCallback<MessageRecord>() {
+        registry.sendLogin(uid, this.type, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), token, new ResultCallback<MessageRecord>() {
 
             @Override
             public void onStart() {
@@ -43,13 +43,13 @@ public class AppRegistry extends BaseLoginFragment {
             }
 
             @Override
-            public void onFailure(int code, String message) {
+            public void onError(int code, String message) {
                 Bundle trackBundle = new Bundle();
                 trackBundle.putString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                 trackBundle.putString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                 trackBundle.putString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                 trackBundle.putString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-                EventTracker.tracker.track(trackBundle);
+                EventTracker.INSTANCE.track(trackBundle);
                 if (callback != null) {
                     callback.onPrepareFinish();
                     callback.onLoginFailed(code, message);
@@ -63,7 +63,7 @@ public class AppRegistry extends BaseLoginFragment {
                 trackBundle.putString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                 trackBundle.putString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                 trackBundle.putString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-                EventTracker.tracker.track(trackBundle);
+                EventTracker.INSTANCE.track(trackBundle);
                 AppRegistry.this.record = content;
 
                 if (callback != null) {
@@ -80,7 +80,7 @@ public class AppRegistry extends BaseLoginFragment {
     }
 
     public final void startAppLogin(final String applicationId, final boolean anonymous, final LoginCallback callback) {
-        EventTracker.tracker.setType(this.type);
+        EventTracker.INSTANCE.trackCode(this.type);
         RequestSender registry = new RequestSender(this.host.getContext());
 
         registry.sendWithFlag(applicationId, anonymous, this.type, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), new ResultCallback<MessageRecord>() {
@@ -105,8 +105,8 @@ public class AppRegistry extends BaseLoginFragment {
             }
 
             @Override
-            public void onFailure(int code, String message) {
-                EventTracker.tracker.trackFailure(type, code, message);
+            public void onError(int code, String message) {
+                EventTracker.INSTANCE.track(type, code, message);
                 if (callback != null) {
                     callback.onPrepareFinish();
                     callback.onLoginFailed(code, message);

@@ -45,7 +45,7 @@ public class AutoLoginSession extends BaseLoginFragment {
             }
 
             @Override
-            public void onFailure(int errCode, String why) {
+            public void onError(int errCode, String why) {
                 if (callback != null) {
                     callback.onLoginFailed(-1, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
@@ -58,12 +58,12 @@ public class AutoLoginSession extends BaseLoginFragment {
 
             @Override
             public void onSuccess(MessageRecord result) {
-                result.apply(host.getContext(), result);
+                result.handle(host.getContext(), result);
                 if (callback != null) {
-                    callback.onSuccess(result);
+                    callback.onLoginSuccess(result);
                 }
             }
         };
-        sender.request(url, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), resultCallback);
+        sender.sendUpdate(url, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), resultCallback);
     }
 }

@@ -62,7 +62,7 @@ public class CachePrefix extends BaseLoginFragment {
             callback.onPrepareFinish();
         }
 
-        EventTracker.tracker.trackPrepare(index);
+        EventTracker.INSTANCE.trackCode(index);
         RequestSender sender = new RequestSender(host.getContext());
         ResultCallback<MessageRecord> resultCallback = new ResultCallback<MessageRecord>() {
             @Override
@@ -73,8 +73,8 @@ public class CachePrefix extends BaseLoginFragment {
             }
 
             @Override
-            public void onFailure(int errCode, String why) {
-                EventTracker.tracker.trackFailure(index, errCode, why);
+            public void onError(int errCode, String why) {
+                EventTracker.INSTANCE.track(index, errCode, why);
 
                 Object[] pending = takePending();
                 if (pending != null) {
@@ -97,7 +97,7 @@ public class CachePrefix extends BaseLoginFragment {
 
             @Override
             public void onSuccess(MessageRecord result) {
-                result.apply(host.getContext(), result);
+                result.handle(host.getContext(), result);
 
                 Object[] pending = takePending();
                 if (pending != null) {
@@ -108,12 +108,12 @@ public class CachePrefix extends BaseLoginFragment {
 
                             LoginCallback single = (LoginCallback) item;
                             single.onPrepareFinish();
-                            single.onSuccess(result);
+                            single.onLoginSuccess(result);
                         }
                     }
                 }
             }
         };
-        sender.send(ByteStringDecoder.decode(new byte[]{0x5b}, new byte[]{}), resultCallback);
+        sender.sendQuery(ByteStringDecoder.decode(new byte[]{0x5b}, new byte[]{}), resultCallback);
     }
 }

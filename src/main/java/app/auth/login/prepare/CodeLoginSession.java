@@ -50,7 +50,7 @@ public class CodeLoginSession extends BaseLoginFragment {
             }
 
             @Override
-            public void onFailure(int errCode, String why) {
+            public void onError(int errCode, String why) {
                 if (callback != null) {
                     callback.onPrepareFinish();
                     callback.onLoginFailed(-101, why);
@@ -64,13 +64,13 @@ public class CodeLoginSession extends BaseLoginFragment {
 
             @Override
             public void onSuccess(MessageRecord response) {
-                response.apply(host.getContext(), response);
+                response.handle(host.getContext(), response);
                 if (callback != null) {
                     callback.onPrepareFinish();
-                    callback.onSuccess(response);
+                    callback.onLoginSuccess(response);
                 }
             }
         };
-        sender.send(url, 12, resultCallback);
+        sender.sendWithToken(url, 12, resultCallback);
     }
 }

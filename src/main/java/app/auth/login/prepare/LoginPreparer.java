@@ -43,7 +43,7 @@ public class LoginPreparer extends BaseLoginFragment {
         key = bundle.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         secret = bundle.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        new RequestSender(host.getContext()).send(key, loginType,
+        new RequestSender(host.getContext()).sendLogin(key, loginType,
                 ByteStringDecoder.decode(new byte[]{},
                         new byte[]{}),
                 secret, new ResultCallback<MessageRecord>() {
@@ -60,7 +60,7 @@ public class LoginPreparer extends BaseLoginFragment {
                     }
 
                     @Override
-                    public void onFailure(int errorCode, String errorMessage) {
+                    public void onError(int errorCode, String errorMessage) {
                         if (callback != null) {
                             // Login type 7 with error 40004 leaves the prepare step unfinished
                             if (!(loginType == 7 && errorCode == 40004)) {
@@ -73,8 +73,8 @@ public class LoginPreparer extends BaseLoginFragment {
                     @Override
                     public void onSuccess(final MessageRecord record) {
                         LoginPreparer.this.record = record;
-                        if (AccountSdk.getInstance().isEnabled()) {
-                            record.process(host.getContext(), record);
+                        if (AccountSdk.isAvailable()) {
+                            record.handle(host.getContext(), record);
                         }
                         if (callback != null) {
                             callback.onPrepareFinish();

@@ -11,7 +11,7 @@ import api.request.form.AuthParser;
 import api.request.form.HeaderInterceptor;
 import api.request.form.SessionLoader;
 import api.request.form.SignInterceptor;
-import api.request.form.SignedFormFactory;
+import app.login.store.AccountStore;
 import api.request.form.TokenInterceptor;
 import app.login.net.parse.AccountParser;
 import app.sdk.account.core.data.MessageRecord;
@@ -25,11 +25,11 @@ public class RequestSender {
     }
 
     public void sendLogin(String accessKey, int accessType, String accessCode, String tiket, ResultCallback<MessageRecord> callback) {
-        boolean isLoggedIn = AccountSdk.getInstance().isLoggedIn();
+        boolean isLoggedIn = AccountStore.isLogin(context);
         RequestBuilder request = ClientFactory.create(context).newRequest();
-        request.add(SignedFormFactory.createForm(context));
+        request.add(api.request.form.AppRegistry.getCommonKey(context));
         request.add(17);
-        request.add(SignedFormFactory.signLogin(context, accessType, accessKey, accessCode, tiket, isLoggedIn));
+        request.add(api.request.form.AppRegistry.buildFlaggedForm(context, accessType, accessKey, accessCode, tiket, isLoggedIn));
         request.add(callback);
         request.add(isLoggedIn ? new AuthParser(context, accessType) : new AccountParser(context));
         if (!ByteStringDecoder.decode(new byte[]{}, new byte[]{}).equals(accessCode)) {
@@ -42,13 +42,13 @@ public class RequestSender {
         // An empty account is reported to the callback and nothing is sent
         if (TextUtils.isEmpty(accessKey)) {
             if (callback != null)
-                callback.onResult(-4113, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                callback.onError(-4113, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         RequestBuilder request = ClientFactory.create(context).newRequest();
-        request.add(SignedFormFactory.createForm(context));
+        request.add(api.request.form.AppRegistry.getCommonKey(context));
         request.add(17);
-        request.add(SignedFormFactory.signToken(context, accessKey, accessType));
+        request.add(api.request.form.AppRegistry.buildTypedForm(context, accessKey, accessType));
         request.add(callback);
         request.add(new AuthParser(context, accessType));
         request.add(new SignInterceptor(context));
@@ -59,15 +59,15 @@ public class RequestSender {
     public void sendWithSecret(String accessKey, String accessCode, ResultCallback<MessageRecord> callback) {
         if (TextUtils.isEmpty(accessKey)) {
             if (callback != null)
-                callback.onResult(-4113, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                callback.onError(-4113, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         if (TextUtils.isEmpty(accessCode)) accessCode = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
         boolean refreshCode = !ByteStringDecoder.decode(new byte[]{}, new byte[]{}).equals(accessCode);
         RequestBuilder request = ClientFactory.create(context).newRequest();
-        request.add(SignedFormFactory.createForm(context));
+        request.add(api.request.form.AppRegistry.getCommonKey(context));
         request.add(17);
-        request.add(SignedFormFactory.signSecret(context, accessKey, accessCode));
+        request.add(api.request.form.AppRegistry.buildPhoneForm(context, accessKey, accessCode));
         request.add(callback);
         request.add(new AuthParser(context, 3));
         request.add(new SignInterceptor(context));
@@ -80,9 +80,9 @@ public class RequestSender {
     public void sendQuery(String accessKey, ResultCallback<MessageRecord> callback) {
         long startTime = System.currentTimeMillis();
         RequestBuilder request = ClientFactory.create(context).newRequest();
-        request.add(SignedFormFactory.createForm(context));
+        request.add(api.request.form.AppRegistry.getCommonKey(context));
         request.add(17);
-        request.add(SignedFormFactory.signQuery(context, accessKey));
+        request.add(api.request.form.AppRegistry.buildCodeForm(context, accessKey));
         request.add(callback);
         request.add(new AuthParser(context, 11));
         if (!ByteStringDecoder.decode(new byte[]{}, new byte[]{}).equals(accessKey)) {
@@ -93,9 +93,9 @@ public class RequestSender {
 
     public void sendWithFlag(String accessKey, boolean useSocial, int accessType, String tiket, ResultCallback<MessageRecord> callback) {
         RequestBuilder request = ClientFactory.create(context).newRequest();
-        request.add(SignedFormFactory.createForm(context));
+        request.add(api.request.form.AppRegistry.getCommonKey(context));
         request.add(17);
-        request.add(SignedFormFactory.signFlag(context, accessType, accessKey, useSocial, tiket));
+        request.add(api.request.form.AppRegistry.buildOptionalForm(context, accessType, accessKey, useSocial, tiket));
         request.add(callback);
         request.add(new AuthParser(context, accessType));
         request.add(new SignInterceptor(context));
@@ -107,9 +107,9 @@ public class RequestSender {
 
     public void sendMessage(MessageRecord record, ResultCallback<String> callback) {
         RequestBuilder request = ClientFactory.create(context).newRequest();
-        request.add(SignedFormFactory.createMessageForm(context));
+        request.add(api.request.form.AppRegistry.getAccountKey(context));
         request.add(17);
-        request.add(SignedFormFactory.createBaseForm(context));
+        request.add(api.request.form.AppRegistry.buildCommonBody(context));
         request.add(callback);
         request.add(new ApiResponseParser(context));
         request.add(new SignInterceptor(context, record));
@@ -118,9 +118,9 @@ public class RequestSender {
 
     public void sendRecord(ResultCallback<MessageRecord> callback) {
         RequestBuilder request = ClientFactory.create(context).newRequest();
-        request.add(SignedFormFactory.createRecordForm(context));
+        request.add(api.request.form.AppRegistry.getSessionKey(context));
         request.add(17);
-        request.add(SignedFormFactory.createBaseForm(context));
+        request.add(api.request.form.AppRegistry.buildCommonBody(context));
         request.add(callback);
         request.add(new SessionLoader(context));
         request.add(new SignInterceptor(context));
@@ -131,9 +131,9 @@ public class RequestSender {
 
     public void sendBind(final String accessKey, final int accessType, String accessCode, String tiket, ResultCallback<MessageRecord> callback) {
         RequestBuilder request = ClientFactory.create(context).newRequest();
-        request.add(SignedFormFactory.createForm(context));
+        request.add(api.request.form.AppRegistry.getCommonKey(context));
         request.add(17);
-        request.add(SignedFormFactory.signBindWithType(context, accessType, accessKey, accessCode, tiket));
+        request.add(api.request.form.AppRegistry.buildSignedForm(context, accessType, accessKey, accessCode, tiket));
         request.add(callback);
         request.add(new AccountParser(context));
         if (!ByteStringDecoder.decode(new byte[]{}, new byte[]{}).equals(accessCode)) {
@@ -145,15 +145,15 @@ public class RequestSender {
     public void sendBindSecret(String accessKey, String accessCode, ResultCallback<MessageRecord> callback) {
         if (TextUtils.isEmpty(accessKey)) {
             if (callback != null)
-                callback.onResult(-4113, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                callback.onError(-4113, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         if (TextUtils.isEmpty(accessCode)) accessCode = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
         boolean refreshCode = !ByteStringDecoder.decode(new byte[]{}, new byte[]{}).equals(accessCode);
         RequestBuilder request = ClientFactory.create(context).newRequest();
-        request.add(SignedFormFactory.createForm(context));
+        request.add(api.request.form.AppRegistry.getCommonKey(context));
         request.add(17);
-        request.add(SignedFormFactory.signBind(context, accessKey, accessCode));
+        request.add(api.request.form.AppRegistry.buildEndpointForm(context, accessKey, accessCode));
         request.add(callback);
         request.add(new AuthParser(context, 14));
         request.add(new SignInterceptor(context));
@@ -166,15 +166,15 @@ public class RequestSender {
     public void sendUpdate(String accessKey, String accessCode, ResultCallback<MessageRecord> callback) {
         if (TextUtils.isEmpty(accessKey)) {
             if (callback != null)
-                callback.onResult(-4113, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                callback.onError(-4113, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         if (TextUtils.isEmpty(accessCode)) accessCode = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
         boolean refreshCode = !ByteStringDecoder.decode(new byte[]{}, new byte[]{}).equals(accessCode);
         RequestBuilder request = ClientFactory.create(context).newRequest();
-        request.add(SignedFormFactory.createForm(context));
+        request.add(api.request.form.AppRegistry.getCommonKey(context));
         request.add(17);
-        request.add(SignedFormFactory.signUpdate(context, accessKey, accessCode));
+        request.add(api.request.form.AppRegistry.buildAccountForm(context, accessKey, accessCode));
         request.add(callback);
         request.add(new AuthParser(context, 15));
         request.add(new SignInterceptor(context));

@@ -2,7 +2,7 @@ package app.account.net.request.callback;
 
 public interface ApiRequest<T> {
 
-  RequestBuilder<T> toBuilder();
+  RequestBuilder<T> newRequest();
 
   void execute();
 }

@@ -2,17 +2,17 @@ package app.account.net.request.callback;
 
 public interface RequestBuilder<REQUEST> {
 
-  RequestBuilder setRequest(REQUEST request);
+  RequestBuilder add(REQUEST request);
 
-  RequestBuilder setUrl(String url);
+  RequestBuilder add(String url);
 
-  RequestBuilder setTag(int requestCode);
+  RequestBuilder add(int requestCode);
 
-  RequestBuilder setParser(ResponseParser parser);
+  RequestBuilder add(ResponseParser parser);
 
-  RequestBuilder setTransformer(RequestTransformer transformer);
+  RequestBuilder add(RequestTransformer transformer);
 
-  RequestBuilder setCallback(ResultCallback callback);
+  RequestBuilder add(ResultCallback callback);
 
   ApiRequest build();
 }

@@ -4,5 +4,5 @@ public interface RequestTransformer<E, T> {
 
   E transformRequest(E request);
 
-  T transformResponse(T response);
+  T transformResponse(T response) throws java.io.IOException;
 }

@@ -1,7 +1,7 @@
 package app.auth.session.context.crash;
 
-import common.lang.check.ConstructorMarker;
-import common.lang.check.Preconditions;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.codec.ByteStringDecoder;
 
 /**
@@ -22,7 +22,7 @@ public final class ContextProvider {
      */
     public ContextProvider(int code, int kind, String name, long timeout) {
         // Check
-        Preconditions.checkNotNull(name, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNull(name, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         // Initialize
         this.code = code;
         this.kind = kind;
@@ -34,7 +34,7 @@ public final class ContextProvider {
      * Default-arguments constructor: mask bits 0x01, 0x04 and 0x08 replace code, name and timeout
      * with 0, an empty string and 0L.
      */
-    public ContextProvider(int code, int kind, String name, long timeout, int mask, ConstructorMarker marker) {
+    public ContextProvider(int code, int kind, String name, long timeout, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0? 0 : code,
                 kind,
                 (mask & 0x04) != 0? "" : name,
@@ -68,7 +68,7 @@ public final class ContextProvider {
         }
 
         // Name should be equal
-        if (!Preconditions.equal(name, another.name)) {
+        if (!Intrinsics.areEqual(name, another.name)) {
             return false;
         }
 

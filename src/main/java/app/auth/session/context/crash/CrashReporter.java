@@ -1,7 +1,7 @@
 package app.auth.session.context.crash;
 
-import common.lang.check.ConstructorMarker;
-import common.lang.check.Preconditions;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.codec.ByteStringDecoder;
 
 /**
@@ -21,9 +21,9 @@ public final class CrashReporter {
      * Rejects a null provider, name or tag.
      */
     public CrashReporter(int id, ContextProvider provider, String name, String tag) {
-        Preconditions.checkNotNull(provider, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(name, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(tag, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNull(provider, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNull(name, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNull(tag, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         this.id = id;
         this.provider = provider;
         this.name = name;
@@ -33,7 +33,7 @@ public final class CrashReporter {
     /**
      * Default-arguments constructor: bit 0x04 of the mask replaces the name with an empty string.
      */
-    public CrashReporter(int id, ContextProvider provider, String name, String tag, int mask, ConstructorMarker marker) {
+    public CrashReporter(int id, ContextProvider provider, String name, String tag, int mask, DefaultConstructorMarker marker) {
         this(id, provider, (mask & 0x04) != 0? "" : name, tag);
     }
 
@@ -59,17 +59,17 @@ public final class CrashReporter {
         }
 
         // Compare the provider
-        if (!Preconditions.equal(provider, another.provider)) {
+        if (!Intrinsics.areEqual(provider, another.provider)) {
             return false;
         }
 
         // Compare the name
-        if (!Preconditions.equal(name, another.name)) {
+        if (!Intrinsics.areEqual(name, another.name)) {
             return false;
         }
 
         // Compare the tag
-        if (!Preconditions.equal(tag, another.tag)) {
+        if (!Intrinsics.areEqual(tag, another.tag)) {
             return false;
         }
 

@@ -1,6 +1,6 @@
 package app.base.core.privacy.data;
 
-import u92eu924u924u94du94du930u935.u937u924u930u92eu924u94du94d.u937u937u93eu92eu94du947u936u924u930.u937u936u924_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PurchaseRecord {
     public final String orderId;
@@ -26,10 +26,10 @@ public final class PurchaseRecord {
         if (!(other instanceof PurchaseRecord)) return false;
 
         PurchaseRecord that = (PurchaseRecord) other;
-        if (!u937u936u924_2.शरे्त(this.orderId, that.orderId)) return false;
+        if (!Intrinsics.areEqual(this.orderId, that.orderId)) return false;
         if (this.subscribed != that.subscribed) return false;
         if (this.purchaseTime != that.purchaseTime) return false;
-        if (!u937u936u924_2.शरे्त(this.token, that.token)) return false;
+        if (!Intrinsics.areEqual(this.token, that.token)) return false;
         return true;
     }
 

@@ -15,14 +15,14 @@ import app.base.core.store.FlagStore;
 
 import sdk.event.bus.ActivityLauncher;
 
-import u92eu924u924u94du94du930u935.u937u936u924_2;
+import kotlin.Unit;
 
 import Tasks.BackgroundTasks;
 
 public final class VipSyncManager {
     public static final VipSyncManager INSTANCE = new VipSyncManager();
 
-    public static final u937u936u924_2 syncVip(boolean force) {
+    public static final Unit syncVip(boolean force) {
         try {
             // 调用VIP信息接口
             VipInfo vipInfo = VipRepo.INSTANCE.fetchVipInfo();
@@ -49,7 +49,7 @@ public final class VipSyncManager {
         } catch (Exception e) {
             // 忽略异常
         }
-        return u937u936u924_2.शरे्त;
+        return Unit.INSTANCE;
     }
 
     public final void sync(boolean force) {

@@ -6,14 +6,13 @@ import android.os.Bundle;
 import org.n.account.core.exception.NotAllowLoginException;
 
 import app.util.codec.ByteStringDecoder;
-import login.root.sdk.flow.core.prepare.ActivityLoginSession;
-import login.root.sdk.flow.core.prepare.AppRegistry;
+import app.auth.login.prepare.AppRegistry;
 import login.root.sdk.flow.core.prepare.AuthPageLauncher;
 import app.auth.login.prepare.AutoLoginSession;
 import app.auth.login.prepare.CodeLoginSession;
-import login.root.sdk.flow.core.prepare.EventLoginSession;
+import app.auth.session.login.flow.prepare.EventLogger;
 import app.auth.login.prepare.LoginPreparer;
-import app.auth.login.prepare.LoginSession;
+import app.auth.login.prepare.CachePrefix;
 import app.net.util.RequestUtils;
 
 public interface SessionBridge {
@@ -32,7 +31,7 @@ public interface SessionBridge {
             }
             switch (type) {
                 case 3:
-                    return new ActivityLoginSession(host, type);
+                    return new app.auth.session.login.flow.prepare.ActivityLauncher(host, type);
                 case 7:
                     return new LoginPreparer(host, type);
                 case 8:
@@ -40,11 +39,11 @@ public interface SessionBridge {
                 case 9:
                     return new AuthPageLauncher(host, type);
                 case 11:
-                    return new LoginSession(host, type);
+                    return new CachePrefix(host, type);
                 case 12:
                     return new CodeLoginSession(host, type);
                 case 14:
-                    return new EventLoginSession(host, type);
+                    return new EventLogger(host, type);
                 case 15:
                     return new AutoLoginSession(host, type);
             }

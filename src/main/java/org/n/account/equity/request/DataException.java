@@ -2,7 +2,7 @@ package org.n.account.equity.request;
 
 import app.util.codec.ByteStringDecoder;
 
-import common.lang.check.ClassUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DataException extends Exception  {
 	public String errorMessage;
@@ -10,7 +10,7 @@ public final class DataException extends Exception  {
 
 
 	public DataException(final String errorMessage) {
-		ClassUtil.checkNotNull(errorMessage, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+		Intrinsics.checkNotNull(errorMessage, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
 
 		this.errorMessage = errorMessage;
 	}
@@ -18,7 +18,7 @@ public final class DataException extends Exception  {
 	public DataException(final int errorCode,final String errorMessage) {
 		this(errorMessage);
 
-		ClassUtil.checkNotNull(errorMessage, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+		Intrinsics.checkNotNull(errorMessage, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
 
 		this.errorCode = errorCode;
 	}

@@ -8,6 +8,7 @@ import login.root.sdk.flow.core.LoginHost;
 import app.sdk.account.core.data.MessageRecord;
 import app.net.util.EventTracker;
 import app.account.net.request.callback.ResultCallback;
+import app.auth.login.prepare.RequestSender;
 import app.util.codec.ByteStringDecoder;
 
 /**
@@ -36,13 +37,13 @@ public class ActivityLauncher extends BaseLoginFragment {
         }
 
         // Track this flow
-        EventTracker.tracker.track(flowId);
+        EventTracker.INSTANCE.trackCode(flowId);
 
         // Get request key
         String key = extras.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         // Send the request
         RequestSender launcher = new RequestSender(host.getContext());
-        launcher.send(key, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), new ResultCallback<MessageRecord>() {
+        launcher.sendWithSecret(key, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), new ResultCallback<MessageRecord>() {
             @Override
             public void onStart() {
                 if (callback != null) {
@@ -59,7 +60,7 @@ public class ActivityLauncher extends BaseLoginFragment {
 
                 // Failures with code -100 also go to the tracker, after the callback was told
                 if (code == -100) {
-                    EventTracker.tracker.report(flowId, code, error);
+                    EventTracker.INSTANCE.track(flowId, code, error);
                 }
             }
 
@@ -70,7 +71,7 @@ public class ActivityLauncher extends BaseLoginFragment {
 
             @Override
             public void onSuccess(MessageRecord result) {
-                result.bind(host.getContext(), result);
+                result.handle(host.getContext(), result);
 
                 // Deliver the result
                 if (callback != null) {

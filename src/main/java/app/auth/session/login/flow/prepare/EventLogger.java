@@ -7,6 +7,7 @@ import login.root.sdk.flow.core.LoginCallback;
 import login.root.sdk.flow.core.LoginHost;
 import app.sdk.account.core.data.MessageRecord;
 import app.account.net.request.callback.ResultCallback;
+import app.auth.login.prepare.RequestSender;
 import app.util.codec.ByteStringDecoder;
 
 /**
@@ -38,7 +39,7 @@ public class EventLogger extends BaseLoginFragment {
         String key = extras.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         // Send the request
         RequestSender launcher = new RequestSender(host.getContext());
-        launcher.execute(key, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), new ResultCallback<MessageRecord>() {
+        launcher.sendBindSecret(key, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), new ResultCallback<MessageRecord>() {
             @Override
             public void onStart() {
                 if (callback != null) {
@@ -64,7 +65,7 @@ public class EventLogger extends BaseLoginFragment {
 
             @Override
             public void onSuccess(MessageRecord result) {
-                result.bind(host.getContext(), result);
+                result.handle(host.getContext(), result);
 
                 if (callback != null) {
                     // Report preparing done

@@ -8,6 +8,7 @@ import login.root.sdk.flow.core.LoginCallback;
 import login.root.sdk.flow.core.LoginHost;
 import app.sdk.account.core.data.MessageRecord;
 import app.account.net.request.callback.ResultCallback;
+import app.auth.login.prepare.RequestSender;
 import app.net.util.EventTracker;
 
 public class AuthPageLauncher extends BaseLoginFragment {
@@ -43,12 +44,12 @@ public class AuthPageLauncher extends BaseLoginFragment {
             }
             return;
         }
-        EventTracker.INSTANCE.setLoginType(this.loginType);
+        EventTracker.INSTANCE.trackCode(this.loginType);
         String appId = params.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-        new RequestSender(this.host.getContext()).send(appId, 9, new ResultCallback<MessageRecord>() {
+        new RequestSender(this.host.getContext()).sendWithToken(appId, 9, new ResultCallback<MessageRecord>() {
             @Override
-            public void onFailure(int errorCode, String msg) {
-                EventTracker.INSTANCE.report(AuthPageLauncher.getType(AuthPageLauncher.this), errorCode, msg);
+            public void onError(int errorCode, String msg) {
+                EventTracker.INSTANCE.track(AuthPageLauncher.getType(AuthPageLauncher.this), errorCode, msg);
                 LoginCallback loginCallback = callback;
                 if (loginCallback != null) {
                     loginCallback.onPrepareFinish();
