@@ -46,7 +46,7 @@ class VipOrderActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(R.layout.activityVipOrder)
+        setContentView(R.layout.activity_vip_order)
 
         val smartRefreshLayout = findViewById<SmartRefreshLayout>(R.id.refreshLayout)
         smartRefreshLayout.autoRefresh()

@@ -29,7 +29,7 @@ public final class WebViewActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R.layout.activityWebView);
+        setContentView(R.layout.activity_web_view);
         String url = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
         WebView webView = (WebView) getCachedView(R.id.webView);
         WebSettings settings = webView.getSettings();

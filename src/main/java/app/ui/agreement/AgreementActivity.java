@@ -30,7 +30,7 @@ public class AgreementActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.layout02);
+        setContentView(R.layout.activity_agreement);
 
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {

@@ -266,14 +266,14 @@ public final class OneKeyLogin {
         JVerifyUIConfig.Builder builder = new JVerifyUIConfig.Builder();
         builder.setDialogTheme(pxToDp(SdkFacade.getContext(), ScreenUtils.INSTANCE.getDensityWidth(activity)), 345, 0, 0, true);
         ImageView imageView2 = new ImageView(activity);
-        imageView2.setImageResource(R.drawable.loadingIcon);
+        imageView2.setImageResource(R.drawable.loading_icon);
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams3.addRule(13);
         imageView2.setLayoutParams(layoutParams3);
         Toast toastView = new CustomToast(SdkFacade.getContext());
         toastView.setDuration(0);
         TextView textView2 = new TextView(SdkFacade.getContext());
-        textView2.setBackgroundResource(R.drawable.dialogBackground);
+        textView2.setBackgroundResource(R.drawable.dialog_background);
         textView2.setTextColor(-1);
         textView2.setTextSize(15.0f);
         textView2.setPadding(30, 20, 30, 20);
@@ -290,7 +290,7 @@ public final class OneKeyLogin {
         layoutParams4.addRule(11, -1);
         layoutParams4.addRule(10, -1);
         imageView3.setLayoutParams(layoutParams4);
-        imageView3.setImageResource(R.drawable.closeIcon);
+        imageView3.setImageResource(R.drawable.close_icon);
         builder.addCustomView(imageView3, true, OneKeyLogin::reportView);
         JVerifyUIConfig build = builder.build();
         JVerificationInterface.setCustomUIWithConfig(build, build);

@@ -18,7 +18,7 @@ public final class CategoryAdapter extends BaseQuickAdapter<String, BaseViewHold
     public final HashMap<String, List<String>> categories;
 
     public CategoryAdapter(HashMap<String, List<String>> hashMap) {
-        super(R.layout.item_category, null, 2, null);
+        super(R.layout.item_category, null);
         this.categories = hashMap;
     }
 

@@ -20,7 +20,7 @@ public final class GoodsAdapter extends BaseQuickAdapter<VipGoods, BaseViewHolde
     public int selectedPosition;
 
     public GoodsAdapter(int i) {
-        super(R.layout.goodsLayout, null, 2, null);
+        super(R.layout.goods_layout, null);
         this.selectedPosition = i;
     }
 

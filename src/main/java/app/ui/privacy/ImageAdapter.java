@@ -17,7 +17,7 @@ import kotlin.Unit;
 
 public final class ImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     public ImageAdapter() {
-        super(R.layout.layout_image, null, 2, null);
+        super(R.layout.layout_image, null);
     }
 
     @Override // com.chad.library.adapter.base.BaseQuickAdapter

@@ -64,7 +64,7 @@ public final class PrivacyDialog extends BaseDialog {
 
     public PrivacyDialog(Context context, Function0<Unit> agreeCallback, Function0<Unit> disagreeCallback, String type, String mode) {
         // Inflate the dialog layout
-        super(context, LayoutInflater.from(context).inflate(R.layout.dialog_privacy, new FrameLayout(context)), false);
+        super(context, LayoutInflater.from(context).inflate(R.layout.dialog_privacy_web, new FrameLayout(context)), false);
         this.agreeCallback = agreeCallback;
         this.disagreeCallback = disagreeCallback;
         this.type = type;
