@@ -29,7 +29,7 @@ public class SplashAdLoader {
   public GMSplashAd splashAd;
   public GMSettingConfigCallback configCallback = new GMSettingConfigCallback() {
     @Override public void configLoad() {
-      EventLoggerKt.log(ByteStringDecoder.decode(new byte[] {}, new byte[] {}), ByteStringDecoder.decode(new byte[] {}, new byte[] {}));
+      EventLoggerKt.logEvent(ByteStringDecoder.decode(new byte[] {}, new byte[] {}), ByteStringDecoder.decode(new byte[] {}, new byte[] {}));
       loadSplash(slotId);
     }
   };
@@ -72,10 +72,10 @@ public class SplashAdLoader {
   public void load(String codeId) {
     this.slotId = codeId;
     if (GMMediationAdSdk.configLoadSuccess()) {
-      EventLoggerKt.log(ByteStringDecoder.decode(new byte[] {}, new byte[] {}), ByteStringDecoder.decode(new byte[] {}, new byte[] {}));
+      EventLoggerKt.logEvent(ByteStringDecoder.decode(new byte[] {}, new byte[] {}), ByteStringDecoder.decode(new byte[] {}, new byte[] {}));
       loadSplash(codeId);
     } else {
-      EventLoggerKt.log(ByteStringDecoder.decode(new byte[] {}, new byte[] {}), ByteStringDecoder.decode(new byte[] {}, new byte[] {}));
+      EventLoggerKt.logEvent(ByteStringDecoder.decode(new byte[] {}, new byte[] {}), ByteStringDecoder.decode(new byte[] {}, new byte[] {}));
       // 注册一个配置回调，用于加载广告。
       GMMediationAdSdk.registerConfigCallback(configCallback);
     }

@@ -87,12 +87,12 @@ public final class AdEventTracker {
         long duration = System.currentTimeMillis() - this.startTime;
         LegacyPresenter presenter = this.presenter;
         if (presenter != null) {
-            presenter.onBid(bidPayload, bidCurrency);
+            presenter.onAdDismiss(bidPayload, bidCurrency);
         }
         AnalyticsEvents.logEventB(
                 requestId,
                 adCode,
-                StringResolver.normalize(adType, false, 2, null),
+                StringResolver.resolve$default(adType, false, 2, null),
                 duration,
                 bidCurrency,
                 reason,
@@ -115,7 +115,7 @@ public final class AdEventTracker {
         AnalyticsEvents.logEvent(
                 requestId,
                 adCode,
-                StringResolver.normalize(adType, false, 2, null),
+                StringResolver.resolve$default(adType, false, 2, null),
                 duration,
                 bidCurrency,
                 reason,
@@ -137,12 +137,12 @@ public final class AdEventTracker {
         long duration = System.currentTimeMillis() - this.startTime;
         LegacyPresenter presenter = this.presenter;
         if (presenter != null) {
-            presenter.onEventD();
+            presenter.onAdSkip();
         }
         AnalyticsEvents.logEventB(
                 requestId,
                 adCode,
-                StringResolver.normalize(adType, false, 2, null),
+                StringResolver.resolve$default(adType, false, 2, null),
                 duration,
                 bidCurrency,
                 reason,
@@ -164,12 +164,12 @@ public final class AdEventTracker {
         long duration = System.currentTimeMillis() - this.startTime;
         LegacyPresenter presenter = this.presenter;
         if (presenter != null) {
-            presenter.onEventC();
+            presenter.onAdShown();
         }
         AnalyticsEvents.logEvent(
                 requestId,
                 adCode,
-                StringResolver.normalize(adType, false, 2, null),
+                StringResolver.resolve$default(adType, false, 2, null),
                 duration,
                 bidCurrency,
                 reason,
@@ -194,12 +194,12 @@ public final class AdEventTracker {
         long duration = System.currentTimeMillis() - this.startTime;
         LegacyPresenter presenter = this.presenter;
         if (presenter != null) {
-            presenter.onEventG();
+            presenter.onAdClick();
         }
         AnalyticsEvents.logEventB(
                 requestId,
                 adCode,
-                StringResolver.normalize(adType, false, 2, null),
+                StringResolver.resolve$default(adType, false, 2, null),
                 duration,
                 bidCurrency,
                 reason,
@@ -230,20 +230,20 @@ public final class AdEventTracker {
     public final void notifyA() {
         LegacyPresenter presenter = this.presenter;
         if (presenter != null) {
-            presenter.onEventA();
+            presenter.onRewarded();
         }
     }
 
     public final void notifyB() {
         LegacyPresenter presenter = this.presenter;
         if (presenter != null) {
-            presenter.onEventB();
+            presenter.onLoadSuccess();
         }
         long duration = System.currentTimeMillis() - this.startTime;
         AnalyticsEvents.logEvent(
                 requestId,
                 adCode,
-                StringResolver.normalize(adType, false, 2, null),
+                StringResolver.resolve$default(adType, false, 2, null),
                 duration,
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                 null,
@@ -259,27 +259,27 @@ public final class AdEventTracker {
     public final void notifyC() {
         LegacyPresenter presenter = this.presenter;
         if (presenter != null) {
-            presenter.onEventF();
+            presenter.onVideoComplete();
         }
     }
 
     public final void notifyD() {
         LegacyPresenter presenter = this.presenter;
         if (presenter != null) {
-            presenter.onEventH();
+            presenter.onVideoError();
         }
     }
 
     public final void reportError(AdError error) {
         LegacyPresenter presenter = this.presenter;
         if (presenter != null) {
-            presenter.onFail();
+            presenter.onLoadFailed();
         }
         long duration = System.currentTimeMillis() - this.startTime;
         AnalyticsEvents.logEvent(
                 requestId,
                 adCode,
-                StringResolver.normalize(adType, false, 2, null),
+                StringResolver.resolve$default(adType, false, 2, null),
                 duration,
                 String.valueOf(error.code),
                 null,
@@ -295,7 +295,7 @@ public final class AdEventTracker {
     public final void notifyError(AdError error) {
         LegacyPresenter presenter = this.presenter;
         if (presenter != null) {
-            presenter.onFailed();
+            presenter.onAdShowFailed();
         }
     }
 

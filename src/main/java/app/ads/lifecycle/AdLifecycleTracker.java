@@ -8,7 +8,7 @@ import com.weldeza.stepcount.ads.adloader.AdFeedLoader;
 
 import java.util.HashMap;
 
-import app.main.ads.mediation.interstitial.AppRegistry;
+import app.ads.mediation.interstitial.BaseAdManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -18,7 +18,7 @@ import app.encoding.lookup.SdkFacade;
 public final class AdLifecycleTracker implements Application.ActivityLifecycleCallbacks {
     public Activity currentActivity;
     public Class<?> targetClass;
-    public Function1<? super AppRegistry, Unit> callback;
+    public Function1<? super BaseAdManager, Unit> callback;
     public Function0<Unit> onTargetDestroyed;
     public HashMap<Activity, AdFeedLoader> loaders = new HashMap<>();
 
@@ -41,7 +41,7 @@ public final class AdLifecycleTracker implements Application.ActivityLifecycleCa
     public void onActivityResumed(Activity activity) {
         if (this.loaders.containsKey(activity)) {
             AdFeedLoader loader = this.loaders.get(activity);
-            if (loader != null) loader.resume();
+            if (loader != null) loader.resumeAd();
         }
     }
 
@@ -49,7 +49,7 @@ public final class AdLifecycleTracker implements Application.ActivityLifecycleCa
     public void onActivityPaused(Activity activity) {
         if (this.loaders.containsKey(activity)) {
             AdFeedLoader loader = this.loaders.get(activity);
-            if (loader != null) loader.pause();
+            if (loader != null) loader.pauseAd();
         }
     }
 
@@ -67,14 +67,14 @@ public final class AdLifecycleTracker implements Application.ActivityLifecycleCa
             Function1 cb = this.callback;
             if (cb != null) cb.invoke(this.loaders.get(activity));
             AdFeedLoader loader = this.loaders.get(activity);
-            if (loader != null) loader.release();
+            if (loader != null) loader.releaseAd();
             this.loaders.remove(activity);
         }
         // Destroying the target activity releases every remaining loader.
         if (Intrinsics.areEqual(activity.getClass(), this.targetClass)) {
             for (Activity act : this.loaders.keySet()) {
                 AdFeedLoader loader = this.loaders.get(act);
-                if (loader != null) loader.release();
+                if (loader != null) loader.releaseAd();
             }
             this.loaders.clear();
             Function0<Unit> cb = this.onTargetDestroyed;
@@ -95,7 +95,7 @@ public final class AdLifecycleTracker implements Application.ActivityLifecycleCa
         this.targetClass = clazz;
     }
 
-    public final void setCallback(Function1<? super AppRegistry, Unit> callback) {
+    public final void setCallback(Function1<? super BaseAdManager, Unit> callback) {
         this.callback = callback;
     }
 

@@ -25,72 +25,72 @@ public final class AdProvider implements LegacyView {
     // The last two arguments of the $default calls are the Kotlin default-argument mask and marker.
     @Override
     public void loadPrimaryAd() {
-        AdLoadHelper.loadAd$default(AdLoadHelper.instance,
-                ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, 1, 2, null);
+        AdLoadHelper.INSTANCE.loadAd(
+                ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, 1);
     }
 
     @Override
     public void preloadPrimaryAd() {
-        AdLoadHelper.instance.preload(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+        AdLoadHelper.INSTANCE.loadAd(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
     public void preloadAll() {
-        AdLoadHelper.instance.preload(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-        AdLoadHelper.instance.preload(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-        AdLoadHelper.instance.preload(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-        AdLoadHelper.instance.preload(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+        AdLoadHelper.INSTANCE.loadAd(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+        AdLoadHelper.INSTANCE.loadAd(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+        AdLoadHelper.INSTANCE.loadAd(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+        AdLoadHelper.INSTANCE.loadAd(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
     public void resetSdk() {
-        SdkManager.instance.reset();
+        SdkManager.instance.updatePrivacy();
     }
 
     @Override
     public void loadAd(int type) {
-        AdLoadHelper.loadAd$default(AdLoadHelper.instance,
-                ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, type, 2, null);
+        AdLoadHelper.INSTANCE.loadAd(
+                ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, type);
     }
 
     @Override
     public void showBanner(int bannerType, ViewGroup container, int layoutResId) {
         String key = bannerType != 0 ? (bannerType != 2 ? (bannerType != 3 ? ByteStringDecoder.decode(new byte[]{}, new byte[]{}) : ByteStringDecoder.decode(new byte[]{}, new byte[]{})) : ByteStringDecoder.decode(new byte[]{}, new byte[]{})) : ByteStringDecoder.decode(new byte[]{}, new byte[]{});
-        AdLoadHelper.instance.showAd(key, container, layoutResId);
+        AdLoadHelper.INSTANCE.loadAd(key, container, layoutResId);
     }
 
     @Override
     public void showAdWithOptions(int adType, boolean requireFilled, ViewGroup container, int layoutResId, LegacyPresenter presenter) {
         String key = adType != 0 ? (adType != 2 ? (adType != 3 ? ByteStringDecoder.decode(new byte[]{}, new byte[]{}) : ByteStringDecoder.decode(new byte[]{}, new byte[]{})) : ByteStringDecoder.decode(new byte[]{}, new byte[]{})) : ByteStringDecoder.decode(new byte[]{}, new byte[]{});
-        AdLoadHelper helper = AdLoadHelper.instance;
+        AdLoadHelper helper = AdLoadHelper.INSTANCE;
         Context context = container != null ? container.getContext() : null;
-        AdLoadHelper.loadAdWithOptions$default(helper, context instanceof Activity ? (Activity) context : null, key, container, false, requireFilled, layoutResId, presenter, 8, null);
+        helper.loadAd(context instanceof Activity ? (Activity) context : null, key, container, true, requireFilled, layoutResId, presenter);
     }
 
     @Override
     public void showFullscreen(Activity activity, LegacyPresenter presenter) {
-        AdLoadHelper.loadAdWithOptions$default(AdLoadHelper.instance, activity,
+        AdLoadHelper.INSTANCE.loadAd(activity,
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
-                null, true, true, 0, presenter, 36, null);
+                null, true, true, 0, presenter);
     }
 
     @Override
     public void applyConfig(Map<String, String> params, Class<?> targetClass) {
-        SdkManager.instance.setParams(params);
-        SdkManager.instance.commit();
-        AdLoadHelper.instance.setTargetClass(targetClass);
+        SdkManager.instance.setConfigMap(params);
+        SdkManager.instance.initSdk();
+        AdLoadHelper.INSTANCE.setProviderClass(targetClass);
     }
 
     @Override
     public void preloadFullscreen(Activity activity, LegacyPresenter presenter) {
-        AdLoadHelper.loadAdWithOptions$default(AdLoadHelper.instance, activity,
+        AdLoadHelper.INSTANCE.loadAd(activity,
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
-                null, true, false, 0, presenter, 52, null);
+                null, true, false, 0, presenter);
     }
 
     @Override
     public void loadNative() {
-        AdLoadHelper.loadAd$default(AdLoadHelper.instance,
-                ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, 0, 6, null);
+        AdLoadHelper.INSTANCE.loadAd(
+                ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, 0);
     }
 }

@@ -65,7 +65,7 @@ public final class GroMoreAdapter implements HomeTabProvider {
      */
     @Override
     public boolean prepareFlags() {
-        boolean flagReady = SdkStatus.instance.getReady();
+        boolean flagReady = SdkStatus.instance.isReady();
         boolean debugFlag = false, segmentFlag = false;
         if (flagReady) {
             segmentFlag = EnvironmentProbe.isFlagEnabled();

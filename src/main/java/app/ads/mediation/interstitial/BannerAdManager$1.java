@@ -28,7 +28,7 @@ public final class BannerAdManager$1 implements GMBannerAdLoadCallback {
     @Override
     public void onAdLoaded() {
         AdEventTracker t = manager.getTracker();
-        if (t != null) t.trackLoadSuccess();
-        manager.isCached();
+        if (t != null) t.notifyB();
+        manager.isAutoShow();
     }
 }

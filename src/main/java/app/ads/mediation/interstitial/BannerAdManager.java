@@ -42,11 +42,11 @@ public final class BannerAdManager extends BaseAdManager {
         // other preconditions.
         BannerLoader l = loader;
         if (l != null) {
-            GMBannerAd ad = l.getAd();
+            GMBannerAd ad = l.getBannerAd();
             if (ad != null && ad.isReady()) return;
         }
 
-        String adCode = getCodeId();
+        String adCode = getName();
         if (adCode == null) return;
 
         Activity activity = getActivity();
@@ -90,7 +90,7 @@ public final class BannerAdManager extends BaseAdManager {
                         public void onAdClosed() {
                             BannerLoader l = BannerAdManager.getLoader(BannerAdManager.this);
                             if (l != null) {
-                                GMBannerAd ad = l.getAd();
+                                GMBannerAd ad = l.getBannerAd();
                                 if (ad != null) {
                                     GMAdEcpmInfo showEcpm = ad.getShowEcpm();
                                     if (showEcpm != null) {
@@ -100,7 +100,7 @@ public final class BannerAdManager extends BaseAdManager {
                             }
                             BannerLoader l2 = BannerAdManager.getLoader(BannerAdManager.this);
                             if (l2 != null) {
-                                GMBannerAd ad = l2.getAd();
+                                GMBannerAd ad = l2.getBannerAd();
                                 if (ad != null) {
                                     GMAdEcpmInfo showEcpm = ad.getShowEcpm();
                                     if (showEcpm != null) {
@@ -110,7 +110,7 @@ public final class BannerAdManager extends BaseAdManager {
                             }
                             BannerLoader l3 = BannerAdManager.getLoader(BannerAdManager.this);
                             if (l3 != null) {
-                                GMBannerAd ad = l3.getAd();
+                                GMBannerAd ad = l3.getBannerAd();
                                 if (ad != null) {
                                     ad.destroy();
                                 }

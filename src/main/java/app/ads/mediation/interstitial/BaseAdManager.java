@@ -26,9 +26,21 @@ public abstract class BaseAdManager {
 
     public String adCode;
 
+    /** The mediation SDK's ad unit id (code) this placement loads. */
+    public String name;
+    public boolean loading;
+    public boolean preload;
+    public int priority;
+    /** Screen orientation of full-screen video requests. */
+    public int mode;
+
     public abstract void load();
 
-    public void release() {
+    /** Shows the loaded ad; requested is true when a caller's load found the ad ready. */
+    public void showAd(boolean requested) {
+    }
+
+    public void destroy() {
         if (container != null) container.removeAllViews();
         container = null;
         activity = null;
@@ -39,12 +51,27 @@ public abstract class BaseAdManager {
     public final ViewGroup getContainer()         { return container; }
     public final String getAdUnitId()             { return adUnitId; }
 
-    public final BaseAdManager setActivity(Activity a)        { this.activity = a; return this; }
-    public final BaseAdManager setContainer(ViewGroup c)      { this.container = c; return this; }
-    public final BaseAdManager setAdUnitId(String id)         { this.adUnitId = id; return this; }
+    public final void setActivity(Activity a)        { this.activity = a; }
+    public final void setContainer(ViewGroup c)      { this.container = c; }
+    public final void setAdUnitId(String id)         { this.adUnitId = id; }
+
+    public final String getName()                 { return name; }
+    public final void setName(String name)        { this.name = name; }
 
     public final boolean isAutoShow()             { return autoShow; }
-    public final BaseAdManager setAutoShow(boolean autoShow)  { this.autoShow = autoShow; return this; }
+    public final void setAutoShow(boolean autoShow)  { this.autoShow = autoShow; }
+
+    public final boolean isLoading()              { return loading; }
+    public final void setLoading(boolean loading) { this.loading = loading; }
+
+    public final boolean isPreload()              { return preload; }
+    public final void setPreload(boolean preload) { this.preload = preload; }
+
+    public final int getPriority()                { return priority; }
+    public final void setPriority(int priority)   { this.priority = priority; }
+
+    public final int getMode()                    { return mode; }
+    public final void setMode(int mode)           { this.mode = mode; }
 
     public final boolean isReady()                { return ready; }
     public final void setReady(boolean ready)     { this.ready = ready; }
@@ -65,11 +92,14 @@ public abstract class BaseAdManager {
     }
     public final AdEventTracker getTracker() { return tracker; }
 
+    public final LegacyPresenter getCallback() { return tracker != null ? tracker.getPresenter() : null; }
+    public final void setCallback(LegacyPresenter presenter) { setPresenter(presenter); }
+
     public final BaseAdManager withValue(int v) {
         return this;
     }
     public final void onReward(RewardItem ri) {
-        if (tracker != null) tracker.onRewarded();
+        if (tracker != null) tracker.notifyA();
     }
 
     /* ===== Ánh xạ mã loại quảng cáo ===== */

@@ -23,7 +23,7 @@ public final class FullVideoAdManager extends BaseAdManager {
     public void load() {
         // The code id and the activity are both required; without either, load does nothing, not
         // even tracking.
-        String adCode = getCodeId();
+        String adCode = getName();
         if (adCode == null) return;
 
         Activity activity = getActivity();
@@ -32,7 +32,7 @@ public final class FullVideoAdManager extends BaseAdManager {
         // An ad that is already loaded and ready is shown at once as a forced show, and no new
         // request is made.
         if (this.loader != null) {
-            GMFullVideoAd ad = loader.getAd();
+            GMFullVideoAd ad = loader.getFullVideoAd();
             if (ad != null && ad.isReady()) {
                 showAd(true);
                 return;
@@ -47,7 +47,7 @@ public final class FullVideoAdManager extends BaseAdManager {
 
         AdEventTracker tracker = getTracker();
         if (tracker != null) {
-            tracker.trackLoadStart(getAdType(), adCode);
+            tracker.init(getAdUnitId(), adCode);
         }
 
         // The loader is built once with the activity of the first load. Later loads reuse it and
@@ -58,42 +58,43 @@ public final class FullVideoAdManager extends BaseAdManager {
                         @Override
                         public void onFullVideoAdLoad() {
                             AdEventTracker t = getTracker();
-                            if (t != null) t.trackLoadSuccess();
+                            if (t != null) t.notifyB();
                         }
 
                         @Override
                         public void onFullVideoLoadFail(AdError error) {
                             AdEventTracker t = getTracker();
-                            if (t != null) t.trackLoadFail(error);
+                            if (t != null) t.reportError(error);
                         }
 
                         // Once cached, the ad is shown right away as a non-forced show, but only
                         // if isCached() is true.
                         @Override
                         public void onFullVideoCached() {
-                            if (isCached()) {
+                            if (isAutoShow()) {
                                 showAd(false);
                             }
                         }
                     });
         }
 
-        loader.load(adCode, getConfigCallback());
+        loader.load(adCode, getMode());
     }
 
     /**
      * Shows the loaded ad, returning silently unless it is cached, an activity exists and the
      * loader holds an ad. isForcedShow is passed to every show, click, close, skip and play event.
      */
+    @Override
     public void showAd(boolean isForcedShow) {
-        if (!isCached()) return;
+        if (!isAutoShow()) return;
 
         Activity activity = getActivity();
         if (activity == null) return;
 
         if (loader == null) return;
 
-        GMFullVideoAd ad = loader.getAd();
+        GMFullVideoAd ad = loader.getFullVideoAd();
         if (ad == null) return;
 
         // The listener is attached before showing so that this display's show and click callbacks
@@ -106,9 +107,9 @@ public final class FullVideoAdManager extends BaseAdManager {
                 AdEventTracker t = getTracker();
                 if (t != null) {
                 // 112 marks the three null arguments as defaults
-                AdEventTracker.trackClick(t,isForcedShow, "",
-                            truncate(ad.getShowEcpm() != null ? ad.getShowEcpm().getAdnName() : null, 8),
-                            getSourceType(8),
+                AdEventTracker.reportClick$default(t,isForcedShow, "",
+                            normalizeName(ad.getShowEcpm() != null ? ad.getShowEcpm().getAdnName() : null, 8),
+                            mapType(8),
                             null,
                             null,
                             null,
@@ -124,9 +125,9 @@ public final class FullVideoAdManager extends BaseAdManager {
             public void onFullVideoAdShow() {
                 AdEventTracker t = getTracker();
                 if (t != null) {
-                AdEventTracker.trackShow(t,isForcedShow, "",
-                            truncate(ad.getShowEcpm() != null ? ad.getShowEcpm().getAdnName() : null, 8),
-                            getSourceType(8),
+                AdEventTracker.reportShow$default(t,isForcedShow, "",
+                            normalizeName(ad.getShowEcpm() != null ? ad.getShowEcpm().getAdnName() : null, 8),
+                            mapType(8),
                             null,
                             null,
                             null,
@@ -141,16 +142,16 @@ public final class FullVideoAdManager extends BaseAdManager {
             @Override
             public void onFullVideoAdShowFail(AdError adError) {
                 AdEventTracker t = getTracker();
-                if (t != null) t.trackShowFail(adError);
+                if (t != null) t.notifyError(adError);
             }
 
             @Override
             public void onFullVideoAdClosed() {
                 AdEventTracker t = getTracker();
                 if (t != null) {
-                    t.trackClose(isForcedShow, "",
-                            truncate(ad.getShowEcpm() != null ? ad.getShowEcpm().getAdnName() : null, 8),
-                            getSourceType(8),
+                    t.reportLoad(isForcedShow, "",
+                            normalizeName(ad.getShowEcpm() != null ? ad.getShowEcpm().getAdnName() : null, 8),
+                            mapType(8),
                             ad.getShowEcpm() != null ? ad.getShowEcpm().getPreEcpm() : null,
                             ad.getShowEcpm() != null ? ad.getShowEcpm().getAdNetworkRitId() : null,
                             ad.getShowEcpm() != null ? ad.getShowEcpm().getReqBiddingType() : null);
@@ -160,16 +161,16 @@ public final class FullVideoAdManager extends BaseAdManager {
             @Override
             public void onVideoComplete() {
                 AdEventTracker t = getTracker();
-                if (t != null) t.trackVideoComplete();
+                if (t != null) t.notifyC();
             }
 
             @Override
             public void onSkippedVideo() {
                 AdEventTracker t = getTracker();
                 if (t != null) {
-                    t.trackSkip(isForcedShow, "",
-                            truncate(ad.getShowEcpm() != null ? ad.getShowEcpm().getAdnName() : null, 8),
-                            getSourceType(8),
+                    t.reportShow(isForcedShow, "",
+                            normalizeName(ad.getShowEcpm() != null ? ad.getShowEcpm().getAdnName() : null, 8),
+                            mapType(8),
                             ad.getShowEcpm() != null ? ad.getShowEcpm().getPreEcpm() : null,
                             ad.getShowEcpm() != null ? ad.getShowEcpm().getAdNetworkRitId() : null,
                             ad.getShowEcpm() != null ? ad.getShowEcpm().getReqBiddingType() : null);
@@ -179,12 +180,12 @@ public final class FullVideoAdManager extends BaseAdManager {
             @Override
             public void onVideoError() {
                 AdEventTracker t = getTracker();
-                if (t != null) t.trackVideoError();
+                if (t != null) t.notifyD();
             }
 
             @Override
             public void onRewardVerify(RewardItem rewardItem) {
-                handleReward(rewardItem);
+                onReward(rewardItem);
             }
         });
 
@@ -195,15 +196,15 @@ public final class FullVideoAdManager extends BaseAdManager {
             if (t != null) {
                 // Play is tracked after showFullAd returns. The loader and its ad are read again
                 // here for the network fields.
-                AdEventTracker.trackPlay(t,isForcedShow, "",
-                        truncate(loader != null && loader.getAd() != null && loader.getAd().getShowEcpm() != null ? loader.getAd().getShowEcpm().getAdnName() : null, 8),
-                        getSourceType(8),
+                AdEventTracker.reportLoad$default(t,isForcedShow, "",
+                        normalizeName(loader != null && loader.getFullVideoAd() != null && loader.getFullVideoAd().getShowEcpm() != null ? loader.getFullVideoAd().getShowEcpm().getAdnName() : null, 8),
+                        mapType(8),
                         null,
                         null,
                         null,
-                        loader != null && loader.getAd() != null && loader.getAd().getShowEcpm() != null ? loader.getAd().getShowEcpm().getPreEcpm() : null,
-                        loader != null && loader.getAd() != null && loader.getAd().getShowEcpm() != null ? loader.getAd().getShowEcpm().getAdNetworkRitId() : null,
-                        loader != null && loader.getAd() != null && loader.getAd().getShowEcpm() != null ? loader.getAd().getShowEcpm().getReqBiddingType() : null,
+                        loader != null && loader.getFullVideoAd() != null && loader.getFullVideoAd().getShowEcpm() != null ? loader.getFullVideoAd().getShowEcpm().getPreEcpm() : null,
+                        loader != null && loader.getFullVideoAd() != null && loader.getFullVideoAd().getShowEcpm() != null ? loader.getFullVideoAd().getShowEcpm().getAdNetworkRitId() : null,
+                        loader != null && loader.getFullVideoAd() != null && loader.getFullVideoAd().getShowEcpm() != null ? loader.getFullVideoAd().getShowEcpm().getReqBiddingType() : null,
                         112,
                         null);
             }
@@ -216,7 +217,7 @@ public final class FullVideoAdManager extends BaseAdManager {
         super.destroy();
 
         if (loader != null) {
-            loader.release();
+            loader.destroy();
         }
     }
 }

@@ -19,7 +19,7 @@ public final class InterstitialAdAdapter extends BaseAdManager {
     public void destroy() {
         super.destroy();
         if (loader != null) {
-            loader.release();
+            loader.destroy();
         }
         // Nulled even when it was already null, so load() always sees a clean state after destroy.
         loader = null;
@@ -27,7 +27,7 @@ public final class InterstitialAdAdapter extends BaseAdManager {
 
     @Override
     public void load() {
-        String slotId = getSlotId();
+        String slotId = getName();
         if (slotId == null) {
             return;
         }
@@ -35,7 +35,7 @@ public final class InterstitialAdAdapter extends BaseAdManager {
         if (activity == null) {
             return;
         }
-        GMInterstitialFullAd readyAd = loader != null ? loader.getAd() : null;
+        GMInterstitialFullAd readyAd = loader != null ? loader.getInterstitialAd() : null;
         final boolean b = (readyAd != null && readyAd.isReady());
         // An ad is already loaded: show it instead of requesting a new one.
         if (b) {
@@ -50,7 +50,7 @@ public final class InterstitialAdAdapter extends BaseAdManager {
         setLoading(true);
         AdEventTracker t = getTracker();
         if (t != null) {
-            t.reportRequest(getAdType(), slotId);
+            t.init(getAdUnitId(), slotId);
         }
         // The loader and its callback are created once and reused for later loads until destroy()
         // clears them.
@@ -62,16 +62,16 @@ public final class InterstitialAdAdapter extends BaseAdManager {
                     setLoading(false);
                     AdEventTracker t = getTracker();
                     if (t != null) {
-                        t.reportLoad();
+                        t.notifyB();
                     }
                 }
 
                 @Override
                 public void onInterstitialFullCached() {
                     setLoading(false);
-                    // A cached ad is shown right away only if isReadyToShow() allows it; otherwise
+                    // A cached ad is shown right away only if isAutoShow() allows it; otherwise
                     // it stays in the loader for the next load() call.
-                    if (isReadyToShow()) {
+                    if (isAutoShow()) {
                         showAd(false);
                     }
                 }
@@ -81,7 +81,7 @@ public final class InterstitialAdAdapter extends BaseAdManager {
                     setLoading(false);
                     AdEventTracker t = getTracker();
                     if (t != null) {
-                        t.reportLoadFail(adError);
+                        t.reportError(adError);
                     }
                 }
             });
@@ -93,8 +93,9 @@ public final class InterstitialAdAdapter extends BaseAdManager {
      * Shows the loader's current ad. b is forwarded as the first argument of every report: true
      * when load() found an ad already ready, false when the ad is shown from the cache callback.
      */
+    @Override
     public void showAd(boolean b) {
-        if (!isReadyToShow()) {
+        if (!isAutoShow()) {
             return;
         }
         Activity activity = getActivity();
@@ -104,7 +105,7 @@ public final class InterstitialAdAdapter extends BaseAdManager {
         if (loader == null) {
             return;
         }
-        GMInterstitialFullAd ad = loader.getAd();
+        GMInterstitialFullAd ad = loader.getInterstitialAd();
         if (ad == null) {
             return;
         }
@@ -128,7 +129,7 @@ public final class InterstitialAdAdapter extends BaseAdManager {
                 if (t != null) {
                     // getShowEcpm() is null-checked on every use, so each field falls back to null
                     // when it returns null.
-                    t.reportClick(b, "", truncate(ad.getShowEcpm() != null ? ad.getShowEcpm().getAdnName() : null, 6), toCode(6), null, null, null, ad.getShowEcpm() != null ? ad.getShowEcpm().getPreEcpm() : null, ad.getShowEcpm() != null ? ad.getShowEcpm().getAdNetworkRitId() : null, ad.getShowEcpm() != null ? ad.getShowEcpm().getReqBiddingType() : null);
+                    t.reportClick(b, "", normalizeName(ad.getShowEcpm() != null ? ad.getShowEcpm().getAdnName() : null, 6), mapType(6), null, null, null, ad.getShowEcpm() != null ? ad.getShowEcpm().getPreEcpm() : null, ad.getShowEcpm() != null ? ad.getShowEcpm().getAdNetworkRitId() : null, ad.getShowEcpm() != null ? ad.getShowEcpm().getReqBiddingType() : null);
                 }
             }
 
@@ -136,7 +137,7 @@ public final class InterstitialAdAdapter extends BaseAdManager {
             public void onInterstitialFullClosed() {
                 AdEventTracker t = getTracker();
                 if (t != null) {
-                    t.reportClose(b, "", truncate(ad.getShowEcpm() != null ? ad.getShowEcpm().getAdnName() : null, 6), toCode(6), ad.getShowEcpm() != null ? ad.getShowEcpm().getPreEcpm() : null, ad.getShowEcpm() != null ? ad.getShowEcpm().getAdNetworkRitId() : null, ad.getShowEcpm() != null ? ad.getShowEcpm().getReqBiddingType() : null);
+                    t.reportLoad(b, "", normalizeName(ad.getShowEcpm() != null ? ad.getShowEcpm().getAdnName() : null, 6), mapType(6), ad.getShowEcpm() != null ? ad.getShowEcpm().getPreEcpm() : null, ad.getShowEcpm() != null ? ad.getShowEcpm().getAdNetworkRitId() : null, ad.getShowEcpm() != null ? ad.getShowEcpm().getReqBiddingType() : null);
                 }
                 // Destroying on close releases and nulls the loader, so the next load() builds a
                 // fresh loader instead of reusing one whose ad has already been shown.
@@ -147,7 +148,7 @@ public final class InterstitialAdAdapter extends BaseAdManager {
             public void onInterstitialFullShow() {
                 AdEventTracker t = getTracker();
                 if (t != null) {
-                    t.reportImpression(b, "", truncate(ad.getShowEcpm() != null ? ad.getShowEcpm().getAdnName() : null, 6), toCode(6), null, null, null, ad.getShowEcpm() != null ? ad.getShowEcpm().getPreEcpm() : null, ad.getShowEcpm() != null ? ad.getShowEcpm().getAdNetworkRitId() : null, ad.getShowEcpm() != null ? ad.getShowEcpm().getReqBiddingType() : null);
+                    t.reportShow(b, "", normalizeName(ad.getShowEcpm() != null ? ad.getShowEcpm().getAdnName() : null, 6), mapType(6), null, null, null, ad.getShowEcpm() != null ? ad.getShowEcpm().getPreEcpm() : null, ad.getShowEcpm() != null ? ad.getShowEcpm().getAdNetworkRitId() : null, ad.getShowEcpm() != null ? ad.getShowEcpm().getReqBiddingType() : null);
                 }
             }
 
@@ -155,20 +156,20 @@ public final class InterstitialAdAdapter extends BaseAdManager {
             public void onInterstitialFullShowFail(AdError adError) {
                 AdEventTracker t = getTracker();
                 if (t != null) {
-                    t.reportShowFail(adError);
+                    t.notifyError(adError);
                 }
             }
 
             @Override
             public void onRewardVerify(RewardItem rewardItem) {
-                handleReward(rewardItem);
+                onReward(rewardItem);
             }
 
             @Override
             public void onSkippedVideo() {
                 AdEventTracker t = getTracker();
                 if (t != null) {
-                    t.reportSkip(b, "", truncate(ad.getShowEcpm() != null ? ad.getShowEcpm().getAdnName() : null, 6), toCode(6), ad.getShowEcpm() != null ? ad.getShowEcpm().getPreEcpm() : null, ad.getShowEcpm() != null ? ad.getShowEcpm().getAdNetworkRitId() : null, ad.getShowEcpm() != null ? ad.getShowEcpm().getReqBiddingType() : null);
+                    t.reportShow(b, "", normalizeName(ad.getShowEcpm() != null ? ad.getShowEcpm().getAdnName() : null, 6), mapType(6), ad.getShowEcpm() != null ? ad.getShowEcpm().getPreEcpm() : null, ad.getShowEcpm() != null ? ad.getShowEcpm().getAdNetworkRitId() : null, ad.getShowEcpm() != null ? ad.getShowEcpm().getReqBiddingType() : null);
                 }
             }
 
@@ -176,7 +177,7 @@ public final class InterstitialAdAdapter extends BaseAdManager {
             public void onVideoComplete() {
                 AdEventTracker t = getTracker();
                 if (t != null) {
-                    t.reportVideoComplete();
+                    t.notifyC();
                 }
             }
 
@@ -184,7 +185,7 @@ public final class InterstitialAdAdapter extends BaseAdManager {
             public void onVideoError() {
                 AdEventTracker t = getTracker();
                 if (t != null) {
-                    t.reportVideoError();
+                    t.notifyD();
                 }
             }
         });
@@ -194,7 +195,7 @@ public final class InterstitialAdAdapter extends BaseAdManager {
             ad.showAd(activity);
             AdEventTracker t = getTracker();
             if (t != null) {
-                t.reportShow(b, "", truncate(ad.getShowEcpm() != null ? ad.getShowEcpm().getAdnName() : null, 6), toCode(6), null, null, null, ad.getShowEcpm() != null ? ad.getShowEcpm().getPreEcpm() : null, ad.getShowEcpm() != null ? ad.getShowEcpm().getAdNetworkRitId() : null, ad.getShowEcpm() != null ? ad.getShowEcpm().getReqBiddingType() : null);
+                t.reportLoad(b, "", normalizeName(ad.getShowEcpm() != null ? ad.getShowEcpm().getAdnName() : null, 6), mapType(6), null, null, null, ad.getShowEcpm() != null ? ad.getShowEcpm().getPreEcpm() : null, ad.getShowEcpm() != null ? ad.getShowEcpm().getAdNetworkRitId() : null, ad.getShowEcpm() != null ? ad.getShowEcpm().getReqBiddingType() : null);
             }
         }
     }

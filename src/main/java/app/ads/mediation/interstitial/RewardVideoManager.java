@@ -32,8 +32,8 @@ public final class RewardVideoManager extends BaseAdManager {
    * and the cached callback shows the ad if a show is still requested.
    */
   @Override
-  public void show() {
-    String slotId = getSlotId();
+  public void load() {
+    String slotId = getName();
     if (slotId == null) return;
     Activity activity = getActivity();
     if (activity == null) return;
@@ -41,19 +41,19 @@ public final class RewardVideoManager extends BaseAdManager {
     if (rewardLoader != null) {
       GMRewardAd rewardedAd = rewardLoader.getRewardAd();
       if (rewardedAd != null && rewardedAd.isReady()) {
-        showIfReady(true);
+        showAd(true);
         return;
       }
     }
     // With an ad cached or a load in flight, no second request is issued; the cached callback
     // handles the pending show.
-    if (isRewardAdCached()) return;
+    if (isReady()) return;
     if (isLoading()) return;
     // This is set before the load so repeated show() calls return early above. Every load callback
     // clears it, including failure, so a failed load does not block later attempts.
     setLoading(true);
     AdEventTracker tracker = getTracker();
-    if (tracker != null) tracker.trackRequest(getPlacement(), slotId);
+    if (tracker != null) tracker.init(getAdUnitId(), slotId);
     // The callback is bound once with the loader and serves every later load() on it.
     if (rewardLoader == null) {
       rewardLoader = new RewardVideoLoader(activity, new GMRewardedAdLoadCallback() {
@@ -61,7 +61,7 @@ public final class RewardVideoManager extends BaseAdManager {
         public void onRewardVideoAdLoad() {
           setLoading(false);
           AdEventTracker tracker = getTracker();
-          if (tracker != null) tracker.trackLoaded();
+          if (tracker != null) tracker.notifyB();
         }
 
         @Override
@@ -69,26 +69,27 @@ public final class RewardVideoManager extends BaseAdManager {
           setLoading(false);
           // showNow false marks a show that waited for caching, as opposed to true for an ad
           // already ready in show().
-          if (isShowRequested()) showIfReady(false);
+          if (isAutoShow()) showAd(false);
         }
 
         @Override
         public void onRewardVideoLoadFail(AdError adError) {
           setLoading(false);
           AdEventTracker tracker = getTracker();
-          if (tracker != null) tracker.trackLoadFail(adError);
+          if (tracker != null) tracker.reportError(adError);
         }
       });
     }
-    rewardLoader.load(slotId, configCallback());
+    rewardLoader.load(slotId, getMode());
   }
 
   /**
    * Does nothing unless a show is requested and the loader holds an ad. showNow only feeds the
    * tracking calls.
    */
-  public void showIfReady(boolean showNow) {
-    if (!isShowRequested()) return;
+  @Override
+  public void showAd(boolean showNow) {
+    if (!isAutoShow()) return;
     if (rewardLoader == null) return;
     GMRewardAd rewardedAd = rewardLoader.getRewardAd();
     if (rewardedAd == null) return;
@@ -101,14 +102,14 @@ public final class RewardVideoManager extends BaseAdManager {
         AdEventTracker tracker = getTracker();
         if (tracker != null) {
           GMAdEcpmInfo adnInfo = rewardedAd.getShowEcpm();
-          String adnName = formatAdnName(adnInfo != null ? adnInfo.getAdnName() : null, 4);
-          Integer slotType = getSlotType(4);
+          String adnName = normalizeName(adnInfo != null ? adnInfo.getAdnName() : null, 4);
+          Integer slotType = mapType(4);
           GMAdEcpmInfo preEcpmInfo = rewardedAd.getShowEcpm();
           String preEcpm = preEcpmInfo != null ? preEcpmInfo.getPreEcpm() : null;
           GMAdEcpmInfo ritInfo = rewardedAd.getShowEcpm();
           String ritId = ritInfo != null ? ritInfo.getAdNetworkRitId() : null;
           GMAdEcpmInfo biddingInfo = rewardedAd.getShowEcpm();
-          tracker.trackShow(
+          tracker.reportShow(
               showNow,
               "",
               adnName,
@@ -127,15 +128,15 @@ public final class RewardVideoManager extends BaseAdManager {
         AdEventTracker tracker = getTracker();
         if (tracker != null) {
           GMAdEcpmInfo adnInfo = rewardedAd.getShowEcpm();
-          String adnName = formatAdnName(adnInfo != null ? adnInfo.getAdnName() : null, 4);
-          Integer slotType = getSlotType(4);
+          String adnName = normalizeName(adnInfo != null ? adnInfo.getAdnName() : null, 4);
+          Integer slotType = mapType(4);
           GMAdEcpmInfo preEcpmInfo = rewardedAd.getShowEcpm();
           String preEcpm = preEcpmInfo != null ? preEcpmInfo.getPreEcpm() : null;
           GMAdEcpmInfo ritInfo = rewardedAd.getShowEcpm();
           String ritId = ritInfo != null ? ritInfo.getAdNetworkRitId() : null;
           GMAdEcpmInfo biddingInfo = rewardedAd.getShowEcpm();
           // 112 is the mask of defaulted arguments (the three nulls)
-          AdEventTracker.trackClick(
+          AdEventTracker.reportClick$default(
               tracker,
               showNow,
               "",
@@ -154,7 +155,7 @@ public final class RewardVideoManager extends BaseAdManager {
 
       @Override
       public void onRewardVerify(RewardItem rewardItem) {
-        handleRewardVerify(rewardItem);
+        onReward(rewardItem);
       }
 
       @Override
@@ -162,14 +163,14 @@ public final class RewardVideoManager extends BaseAdManager {
         AdEventTracker tracker = getTracker();
         if (tracker != null) {
           GMAdEcpmInfo adnInfo = rewardedAd.getShowEcpm();
-          String adnName = formatAdnName(adnInfo != null ? adnInfo.getAdnName() : null, 4);
-          Integer slotType = getSlotType(4);
+          String adnName = normalizeName(adnInfo != null ? adnInfo.getAdnName() : null, 4);
+          Integer slotType = mapType(4);
           GMAdEcpmInfo preEcpmInfo = rewardedAd.getShowEcpm();
           String preEcpm = preEcpmInfo != null ? preEcpmInfo.getPreEcpm() : null;
           GMAdEcpmInfo ritInfo = rewardedAd.getShowEcpm();
           String ritId = ritInfo != null ? ritInfo.getAdNetworkRitId() : null;
           GMAdEcpmInfo biddingInfo = rewardedAd.getShowEcpm();
-          tracker.trackClose(
+          tracker.reportLoad(
               showNow,
               "",
               adnName,
@@ -185,7 +186,7 @@ public final class RewardVideoManager extends BaseAdManager {
       @Override
       public void onVideoComplete() {
         AdEventTracker tracker = getTracker();
-        if (tracker != null) tracker.trackVideoComplete();
+        if (tracker != null) tracker.notifyC();
       }
 
       @Override
@@ -193,14 +194,14 @@ public final class RewardVideoManager extends BaseAdManager {
         AdEventTracker tracker = getTracker();
         if (tracker != null) {
           GMAdEcpmInfo adnInfo = rewardedAd.getShowEcpm();
-          String adnName = formatAdnName(adnInfo != null ? adnInfo.getAdnName() : null, 4);
-          Integer slotType = getSlotType(4);
+          String adnName = normalizeName(adnInfo != null ? adnInfo.getAdnName() : null, 4);
+          Integer slotType = mapType(4);
           GMAdEcpmInfo preEcpmInfo = rewardedAd.getShowEcpm();
           String preEcpm = preEcpmInfo != null ? preEcpmInfo.getPreEcpm() : null;
           GMAdEcpmInfo ritInfo = rewardedAd.getShowEcpm();
           String ritId = ritInfo != null ? ritInfo.getAdNetworkRitId() : null;
           GMAdEcpmInfo biddingInfo = rewardedAd.getShowEcpm();
-          tracker.trackSkip(
+          tracker.reportShow(
               showNow,
               "",
               adnName,
@@ -214,13 +215,13 @@ public final class RewardVideoManager extends BaseAdManager {
       @Override
       public void onVideoError() {
         AdEventTracker tracker = getTracker();
-        if (tracker != null) tracker.trackVideoError();
+        if (tracker != null) tracker.notifyD();
       }
 
       @Override
       public void onRewardedAdShowFail(AdError adError) {
         AdEventTracker tracker = getTracker();
-        if (tracker != null) tracker.trackShowFail(adError);
+        if (tracker != null) tracker.notifyError(adError);
       }
     });
 
@@ -244,8 +245,8 @@ public final class RewardVideoManager extends BaseAdManager {
               && (info = ad.getShowEcpm()) != null
           ? info.getAdnName()
           : null;
-      String formattedAdnName = formatAdnName(adnName, 4);
-      Integer slotType = getSlotType(4);
+      String formattedAdnName = normalizeName(adnName, 4);
+      Integer slotType = mapType(4);
       loader = rewardLoader;
       String preEcpm = loader != null && (ad = loader.getRewardAd()) != null
               && (info = ad.getShowEcpm()) != null
@@ -261,7 +262,7 @@ public final class RewardVideoManager extends BaseAdManager {
               && (info = ad.getShowEcpm()) != null
           ? Integer.valueOf(info.getReqBiddingType())
           : null;
-      tracker.trackShowStart(
+      tracker.reportLoad(
           showNow,
           "",
           formattedAdnName,

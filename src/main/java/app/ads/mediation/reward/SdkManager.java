@@ -17,9 +17,9 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.ads.module.EventLogger;
 import app.util.codec.ByteStringDecoder;
 import app.analytics.events.EventLoggerKt;
+import app.ads.lifecycle.AdConfig;
 
 import app.device.id.DeviceIds;
 import app.encoding.lookup.SdkFacade;
@@ -52,7 +52,7 @@ public final class SdkManager {
     public void applyUserSegment() {
         String campaign = PrefStore.getString(NibbleSwapper.decode(AppConfig.getKey()), "");
 
-        EventLogger.log(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, campaign, null, null, null,
+        EventLoggerKt.logEvent$default(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, campaign, null, null, null,
             null, null, null, null, null, null, 4090, null);
 
         GMConfigUserInfoForSegment userInfo = new GMConfigUserInfoForSegment();
@@ -116,7 +116,7 @@ public final class SdkManager {
         SdkFacade.getChannelId();
         userInfo.setChannel("");
 
-        String configJson = readAsset(EventLoggerKt.instance.getConfigName(), SdkFacade.getContext());
+        String configJson = readAsset(AdConfig.instance.decOutput(), SdkFacade.getContext());
         JSONObject customLocalConfig = null;
         try {
             customLocalConfig = new JSONObject(configJson);

@@ -17,11 +17,12 @@ import app.util.codec.ByteStringDecoder;
 import app.digest.DigestUtil;
 import app.digest.StringResolver;
 import ads.mediation.loaders.SplashAdLoader;
+import app.ads.mediation.interstitial.BaseAdManager;
 import app.ad.tracking.AdEventTracker;
 import app.ads.mediation.mediation.AdnFilter;
 import app.toast.RandomStrings;
 
-import common.lang.compare.ClassUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 // CachePrefix — менеджер сплеш-рекламы на com.bytedance.msdk.api.
 // Управляет загрузкой, показом сплэша и отправкой событий через AnalyticsEvents и EventLoggerKt.
@@ -36,15 +37,15 @@ public final class CachePrefix extends BaseAdManager {
     public SplashAdLoader splashLoader;
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void destroy() {
+        super.destroy();
         SplashAdLoader l = splashLoader;
         if (l != null) l.destroy();
     }
 
     @Override
-    public void loadAd() {
-        String pid = getPlacementId();
+    public void load() {
+        String pid = getName();
         if (pid == null) return;
 
         if (getContainer() == null) return;
@@ -53,17 +54,17 @@ public final class CachePrefix extends BaseAdManager {
 
         // Если уже загружено — сразу показываем (если включен autoShow)
         SplashAdLoader l0 = splashLoader;
-        GMSplashAd existing = (l0 != null) ? l0.getAd() : null;
+        GMSplashAd existing = (l0 != null) ? l0.getSplashAd() : null;
         if (existing != null && existing.isReady()) {
             showAd(/* hasPreload = */ true);
             return;
         }
 
-        if (isCoolingDown()) return;
-        if (isLoadBlocked()) return;
+        if (isReady()) return;
+        if (isLoading()) return;
 
         setLoading(true);
-        setup(getSlotId(), pid);
+        setup(getAdUnitId(), pid);
 
         SplashAdLoader l = splashLoader;
         if (l == null) {
@@ -73,9 +74,9 @@ public final class CachePrefix extends BaseAdManager {
                     new GMSplashAdLoadCallback() {
                         @Override
                         public void onAdLoadTimeout() {
-                            EventLoggerKt.logEvent(
+                            EventLoggerKt.logEvent$default(
                                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
-                                    StringResolver.resolve(slotId, false, 2, null),
+                                    StringResolver.resolve$default(slotId, false, 2, null),
                                     null, null, null, null, null, null, null, null, null, null,
                                     0x0FFC,
                                     null
@@ -88,16 +89,16 @@ public final class CachePrefix extends BaseAdManager {
                             long end = System.currentTimeMillis();
                             long cost = end - startTime;
 
-                            EventLoggerKt.logEvent(
+                            EventLoggerKt.logEvent$default(
                                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
-                                    StringResolver.resolve(slotId, false, 2, null),
+                                    StringResolver.resolve$default(slotId, false, 2, null),
                                     null, null, null, null, null, null, null, null, null, null, 0x0FFC, null
                             );
 
-                            AnalyticsEvents.logAdEvent(
+                            AnalyticsEvents.logEvent(
                                     cacheKey,
                                     placementId,
-                                    StringResolver.resolve(slotId, false, 2, null),
+                                    StringResolver.resolve$default(slotId, false, 2, null),
                                     cost,
                                     String.valueOf(error.code),
                                     null,
@@ -119,16 +120,16 @@ public final class CachePrefix extends BaseAdManager {
                             long end = System.currentTimeMillis();
                             long cost = end - startTime;
 
-                            EventLoggerKt.logEvent(
+                            EventLoggerKt.logEvent$default(
                                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
-                                    StringResolver.resolve(slotId, false, 2, null),
+                                    StringResolver.resolve$default(slotId, false, 2, null),
                                     null, null, null, null, null, null, null, null, null, null, 0x0FFC, null
                             );
 
-                            AnalyticsEvents.logAdEvent(
+                            AnalyticsEvents.logEvent(
                                     cacheKey,
                                     placementId,
-                                    StringResolver.resolve(slotId, false, 2, null),
+                                    StringResolver.resolve$default(slotId, false, 2, null),
                                     cost,
                                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                                     null,
@@ -150,7 +151,7 @@ public final class CachePrefix extends BaseAdManager {
                         @Override
                         public void onAdClicked() {
                             SplashAdLoader ll = splashLoader;
-                            GMSplashAd ad = (ll != null) ? ll.getAd() : null;
+                            GMSplashAd ad = (ll != null) ? ll.getSplashAd() : null;
                             long now = System.currentTimeMillis();
                             long cost = now - startTime;
                             GMAdEcpmInfo ecpm = (ad != null) ? ad.getShowEcpm() : null;
@@ -162,13 +163,13 @@ public final class CachePrefix extends BaseAdManager {
                                             ? ad.getShowEcpm().getAdNetworkRitId()
                                             : null;
 
-                            String adn = formatName(
+                            String adn = normalizeName(
                                     (ad != null && ad.getShowEcpm() != null)
                                             ? ad.getShowEcpm().getAdnName()
                                             : null,
                                     1);
 
-                            Integer metric = getMetricInt(1);
+                            Integer metric = mapType(1);
                             String adnCode = (metric != null) ? metric.toString() : null;
 
                             String oaid = MiitHelper.getOAID();
@@ -183,10 +184,10 @@ public final class CachePrefix extends BaseAdManager {
                             boolean isDepth = bidType instanceof Integer
                                     && (((Integer) bidType == 1) || ((Integer) bidType == 2));
 
-                            AnalyticsEvents.logClickEvent(
+                            AnalyticsEvents.logEventB(
                                     cacheKey,
                                     placementId,
-                                    StringResolver.resolve(slotId, false, 2, null),
+                                    StringResolver.resolve$default(slotId, false, 2, null),
                                     cost,
                                     ritId, adn, adnCode,
                                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -212,7 +213,7 @@ public final class CachePrefix extends BaseAdManager {
                         @Override
                         public void onAdShow() {
                             SplashAdLoader ll = splashLoader;
-                            GMSplashAd ad = (ll != null) ? ll.getAd() : null;
+                            GMSplashAd ad = (ll != null) ? ll.getSplashAd() : null;
                             long now = System.currentTimeMillis();
                             long cost = now - startTime;
                             GMAdEcpmInfo ecpm = (ad != null) ? ad.getShowEcpm() : null;
@@ -224,13 +225,13 @@ public final class CachePrefix extends BaseAdManager {
                                             ? ad.getShowEcpm().getAdNetworkRitId()
                                             : null;
 
-                            String adn = formatName(
+                            String adn = normalizeName(
                                     (ad != null && ad.getShowEcpm() != null)
                                             ? ad.getShowEcpm().getAdnName()
                                             : null,
                                     1);
 
-                            Integer metric = getMetricInt(1);
+                            Integer metric = mapType(1);
                             String adnCode = (metric != null) ? metric.toString() : null;
 
                             String oaid = MiitHelper.getOAID();
@@ -245,10 +246,10 @@ public final class CachePrefix extends BaseAdManager {
                             boolean isDepth = bidType instanceof Integer
                                     && (((Integer) bidType == 1) || ((Integer) bidType == 2));
 
-                            AnalyticsEvents.logShowEvent(
+                            AnalyticsEvents.logEvent(
                                     cacheKey,
                                     placementId,
-                                    StringResolver.resolve(slotId, false, 2, null),
+                                    StringResolver.resolve$default(slotId, false, 2, null),
                                     cost,
                                     ritId, adn, adnCode,
                                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -284,16 +285,16 @@ public final class CachePrefix extends BaseAdManager {
 
         l.load(pid);
 
-        EventLoggerKt.logEvent(
+        EventLoggerKt.logEvent$default(
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
-                StringResolver.resolve(slotId, false, 2, null),
+                StringResolver.resolve$default(slotId, false, 2, null),
                 null, null, null, null, null, null, null, null, null, null, 0x0FFC, null
         );
     }
 
     public final void reportAndRelease() {
         SplashAdLoader ll = splashLoader;
-        GMSplashAd ad = (ll != null) ? ll.getAd() : null;
+        GMSplashAd ad = (ll != null) ? ll.getSplashAd() : null;
         long cost = System.currentTimeMillis() - startTime;
 
         String preEcpm =
@@ -310,13 +311,13 @@ public final class CachePrefix extends BaseAdManager {
                 ? ad.getShowEcpm().getReqBiddingType()
                 : null;
 
-        String adn = formatName(
+        String adn = normalizeName(
                 (ad != null && ad.getShowEcpm() != null)
                         ? ad.getShowEcpm().getAdnName()
                         : null,
                 1);
 
-        Integer metric = getMetricInt(1);
+        Integer metric = mapType(1);
         String adnCode = (metric != null) ? metric.toString() : null;
         String oaid = MiitHelper.getOAID();
 
@@ -325,10 +326,10 @@ public final class CachePrefix extends BaseAdManager {
         boolean isDepth = bidType instanceof Integer
                 && (((Integer) bidType == 1) || ((Integer) bidType == 2));
 
-        AnalyticsEvents.logCloseEvent(
+        AnalyticsEvents.logEventB(
                 cacheKey,
                 placementId,
-                StringResolver.resolve(slotId, false, 2, null),
+                StringResolver.resolve$default(slotId, false, 2, null),
                 cost,
                 ritId, adn, adnCode,
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -355,10 +356,10 @@ public final class CachePrefix extends BaseAdManager {
         long now = System.currentTimeMillis();
         this.startTime = now;
 
-        String salt = RandomStrings.generate(10) + now;
+        String salt = RandomStrings.randomString(10) + now;
         String key = null;
         try {
-            key = DigestUtil.hash(salt);
+            key = DigestUtil.hexDigest(salt);
         } catch (Exception ignore) {
         }
         this.cacheKey = key;
@@ -376,13 +377,13 @@ public final class CachePrefix extends BaseAdManager {
         if (!isAutoShow()) return;
 
         SplashAdLoader ll = splashLoader;
-        GMSplashAd ad = (ll != null) ? ll.getAd() : null;
+        GMSplashAd ad = (ll != null) ? ll.getSplashAd() : null;
 
         if (ad != null && ad.isReady()) {
             // Показ пропускается, если фильтр не пропускает сеть и имя сети совпадает
             if (!AdnFilter.INSTANCE.isAllowed(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 GMAdEcpmInfo shownEcpm = ad.getShowEcpm();
-                if (ClassUtil.equal(shownEcpm != null ? shownEcpm.getAdnName() : null,
+                if (Intrinsics.areEqual(shownEcpm != null ? shownEcpm.getAdnName() : null,
                         ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     // показ запрещён
                     return;
@@ -393,7 +394,7 @@ public final class CachePrefix extends BaseAdManager {
 
             long cost = System.currentTimeMillis() - startTime;
             SplashAdLoader rr = splashLoader;
-            GMSplashAd ready = (rr != null) ? rr.getAd() : null;
+            GMSplashAd ready = (rr != null) ? rr.getSplashAd() : null;
             GMAdEcpmInfo readyEcpm = (ready != null) ? ready.getShowEcpm() : null;
             Object bidType = (readyEcpm != null) ? readyEcpm.getReqBiddingType() : null;
 
@@ -401,11 +402,11 @@ public final class CachePrefix extends BaseAdManager {
                     (ad.getShowEcpm() != null) ? ad.getShowEcpm().getAdNetworkRitId()
                             : null;
 
-            String adn = formatName(
+            String adn = normalizeName(
                     (ad.getShowEcpm() != null) ? ad.getShowEcpm().getAdnName() : null,
                     1);
 
-            Integer metric = getMetricInt(1);
+            Integer metric = mapType(1);
             String adnCode = (metric != null) ? metric.toString() : null;
             String oaid = MiitHelper.getOAID();
 
@@ -419,10 +420,10 @@ public final class CachePrefix extends BaseAdManager {
             boolean isDepth = bidType instanceof Integer
                     && (((Integer) bidType == 1) || ((Integer) bidType == 2));
 
-            AnalyticsEvents.logShowRequest(
+            AnalyticsEvents.logEvent(
                     cacheKey,
                     placementId,
-                    StringResolver.resolve(slotId, false, 2, null),
+                    StringResolver.resolve$default(slotId, false, 2, null),
                     cost,
                     ritId, adn, adnCode,
                     hasPreload
@@ -437,7 +438,7 @@ public final class CachePrefix extends BaseAdManager {
             );
         } else {
             // попытка показать, но ad не готова
-            EventLoggerKt.logEvent(
+            EventLoggerKt.logEvent$default(
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     null, null, null, null, null, null, null, null, null, null, null, 0x0FFE, null
             );

@@ -10,12 +10,13 @@ import com.bytedance.msdk.api.v2.ad.interstitial.GMInterstitialAdLoadCallback;
 
 import ads.mediation.loaders.InterstitialLoader;
 import app.ad.tracking.AdEventTracker;
+import app.ads.mediation.interstitial.BaseAdManager;
 
 /**
  * Loads an interstitial for the ad unit through one reusable loader, shows it on the owner's
  * activity and reports load, show, click and close events to the tracker.
  */
-public final class ActivityLauncher extends AppRegistry {
+public final class ActivityLauncher extends BaseAdManager {
     public InterstitialLoader loader;
 
     @Override
@@ -24,13 +25,13 @@ public final class ActivityLauncher extends AppRegistry {
         
         InterstitialLoader loader = this.loader;
         if (loader != null) {
-            loader.destroy();
+            loader.release();
         }
     }
 
     @Override
     public void load() {
-        String adUnitId = getAdUnitId();
+        String adUnitId = getName();
         // Without an ad unit id or an activity, nothing is loaded and nothing is tracked.
         if (adUnitId == null) {
             return;
@@ -44,7 +45,7 @@ public final class ActivityLauncher extends AppRegistry {
         // An ad that is already loaded and ready is shown right away.
         InterstitialLoader current = loader;
         if (current != null) {
-            GMInterstitialAd ad = current.getAd();
+            GMInterstitialAd ad = current.getInterstitialAd();
             if (ad != null && ad.isReady()) {
                 showAd(true);
                 return;
@@ -55,7 +56,7 @@ public final class ActivityLauncher extends AppRegistry {
         // existing loader whose ad is not ready yet.
         AdEventTracker actionTask = getTracker();
         if (actionTask != null) {
-            actionTask.trackLoadStart(getSlot(), adUnitId);
+            actionTask.init(getAdUnitId(), adUnitId);
         }
         
         if (current == null) {
@@ -66,11 +67,11 @@ public final class ActivityLauncher extends AppRegistry {
                 public void onInterstitialLoad() {
                     AdEventTracker actionTask = getTracker();
                     if (actionTask != null) {
-                        actionTask.trackLoaded();
+                        actionTask.notifyB();
                     }
                     // A load that finishes while the owner is inactive is tracked but not shown. A
                     // later load call finds the ad ready and shows it with cached set to true.
-                    if (isActive()) {
+                    if (isAutoShow()) {
                         showAd(false);
                     }
                 }
@@ -79,7 +80,7 @@ public final class ActivityLauncher extends AppRegistry {
                 public void onInterstitialLoadFail(AdError e) {
                     AdEventTracker actionTask = getTracker();
                     if (actionTask != null) {
-                        actionTask.trackLoadFail(e);
+                        actionTask.reportError(e);
                     }
                 }
             });
@@ -90,10 +91,11 @@ public final class ActivityLauncher extends AppRegistry {
         current.load(adUnitId);
     }
 
+    @Override
     public void showAd(boolean cached) {
         // Nothing is shown while the owner is inactive or has no activity, even if the ad is
         // ready.
-        if (!isActive()) {
+        if (!isAutoShow()) {
             return;
         }
         
@@ -104,7 +106,7 @@ public final class ActivityLauncher extends AppRegistry {
         
         InterstitialLoader current = loader;
         if (current != null) {
-            GMInterstitialAd ad = current.getAd();
+            GMInterstitialAd ad = current.getInterstitialAd();
             if (ad != null) {
                 // The listener is attached before showAd so the show, click and close callbacks
                 // reach the tracker. Each call replaces the previous listener, so the cached flag
@@ -128,14 +130,14 @@ public final class ActivityLauncher extends AppRegistry {
                             // is null, the network name, pre-eCPM, rit id and bidding type are
                             // reported as null and the event is still sent.
                             GMAdEcpmInfo adnInfo = ad.getShowEcpm();
-                            String adnName = formatAdnName(adnInfo != null ? adnInfo.getAdnName() : null, 2);
-                            Integer reqType = getReqType(2);
+                            String adnName = normalizeName(adnInfo != null ? adnInfo.getAdnName() : null, 2);
+                            Integer reqType = mapType(2);
                             GMAdEcpmInfo preEcpmInfo = ad.getShowEcpm();
                             String preEcpm = preEcpmInfo != null ? preEcpmInfo.getPreEcpm() : null;
                             GMAdEcpmInfo ritInfo = ad.getShowEcpm();
                             String ritId = ritInfo != null ? ritInfo.getAdNetworkRitId() : null;
                             GMAdEcpmInfo biddingInfo = ad != null ? ad.getShowEcpm() : null;
-                            actionTask.trackClick(
+                            actionTask.reportClick(
                                     cached,
                                     "",
                                     adnName,
@@ -155,8 +157,8 @@ public final class ActivityLauncher extends AppRegistry {
                         AdEventTracker actionTask = getTracker();
                         if (actionTask != null) {
                             GMAdEcpmInfo adnInfo = ad.getShowEcpm();
-                            String adnName = formatAdnName(adnInfo != null ? adnInfo.getAdnName() : null, 2);
-                            Integer reqType = getReqType(2);
+                            String adnName = normalizeName(adnInfo != null ? adnInfo.getAdnName() : null, 2);
+                            Integer reqType = mapType(2);
                             GMAdEcpmInfo preEcpmInfo = ad.getShowEcpm();
                             String preEcpm = preEcpmInfo != null ? preEcpmInfo.getPreEcpm() : null;
                             GMAdEcpmInfo ritInfo = ad.getShowEcpm();
@@ -164,7 +166,7 @@ public final class ActivityLauncher extends AppRegistry {
                             GMAdEcpmInfo biddingInfo = ad.getShowEcpm();
                             // Close reports fewer fields than click and show: there are no three
                             // null arguments after reqType.
-                            actionTask.trackClose(
+                            actionTask.reportLoad(
                                     cached,
                                     "",
                                     adnName,
@@ -181,14 +183,14 @@ public final class ActivityLauncher extends AppRegistry {
                         AdEventTracker actionTask = getTracker();
                         if (actionTask != null) {
                             GMAdEcpmInfo adnInfo = ad.getShowEcpm();
-                            String adnName = formatAdnName(adnInfo != null ? adnInfo.getAdnName() : null, 2);
-                            Integer reqType = getReqType(2);
+                            String adnName = normalizeName(adnInfo != null ? adnInfo.getAdnName() : null, 2);
+                            Integer reqType = mapType(2);
                             GMAdEcpmInfo preEcpmInfo = ad.getShowEcpm();
                             String preEcpm = preEcpmInfo != null ? preEcpmInfo.getPreEcpm() : null;
                             GMAdEcpmInfo ritInfo = ad.getShowEcpm();
                             String ritId = ritInfo != null ? ritInfo.getAdNetworkRitId() : null;
                             GMAdEcpmInfo biddingInfo = ad.getShowEcpm();
-                            actionTask.trackShow(
+                            actionTask.reportShow(
                                     cached,
                                     "",
                                     adnName,
@@ -207,7 +209,7 @@ public final class ActivityLauncher extends AppRegistry {
                     public void onInterstitialShowFail(AdError e) {
                         AdEventTracker actionTask = getTracker();
                         if (actionTask != null) {
-                            actionTask.trackShowFail(e);
+                            actionTask.notifyError(e);
                         }
                     }
                 });
@@ -227,20 +229,20 @@ public final class ActivityLauncher extends AppRegistry {
                         GMAdEcpmInfo adnInfo;
                         String adnName;
                         if (adnLoader != null
-                                && (adnAd = adnLoader.getAd()) != null
+                                && (adnAd = adnLoader.getInterstitialAd()) != null
                                 && (adnInfo = adnAd.getShowEcpm()) != null) {
                             adnName = adnInfo.getAdnName();
                         } else {
                             adnName = null;
                         }
-                        String formattedAdnName = formatAdnName(adnName, 2);
-                        Integer reqType = getReqType(2);
+                        String formattedAdnName = normalizeName(adnName, 2);
+                        Integer reqType = mapType(2);
                         InterstitialLoader preEcpmLoader = loader;
                         GMInterstitialAd preEcpmAd;
                         GMAdEcpmInfo preEcpmInfo;
                         String preEcpm;
                         if (preEcpmLoader != null
-                                && (preEcpmAd = preEcpmLoader.getAd()) != null
+                                && (preEcpmAd = preEcpmLoader.getInterstitialAd()) != null
                                 && (preEcpmInfo = preEcpmAd.getShowEcpm()) != null) {
                             preEcpm = preEcpmInfo.getPreEcpm();
                         } else {
@@ -251,7 +253,7 @@ public final class ActivityLauncher extends AppRegistry {
                         GMAdEcpmInfo ritInfo;
                         String ritId;
                         if (ritLoader != null
-                                && (ritAd = ritLoader.getAd()) != null
+                                && (ritAd = ritLoader.getInterstitialAd()) != null
                                 && (ritInfo = ritAd.getShowEcpm()) != null) {
                             ritId = ritInfo.getAdNetworkRitId();
                         } else {
@@ -262,13 +264,13 @@ public final class ActivityLauncher extends AppRegistry {
                         GMAdEcpmInfo biddingInfo;
                         Integer biddingType;
                         if (biddingLoader != null
-                                && (biddingAd = biddingLoader.getAd()) != null
+                                && (biddingAd = biddingLoader.getInterstitialAd()) != null
                                 && (biddingInfo = biddingAd.getShowEcpm()) != null) {
                             biddingType = biddingInfo.getReqBiddingType();
                         } else {
                             biddingType = null;
                         }
-                        actionTask.trackShowStart(
+                        actionTask.reportLoad(
                                 cached,
                                 "",
                                 formattedAdnName,

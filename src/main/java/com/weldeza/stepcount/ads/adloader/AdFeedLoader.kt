@@ -4,17 +4,17 @@ import android.view.ViewGroup
 import app.util.codec.ByteStringDecoder
 import app.ads.mediation.interstitial.BaseAdManager
 import ads.mediation.loaders.NativeLoader
-import app.ads.core.mediation.ui.AppRegistry
-import app.ads.core.mediation.ui.AuthPageLauncher
-import app.ads.core.mediation.ui.BaseRecord
-import app.ads.core.mediation.ui.ContextLauncher
+import app.ads.nativead.ui.view.AppRegistry
+import app.ads.nativead.ui.view.AuthPageLauncher
+import app.ads.nativead.ui.view.BaseRecord
+import app.ads.nativead.ui.view.ContextLauncher
 import com.bytedance.msdk.api.AdError
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAdListener
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAdLoadCallback
 
 /**
- * Loads one native feed ad for the unit from adUnitId() and renders it into adContainer() with a
+ * Loads one native feed ad for the unit from adUnitId() and renders it into container with a
  * view picked by the ad's express flag and adImageMode.
  */
 class AdFeedLoader: BaseAdManager() {
@@ -25,10 +25,10 @@ class AdFeedLoader: BaseAdManager() {
 
     private var adLoaded: Boolean = false
 
-    override fun loadAd() {
-        val localAdUnitId = adUnitId() ?: return
+    override fun load() {
+        val localAdUnitId = name ?: return
         
-        val localActivity = activity() ?: return
+        val localActivity = activity ?: return
 
         // A ready ad is shown instead of loaded again, and the show counts as caller-requested.
         if (nativeAd?.isReady == true) {
@@ -41,7 +41,7 @@ class AdFeedLoader: BaseAdManager() {
         if (isLoading()) return
 
         setLoading(true)
-        eventTracker()?.trackLoad(adType(), localAdUnitId)
+        tracker?.init(adUnitId, localAdUnitId)
 
         // The loader and its callback are built once and kept, so later calls reuse the same
         // callback.
@@ -61,18 +61,18 @@ class AdFeedLoader: BaseAdManager() {
                     }
 
                     setLoading(false)
-                    eventTracker()?.trackLoaded()
+                    tracker?.notifyB()
 
                     adLoaded = true
                     
                     // An automatic show after loading passes false, unlike the caller-requested
                     // show above.
-                    if (canShow()) showAd(false)
+                    if (isAutoShow) showAd(false)
                 }
 
                 override fun onAdLoadedFail(adError: AdError) {
                     setLoading(false)
-                    eventTracker()?.trackFail(adError)
+                    tracker?.reportError(adError)
                 }
             }).also { this.nativeLoader = it }
         }
@@ -89,40 +89,40 @@ class AdFeedLoader: BaseAdManager() {
     }
 
     override fun showAd(isCallShow: Boolean) {
-        if (!canShow()) return
+        if (!isAutoShow) return
         
-        if (adContainer() == null) return
+        if (container == null) return
 
         if (nativeAd == null || nativeAd?.isReady != true) return
 
         // The listener is set before any view renders, so show and click events reach the tracker.
         nativeAd?.setNativeAdListener(object : GMNativeAdListener {
             override fun onAdShow() {
-                eventTracker()?.trackShow(
-                    isCallShow, "", truncate(nativeAd?.showEcpm?.adnName, 7), getSlot(7), nativeAd?.title,
+                tracker?.reportShow(
+                    isCallShow, "", normalizeName(nativeAd?.showEcpm?.adnName, 7), mapType(7), nativeAd?.title,
                     nativeAd?.description, mediaUrl(), nativeAd?.showEcpm?.preEcpm, nativeAd?.showEcpm?.adNetworkRitId, nativeAd?.showEcpm?.reqBiddingType
                 )
             }
 
             override fun onAdClick() {
-                eventTracker()?.trackClick(
-                    isCallShow, "", truncate(nativeAd?.showEcpm?.adnName, 7), nativeAd?.adImageMode, nativeAd?.title, nativeAd?.description,
+                tracker?.reportClick(
+                    isCallShow, "", normalizeName(nativeAd?.showEcpm?.adnName, 7), nativeAd?.adImageMode, nativeAd?.title, nativeAd?.description,
                     mediaUrl(), nativeAd?.showEcpm?.preEcpm, nativeAd?.showEcpm?.adNetworkRitId, nativeAd?.showEcpm?.reqBiddingType
                 )
             }
         })
-        eventTracker()?.trackExpose(
-            isCallShow, "", truncate(nativeAd?.showEcpm?.adnName, 7), getSlot(7), nativeAd?.title, nativeAd?.description,
+        tracker?.reportLoad(
+            isCallShow, "", normalizeName(nativeAd?.showEcpm?.adnName, 7), mapType(7), nativeAd?.title, nativeAd?.description,
             mediaUrl(), nativeAd?.showEcpm?.preEcpm, nativeAd?.showEcpm?.adNetworkRitId, nativeAd?.showEcpm?.reqBiddingType
         )
 
         // Express ads always use ContextLauncher and return early, so the adImageMode branches
         // below handle only non-express ads.
         if (nativeAd?.isExpressAd == true) {
-            activity()?.let {
-                ContextLauncher(it).also { view ->
-                    adContainer()?.addView(view, ViewGroup.LayoutParams(-1, -2))
-                    view.render(it, nativeAd)
+            activity?.let {
+                ContextLauncher(it, null, 0).also { view ->
+                    container?.addView(view, ViewGroup.LayoutParams(-1, -2))
+                    view.bind(it, nativeAd)
                 }
             }
             return
@@ -130,19 +130,19 @@ class AdFeedLoader: BaseAdManager() {
 
         when (nativeAd?.adImageMode) {
             2, 3, 16 -> { // 图片
-                adContainer()?.removeAllViews()
-                activity()?.let {
-                    BaseRecord(it).also { view ->
+                container?.removeAllViews()
+                activity?.let {
+                    BaseRecord(it, null, 0).also { view ->
                         view.onAdCloseCallback = {
-                            eventTracker()?.trackClose(
-                                isCallShow, "", truncate(nativeAd?.showEcpm?.adnName, 7), getSlot(7), nativeAd?.showEcpm?.preEcpm, nativeAd?.showEcpm?.adNetworkRitId,
+                            tracker?.reportLoad(
+                                isCallShow, "", normalizeName(nativeAd?.showEcpm?.adnName, 7), mapType(7), nativeAd?.showEcpm?.preEcpm, nativeAd?.showEcpm?.adNetworkRitId,
                                 nativeAd?.showEcpm?.reqBiddingType
                             )
                             nativeAd?.destroy()
                             nativeAd = null
                         }
-                        adContainer()?.addView(view, ViewGroup.LayoutParams(-1, -2))
-                        view.render(it, nativeAd)
+                        container?.addView(view, ViewGroup.LayoutParams(-1, -2))
+                        view.bind(it, nativeAd)
                     }
                 }
             }
@@ -151,12 +151,12 @@ class AdFeedLoader: BaseAdManager() {
             4 -> {} // 组图不展示
 
             15, 5 -> { // 视频
-                adContainer()?.removeAllViews()
-                activity()?.let {
-                    AuthPageLauncher(it).also { view ->
+                container?.removeAllViews()
+                activity?.let {
+                    AuthPageLauncher(it, null, 0).also { view ->
                         view.onAdCloseCallback = {
-                            eventTracker()?.trackClose(
-                                isCallShow, "", truncate(nativeAd?.showEcpm?.adnName, 7), getSlot(7), nativeAd?.showEcpm?.preEcpm, nativeAd?.showEcpm?.adNetworkRitId,
+                            tracker?.reportLoad(
+                                isCallShow, "", normalizeName(nativeAd?.showEcpm?.adnName, 7), mapType(7), nativeAd?.showEcpm?.preEcpm, nativeAd?.showEcpm?.adNetworkRitId,
                                 nativeAd?.showEcpm?.reqBiddingType
                             )
                             nativeAd?.destroy()
@@ -165,18 +165,18 @@ class AdFeedLoader: BaseAdManager() {
                         // Only the video view is kept, so resumeAd, pauseAd and destroy reach
                         // video ads only.
                         adView = view
-                        adContainer()?.addView(view, ViewGroup.LayoutParams(-1, -2))
-                        view.render(it, nativeAd)
+                        container?.addView(view, ViewGroup.LayoutParams(-1, -2))
+                        view.bind(it, nativeAd)
                     }
                 }
             }
 
             else -> {
                 if (nativeAd?.isExpressAd == true) {
-                    activity()?.let {
-                        ContextLauncher(it).also { view ->
-                            adContainer()?.addView(view, ViewGroup.LayoutParams(-1, -2))
-                            view.render(it, nativeAd)
+                    activity?.let {
+                        ContextLauncher(it, null, 0).also { view ->
+                            container?.addView(view, ViewGroup.LayoutParams(-1, -2))
+                            view.bind(it, nativeAd)
                         }
                     }
                 }

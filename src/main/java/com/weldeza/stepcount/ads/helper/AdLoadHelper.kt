@@ -6,9 +6,9 @@ import app.activity.stack.ActivityStackManager
 import app.ads.lifecycle.AdLifecycleTracker
 import app.ads.mediation.interstitial.BannerAdManager
 import app.ads.mediation.interstitial.BaseAdManager
-import app.base.ads.mediation.loader.CachePrefix
+import app.ads.mediation.core.mediation.CachePrefix
 import app.ads.mediation.interstitial.FullVideoAdManager
-import app.ads.mediation.interstitial.GmInterstitialAdapter
+import app.ads.mediation.sdk.interstitial.ActivityLauncher
 import app.ads.mediation.interstitial.InterstitialAdAdapter
 import app.ads.mediation.interstitial.RewardVideoManager
 import app.ads.mediation.reward.SdkManager
@@ -24,12 +24,12 @@ object AdLoadHelper {
 
     fun setProviderClass(clazz: Class<*>?) {
         lifecycleTracker = AdLifecycleTracker().also {
-            it.start()
+            it.register()
             it.setTargetClass(clazz)
-            it.setOnDestroy {
+            it.setOnTargetDestroyed {
                 destroyAll()
             }
-            it.setOnRemove {
+            it.setCallback {
                 if (loaders.values.contains(it)) {
                     loaders.values.remove(it)
                 }
@@ -37,6 +37,7 @@ object AdLoadHelper {
         }
     }
 
+    @JvmOverloads
     fun loadAd(
         placement: String,
         container: ViewGroup? = null,
@@ -54,7 +55,7 @@ object AdLoadHelper {
             val (adName, adStyle) = parseConfig(placement) ?: return
             if (adName.isEmpty()) return
             if (adStyle in 1..8) {
-                val activity = lifecycleTracker?.activity ?: ActivityStackManager.stack.top().activity
+                val activity = lifecycleTracker?.activity ?: ActivityStackManager.Companion.instance.topActivity
                 createManager(
                     true, activity, placement,
                     adName, adStyle,
@@ -78,7 +79,7 @@ object AdLoadHelper {
         if (loaders.containsKey(placement) && loaders[placement] != null) {
             loaders[placement]?.also {
                 if (it is AdFeedLoader && activity != null) {
-                    lifecycleTracker?.loaderMap?.set(activity, it)
+                    lifecycleTracker?.loaders?.set(activity, it)
                 }
                 it.priority = priority
                 it.isPreload = isPreload
@@ -114,7 +115,7 @@ object AdLoadHelper {
         }
         loaders.clear()
         lifecycleTracker?.apply {
-            release()
+            unregister()
             setActivity(null)
         }
         lifecycleTracker = null
@@ -124,15 +125,15 @@ object AdLoadHelper {
     fun parseConfig(placement: String): Pair<String, Int>? {
         val result = StringResolver.resolve(placement, true)
         val value =
-            if (result.isNullOrEmpty()) "" else CacheApi.store.get(
+            if (result.isNullOrEmpty()) "" else CacheApi.instance.getString(
                 ByteStringDecoder.decode(
                     byteArrayOf(),
                     byteArrayOf()
                 ), result, null
             )
         val data =
-            if (value.isNullOrEmpty() && (SdkManager.config.configMap?.containsKey(placement) == true)) {
-                SdkManager.config.configMap?.get(placement) ?: value
+            if (value.isNullOrEmpty() && (SdkManager.instance.configMap?.containsKey(placement) == true)) {
+                SdkManager.instance.configMap?.get(placement) ?: value
             } else {
                 value
             }
@@ -185,7 +186,7 @@ object AdLoadHelper {
                 it.isAutoShow = autoShow
             }
 
-            2 -> GmInterstitialAdapter().also {
+            2 -> ActivityLauncher().also {
                 it.adUnitId = placement
                 it.activity = activity
                 it.name = adName
@@ -240,7 +241,7 @@ object AdLoadHelper {
                 it.callback = callback
                 it.priority = priority
                 if (!noPage && activity != null)
-                    lifecycleTracker?.loaderMap?.set(activity, it)
+                    lifecycleTracker?.loaders?.set(activity, it)
             }
 
             else -> {

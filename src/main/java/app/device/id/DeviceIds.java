@@ -1,0 +1,12 @@
+package app.device.id;
+
+import app.encoding.lookup.SdkFacade;
+
+/** Ids the app is configured with (cloud config values by section and key), with a default. */
+public final class DeviceIds {
+    public static final DeviceIds instance = new DeviceIds();
+
+    public String getValue(String section, String key, String defaultValue) {
+        return SdkFacade.getConfig(section + key, defaultValue);
+    }
+}
