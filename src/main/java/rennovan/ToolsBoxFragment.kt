@@ -10,7 +10,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.viewbinding.ViewBinding
 import app.fragment.binding.BaseBindingFragment
-import app.fragment.binding.toast.ToastCompat
+import app.toast.ToastCompat
 import app.main.LayoutBinding
 import lib.permission.core.ConfigCreator
 import lib.permission.core.ListCallback
@@ -92,21 +92,21 @@ class ToolsBoxFragment : BaseBindingFragment() {
     }
 
     fun bindLayout(binding: LayoutBinding) {
-        binding.protractorButton.setOnClickListener{
+        binding.ivNext.setOnClickListener{
             onProtractorClick(it)
         }
-        binding.rulerButton.setOnClickListener{
+        binding.ivHelp.setOnClickListener{
             onRulerClick(it)
         }
-        binding.ivClose.setOnClickListener{
+        binding.ivMenu.setOnClickListener{
             onSpiritClick(it)
         }
 
-        binding.decibelButton.setOnClickListener{
+        binding.bg.setOnClickListener{
             onDecibelClick(it)
         }
 
-        binding.guaHuaButton.setOnClickListener{
+        binding.ivBack.setOnClickListener{
             onGuaHuaClick(it)
         }
     }
@@ -115,7 +115,7 @@ class ToolsBoxFragment : BaseBindingFragment() {
         // context is null once the fragment is detached, and the click is then ignored.
         context?.let { c ->
             requestPermission(arrayOf(Manifest.permission.CAMERA)) {
-                ToolsBoxManage.goGuaHuaActivity(c)
+                ToolsBoxManage.INSTANCE.goGuaHuaActivity(c)
             }
         }
     }
@@ -123,18 +123,18 @@ class ToolsBoxFragment : BaseBindingFragment() {
     private fun onProtractorClick(view: View) {
         context?.let { c ->
             requestPermission(arrayOf(Manifest.permission.CAMERA)) {
-                ToolsBoxManage.goProtractorActivity(c)
+                ToolsBoxManage.INSTANCE.goProtractorActivity(c)
             }
         }
     }
 
     private fun onRulerClick(view: View) {
         // The ruler needs no permission, so it opens directly.
-        context?.let { ToolsBoxManage.goRulerActivity(it) }
+        context?.let { ToolsBoxManage.INSTANCE.goRulerActivity(it) }
     }
 
     private fun onSpiritClick(view: View) {
-        context?.let { ToolsBoxManage.goSpiritActivity(it) }
+        context?.let { ToolsBoxManage.INSTANCE.goSpiritActivity(it) }
     }
 
     private fun onDecibelClick(view: View) {
@@ -144,7 +144,7 @@ class ToolsBoxFragment : BaseBindingFragment() {
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )) {
-                ToolsBoxManage.goDecibelActivity(c)
+                ToolsBoxManage.INSTANCE.goDecibelActivity(c)
             }
         }
     }

@@ -8,14 +8,14 @@ import java.io.IOException;
 public class AudioRecorderHelper {
     public boolean isRecording = false;
     public MediaRecorder recorder;
-    public File file;
+    public File outputFile;
 
     /**
      * Returns false without creating a recorder when no output file is set, so file must be
      * assigned first.
      */
     public boolean start() {
-        if (null == file) {
+        if (null == outputFile) {
             return false;
         }
         try {
@@ -25,7 +25,7 @@ public class AudioRecorderHelper {
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);//声音
             recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);//输出格式
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);//设置编码方式
-            recorder.setOutputFile(file.getAbsolutePath());//设置输出文件
+            recorder.setOutputFile(outputFile.getAbsolutePath());//设置输出文件
             recorder.prepare();//准备录音
             recorder.start();//开始录音
             isRecording = true;
@@ -39,14 +39,14 @@ public class AudioRecorderHelper {
             e.printStackTrace();
             return false;
         } catch (IllegalStateException e2) {
-            release();
+            stop();
             e2.printStackTrace();
             isRecording = false;
             return false;
         }
     }
 
-    public void release() {
+    public void stop() {
         if (recorder != null) {
             if (isRecording) {
                 try {

@@ -53,10 +53,15 @@ public abstract class HeightInputDialog extends Dialog implements View.OnClickLi
             }
             // Stored as an Integer so that get() with an Integer default reads it back.
             AppUtils.put(activity,"personal_height",Integer.parseInt(heightEdit.getText().toString()));
-            ((DistanceMeasureActivity)activity).refreshHeight();
+            onConfirm();
         }
         // Cancel, or a confirm that passed both checks, closes the dialog.
         this.dismiss();
+    }
+
+    /** Runs after a valid height was saved: the measuring screen reads it again. */
+    public void onConfirm() {
+        ((DistanceMeasureActivity) activity).refreshHeight();
     }
 
     @Override

@@ -8,6 +8,7 @@ public final class MmkvHolder {
     static {
         // Creating an Init instance does nothing beyond loading that class.
         new Init();
+        kv = MMKV.defaultMMKV();
     }
 
     public static final class Init {

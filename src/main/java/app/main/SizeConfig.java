@@ -5,7 +5,7 @@ package app.main;
  */
 public class SizeConfig {
 
-    public static float defaultWidth = 40;
-    public static float defaultHeight = 40;
-    public static float offset = 0;
+    public static float smoothedLevel = 40;
+    public static float displayLevel = 40;
+    public static float step = 0;
 }

@@ -15,8 +15,8 @@ public class SurfaceTextureCallback implements TextureView.SurfaceTextureListene
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        ProtractorCameraActivity.setReady(activity, true);
-        activity.openCamera();
+        ProtractorCameraActivity.setPendingOpen(activity, true);
+        activity.startCamera();
     }
 
     @Override

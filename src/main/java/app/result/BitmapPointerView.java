@@ -34,11 +34,11 @@ public class BitmapPointerView extends View {
     public final void loadBitmaps(final Context context){
         baseBitmap = BitmapFactory.decodeResource(
                 context.getResources(),
-                R.drawable.baseRes
+                R.drawable.base_res
         );
         pointerBitmap = BitmapFactory.decodeResource(
                 context.getResources(),
-                R.drawable.pointerRes
+                R.drawable.pointer_res
         );
         baseHalfWidth = baseBitmap.getWidth() / 2;
         pointerHalfSize = pointerBitmap.getWidth() / 2;

@@ -31,7 +31,7 @@ import java.util.List;
 import org.brilaria.template.tools.R;
 
 import app.encoding.lookup.SdkFacade;
-import app.fragment.binding.toast.ToastCompat;
+import app.toast.ToastCompat;
 import app.main.AppUtils;
 import app.main.BaseActivity;
 import app.main.OrientationListener;
@@ -135,7 +135,7 @@ public class CompassCameraActivity extends BaseActivity implements OrientationLi
       return;
     }
     OrientationTracker.get(hostActivity).listeners.add(this);
-    AppUtils.saveBoolean(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), false);
+    AppUtils.putMmkv(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), false);
   }
 
   @Override
@@ -264,7 +264,7 @@ public class CompassCameraActivity extends BaseActivity implements OrientationLi
               Size[] sizes = map.getOutputSizes(SurfaceTexture.class);
               if (sizes != null) {
                 List<Size> sizesList = Arrays.asList(sizes);
-                Size bestSize = AppUtils.pickSize(true,
+                Size bestSize = AppUtils.findClosestSize(true,
                     getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels, sizesList);
                 if (bestSize != null) {
                   // 重新设置SurfaceTexture缓冲区大小

@@ -21,12 +21,12 @@ import com.weldeza.stepcount.home.R;
 
 import java.util.Locale;
 
-import app.core.common.base.activity.BaseActivity;
+import app.main.BaseActivity;
 import app.core.common.codec.StringDecoder;
-import app.core.common.ui.util.widget.ActivityLauncher;
-import app.core.common.ui.util.widget.CachePrefix;
-import app.core.common.ui.util.widget.ContextProvider;
-import app.core.common.ui.util.widget.HeightInputDialog;
+import app.main.HeightInputDialog;
+import app.ui.dialog.ActivityLauncher;
+import app.ui.dialog.CachePrefix;
+import app.ui.dialog.ContextProvider;
 
 public class DistanceActivity extends BaseActivity implements SensorEventListener {
 

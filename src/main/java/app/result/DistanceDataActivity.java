@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.weldeza.stepcount.home.R;
 
-import app.core.common.base.activity.BaseActivity;
+import app.main.BaseActivity;
 import app.core.common.codec.StringDecoder;
 
 public class DistanceDataActivity extends BaseActivity {

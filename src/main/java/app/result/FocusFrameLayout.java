@@ -22,11 +22,11 @@ public final class FocusFrameLayout extends FrameLayout {
     public void setFocus(boolean isFocused) {
         if (isFocused) {
             if (focusView != null) {
-                focusView.setBackground(getContext().getDrawable(R.drawable.focusedRes));
+                focusView.setBackground(getContext().getDrawable(R.drawable.focused_res));
             }
         } else {
             if (focusView != null) {
-                focusView.setBackground(getContext().getDrawable(R.drawable.unfocusedRes));
+                focusView.setBackground(getContext().getDrawable(R.drawable.unfocused_res));
             }
         }
     }
@@ -38,7 +38,7 @@ public final class FocusFrameLayout extends FrameLayout {
     }
 
     public final void inflateViews(Context context) {
-        inflate(context, R.layout.focusLayout, this);
+        inflate(context, R.layout.focus_layout, this);
         focusView = findViewById(R.id.focusId);
         labelView = findViewById(R.id.labelId);
     }

@@ -40,7 +40,7 @@ public final class ItemCardLayout extends FrameLayout {
 
     public ItemCardLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inflate(context, R.layout.itemCardLayout, this);
+        inflate(context, R.layout.item_card_layout, this);
         TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.ItemCardLayout);
         titleText = styledAttributes.getString(R.styleable.ItemCardLayout_itemTitle);
 
@@ -57,10 +57,10 @@ public final class ItemCardLayout extends FrameLayout {
         if(buttonText == null){
             buttonText = "";
         }
-        buttonBgRes = styledAttributes.getResourceId(R.styleable.ItemCardLayout_itemBtnBackground, R.drawable.defaultButtonBg);
-        backgroundRes = styledAttributes.getResourceId(R.styleable.ItemCardLayout_itemBackground, R.drawable.defaultBackground);
+        buttonBgRes = styledAttributes.getResourceId(R.styleable.ItemCardLayout_itemBtnBackground, R.drawable.default_button_bg);
+        backgroundRes = styledAttributes.getResourceId(R.styleable.ItemCardLayout_itemBackground, R.drawable.default_background);
         buttonTextColor = styledAttributes.getColor(R.styleable.ItemCardLayout_itemBtnTextColor, Color.parseColor(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
-        iconRes = styledAttributes.getResourceId(R.styleable.ItemCardLayout_itemIcon, R.drawable.defaultIcon);
+        iconRes = styledAttributes.getResourceId(R.styleable.ItemCardLayout_itemIcon, R.drawable.default_icon);
         styledAttributes.recycle();
         updateViews();
     }

@@ -33,7 +33,7 @@ import java.util.Arrays;
 import org.brilaria.template.tools.R;
 
 import app.encoding.lookup.SdkFacade;
-import app.fragment.binding.toast.ToastCompat;
+import app.toast.ToastCompat;
 
 import core.util.text.codec.StringDecoder;
 
@@ -77,7 +77,7 @@ public class ProtractorCameraActivity extends BaseActivity implements View.OnCli
                         if (map != null) {
                             Size[] outputSizes = map.getOutputSizes(SurfaceTexture.class);
                             if (outputSizes != null) {
-                                Size skewedPrvSize = AppUtils.chooseOptimalSize(true, getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels, Arrays.asList(outputSizes));
+                                Size skewedPrvSize = AppUtils.findClosestSize(true, getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels, Arrays.asList(outputSizes));
                                 if (skewedPrvSize != null) {
                                     surfaceTexture.setDefaultBufferSize(skewedPrvSize.getWidth(), skewedPrvSize.getHeight());
                                     previewSurface = new Surface(surfaceTexture);
@@ -134,7 +134,7 @@ public class ProtractorCameraActivity extends BaseActivity implements View.OnCli
 
     @Override
     public int getLayoutId() {
-        return R.layout.protractorCamera;
+        return R.layout.protractor_camera;
     }
 
     @Override
@@ -171,24 +171,24 @@ public class ProtractorCameraActivity extends BaseActivity implements View.OnCli
         String key = StringDecoder.decode(new byte[]{}, new byte[]{});
         Boolean defaultValue = Boolean.TRUE;
         Object value = null;
-        MMKV mmkv = MmkvHolder.mmkv;
+        MMKV mmkv = MmkvHolder.kv;
         // read the stored value with the getter that fits the type of the default value
         if ((Object) defaultValue instanceof String) {
-            value = mmkv.शरे्त(key, (String) (Object) defaultValue);
+            value = mmkv.decodeString(key, (String) (Object) defaultValue);
         } else if ((Object) defaultValue instanceof Integer) {
-            value = mmkv.शरे्त(key, ((Integer) (Object) defaultValue).intValue());
+            value = mmkv.decodeInt(key, ((Integer) (Object) defaultValue).intValue());
         } else if (defaultValue instanceof Boolean) {
-            value = mmkv.शरे्त(key, true);
+            value = mmkv.decodeBool(key, true);
         } else if ((Object) defaultValue instanceof Float) {
-            value = mmkv.शरे्त(key, ((Float) (Object) defaultValue).floatValue());
+            value = mmkv.decodeFloat(key, ((Float) (Object) defaultValue).floatValue());
         } else if ((Object) defaultValue instanceof Long) {
-            value = mmkv.शरे्त(key, ((Long) (Object) defaultValue).longValue());
+            value = mmkv.decodeLong(key, ((Long) (Object) defaultValue).longValue());
         }
         if ((Boolean) value) {
             PopupDialog dialog = new PopupDialog(context);
             dialog.show();
         }
-        AppUtils.saveBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), Boolean.FALSE);
+        AppUtils.putMmkv(StringDecoder.decode(new byte[]{}, new byte[]{}), Boolean.FALSE);
     }
 
     public final void startCamera() {
@@ -201,7 +201,7 @@ public class ProtractorCameraActivity extends BaseActivity implements View.OnCli
             cameraManager = (CameraManager) this.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String[] cameraIds = cameraManager.getCameraIdList();
             if (cameraIds == null || cameraIds.length == 0) {
-                ToastCompat.makeText(SdkFacade.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT);
+                ToastCompat.show(SdkFacade.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT);
                 return;
             }
             for (int i = 0; i < cameraIds.length; i++) {

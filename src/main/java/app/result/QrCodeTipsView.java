@@ -37,7 +37,7 @@ public final class QrCodeTipsView extends View {
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         this.qrCodeTipsBackground = BitmapFactory.decodeResource(
                 context.getResources(),
-                R.drawable.qrCodeTips,
+                R.drawable.qr_code_tips,
                 options);
     }
 

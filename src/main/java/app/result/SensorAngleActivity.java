@@ -36,7 +36,7 @@ public class SensorAngleActivity extends BaseActivity implements SensorEventList
 
     @Override
     public int getLayoutId() {
-        return R.layout.sensorAngle;
+        return R.layout.sensor_angle;
     }
 
     @Override
@@ -134,21 +134,21 @@ public class SensorAngleActivity extends BaseActivity implements SensorEventList
         BitmapPointerView view = pointerView;
         double roll = -orientationValues[2];
         double pitch = orientationValues[1];
-        float outerRadius = view.outerRadius;
-        float maxDistance = outerRadius - view.pointerRadius;
+        float outerRadius = view.baseHalfWidth;
+        float maxDistance = outerRadius - view.pointerHalfSize;
         double scale = outerRadius / Math.toRadians(90.0);
-        PointF position = new PointF((float) (view.center.x + roll * scale), (float) (view.center.y + pitch * scale));
+        PointF position = new PointF((float) (view.pointerOrigin.x + roll * scale), (float) (view.pointerOrigin.y + pitch * scale));
         view.pointerPosition = position;
-        float dx = position.x - view.center.x;
-        float dy = view.center.y - position.y;
+        float dx = position.x - view.pointerOrigin.x;
+        float dy = view.pointerOrigin.y - position.y;
         // keep the pointer inside the dial
         if (dx * dx + dy * dy - maxDistance * maxDistance > 0.0F) {
-            double angle = Math.atan2(position.y - view.center.y, position.x - view.center.x);
+            double angle = Math.atan2(position.y - view.pointerOrigin.y, position.x - view.pointerOrigin.x);
             if (angle < 0.0) {
                 angle += 6.283185307179586;
             }
-            position.set((float) (view.center.x + Math.cos(angle) * maxDistance),
-                    (float) (view.center.y + maxDistance * Math.sin(angle)));
+            position.set((float) (view.pointerOrigin.x + Math.cos(angle) * maxDistance),
+                    (float) (view.pointerOrigin.y + maxDistance * Math.sin(angle)));
         }
         view.invalidate();
 

@@ -15,7 +15,7 @@ public final class SimpleBackActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return R.layout.simpleBack;
+        return R.layout.simple_back;
     }
 
     @Override

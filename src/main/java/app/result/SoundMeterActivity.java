@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 import org.brilaria.template.tools.R;
 
 import app.encoding.lookup.SdkFacade;
-import app.fragment.binding.toast.ToastCompat;
+import app.toast.ToastCompat;
 import app.main.AudioRecorderHelper;
 import app.main.BaseActivity;
 import app.main.SizeConfig;

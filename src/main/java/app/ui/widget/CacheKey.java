@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import app.util.codec.ByteStringDecoder;
 
-import app.runtime.ClassUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CacheKey {
     public final Uri uri;
@@ -30,7 +30,7 @@ public final class CacheKey {
             return false;
         }
         CacheKey cacheKey = (CacheKey) obj;
-        if (!ClassUtil.areEqual(this.uri, cacheKey.uri)) {
+        if (!Intrinsics.areEqual(this.uri, cacheKey.uri)) {
             return false;
         }
         if (this.flag != cacheKey.flag) {

@@ -44,10 +44,10 @@ public class DropdownPopup {
         public final View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
             if (convertView == null) {
-                convertView = LayoutInflater.from(DropdownPopup.getContext(DropdownPopup.this)).inflate(R.layout.विमत, (ViewGroup) null);
+                convertView = LayoutInflater.from(DropdownPopup.getContext(DropdownPopup.this)).inflate(R.layout.dropdown_item, (ViewGroup) null);
                 holder = new ViewHolder();
                 convertView.setTag(holder);
-                holder.textView = convertView.findViewById(R.id.त्ेतष्ा);
+                holder.textView = convertView.findViewById(R.id.dropdown_text);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
@@ -64,13 +64,13 @@ public class DropdownPopup {
     public DropdownPopup(Context context) {
         this.items = new ArrayList(5);
         this.context = context;
-        View view = LayoutInflater.from(this.context).inflate(R.layout.तशमे, (ViewGroup) null);
-        this.listView = view.findViewById(R.id.मममत);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.dropdown_list, (ViewGroup) null);
+        this.listView = view.findViewById(R.id.dropdown_list_view);
         this.listView.setAdapter(new DropdownAdapter());
         this.listView.setFocusableInTouchMode(true);
         this.listView.setFocusable(true);
         this.popupWindow = new PopupWindow(view, 100, -2);
-        this.popupWindow = new PopupWindow(view, this.context.getResources().getDimensionPixelSize(R.dimen.शरे्त), -2);
+        this.popupWindow = new PopupWindow(view, this.context.getResources().getDimensionPixelSize(R.dimen.dropdown_width), -2);
         this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
     }
 
@@ -79,7 +79,7 @@ public class DropdownPopup {
     }
 
     public void show(View anchor) {
-        this.popupWindow.showAsDropDown(anchor, 10, this.context.getResources().getDimensionPixelSize(R.dimen.शिमर));
+        this.popupWindow.showAsDropDown(anchor, 10, this.context.getResources().getDimensionPixelSize(R.dimen.dropdown_offset_y));
         this.popupWindow.setFocusable(true);
         this.popupWindow.setOutsideTouchable(true);
         this.popupWindow.update();

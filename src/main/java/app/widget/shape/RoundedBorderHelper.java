@@ -44,7 +44,7 @@ public class RoundedBorderHelper {
 
     public void init(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RoundedBorder);
-        isCircle = ta.getBoolean(R.styleable.circle, false);
+        isCircle = ta.getBoolean(R.styleable.RoundedBorder_circle, false);
         strokeColors = ta.getColorStateList(R.styleable.RoundedBorder_strokeColors);
         if (strokeColors != null) {
             strokeColor = strokeColors.getDefaultColor();

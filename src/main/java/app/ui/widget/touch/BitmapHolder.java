@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import app.util.codec.ByteStringDecoder;
 
-import app.runtime.ClassUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BitmapHolder {
     public final Bitmap bitmap;
@@ -33,7 +33,7 @@ public final class BitmapHolder {
             return true;
         } else {
             if (obj instanceof BitmapHolder) {
-                boolean areEqual = ClassUtil.areEqual(this.bitmap, ((BitmapHolder) obj).bitmap);
+                boolean areEqual = Intrinsics.areEqual(this.bitmap, ((BitmapHolder) obj).bitmap);
                 if (areEqual) {
                     bln = true;
                 }

@@ -9,7 +9,7 @@ import kotlinx.android.parcel.Parcelize;
 
 import app.util.codec.ByteStringDecoder;
 
-import app.runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @Parcelize
 public final class ColorSpec implements Parcelable {
@@ -66,7 +66,7 @@ public final class ColorSpec implements Parcelable {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

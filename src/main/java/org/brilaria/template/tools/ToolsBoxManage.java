@@ -17,7 +17,7 @@ import rennovan.ToolsBoxFragment;
 
 import app.util.codec.ByteStringDecoder;
 
-import common.lang.check.ClassUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ToolsBoxManage {
 	public static final ToolsBoxManage INSTANCE = new ToolsBoxManage();
@@ -28,27 +28,27 @@ public final class ToolsBoxManage {
 	}
 
 	public final void goDecibelActivity(Context context) {
-		ClassUtil.checkNotNull(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+		Intrinsics.checkNotNull(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
 		context.startActivity(new Intent(context, SoundMeterActivity.class));
 	}
 
 	public final void goGuaHuaActivity(Context context) {
-		ClassUtil.checkNotNull(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+		Intrinsics.checkNotNull(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
 		context.startActivity(new Intent(context, CompassCameraActivity.class));
 	}
 
 	public final void goProtractorActivity(Context context) {
-		ClassUtil.checkNotNull(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+		Intrinsics.checkNotNull(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
 		context.startActivity(new Intent(context, ProtractorCameraActivity.class));
 	}
 
 	public final void goRulerActivity(Context context) {
-		ClassUtil.checkNotNull(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+		Intrinsics.checkNotNull(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
 		context.startActivity(new Intent(context, SimpleBackActivity.class));
 	}
 
 	public final void goSmartMeasureActivity(Context context) {
-		ClassUtil.checkNotNull(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+		Intrinsics.checkNotNull(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
 
 		Intent it = new Intent(context, DistanceMeasureActivity.class);
 		it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -56,12 +56,12 @@ public final class ToolsBoxManage {
 	}
 
 	public final void goSmartMeasureHelpActivity(Context context) {
-		ClassUtil.checkNotNull(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+		Intrinsics.checkNotNull(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
 		context.startActivity(new Intent(context, BackTitleActivity.class));
 	}
 
 	public final void goSpiritActivity(Context context) {
-		ClassUtil.checkNotNull(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+		Intrinsics.checkNotNull(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
 		context.startActivity(new Intent(context, SensorAngleActivity.class));
 	}
 
