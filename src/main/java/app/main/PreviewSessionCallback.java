@@ -39,7 +39,7 @@ public class PreviewSessionCallback extends CameraCaptureSession.StateCallback {
             if (null == activity.captureSession) {
                 return;
             }
-            activity.captureSession.setRepeatingRequest(builder.build(), null, activity.backgroundHandler);
+            activity.captureSession.setRepeatingRequest(builder.build(), null, activity.cameraHandler);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -53,7 +53,7 @@ public class PreviewSessionCallback extends CameraCaptureSession.StateCallback {
     @Override
     public void onClosed(@NonNull CameraCaptureSession session) {
         super.onClosed(session);
-        HandlerThread thread = activity.backgroundThread;
+        HandlerThread thread = activity.cameraThread;
         if (thread != null) {
             // quitSafely lets already queued messages run before the thread stops.
             thread.quitSafely();
