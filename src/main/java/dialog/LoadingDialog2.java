@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import runtime.support.internal.DialogParams;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public class LoadingDialog2 extends Dialog {
 
@@ -44,7 +44,7 @@ public class LoadingDialog2 extends Dialog {
             int themeResId,
             float dimAmount,
             int mask,
-            DialogParams marker
+            DefaultConstructorMarker marker
     ) {
         this(context, view, (mask & 4) != 0 ? -2 : width, (mask & 8) != 0 ? -2 : height,
                 (mask & 0x10) != 0 ? 0 : themeResId, (mask & 0x20) != 0 ? 0.7F : dimAmount);

@@ -3,7 +3,7 @@ package app.preview;
 import app.storage.PreferenceStore;
 import app.util.codec.StringDecoder;
 
-import support.jvm.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class AgreementHelper {
     public static final CrashReporter instance;
@@ -12,7 +12,7 @@ public final class AgreementHelper {
         public CrashReporter() {
         }
 
-        public CrashReporter(ConstructorMarker constructorMarker) {
+        public CrashReporter(DefaultConstructorMarker constructorMarker) {
             this();
         }
 

@@ -15,7 +15,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 public final class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ItemHolder> {
     public final List<String> items;
@@ -48,7 +48,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.Item
         } else {
             List<String> matches = new ArrayList<>();
             for (String item : items) {
-                if (StringsKt__StringsKt.शरे्त((CharSequence) item, (CharSequence) keyword, true)) {
+                if (StringsKt.contains((CharSequence) item, (CharSequence) keyword, true)) {
                     matches.add(item);
                 }
             }

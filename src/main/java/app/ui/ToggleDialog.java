@@ -15,18 +15,18 @@ import com.weldeza.stepcount.home.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import widget.CrashReporter;
-import widget.dialog.ContextProvider;
+import app.toast.ToastCompat;
+import dialog.LoadingDialog2;
 
 @SuppressLint("InflateParams")
-public final class ToggleDialog extends ContextProvider {
+public final class ToggleDialog extends LoadingDialog2 {
     public boolean isChecked;
     public ImageView toggleView;
 
     public ToggleDialog(Context context, @StringRes int titleRes, @StringRes int messageRes,
             @DrawableRes int iconRes, boolean initialChecked, Function1<? super Boolean, Unit> onDismiss) {
         super(context, LayoutInflater.from(context).inflate(R.layout.dialog_toggle, null),
-                CrashReporter.dp(context, 290f));
+                ToastCompat.dp2px(context, 290f), 0, 0, 0f, 56, null);
         isChecked = initialChecked;
 
         setCancelable(false);

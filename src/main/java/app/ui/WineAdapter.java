@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -46,7 +47,7 @@ public final class WineAdapter extends BaseQuickAdapter<Common, BaseViewHolder> 
             if (scoreView != null) {
                 scoreView.setVisibility(8);
             }
-            TextView descView = holder.getViewOrNull(R.id.view_desc);
+            View descView = holder.getViewOrNull(R.id.view_desc);
             if (descView != null) {
                 descView.setVisibility(8);
             }
@@ -62,7 +63,7 @@ public final class WineAdapter extends BaseQuickAdapter<Common, BaseViewHolder> 
             if (scoreView != null) {
                 scoreView.setVisibility(0);
             }
-            ImageView descView = holder.getViewOrNull(R.id.view_desc);
+            View descView = holder.getViewOrNull(R.id.view_desc);
             if (descView != null) {
                 descView.setVisibility(0);
             }

@@ -7,9 +7,9 @@ import java.util.Stack;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import u92eu924u924u94du94du930u935.u937u924u930u92eu924u94du94d.u936u93fu92eu930.u936u930u947u94du924;
-import u92eu924u924u94du94du930u935.u937u924u930u92eu924u94du94d.u937u937u93eu92eu94du947u936u924u930.u936u93eu935u92e_2;
-import u92eu924u924u94du94du930u935.u937u924u930u92eu924u94du94d.u937u937u93eu92eu94du947u936u924u930.u937u936u924_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 // Kotlin 单例管理器，用于管理 Activity 栈。
 // 包含方法如 push, remove, getActivity, getTopActivity, finishAll, throttle 等。
@@ -34,7 +34,7 @@ public final class ActivityStackManager {
     
             public Companion() {}
 
-            public Companion(u936u93eu935u92e_2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
                     this();
             }
 
@@ -85,7 +85,7 @@ public final class ActivityStackManager {
      */
     public final Activity getActivity(Class<?> cls) {
             for (Activity activity : this.activityStack) {
-                    if (u937u936u924_2.शरे्त(activity.getClass(), cls)) {
+                    if (Intrinsics.areEqual(activity.getClass(), cls)) {
                             return activity;
                     }
             }
@@ -164,7 +164,7 @@ public final class ActivityStackManager {
      * @param delay 等待的毫秒数。
      * @param func  首次调用时执行的函数。
      */
-    public final void throttle(final long delay, final u936u930u947u94du924<u92eu924u924u94du94du930u935.u937u936u924_2> func) {
+    public final void throttle(final long delay, final Function0<kotlin.Unit> func) {
             if (this.debouncing) {
                     this.debouncing = false;
                     this.finishAllQuietly();
@@ -182,7 +182,7 @@ public final class ActivityStackManager {
     }
 
     // 带默认参数的调用：mask 第 0 位置位时 delay 取 3000 毫秒
-    public static void throttle$default(ActivityStackManager manager, long delay, u936u930u947u94du924 func, int mask, Object unused) {
+    public static void throttle$default(ActivityStackManager manager, long delay, Function0 func, int mask, Object unused) {
             if ((mask & 1) != 0) {
                     delay = 3000L;
             }

@@ -13,8 +13,8 @@ import com.weldeza.stepcount.home.camera.crop.model.Edge;
 import app.util.codec.ByteStringDecoder;
 import app.crop.model.CropRectF;
 
-import runtime.jvm.functions.RectCallback;
-import runtime.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class CachePrefix {
     public static final float getDiagonal(RectF rectF) {
@@ -29,7 +29,7 @@ public final class CachePrefix {
         return topLeft ? Corner.TOP_LEFT : topRight ? Corner.TOP_RIGHT : bottomLeft ? Corner.BOTTOM_LEFT : bottomRight ? Corner.BOTTOM_RIGHT : Corner.NONE;
     }
 
-    public static final void animateRect(CropRectF cropRectF, CropRectF targetRect, RectCallback<? super RectF, Unit> rectCallback) {
+    public static final void animateRect(CropRectF cropRectF, CropRectF targetRect, Function1<? super RectF, Unit> rectCallback) {
         ObjectAnimator leftAnimator = ObjectAnimator.ofFloat(cropRectF, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), new float[]{cropRectF.left, targetRect.left});
         ObjectAnimator rightAnimator = ObjectAnimator.ofFloat(cropRectF, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), new float[]{cropRectF.right, targetRect.right});
         ObjectAnimator topAnimator = ObjectAnimator.ofFloat(cropRectF, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), new float[]{cropRectF.top, targetRect.top});
@@ -43,7 +43,7 @@ public final class CachePrefix {
         animatorSet.start();
     }
 
-    public static final void notifyRect(RectCallback rectCallback, CropRectF cropRectF, ValueAnimator valueAnimator) {
+    public static final void notifyRect(Function1 rectCallback, CropRectF cropRectF, ValueAnimator valueAnimator) {
         rectCallback.invoke(cropRectF);
     }
 

@@ -7,8 +7,8 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import app.util.codec.ByteStringDecoder;
 
-import runtime.jvm.functions.Callback2;
-import runtime.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 public final class EventLogger {
 
@@ -21,7 +21,7 @@ public final class EventLogger {
         return copy;
     }
 
-    public static final void applyFrame(Matrix matrix, ValueAnimator scaleAnimator, ValueAnimator translateXAnimator, ValueAnimator translateYAnimator, Callback2 callback, ValueAnimator updatedAnimator) {
+    public static final void applyFrame(Matrix matrix, ValueAnimator scaleAnimator, ValueAnimator translateXAnimator, ValueAnimator translateYAnimator, Function0 callback, ValueAnimator updatedAnimator) {
         matrix.reset();
         Object scaleValue = scaleAnimator.getAnimatedValue();
         if (scaleValue != null) {
@@ -48,7 +48,7 @@ public final class EventLogger {
         throw new NullPointerException(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public static final void animateMatrix(Matrix matrix, Matrix targetMatrix, Callback2<Unit> callback) {
+    public static final void animateMatrix(Matrix matrix, Matrix targetMatrix, Function0<Unit> callback) {
         ValueAnimator scaleAnimator = ValueAnimator.ofFloat(getScaleX(matrix), getScaleX(targetMatrix));
         ValueAnimator translateXAnimator = ValueAnimator.ofFloat(getTranslateX(matrix), getTranslateX(targetMatrix));
         ValueAnimator translateYAnimator = ValueAnimator.ofFloat(getTranslateY(matrix), getTranslateY(targetMatrix));

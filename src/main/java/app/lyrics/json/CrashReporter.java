@@ -1,6 +1,6 @@
 package app.lyrics.json;
 
-import core.internal.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.codec.StringDecoder;
 
@@ -13,8 +13,8 @@ public final class CrashReporter {
     public final int status;
 
     public CrashReporter(String name, String detail, long timestamp, int code, int status) {
-        Preconditions.checkValid(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Preconditions.checkValid(detail, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNullParameter(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNullParameter(detail, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.name = name;
         this.detail = detail;
         this.timestamp = timestamp;
@@ -29,8 +29,8 @@ public final class CrashReporter {
         }
         if (obj instanceof CrashReporter) {
             CrashReporter other = (CrashReporter) obj;
-            if (Preconditions.equal(this.name, other.name)) {
-                if (Preconditions.equal(this.detail, other.detail)) {
+            if (Intrinsics.areEqual(this.name, other.name)) {
+                if (Intrinsics.areEqual(this.detail, other.detail)) {
                     if (this.timestamp == other.timestamp) {
                         if (this.code == other.code) {
                             if (this.status == other.status) {

@@ -5,13 +5,13 @@ import java.util.List;
 import app.util.codec.ByteStringDecoder;
 import app.net.sync.util.Entry;
 
-import u92eu924u924u94du94du930u935.u937u924u930u92eu924u94du94d.u937u937u93eu92eu94du947u936u924u930.u937u936u924_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EntryList {
     public final List<Entry> entries;
 
     public EntryList(List<Entry> entries) {
-        u937u936u924_2.षेवषशष(entries, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNullParameter(entries, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         this.entries = entries;
     }
 
@@ -26,7 +26,7 @@ public final class EntryList {
 
         EntryList entryList = (EntryList) obj;
 
-        return u937u936u924_2.शरे्त(entries, entryList.entries);
+        return Intrinsics.areEqual(entries, entryList.entries);
 
     }
 

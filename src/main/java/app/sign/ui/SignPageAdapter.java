@@ -17,7 +17,7 @@ public final class SignPageAdapter extends BaseQuickAdapter<Integer, BaseViewHol
     public final ArrayList<String> pages;
 
     public SignPageAdapter(ArrayList<String> pages) {
-        super(R.layout.itemSignPage);
+        super(R.layout.item_sign_page);
         this.pages = pages;
     }
 

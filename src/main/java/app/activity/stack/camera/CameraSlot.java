@@ -2,7 +2,7 @@ package app.activity.stack.camera;
 
 import com.weldeza.bridge.home.CameraConfig;
 
-import u92eu924u924u94du94du930u935.u937u924u930u92eu924u94du94d.u937u937u93eu92eu94du947u936u924u930.u937u936u924_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CameraSlot {
    public final CameraConfig config;
@@ -41,7 +41,7 @@ public final class CameraSlot {
          return false;
       } else {
          CameraSlot slot = (CameraSlot)other;
-         if (!u937u936u924_2.शरे्त(this.config, slot.config)) {
+         if (!Intrinsics.areEqual(this.config, slot.config)) {
             return false;
          } else {
             return this.index == slot.index;

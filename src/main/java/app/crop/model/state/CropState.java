@@ -3,14 +3,14 @@ package app.crop.model.state;
 import com.lyrebirdstudio.croppylib.util.model.Corner;
 import com.weldeza.stepcount.home.camera.crop.model.Edge;
 
-import internal.marker.support.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class CropState {
 
     public CropState() {
     }
 
-    public CropState(ConstructorMarker marker) {
+    public CropState(DefaultConstructorMarker marker) {
         this();
     }
 

@@ -8,7 +8,7 @@ import android.view.SurfaceView;
 
 import java.io.IOException;
 
-import app.toast.ToastHelper;
+import app.toast.ToastCompat;
 import app.util.codec.StringDecoder;
 
 import app.encoding.lookup.SdkFacade;
@@ -33,14 +33,14 @@ public class CameraController implements SurfaceHolder.Callback, Camera.PreviewC
 
     public void openCamera() {
         if (!hasFlash()) {
-            ToastHelper.show(SdkFacade.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+            ToastCompat.show(SdkFacade.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
             this.activity.finish();
             return;
         }
         try {
             this.camera = Camera.open(this.cameraId);
             if (this.camera == null) {
-                ToastHelper.show(SdkFacade.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+                ToastCompat.show(SdkFacade.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
                 this.activity.finish();
             }
             this.holder = this.surfaceView.getHolder();
@@ -48,7 +48,7 @@ public class CameraController implements SurfaceHolder.Callback, Camera.PreviewC
             this.holder.setType(3);
             startPreview(this.holder);
         } catch (Exception e) {
-            ToastHelper.show(SdkFacade.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+            ToastCompat.show(SdkFacade.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
             this.activity.finish();
         }
     }
@@ -63,13 +63,13 @@ public class CameraController implements SurfaceHolder.Callback, Camera.PreviewC
             if (bArr != null && camera != null) {
                 Camera.Parameters parameters = camera.getParameters();
                 if (parameters == null) {
-                    ToastHelper.show(SdkFacade.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+                    ToastCompat.show(SdkFacade.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
                     this.activity.finish();
                     return;
                 }
                 Camera.Size previewSize = parameters.getPreviewSize();
                 if (previewSize == null) {
-                    ToastHelper.show(SdkFacade.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+                    ToastCompat.show(SdkFacade.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
                     this.activity.finish();
                     return;
                 }
@@ -77,7 +77,7 @@ public class CameraController implements SurfaceHolder.Callback, Camera.PreviewC
                     this.frameListener.onFrame(bArr, previewSize.width, previewSize.height);
                 }
             } else {
-                ToastHelper.show(SdkFacade.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+                ToastCompat.show(SdkFacade.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
                 this.activity.finish();
             }
         } catch (Exception unused) {
@@ -154,14 +154,14 @@ public class CameraController implements SurfaceHolder.Callback, Camera.PreviewC
                 setCameraDisplayOrientation(this.cameraId, this.camera);
                 Camera.Parameters parameters = this.camera.getParameters();
                 if (parameters == null) {
-                    ToastHelper.show(SdkFacade.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+                    ToastCompat.show(SdkFacade.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
                     this.activity.finish();
                     return;
                 }
                 this.camera.setParameters(parameters);
                 this.camera.startPreview();
             } catch (IOException e) {
-                ToastHelper.show(SdkFacade.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+                ToastCompat.show(SdkFacade.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
                 this.activity.finish();
             }
         }
