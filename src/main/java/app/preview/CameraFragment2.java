@@ -15,21 +15,21 @@ public final class CameraFragment2 extends LazyLoadFragment {
 
     @Override
     public int getLayoutId() {
-        return R.layout.मुवाममा््;
+        return R.layout.fragment_camera2;
     }
 
     @Override
-    public void onInit(Bundle bundle) {
+    public void initView(Bundle bundle) {
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onDestroyView() {
         super.onDestroyView();
-        clearViewCache();
+        clearCache();
     }
 
     @Override
-    public void clearViewCache() {
+    public void clearCache() {
         this.viewCache8.clear();
     }
 }

@@ -19,8 +19,8 @@ import java.util.Map;
 
 import app.ui.fragment.LazyLoadFragment;
 import app.module.core.ModuleRegistry;
+import app.activity.stack.camera.CameraLauncher;
 import app.activity.stack.camera.ResultConfigFactory;
-import app.bridge.result.ResultPageService;
 import app.prefs.store.CrashReporter;
 import app.util.codec.ByteStringDecoder;
 import app.util.collection.CollectionUtils;
@@ -31,11 +31,11 @@ import app.util.collection.CollectionUtils;
 public final class SignFragment extends LazyLoadFragment {
 
     public ArrayList<Integer> imageIds = CollectionUtils.toArrayList(new Integer[]{
-            R.drawable.signPage1, R.drawable.signPage2, R.drawable.signPage3, R.drawable.signPage4,
-            R.drawable.signPage5, R.drawable.signPage6, R.drawable.signPage7, R.drawable.signPage8,
-            R.drawable.signPage9, R.drawable.signPage10, R.drawable.signPage11, R.drawable.signPage12,
-            R.drawable.signPage13, R.drawable.signPage14, R.drawable.signPage15, R.drawable.signPage16,
-            R.drawable.signPage17, R.drawable.signPage18, R.drawable.signPage19, R.drawable.signPage20
+            R.drawable.sign_page_1, R.drawable.sign_page_2, R.drawable.sign_page_3, R.drawable.sign_page_4,
+            R.drawable.sign_page_5, R.drawable.sign_page_6, R.drawable.sign_page_7, R.drawable.sign_page_8,
+            R.drawable.sign_page_9, R.drawable.sign_page_10, R.drawable.sign_page_11, R.drawable.sign_page_12,
+            R.drawable.sign_page_13, R.drawable.sign_page_14, R.drawable.sign_page_15, R.drawable.sign_page_16,
+            R.drawable.sign_page_17, R.drawable.sign_page_18, R.drawable.sign_page_19, R.drawable.sign_page_20
     });
 
     public ArrayList<String> titles = CollectionUtils.toArrayList(new String[]{
@@ -50,7 +50,7 @@ public final class SignFragment extends LazyLoadFragment {
 
     @Override
     public int getLayoutId() {
-        return R.layout.fragmentSign;
+        return R.layout.fragment_sign;
     }
 
     @Override
@@ -67,10 +67,10 @@ public final class SignFragment extends LazyLoadFragment {
         snapHelper.attachToRecyclerView(((RecyclerView) findViewCached(R.id.recyclerView)));
         ((RecyclerView) findViewCached(R.id.recyclerView)).setOnTouchListener(new ParentTouchInterceptListener());
         ((ImageView) findViewCached(R.id.btnClose)).setOnClickListener(v -> {
-            CrashReporter.logEvent(requireContext(), ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            CrashReporter.putValue(requireContext(), ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             Context context = getContext();
             if (context != null) {
-                ModuleRegistry.shared.get(ResultPageService.class).launch(context, ResultConfigFactory.shared.build(ResultType.TYPE_COMMON_SIGN), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                ModuleRegistry.shared.get(CameraLauncher.class).launch(context, ResultConfigFactory.INSTANCE.create(ResultType.TYPE_COMMON_SIGN), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         });
     }
@@ -94,14 +94,14 @@ public final class SignFragment extends LazyLoadFragment {
     }
 
     @Override
-    public void clearViewCache() {
+    public void clearCache() {
         viewCache.clear();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        clearViewCache();
+        clearCache();
     }
 
 
