@@ -55,7 +55,7 @@ object AdLoadHelper {
             val (adName, adStyle) = parseConfig(placement) ?: return
             if (adName.isEmpty()) return
             if (adStyle in 1..8) {
-                val activity = lifecycleTracker?.activity ?: ActivityStackManager.Companion.instance.topActivity
+                val activity = lifecycleTracker?.activity ?: ActivityStackManager.instance?.topActivity
                 createManager(
                     true, activity, placement,
                     adName, adStyle,
