@@ -90,9 +90,9 @@ abstract class BaseCameraFragment : Fragment() {
                 val uri = FileProvider.getUriForFile(requireContext(), authority, file)
                 add(
                     CacheKey(
-                        uri = uri,
-                        isVideo = file.extension == ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                        date = file.lastModified(),
+                        uri,
+                        file.extension == ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                        file.lastModified(),
                     ),
                 )
             }
@@ -136,9 +136,9 @@ abstract class BaseCameraFragment : Fragment() {
                         if (filePath == outputDirectory) {
                             add(
                                 CacheKey(
-                                    uri = contentUri,
-                                    isVideo = true,
-                                    date = date,
+                                    contentUri,
+                                    true,
+                                    date,
                                 ),
                             )
                         }
@@ -179,9 +179,9 @@ abstract class BaseCameraFragment : Fragment() {
                         if (filePath == outputDirectory) {
                             add(
                                 CacheKey(
-                                    uri = contentUri,
-                                    isVideo = false,
-                                    date = date,
+                                    contentUri,
+                                    false,
+                                    date,
                                 ),
                             )
                         }
