@@ -1,8 +1,8 @@
 package barcode.parcel;
 
-import barcode.encoders.FieldDescriptor;
-import barcode.encoders.ObjectEncoder;
-import barcode.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
  * Stateless encoder for ErrorEvent, so the one shared INSTANCE serves every caller.
@@ -13,12 +13,12 @@ public final class ErrorEventDescriptor implements ObjectEncoder {
     // The descriptors are built but not kept.
     static {
         // Tags 1 and 2 follow field order; any added field needs an unused tag.
-        FieldDescriptor.Builder firstBuilder = FieldDescriptor.of("eventType");
+        FieldDescriptor.Builder firstBuilder = FieldDescriptor.builder("eventType");
         FieldTagBuilder barcode = new FieldTagBuilder();
         barcode.setTag(1);
         firstBuilder.withProperty(barcode.build());
         firstBuilder.build();
-        FieldDescriptor.Builder secondBuilder = FieldDescriptor.of("errorCode");
+        FieldDescriptor.Builder secondBuilder = FieldDescriptor.builder("errorCode");
         FieldTagBuilder barcode2 = new FieldTagBuilder();
         barcode2.setTag(2);
         secondBuilder.withProperty(barcode2.build());

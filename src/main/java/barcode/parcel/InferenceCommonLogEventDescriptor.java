@@ -1,8 +1,8 @@
 package barcode.parcel;
 
-import barcode.encoders.FieldDescriptor;
-import barcode.encoders.ObjectEncoder;
-import barcode.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
  * Stateless encoder for InferenceCommonLog, so the one shared INSTANCE serves every caller.
@@ -13,17 +13,17 @@ public final class InferenceCommonLogEventDescriptor implements ObjectEncoder {
     // The descriptors are built but not kept.
     static {
         // Tags run 1 to 3 in field order; any added field needs an unused tag.
-        FieldDescriptor.Builder firstBuilder = FieldDescriptor.of("inferenceCommonLogEvent");
+        FieldDescriptor.Builder firstBuilder = FieldDescriptor.builder("inferenceCommonLogEvent");
         FieldTagBuilder barcode = new FieldTagBuilder();
         barcode.setTag(1);
         firstBuilder.withProperty(barcode.build());
         firstBuilder.build();
-        FieldDescriptor.Builder secondBuilder = FieldDescriptor.of("options");
+        FieldDescriptor.Builder secondBuilder = FieldDescriptor.builder("options");
         FieldTagBuilder barcode2 = new FieldTagBuilder();
         barcode2.setTag(2);
         secondBuilder.withProperty(barcode2.build());
         secondBuilder.build();
-        FieldDescriptor.Builder thirdBuilder = FieldDescriptor.of("imageInfo");
+        FieldDescriptor.Builder thirdBuilder = FieldDescriptor.builder("imageInfo");
         FieldTagBuilder barcode3 = new FieldTagBuilder();
         barcode3.setTag(3);
         thirdBuilder.withProperty(barcode3.build());

@@ -1,8 +1,8 @@
 package barcode.parcel;
 
-import lib.sdk.encoding.fields.EncoderContext;
-import lib.sdk.encoding.fields.FieldDescriptor;
-import lib.sdk.encoding.fields.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
 
 /**
  * Encodes ModelOptions through the shared INSTANCE; its three fields are given tags 1 to 3 in the
@@ -37,9 +37,9 @@ public final class ModelOptionsEncoder implements ObjectEncoder {
     @Override
     public final void encode(Object obj, Object obj2) {
         // Both casts throw ClassCastException unless the arguments are a ModelOptions and an
-        // EncoderContext.
+        // ObjectEncoderContext.
         ModelOptions modelOptions = (ModelOptions) obj;
-        EncoderContext context = (EncoderContext) obj2;
+        ObjectEncoderContext context = (ObjectEncoderContext) obj2;
         throw null;
     }
 }

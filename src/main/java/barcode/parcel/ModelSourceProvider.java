@@ -1,10 +1,10 @@
 package barcode.parcel;
 
-import lib.sdk.encoding.provider.Provider;
+import app.lib.components.provider.InstanceProvider;
 import lib.sdk.platform.transport.Encoding;
 import lib.sdk.platform.transport.TransportFactory;
 
-public final class ModelSourceProvider implements Provider {
+public final class ModelSourceProvider implements InstanceProvider {
     public final TransportFactory actionType;
 
     public ModelSourceProvider(TransportFactory transportFactory) {

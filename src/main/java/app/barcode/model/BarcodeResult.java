@@ -3,6 +3,7 @@ package app.barcode.model;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzdb;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzen;
 
 import java.util.List;
 
@@ -33,7 +34,7 @@ public final class BarcodeResult extends Placeholder<BarcodeResult, PageSettings
         this.valueBytes = zzdb.zzb;
     }
 
-    public static BarcodeResult parseFrom(byte[] bytes, ExtensionRegistry extensionRegistry) {
+    public static BarcodeResult parseFrom(byte[] bytes, ExtensionRegistry extensionRegistry) throws zzen {
         return (BarcodeResult) Placeholder.parseFrom(defaultInstance, bytes, extensionRegistry);
     }
 

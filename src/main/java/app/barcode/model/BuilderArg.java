@@ -1,9 +1,9 @@
 package app.barcode.model;
 
-import app.barcode.proto.runtime.lite.lite.MessageInfoProvider;
-import app.barcode.proto.runtime.lite.lite.ProtoBase;
+import app.barcode.aidls.scanner.MessageInfoProvider;
+import app.barcode.aidls.scanner.MessageBuilderBase;
 
-public final class BuilderArg extends ProtoBase<CrashReporter, BuilderArg> implements MessageInfoProvider {
+public final class BuilderArg extends MessageBuilderBase<CrashReporter, BuilderArg> implements MessageInfoProvider {
 
     public BuilderArg(ContextProvider contextProvider) {
         super(CrashReporter.getDefaultInstance());

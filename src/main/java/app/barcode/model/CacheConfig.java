@@ -1,7 +1,7 @@
 package app.barcode.model;
 
-import app.barcode.proto.runtime.lite.lite.MessageInfoProvider;
-import app.barcode.proto.runtime.lite.lite.Placeholder;
+import app.barcode.aidls.scanner.MessageInfoProvider;
+import app.barcode.aidls.scanner.Placeholder;
 
 public final class CacheConfig extends Placeholder implements MessageInfoProvider {
     public static final CacheConfig DEFAULT_INSTANCE;
@@ -20,7 +20,7 @@ public final class CacheConfig extends Placeholder implements MessageInfoProvide
             case 3:
                 return new CacheConfig();
             case 4:
-                return new BaseRecord(null);
+                return new OptionsBuilder(null);
             case 5:
                 return DEFAULT_INSTANCE;
             default:

@@ -1,7 +1,7 @@
 package app.barcode.model;
 
-import app.barcode.proto.runtime.lite.lite.MessageInfoProvider;
-import app.barcode.proto.runtime.lite.lite.Placeholder;
+import app.barcode.aidls.scanner.MessageInfoProvider;
+import app.barcode.aidls.scanner.Placeholder;
 
 public final class CacheProfile extends Placeholder implements MessageInfoProvider {
     public static final CacheProfile DEFAULT_INSTANCE;
@@ -26,7 +26,7 @@ public final class CacheProfile extends Placeholder implements MessageInfoProvid
             case 3:
                 return new CacheProfile();
             case 4:
-                return new ScannerOptions(null);
+                return new ScanResultBuilder(null);
             case 5:
                 return DEFAULT_INSTANCE;
             default:

@@ -1,7 +1,7 @@
 package app.barcode.model;
 
-import app.barcode.proto.runtime.lite.lite.MessageInfoProvider;
-import app.barcode.proto.runtime.lite.lite.Placeholder;
+import app.barcode.aidls.scanner.MessageInfoProvider;
+import app.barcode.aidls.scanner.Placeholder;
 
 public final class CacheRatio extends Placeholder implements MessageInfoProvider {
     public static final CacheRatio DEFAULT_INSTANCE;
@@ -20,7 +20,7 @@ public final class CacheRatio extends Placeholder implements MessageInfoProvider
             case 3:
                 return new CacheRatio();
             case 4:
-                return new EventLogger(null);
+                return new ImageBuilder(null);
             case 5:
                 return DEFAULT_INSTANCE;
             default:

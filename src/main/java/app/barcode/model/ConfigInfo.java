@@ -1,8 +1,8 @@
 package app.barcode.model;
 
-import app.barcode.scanner.shared.proto.proto.MessageInfoProvider;
-import app.barcode.scanner.shared.proto.proto.Placeholder;
-import app.barcode.scanner.shared.proto.proto.ProtoList;
+import app.barcode.aidls.scanner.MessageInfoProvider;
+import app.barcode.aidls.scanner.Placeholder;
+import app.barcode.aidls.scanner.ProtoList;
 
 public final class ConfigInfo extends Placeholder implements MessageInfoProvider {
   public int bitField;
@@ -31,7 +31,7 @@ public final class ConfigInfo extends Placeholder implements MessageInfoProvider
       case 3:
         return new ConfigInfo();
       case 4:
-        return new ModeBuilder((ContextProvider)null);
+        return new ModeBuilder((SwitchMap)null);
       case 5:
         return DEFAULT_INSTANCE;
       default:

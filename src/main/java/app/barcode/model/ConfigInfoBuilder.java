@@ -1,10 +1,10 @@
 package app.barcode.model;
 
-import app.barcode.scanner.shared.proto.proto.MessageInfoProvider;
-import app.barcode.scanner.shared.proto.proto.ProtoBase;
+import app.barcode.aidls.scanner.MessageInfoProvider;
+import app.barcode.aidls.scanner.MessageBuilderBase;
 
-public final class ConfigInfoBuilder extends ProtoBase implements MessageInfoProvider {
+public final class ConfigInfoBuilder extends MessageBuilderBase implements MessageInfoProvider {
   public ConfigInfoBuilder(ContextProvider provider) {
-    super(ConfigRecord.getDefaultInstance());
+    super(ConfigInfo.getDefaultInstance());
   }
 }

@@ -1,9 +1,9 @@
 package app.barcode.model;
 
-import app.barcode.proto.runtime.lite.lite.IntChecker;
+import app.barcode.aidls.scanner.EnumVerifier;
 
-public final class ContextLauncher implements IntChecker {
-    public static final IntChecker INSTANCE = new ContextLauncher();
+public final class ContextLauncher implements EnumVerifier {
+    public static final EnumVerifier INSTANCE = new ContextLauncher();
 
     @Override
     public final boolean isValid(int number) {

@@ -4,11 +4,11 @@ import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzdb;
 
 import java.util.List;
 
-import app.barcode.scanner.shared.proto.proto.IntList;
-import app.barcode.scanner.shared.proto.proto.MessageInfoProvider;
-import app.barcode.scanner.shared.proto.proto.Placeholder;
-import app.barcode.scanner.shared.proto.proto.ProtoList;
-import app.barcode.scanner.shared.proto.proto.SettingsMessage;
+import app.barcode.aidls.scanner.IntList;
+import app.barcode.aidls.scanner.MessageInfoProvider;
+import app.barcode.aidls.scanner.Placeholder;
+import app.barcode.aidls.scanner.ProtoList;
+import app.barcode.aidls.scanner.SettingsMessage;
 
 public final class DetectorSettings extends Placeholder implements MessageInfoProvider {
   public int bitField;
@@ -185,7 +185,7 @@ public final class DetectorSettings extends Placeholder implements MessageInfoPr
       case 3:
         return new DetectorSettings();
       case 4:
-        return new DimensionsListBuilder((ContextProvider)null);
+        return new DimensionsListBuilder((SwitchMap)null);
       case 5:
         return DEFAULT_INSTANCE;
       default:

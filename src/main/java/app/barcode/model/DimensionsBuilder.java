@@ -1,9 +1,9 @@
 package app.barcode.model;
 
 import app.barcode.aidls.scanner.MessageInfoProvider;
-import app.barcode.aidls.scanner.ProtoBase;
+import app.barcode.aidls.scanner.MessageBuilderBase;
 
-public final class DimensionsBuilder extends ProtoBase<Dimensions, DimensionsBuilder> implements MessageInfoProvider {
+public final class DimensionsBuilder extends MessageBuilderBase<Dimensions, DimensionsBuilder> implements MessageInfoProvider {
     public DimensionsBuilder() {
         super(Dimensions.getDefaultInstance());
     }

@@ -1,9 +1,9 @@
 package app.barcode.model;
 
 import app.barcode.aidls.scanner.MessageInfoProvider;
-import app.barcode.aidls.scanner.ProtoBase;
+import app.barcode.aidls.scanner.MessageBuilderBase;
 
-public final class DimensionsListBuilder extends ProtoBase<DetectorSettings, DimensionsListBuilder> implements MessageInfoProvider {
+public final class DimensionsListBuilder extends MessageBuilderBase<DetectorSettings, DimensionsListBuilder> implements MessageInfoProvider {
     public DimensionsListBuilder() {
         super(DetectorSettings.getDefaultInstance());
     }
@@ -17,7 +17,7 @@ public final class DimensionsListBuilder extends ProtoBase<DetectorSettings, Dim
             copyOnWrite();
             this.isBuilt = false;
         }
-        DetectorSettings.setDimensions((DetectorSettings) this.instance, index, dimensions);
+        DetectorSettings.setEntries((DetectorSettings) this.instance, index, dimensions);
         return this;
     }
 }

@@ -1,5 +1,5 @@
 package app.barcode.model;
 
-import app.barcode.scanner.shared.proto.proto.ValueChecker;
+import app.barcode.aidls.scanner.ValueChecker;
 
 public final class FormatVerifier implements ValueChecker {}

@@ -1,9 +1,9 @@
 package app.barcode.model;
 
 import app.barcode.aidls.scanner.MessageInfoProvider;
-import app.barcode.aidls.scanner.ProtoBase;
+import app.barcode.aidls.scanner.MessageBuilderBase;
 
-public final class HistoryBuilder extends ProtoBase<ActivityLauncher, HistoryBuilder> implements MessageInfoProvider {
+public final class HistoryBuilder extends MessageBuilderBase<ActivityLauncher, HistoryBuilder> implements MessageInfoProvider {
     public HistoryBuilder(SwitchMap switchMap) {
         super(ActivityLauncher.getDefaultInstance());
     }

@@ -1,5 +1,5 @@
 package app.barcode.model;
 
-import app.barcode.proto.runtime.lite.lite.EnumMapper;
+import app.barcode.aidls.scanner.EnumMapper;
 
 public final class LocaleHolder implements EnumMapper {}

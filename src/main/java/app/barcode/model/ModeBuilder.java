@@ -1,10 +1,10 @@
 package app.barcode.model;
 
 import app.barcode.aidls.scanner.MessageInfoProvider;
-import app.barcode.aidls.scanner.ProtoBase;
+import app.barcode.aidls.scanner.MessageBuilderBase;
 
-public final class ModeBuilder extends ProtoBase<AppVersions, ModeBuilder> implements MessageInfoProvider {
+public final class ModeBuilder extends MessageBuilderBase<ConfigInfo, ModeBuilder> implements MessageInfoProvider {
     public ModeBuilder(SwitchMap switchMap) {
-        super(AppVersions.getDefaultInstance());
+        super(ConfigInfo.getDefaultInstance());
     }
 }

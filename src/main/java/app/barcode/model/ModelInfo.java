@@ -2,12 +2,12 @@ package app.barcode.model;
 
 import java.util.List;
 
-import app.barcode.scanner.shared.proto.proto.DetectionResult;
-import app.barcode.scanner.shared.proto.proto.MessageInfoProvider;
-import app.barcode.scanner.shared.proto.proto.Placeholder;
-import app.barcode.scanner.shared.proto.proto.ProtoList;
-import app.barcode.scanner.shared.proto.proto.ScanOptions;
-import app.barcode.scanner.shared.proto.proto.SettingsMessage;
+import app.barcode.aidls.scanner.DetectionResult;
+import app.barcode.aidls.scanner.MessageInfoProvider;
+import app.barcode.aidls.scanner.Placeholder;
+import app.barcode.aidls.scanner.ProtoList;
+import app.barcode.aidls.scanner.ScanOptions;
+import app.barcode.aidls.scanner.SettingsMessage;
 
 public final class ModelInfo extends Placeholder implements MessageInfoProvider {
   public int bitField;
@@ -32,7 +32,7 @@ public final class ModelInfo extends Placeholder implements MessageInfoProvider 
 
   public final ScanOptions getOptions() {
     ScanOptions result = options_;
-    return result == null ? ScanOptions.getDefaultInstanceForType() : result;
+    return result == null ? ScanOptions.getDefaultInstance() : result;
   }
 
   public String description_ = "";

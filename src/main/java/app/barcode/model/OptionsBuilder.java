@@ -1,9 +1,9 @@
 package app.barcode.model;
 
-import app.barcode.scanner.shared.proto.proto.MessageInfoProvider;
-import app.barcode.scanner.shared.proto.proto.ProtoBase;
+import app.barcode.aidls.scanner.MessageInfoProvider;
+import app.barcode.aidls.scanner.MessageBuilderBase;
 
-public final class OptionsBuilder extends ProtoBase implements MessageInfoProvider {
+public final class OptionsBuilder extends MessageBuilderBase implements MessageInfoProvider {
   public OptionsBuilder(ContextProvider provider) {
     super(CacheConfig.getDefaultInstanceForType());
   }

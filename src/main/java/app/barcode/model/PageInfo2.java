@@ -1,7 +1,7 @@
 package app.barcode.model;
 
-import app.barcode.proto.runtime.lite.lite.MessageInfoProvider;
-import app.barcode.proto.runtime.lite.lite.Placeholder;
+import app.barcode.aidls.scanner.MessageInfoProvider;
+import app.barcode.aidls.scanner.Placeholder;
 
 public final class PageInfo2 extends Placeholder implements MessageInfoProvider {
     public static final PageInfo2 DEFAULT_INSTANCE;

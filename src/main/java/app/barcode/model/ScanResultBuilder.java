@@ -1,9 +1,9 @@
 package app.barcode.model;
 
 import app.barcode.aidls.scanner.MessageInfoProvider;
-import app.barcode.aidls.scanner.ProtoBase;
+import app.barcode.aidls.scanner.MessageBuilderBase;
 
-public final class ScanResultBuilder extends ProtoBase<CacheProfile, ScanResultBuilder> implements MessageInfoProvider {
+public final class ScanResultBuilder extends MessageBuilderBase<CacheProfile, ScanResultBuilder> implements MessageInfoProvider {
     public ScanResultBuilder(SwitchMap switchMap) {
         super(CacheProfile.getDefaultInstance());
     }

@@ -1,9 +1,9 @@
 package app.barcode.model;
 
-import app.barcode.proto.runtime.lite.lite.IntChecker;
+import app.barcode.aidls.scanner.EnumVerifier;
 
-public final class ShapeInfo implements IntChecker {
-    public static final IntChecker INSTANCE = new ShapeInfo();
+public final class ShapeInfo implements EnumVerifier {
+    public static final EnumVerifier INSTANCE = new ShapeInfo();
 
     @Override
     public final boolean isValid(int number) {

@@ -1,9 +1,9 @@
 package app.barcode.model;
 
-import app.barcode.proto.runtime.lite.lite.MessageInfoProvider;
-import app.barcode.proto.runtime.lite.lite.ProtoBase;
+import app.barcode.aidls.scanner.MessageInfoProvider;
+import app.barcode.aidls.scanner.MessageBuilderBase;
 
-public final class ToastUtils extends ProtoBase implements MessageInfoProvider {
+public final class ToastUtils extends MessageBuilderBase implements MessageInfoProvider {
 
     public ToastUtils(ContextProvider contextProvider) {
         super(UrlHelper.getDefaultInstanceForType());

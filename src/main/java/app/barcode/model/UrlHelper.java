@@ -1,7 +1,7 @@
 package app.barcode.model;
 
-import app.barcode.scanner.shared.proto.proto.MessageInfoProvider;
-import app.barcode.scanner.shared.proto.proto.Placeholder;
+import app.barcode.aidls.scanner.MessageInfoProvider;
+import app.barcode.aidls.scanner.Placeholder;
 
 public final class UrlHelper extends Placeholder implements MessageInfoProvider {
   public int bitField;
@@ -41,7 +41,7 @@ public final class UrlHelper extends Placeholder implements MessageInfoProvider 
       case 3:
         return new UrlHelper();
       case 4:
-        return new CacheConfigBuilder((ContextProvider)null);
+        return new ToastUtils((ContextProvider)null);
       case 5:
         return DEFAULT_INSTANCE;
       default:

@@ -1,8 +1,8 @@
 package barcode.scan.proto;
 
-import barcode.scan.internal.proto.lite.runtime.FloatList;
-import barcode.scan.internal.proto.lite.runtime.MessageInfoProvider;
-import barcode.scan.internal.proto.lite.runtime.Placeholder;
+import app.barcode.aidls.scanner.FloatList;
+import app.barcode.aidls.scanner.MessageInfoProvider;
+import app.barcode.aidls.scanner.Placeholder;
 
 public final class Box extends Placeholder implements MessageInfoProvider {
     public static final Box DEFAULT_INSTANCE = new Box();

@@ -1,7 +1,7 @@
 package barcode.scan.proto;
 
 import app.barcode.aidls.scanner.MessageBuilderBase;
-import barcode.scan.internal.proto.lite.runtime.MessageInfoProvider;
+import app.barcode.aidls.scanner.MessageInfoProvider;
 
 public final class BoxBuilder extends MessageBuilderBase implements MessageInfoProvider {
     public BoxBuilder() {
@@ -13,9 +13,9 @@ public final class BoxBuilder extends MessageBuilderBase implements MessageInfoP
     }
 
     public final BoxBuilder addXs(float x) {
-        if (this.isMutable) {
-            this.makeMutable();
-            this.isMutable = false;
+        if (this.isBuilt) {
+            this.copyOnWrite();
+            this.isBuilt = false;
         }
 
         Box.addXs((Box) this.instance, x);
@@ -23,9 +23,9 @@ public final class BoxBuilder extends MessageBuilderBase implements MessageInfoP
     }
 
     public final BoxBuilder setPriority(int priority) {
-        if (this.isMutable) {
-            this.makeMutable();
-            this.isMutable = false;
+        if (this.isBuilt) {
+            this.copyOnWrite();
+            this.isBuilt = false;
         }
 
         Box.setPriority((Box) this.instance, priority);
@@ -33,9 +33,9 @@ public final class BoxBuilder extends MessageBuilderBase implements MessageInfoP
     }
 
     public final BoxBuilder addYs(float y) {
-        if (this.isMutable) {
-            this.makeMutable();
-            this.isMutable = false;
+        if (this.isBuilt) {
+            this.copyOnWrite();
+            this.isBuilt = false;
         }
 
         Box.addYs((Box) this.instance, y);
@@ -43,9 +43,9 @@ public final class BoxBuilder extends MessageBuilderBase implements MessageInfoP
     }
 
     public final BoxBuilder setRotation(int rotation) {
-        if (this.isMutable) {
-            this.makeMutable();
-            this.isMutable = false;
+        if (this.isBuilt) {
+            this.copyOnWrite();
+            this.isBuilt = false;
         }
 
         Box.setRotation((Box) this.instance, rotation);

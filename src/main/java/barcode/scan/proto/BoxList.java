@@ -1,8 +1,8 @@
 package barcode.scan.proto;
 
-import barcode.scan.internal.proto.lite.runtime.MessageInfoProvider;
-import barcode.scan.internal.proto.lite.runtime.Placeholder;
-import barcode.scan.internal.proto.lite.runtime.ProtoList;
+import app.barcode.aidls.scanner.MessageInfoProvider;
+import app.barcode.aidls.scanner.Placeholder;
+import app.barcode.aidls.scanner.ProtoList;
 
 public final class BoxList extends Placeholder implements MessageInfoProvider {
     public static final BoxList DEFAULT_INSTANCE = new BoxList();

@@ -1,7 +1,7 @@
 package barcode.scan.proto;
 
 import app.barcode.aidls.scanner.MessageBuilderBase;
-import barcode.scan.internal.proto.lite.runtime.MessageInfoProvider;
+import app.barcode.aidls.scanner.MessageInfoProvider;
 
 public final class BoxListBuilder extends MessageBuilderBase implements MessageInfoProvider {
     public BoxListBuilder() {
@@ -13,9 +13,9 @@ public final class BoxListBuilder extends MessageBuilderBase implements MessageI
     }
 
     public final BoxListBuilder addBoxes(BoxBuilder boxBuilder) {
-        if (isMutable) {
-            this.makeMutable();
-            this.isMutable = false;
+        if (isBuilt) {
+            this.copyOnWrite();
+            this.isBuilt = false;
         }
 
         BoxList.addBoxes((BoxList) this.instance, (Box) boxBuilder.build());

@@ -4,8 +4,8 @@ import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzdb;
 
 import java.util.Objects;
 
-import barcode.scan.internal.proto.lite.runtime.MessageInfoProvider;
-import barcode.scan.internal.proto.lite.runtime.Placeholder;
+import app.barcode.aidls.scanner.MessageInfoProvider;
+import app.barcode.aidls.scanner.Placeholder;
 
 public final class ScanParams extends Placeholder implements MessageInfoProvider {
     public static final ScanParams DEFAULT_INSTANCE = new ScanParams();

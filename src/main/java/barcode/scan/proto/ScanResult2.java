@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import java.util.Objects;
 
-import barcode.scan.internal.proto.lite.runtime.MessageInfoProvider;
-import barcode.scan.internal.proto.lite.runtime.Placeholder;
+import app.barcode.aidls.scanner.MessageInfoProvider;
+import app.barcode.aidls.scanner.Placeholder;
 
 public final class ScanResult2 extends Placeholder<ScanResult2, BadgeEdgeTreatmentBuilder>
         implements MessageInfoProvider {

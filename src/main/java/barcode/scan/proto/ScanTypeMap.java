@@ -1,13 +1,13 @@
 package barcode.scan.proto;
 
-import barcode.scan.internal.proto.lite.runtime.ProtoInitializer;
+import app.barcode.aidls.scanner.MessageMethod;
 
 public final class ScanTypeMap {
     // Maps method ordinals to the cases used by dynamicMethod.
     public static final int[] SWITCH_MAP;
 
     static {
-        ProtoInitializer.init();
+        MessageMethod.values();
         SWITCH_MAP = new int[7];
         try {
             SWITCH_MAP[3] = 1;

@@ -1,5 +1,7 @@
 package app.auth.signin.parcel;
 
+import app.auth.signin.parcel.safeparcel.SafeParcelWriter;
+import app.barcode.aidls.scanner.common.internal.parcel.AbstractSafeParcelable;
 import android.accounts.Account;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -8,13 +10,11 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-import app.auth.signin.common.base.parcel.safeparcel.ParcelBase;
-import app.auth.signin.common.base.parcel.safeparcel.ParcelWriter;
 
 /**
  * Parcelable request holding an account and an optional sign-in account.
  */
-public final class AccountRequest extends ParcelBase
+public final class AccountRequest extends AbstractSafeParcelable
 {
   public static final Parcelable.Creator<AccountRequest> CREATOR = 
                      new AccountRequestCreator();
@@ -47,13 +47,13 @@ public final class AccountRequest extends ParcelBase
   {
     // The returned position marks the header so that finishObjectHeader can fill in the object
     // length afterwards.
-    int dataPos = ParcelWriter.beginObjectHeader(p);
+    int dataPos = SafeParcelWriter.beginObjectHeader(p);
     // Readers match fields by these ids, not by order, so ids 1 to 4 must stay fixed for existing
     // readers.
-    ParcelWriter.writeInt(p, 1, this.versionCode);
-    ParcelWriter.writeParcelable(p, 2, this.account, f, false);
-    ParcelWriter.writeInt(p, 3, this.sessionId);
-    ParcelWriter.writeParcelable(p, 4, this.signInAccount, f, false);
-    ParcelWriter.finishObjectHeader(p, dataPos);
+    SafeParcelWriter.writeInt(p, 1, this.versionCode);
+    SafeParcelWriter.writeParcelable(p, 2, this.account, f, false);
+    SafeParcelWriter.writeInt(p, 3, this.sessionId);
+    SafeParcelWriter.writeParcelable(p, 4, this.signInAccount, f, false);
+    SafeParcelWriter.finishObjectHeader(p, dataPos);
   }
 }

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.auth.signin.api.client.ClientApi;
+import app.auth.signin.common.common.internal.ObjectUtils;
 
 /**
  * Options identified only by apiName, which may be null.
@@ -35,11 +36,11 @@ public class ApiKey implements ClientApi.Options {
             return false;
         }
         // Equality and hashCode both use apiName alone, which keeps them consistent.
-        return DialogParams.equal(this.apiName, ((ApiKey) obj).apiName);
+        return ObjectUtils.equal(this.apiName, ((ApiKey) obj).apiName);
     }
     @Override
     public final int hashCode() {
-        return DialogParams.hash(new Object[]{this.apiName});
+        return ObjectUtils.hash(new Object[]{this.apiName});
     }
     @NonNull
     public final Bundle toBundle() {

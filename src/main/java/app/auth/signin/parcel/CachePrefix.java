@@ -1,17 +1,17 @@
 package app.auth.signin.parcel;
 
+import app.auth.signin.parcel.safeparcel.SafeParcelWriter;
+import app.barcode.aidls.scanner.common.internal.parcel.AbstractSafeParcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.auth.signin.parcel.safeparcel.CrashReporter;
-import app.auth.signin.parcel.safeparcel.SafeParcelWriter;
 
-public class CachePrefix extends CrashReporter {
+public class CachePrefix extends AbstractSafeParcelable {
     @NonNull
-    public static final Parcelable.Creator<CachePrefix> CREATOR = new CachePrefixCreator();
+    public static final Parcelable.Creator<CachePrefix> CREATOR = new ResponseCreator();
     public final Preconditions connectionInfo;
     public final boolean flag1;
     public final boolean flag2;

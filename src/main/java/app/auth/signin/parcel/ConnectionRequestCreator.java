@@ -6,18 +6,18 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-import app.auth.signin.ParcelBase;
+import app.auth.api.signin.common.ActionTask;
 
-public final class ConnectionRequestCreator implements Parcelable.Creator<CollectionIterator> {
+public final class ConnectionRequestCreator implements Parcelable.Creator<ExtraInfo> {
     @Override // android.os.Parcelable.Creator
-    public final CollectionIterator[] newArray(int i) {
-        return new CollectionIterator[i];
+    public final ExtraInfo[] newArray(int i) {
+        return new ExtraInfo[i];
     }
 
     @Override // android.os.Parcelable.Creator
-    public final CollectionIterator createFromParcel(Parcel parcel) {
+    public final ExtraInfo createFromParcel(Parcel parcel) {
         IBinder iBinder = null;
-        ParcelBase parcelBase = null;
+        ActionTask parcelBase = null;
         boolean flag4 = false;
         boolean flag5 = false;
         // Reads the object header and returns the position where this object's data ends.
@@ -34,7 +34,7 @@ public final class ConnectionRequestCreator implements Parcelable.Creator<Collec
                     iBinder = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 case 3:
-                    parcelBase = SafeParcelReader.createParcelable(parcel, header, ParcelBase.CREATOR);
+                    parcelBase = SafeParcelReader.createParcelable(parcel, header, ActionTask.CREATOR);
                     break;
                 case 4:
                     flag4 = SafeParcelReader.readBoolean(parcel, header);
@@ -50,6 +50,6 @@ public final class ConnectionRequestCreator implements Parcelable.Creator<Collec
         }
         // Throws if reading did not stop exactly at the end given by the header.
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new CollectionIterator(value1, iBinder, parcelBase, flag4, flag5);
+        return new ExtraInfo(value1, iBinder, parcelBase, flag4, flag5);
     }
 }

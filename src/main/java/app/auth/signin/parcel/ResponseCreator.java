@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
- * Creator for {@link GetServiceResponse}.
+ * Creator for {@link CachePrefix}.
  */
 public final class ResponseCreator implements Parcelable.Creator 
 {
@@ -16,7 +16,7 @@ public final class ResponseCreator implements Parcelable.Creator
     // The returned value is the end position of this object, and the loop reads fields until it
     // reaches that position.
     int dataPos = SafeParcelReader.validateObjectHeader(p);
-    StatusSettings statusSettings = null;
+    Preconditions statusSettings = null;
     int[] firstIds = null;
     int[] secondIds = null;
     boolean firstFlag = false;
@@ -31,7 +31,7 @@ public final class ResponseCreator implements Parcelable.Creator
       switch (SafeParcelReader.getFieldId(header)) 
       {
         case 1:
-          statusSettings = SafeParcelReader.createParcelable(p, header, StatusSettings.CREATOR);
+          statusSettings = SafeParcelReader.createParcelable(p, header, Preconditions.CREATOR);
           break;
         case 2:
           firstFlag = SafeParcelReader.readBoolean(p, header);
@@ -58,12 +58,12 @@ public final class ResponseCreator implements Parcelable.Creator
     // Throws if reading ended anywhere other than the declared end of the object.
     SafeParcelReader.ensureAtEnd(p, dataPos);
     // The constructor arguments follow field ids 1 to 6 in order.
-    return new GetServiceResponse(statusSettings, firstFlag, secondFlag, firstIds, limit, secondIds);
+    return new CachePrefix(statusSettings, firstFlag, secondFlag, firstIds, limit, secondIds);
   }
 
   @Override
   public final Object[] newArray(int i)
   {
-    return new GetServiceResponse[i];
+    return new CachePrefix[i];
   }
 }

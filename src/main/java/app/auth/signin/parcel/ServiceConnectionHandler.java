@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.BinderThread;
 
-import app.auth.signin.common.base.ConnectionStatus;
+import app.auth.api.signin.common.ActionTask;
 
 /**
  * Passes a connection status on to the launcher, unless the launcher retries instead.
@@ -22,15 +22,15 @@ public final class ServiceConnectionHandler extends ServiceResponseHandler
     }
 
     @Override
-    public final boolean cancel()
+    public final boolean isReady()
     {
         // Cancelling always reports DEFAULT to the callbacks and always returns true.
-        this.launcher.callbacks.handle(ConnectionStatus.DEFAULT);
+        this.launcher.callbacks.handle(ActionTask.RESULT_SUCCESS);
         return true;
     }
 
     @Override
-    public final void handle(ConnectionStatus data)
+    public final void onResult(ActionTask data)
     {
         // While the launcher is active and may retry, it resolves again with 16 and data is not
         // reported. Only otherwise do both callbacks and launcher receive it.

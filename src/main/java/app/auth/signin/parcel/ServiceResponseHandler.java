@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.BinderThread;
 import androidx.annotation.Nullable;
 
-import app.auth.signin.ParcelBase;
+import app.auth.api.signin.common.ActionTask;
 
 public abstract class ServiceResponseHandler extends BaseCallback {
     public final ActivityLauncher callback;
@@ -22,7 +22,7 @@ public abstract class ServiceResponseHandler extends BaseCallback {
         this.extras = extras;
     }
 
-    public abstract void onResult(ParcelBase ParcelBase);
+    public abstract void onResult(ActionTask ActionTask);
 
     /**
      * Deliberately empty, so nothing runs at start.
@@ -38,23 +38,23 @@ public abstract class ServiceResponseHandler extends BaseCallback {
      */
     @Override // app.auth.signin.parcel.BaseCallback
     public final void onResult(Object obj) {
-        ParcelBase ParcelBase;
+        ActionTask ActionTask;
         PendingIntent pendingIntent = null;
         if (this.resultCode == 0) {
             if (isReady()) {
                 return;
             }
             ActivityLauncher.sendResult(this.callback, 1, null);
-            ParcelBase = new ParcelBase(8, null);
+            ActionTask = new ActionTask(8, null);
         } else {
             ActivityLauncher.sendResult(this.callback, 1, null);
             Bundle bundle = this.extras;
             if (bundle != null) {
                 pendingIntent = bundle.getParcelable("pendingIntent");
             }
-            ParcelBase = new ParcelBase(this.resultCode, pendingIntent);
+            ActionTask = new ActionTask(this.resultCode, pendingIntent);
         }
-        onResult(ParcelBase);
+        onResult(ActionTask);
     }
 
     public abstract boolean isReady();

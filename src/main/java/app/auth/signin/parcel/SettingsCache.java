@@ -9,9 +9,9 @@ import androidx.annotation.Nullable;
 public final class SettingsCache
 {
   /**
-   * Settings used when {@code null} is passed to {@link #setSettings(StatusSettings)}.
+   * Settings used when {@code null} is passed to {@link #setSettings(Preconditions)}.
    */
-  public static final StatusSettings DEFAULT = new StatusSettings(0, false, false, 0, 0);
+  public static final Preconditions DEFAULT = new Preconditions(0, false, false, 0, 0);
 
   /**
    * The singleton instance of this class, initialized on first use when holding a lock to the class
@@ -24,7 +24,7 @@ public final class SettingsCache
    * The currently used status settings instance, null until settings are set.
    */
   @Nullable
-  public StatusSettings settings;
+  public Preconditions settings;
 
   /**
    * Returns the singleton instance of this class.
@@ -42,7 +42,7 @@ public final class SettingsCache
    * Returns the current status settings, if they have been set.
    */
   @Nullable
-  public StatusSettings getSettings()
+  public Preconditions getSettings()
   {
     return this.settings;
   }
@@ -51,7 +51,7 @@ public final class SettingsCache
    * Replaces the current status settings if the new ones have a higher version, or resets them to
    * {@link #DEFAULT} when {@code null} is passed.
    */
-  public final synchronized void setSettings(@Nullable StatusSettings newSettings)
+  public final synchronized void setSettings(@Nullable Preconditions newSettings)
   {
     // A null argument always resets the settings to DEFAULT, even over a higher version. A
     // non-null one replaces them only if its version is strictly higher. For example, with version

@@ -1,21 +1,22 @@
 package app.barcode.aidls.scanner;
 
+import app.rpc.support.ParcelUtil;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-public abstract class BarcodeScannerCreatorStub extends AppVersions implements BarcodeScannerCreator {
+public abstract class BarcodeScannerCreatorStub extends AppVersions implements CopyDialog {
     public BarcodeScannerCreatorStub() {
         super("com.google.mlkit.vision.barcode.aidls.IBarcodeScannerCreator");
     }
 
-    public static BarcodeScannerCreator asInterface(IBinder iBinder) {
+    public static CopyDialog asInterface(IBinder iBinder) {
         if (iBinder == null) {
             return null;
         }
         IInterface iInterfaceQueryLocalInterface = iBinder.queryLocalInterface("com.google.mlkit.vision.barcode.aidls.IBarcodeScannerCreator");
-        if (iInterfaceQueryLocalInterface instanceof BarcodeScannerCreator) {
-            return (BarcodeScannerCreator) iInterfaceQueryLocalInterface;
+        if (iInterfaceQueryLocalInterface instanceof CopyDialog) {
+            return (CopyDialog) iInterfaceQueryLocalInterface;
         }
         return new BarcodeScannerCreatorProxy(iBinder);
     }
@@ -23,9 +24,9 @@ public abstract class BarcodeScannerCreatorStub extends AppVersions implements B
     @Override
     public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) {
         if (i == 1) {
-            BarcodeScanner barcodeScannerNewBarcodeScanner = newBarcodeScanner(app.common.dynamic.RemoteObjectStub.asInterface(parcel.readStrongBinder()), (ScannerOptions) ParcelHelper.readParcelable(parcel, ScannerOptions.CREATOR));
+            BarcodeScanner barcodeScannerNewBarcodeScanner = newBarcodeScanner(app.common.dynamic.RemoteObjectStub.asInterface(parcel.readStrongBinder()), (ScannerOptions) ParcelUtil.readParcelable(parcel, ScannerOptions.CREATOR));
             parcel2.writeNoException();
-            ParcelHelper.writeParcelable(parcel2, barcodeScannerNewBarcodeScanner);
+            ParcelUtil.writeStrongInterface(parcel2, barcodeScannerNewBarcodeScanner);
             return true;
         }
         return false;

@@ -1,18 +1,19 @@
 package app.barcode.aidls.scanner;
 
+import app.auth.signin.common.barcode.parcel.BarcodeContent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
- * Reads a {@link LinkInfo} from a parcel field by field.
+ * Reads a {@link BarcodeContent} from a parcel field by field.
  */
 public final class ConfigCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int startPosition = SafeParcelReader.शिमर(parcel);
+        int startPosition = SafeParcelReader.validateObjectHeader(parcel);
         LocaleHolder first = null;
         String string = null;
         String string2 = null;
@@ -21,40 +22,40 @@ public final class ConfigCreator implements Parcelable.Creator {
         String[] stringArr = null;
         LevelTagsParcel[] levelTagsParcelArr = null;
         while (parcel.dataPosition() < startPosition) {
-            int rareIndex = SafeParcelReader.शरे्त(parcel);
-            switch (SafeParcelReader.शरे्त(rareIndex)) {
+            int rareIndex = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(rareIndex)) {
                 case 1:
-                    first = SafeParcelReader.शरे्त(parcel, rareIndex, LocaleHolder.CREATOR);
+                    first = SafeParcelReader.createParcelable(parcel, rareIndex, LocaleHolder.CREATOR);
                     break;
                 case 2:
-                    string = SafeParcelReader.षेवषशष(parcel, rareIndex);
+                    string = SafeParcelReader.createString(parcel, rareIndex);
                     break;
                 case 3:
-                    string2 = SafeParcelReader.षेवषशष(parcel, rareIndex);
+                    string2 = SafeParcelReader.createString(parcel, rareIndex);
                     break;
                 case 4:
-                    imageInfoArr = SafeParcelReader.शिमर(parcel, rareIndex, ImageInfo.CREATOR);
+                    imageInfoArr = SafeParcelReader.createTypedArray(parcel, rareIndex, ImageInfo.CREATOR);
                     break;
                 case 5:
-                    shapeInfoArr = SafeParcelReader.शिमर(parcel, rareIndex, ShapeInfo.CREATOR);
+                    shapeInfoArr = SafeParcelReader.createTypedArray(parcel, rareIndex, ShapeInfo.CREATOR);
                     break;
                 case 6:
-                    stringArr = SafeParcelReader.मतव्रम्श(parcel, rareIndex);
+                    stringArr = SafeParcelReader.createStringArray(parcel, rareIndex);
                     break;
                 case 7:
-                    levelTagsParcelArr = SafeParcelReader.शिमर(parcel, rareIndex, LevelTagsParcel.CREATOR);
+                    levelTagsParcelArr = SafeParcelReader.createTypedArray(parcel, rareIndex, LevelTagsParcel.CREATOR);
                     break;
                 default:
-                    SafeParcelReader.म््श्त(parcel, rareIndex);
+                    SafeParcelReader.skipUnknownField(parcel, rareIndex);
                     break;
             }
         }
-        SafeParcelReader.षवातम(parcel, startPosition);
-        return new LinkInfo(first, string, string2, imageInfoArr, shapeInfoArr, stringArr, levelTagsParcelArr);
+        SafeParcelReader.ensureAtEnd(parcel, startPosition);
+        return new BarcodeContent(first, string, string2, imageInfoArr, shapeInfoArr, stringArr, levelTagsParcelArr);
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new LinkInfo[i];
+        return new BarcodeContent[i];
     }
 }

@@ -1,6 +1,10 @@
 package app.barcode.aidls.scanner;
 
 import android.graphics.Point;
+
+import app.auth.signin.common.barcode.parcel.BarcodeContent;
+import barcode.parcel.RangeParcelable;
+import android.graphics.Point;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -19,9 +23,9 @@ public final class ConfigLoader implements Parcelable.Creator<ObjectUtils> {
         ListSorter listSorter = null;
         CornerInfo cornerInfo = null;
         BuilderArg builderArg = null;
-        BoundsInfo boundsInfo = null;
+        RangeParcelable boundsInfo = null;
         Preconditions preconditions = null;
-        LinkInfo linkInfo = null;
+        BarcodeContent linkInfo = null;
         DropdownHelper dropdownHelper = null;
         int field1 = 0;
         int field6 = 0;
@@ -62,13 +66,13 @@ public final class ConfigLoader implements Parcelable.Creator<ObjectUtils> {
                     builderArg = SafeParcelReader.createParcelable(parcel, readHeader, BuilderArg.CREATOR);
                     break;
                 case 12:
-                    boundsInfo = SafeParcelReader.createParcelable(parcel, readHeader, BoundsInfo.CREATOR);
+                    boundsInfo = SafeParcelReader.createParcelable(parcel, readHeader, RangeParcelable.CREATOR);
                     break;
                 case 13:
                     preconditions = SafeParcelReader.createParcelable(parcel, readHeader, Preconditions.CREATOR);
                     break;
                 case 14:
-                    linkInfo = SafeParcelReader.createParcelable(parcel, readHeader, LinkInfo.CREATOR);
+                    linkInfo = SafeParcelReader.createParcelable(parcel, readHeader, BarcodeContent.CREATOR);
                     break;
                 case 15:
                     dropdownHelper = SafeParcelReader.createParcelable(parcel, readHeader, DropdownHelper.CREATOR);

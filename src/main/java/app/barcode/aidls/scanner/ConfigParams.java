@@ -1,12 +1,12 @@
 package app.barcode.aidls.scanner;
 
+import app.auth.signin.parcel.safeparcel.SafeParcelWriter;
+import app.barcode.aidls.scanner.common.internal.parcel.AbstractSafeParcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
 
-import app.barcode.aidls.scanner.common.internal.parcel.AbstractSafeParcelable;
-import app.barcode.aidls.scanner.common.internal.parcel.ParcelWriter;
 
 public final class ConfigParams extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ConfigParams> CREATOR = new ProtoFieldSpec();
@@ -34,15 +34,15 @@ public final class ConfigParams extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int beginObjectHeader = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeInt(parcel, 1, this.mode);
-        ParcelWriter.writeInt(parcel, 2, this.width);
-        ParcelWriter.writeInt(parcel, 3, this.height);
-        ParcelWriter.writeInt(parcel, 4, this.quality);
-        ParcelWriter.writeInt(parcel, 5, this.format);
-        ParcelWriter.writeInt(parcel, 6, this.limit);
-        ParcelWriter.writeBoolean(parcel, 7, this.enabled);
-        ParcelWriter.writeString(parcel, 8, this.label, false);
-        ParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
+        int beginObjectHeader = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.mode);
+        SafeParcelWriter.writeInt(parcel, 2, this.width);
+        SafeParcelWriter.writeInt(parcel, 3, this.height);
+        SafeParcelWriter.writeInt(parcel, 4, this.quality);
+        SafeParcelWriter.writeInt(parcel, 5, this.format);
+        SafeParcelWriter.writeInt(parcel, 6, this.limit);
+        SafeParcelWriter.writeBoolean(parcel, 7, this.enabled);
+        SafeParcelWriter.writeString(parcel, 8, this.label, false);
+        SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
     }
 }

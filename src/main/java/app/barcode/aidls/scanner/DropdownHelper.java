@@ -1,15 +1,15 @@
 package app.barcode.aidls.scanner;
 
+import app.auth.signin.parcel.safeparcel.SafeParcelWriter;
+import app.barcode.aidls.scanner.common.internal.parcel.AbstractSafeParcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
 
-import app.auth.signin.parcel.parcelable.ParcelBase;
-import app.auth.signin.parcel.parcelable.ParcelWriter;
 
-public final class DropdownHelper extends ParcelBase {
-    public static final Parcelable.Creator<DropdownHelper> CREATOR = new PermissionChecker2();
+public final class DropdownHelper extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<DropdownHelper> CREATOR = new StringFieldsCreator();
     @Nullable
     public final String field1;
     @Nullable
@@ -58,21 +58,21 @@ public final class DropdownHelper extends ParcelBase {
 
     @Override // android.os.Parcelable
     public final void writeToParcel(Parcel parcel, int i) {
-        int beginObjectHeader = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeString(parcel, 1, this.field1, false);
-        ParcelWriter.writeString(parcel, 2, this.field2, false);
-        ParcelWriter.writeString(parcel, 3, this.field3, false);
-        ParcelWriter.writeString(parcel, 4, this.field4, false);
-        ParcelWriter.writeString(parcel, 5, this.field5, false);
-        ParcelWriter.writeString(parcel, 6, this.field6, false);
-        ParcelWriter.writeString(parcel, 7, this.field7, false);
-        ParcelWriter.writeString(parcel, 8, this.field8, false);
-        ParcelWriter.writeString(parcel, 9, this.field9, false);
-        ParcelWriter.writeString(parcel, 10, this.field10, false);
-        ParcelWriter.writeString(parcel, 11, this.field11, false);
-        ParcelWriter.writeString(parcel, 12, this.field12, false);
-        ParcelWriter.writeString(parcel, 13, this.field13, false);
-        ParcelWriter.writeString(parcel, 14, this.field14, false);
-        ParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
+        int beginObjectHeader = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, this.field1, false);
+        SafeParcelWriter.writeString(parcel, 2, this.field2, false);
+        SafeParcelWriter.writeString(parcel, 3, this.field3, false);
+        SafeParcelWriter.writeString(parcel, 4, this.field4, false);
+        SafeParcelWriter.writeString(parcel, 5, this.field5, false);
+        SafeParcelWriter.writeString(parcel, 6, this.field6, false);
+        SafeParcelWriter.writeString(parcel, 7, this.field7, false);
+        SafeParcelWriter.writeString(parcel, 8, this.field8, false);
+        SafeParcelWriter.writeString(parcel, 9, this.field9, false);
+        SafeParcelWriter.writeString(parcel, 10, this.field10, false);
+        SafeParcelWriter.writeString(parcel, 11, this.field11, false);
+        SafeParcelWriter.writeString(parcel, 12, this.field12, false);
+        SafeParcelWriter.writeString(parcel, 13, this.field13, false);
+        SafeParcelWriter.writeString(parcel, 14, this.field14, false);
+        SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
     }
 }

@@ -5,7 +5,7 @@ public final class EnumSwitchMap {
     public static final int[] switchMap;
 
     static {
-        MappedEnum.ensureInitialized();
+        MessageMethod.values();
         switchMap = new int[7];
         try {
             switchMap[3] = 1;

@@ -1,15 +1,15 @@
 package app.barcode.aidls.scanner;
 
+import app.auth.signin.parcel.safeparcel.SafeParcelWriter;
+import app.barcode.aidls.scanner.common.internal.parcel.AbstractSafeParcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.auth.signin.parcel.support.ParcelWriter;
-import app.auth.signin.parcel.support.ParcelableBase;
 
 /**
  * Parcelable holding a level and an array of tags.
  */
-public final class LevelTagsParcel extends ParcelableBase {
+public final class LevelTagsParcel extends AbstractSafeParcelable {
 
 
     public static final Parcelable.Creator<LevelTagsParcel> CREATOR = new DialogParams();
@@ -30,12 +30,12 @@ public final class LevelTagsParcel extends ParcelableBase {
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
 
-        int value = ParcelWriter.writeHeader(parcel);
+        int value = SafeParcelWriter.beginObjectHeader(parcel);
 
-        ParcelWriter.writeInt(parcel, 1, this.level);
-        ParcelWriter.writeStringArray(parcel, 2, this.tags, false);
+        SafeParcelWriter.writeInt(parcel, 1, this.level);
+        SafeParcelWriter.writeStringArray(parcel, 2, this.tags, false);
 
-        ParcelWriter.writeFooter(parcel, value);
+        SafeParcelWriter.finishObjectHeader(parcel, value);
 
     }
 }

@@ -1,15 +1,15 @@
 package app.barcode.aidls.scanner;
 
+import app.auth.signin.parcel.safeparcel.SafeParcelWriter;
+import app.barcode.aidls.scanner.common.internal.parcel.AbstractSafeParcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
 
-import app.auth.signin.parcel.support.ParcelWriter;
-import app.auth.signin.parcel.support.ParcelableBase;
 
 /** Parcelable holding two optional strings. */
-public final class ListSorter extends ParcelableBase {
+public final class ListSorter extends AbstractSafeParcelable {
 
 
     public static final Parcelable.Creator<ListSorter> CREATOR = new CategoryAdapter();
@@ -31,9 +31,9 @@ public final class ListSorter extends ParcelableBase {
 
     @Override
     public final void writeToParcel(Parcel out, int dest) {
-        dest = ParcelWriter.writeHeader(out);
-        ParcelWriter.writeString(out, 1, this.first, false);
-        ParcelWriter.writeString(out, 2, this.second, false);
-        ParcelWriter.writeFooter(out, dest);
+        dest = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeString(out, 1, this.first, false);
+        SafeParcelWriter.writeString(out, 2, this.second, false);
+        SafeParcelWriter.finishObjectHeader(out, dest);
     }
 }

@@ -1,12 +1,12 @@
 package app.barcode.aidls.scanner;
 
+import app.auth.signin.parcel.safeparcel.SafeParcelWriter;
+import app.barcode.aidls.scanner.common.internal.parcel.AbstractSafeParcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
 
-import app.barcode.aidls.scanner.common.internal.parcel.AbstractSafeParcelable;
-import app.barcode.aidls.scanner.common.internal.parcel.ParcelWriter;
 
 public final class LocaleHolder extends AbstractSafeParcelable {
     public static final Parcelable.Creator<LocaleHolder> CREATOR = new GoodsAdapter();
@@ -38,14 +38,14 @@ public final class LocaleHolder extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int beginObjectHeader = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeString(parcel, 1, this.language, false);
-        ParcelWriter.writeString(parcel, 2, this.country, false);
-        ParcelWriter.writeString(parcel, 3, this.variant, false);
-        ParcelWriter.writeString(parcel, 4, this.script, false);
-        ParcelWriter.writeString(parcel, 5, this.region, false);
-        ParcelWriter.writeString(parcel, 6, this.dialect, false);
-        ParcelWriter.writeString(parcel, 7, this.extra, false);
-        ParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
+        int beginObjectHeader = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, this.language, false);
+        SafeParcelWriter.writeString(parcel, 2, this.country, false);
+        SafeParcelWriter.writeString(parcel, 3, this.variant, false);
+        SafeParcelWriter.writeString(parcel, 4, this.script, false);
+        SafeParcelWriter.writeString(parcel, 5, this.region, false);
+        SafeParcelWriter.writeString(parcel, 6, this.dialect, false);
+        SafeParcelWriter.writeString(parcel, 7, this.extra, false);
+        SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
     }
 }

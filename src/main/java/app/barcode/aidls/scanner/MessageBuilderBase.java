@@ -6,7 +6,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzgo;
  * Base class for builders of {@link Placeholder} messages.
  */
 
-public class MessageBuilderBase<MessageType extends Placeholder<MessageType, BuilderType>, BuilderType extends MessageBuilderBase<MessageType, BuilderType>>
+public class MessageBuilderBase<MessageType extends Placeholder, BuilderType extends MessageBuilderBase>
         extends AbstractBuilder<MessageType, BuilderType> {
     public final Placeholder defaultInstance;
 

@@ -1,15 +1,15 @@
 package app.barcode.aidls.scanner;
 
+import app.auth.signin.parcel.safeparcel.SafeParcelWriter;
+import app.barcode.aidls.scanner.common.internal.parcel.AbstractSafeParcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
-import app.auth.signin.parcel.internal.ParcelBase;
-import app.auth.signin.parcel.internal.ParcelWriter;
 
 /**
  * Parcelable holding four int values and one long value.
  */
 public final class ParcelableMetrics
-        extends ParcelBase {
+        extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<ParcelableMetrics> CREATOR = new CounterCreator();
 
@@ -30,13 +30,13 @@ public final class ParcelableMetrics
 
     @Override
     public final void writeToParcel(Parcel out, int flags) {
-        int segment = ParcelWriter.beginObjectHeader(out);
-        ParcelWriter.writeField(out, 1, first);
-        ParcelWriter.writeField(out, 2, second);
-        ParcelWriter.writeField(out, 3, third);
-        ParcelWriter.writeField(out, 4, fourth);
-        ParcelWriter.writeField(out, 5, fifth);
-        ParcelWriter.finishObjectHeader(out, segment);
+        int segment = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeInt(out, 1, first);
+        SafeParcelWriter.writeInt(out, 2, second);
+        SafeParcelWriter.writeInt(out, 3, third);
+        SafeParcelWriter.writeInt(out, 4, fourth);
+        SafeParcelWriter.writeLong(out, 5, fifth);
+        SafeParcelWriter.finishObjectHeader(out, segment);
     }
 
     public final int getFirst() {

@@ -1,14 +1,14 @@
 package app.barcode.aidls.scanner;
 
+import app.auth.signin.parcel.safeparcel.SafeParcelWriter;
+import app.barcode.aidls.scanner.common.internal.parcel.AbstractSafeParcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
 
-import app.auth.signin.parcel.parcelable.ParcelBase;
-import app.auth.signin.parcel.parcelable.ParcelWriter;
 
-public final class Preconditions extends ParcelBase {
+public final class Preconditions extends AbstractSafeParcelable {
     public static final Parcelable.Creator<Preconditions> CREATOR = new AppHolder();
     @Nullable
     public final String field1;
@@ -37,14 +37,14 @@ public final class Preconditions extends ParcelBase {
 
     @Override // android.os.Parcelable
     public final void writeToParcel(Parcel parcel, int i) {
-        int beginObjectHeader = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeString(parcel, 1, this.field1, false);
-        ParcelWriter.writeString(parcel, 2, this.field2, false);
-        ParcelWriter.writeString(parcel, 3, this.field3, false);
-        ParcelWriter.writeString(parcel, 4, this.field4, false);
-        ParcelWriter.writeString(parcel, 5, this.field5, false);
-        ParcelWriter.writeParcelable(parcel, 6, this.field6, i, false);
-        ParcelWriter.writeParcelable(parcel, 7, this.field7, i, false);
-        ParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
+        int beginObjectHeader = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, this.field1, false);
+        SafeParcelWriter.writeString(parcel, 2, this.field2, false);
+        SafeParcelWriter.writeString(parcel, 3, this.field3, false);
+        SafeParcelWriter.writeString(parcel, 4, this.field4, false);
+        SafeParcelWriter.writeString(parcel, 5, this.field5, false);
+        SafeParcelWriter.writeParcelable(parcel, 6, this.field6, i, false);
+        SafeParcelWriter.writeParcelable(parcel, 7, this.field7, i, false);
+        SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
     }
 }

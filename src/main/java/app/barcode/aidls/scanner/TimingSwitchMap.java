@@ -7,7 +7,7 @@ public final class TimingSwitchMap {
     public static final int[] MAPPING;
 
     static {
-        InvokeMethods.values();
+        MessageMethod.values();
         MAPPING = new int[7];
         try {
             MAPPING[3] = 1;

@@ -8,7 +8,7 @@ public final class ValidStateChecker implements EnumVerifier {
     public static final EnumVerifier INSTANCE = new ValidStateChecker();
 
     @Override
-    public final boolean isInRange(int contentIndex) {
+    public final boolean isValid(int contentIndex) {
         switch (contentIndex) {
             case 0:
             case 1:

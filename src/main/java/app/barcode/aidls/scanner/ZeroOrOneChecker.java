@@ -1,10 +1,10 @@
 package app.barcode.aidls.scanner;
 
-public final class ZeroOrOneChecker implements IntChecker {
-    public static final IntChecker INSTANCE = new ZeroOrOneChecker();
+public final class ZeroOrOneChecker implements EnumVerifier {
+    public static final EnumVerifier INSTANCE = new ZeroOrOneChecker();
 
     @Override
-    public final boolean check(int i) {
+    public final boolean isValid(int i) {
         return i == 0 || i == 1;
     }
 }

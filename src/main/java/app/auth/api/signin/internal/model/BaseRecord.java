@@ -1,5 +1,7 @@
 package app.auth.api.signin.internal.model;
 
+import app.auth.signin.parcel.safeparcel.SafeParcelWriter;
+import app.barcode.aidls.scanner.common.internal.parcel.AbstractSafeParcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,14 +11,12 @@ import com.google.android.gms.common.api.Status;
 
 import java.util.List;
 
-import app.auth.api.signin.common.parcel.safe.ParcelBase;
-import app.auth.api.signin.common.parcel.safe.ParcelWriter;
 import app.auth.api.signin.common.result.ResultBase;
 
 /**
  * Result record with a string list and an optional message, parsed by AuthPageLauncher.
  */
-public final class BaseRecord extends ParcelBase implements ResultBase {
+public final class BaseRecord extends AbstractSafeParcelable implements ResultBase {
     public static final Parcelable.Creator<BaseRecord> CREATOR = new AuthPageLauncher();
     @Nullable
     public final String message;
@@ -29,10 +29,10 @@ public final class BaseRecord extends ParcelBase implements ResultBase {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int beginHeader = ParcelWriter.beginHeader(parcel);
-        ParcelWriter.writeStringList(parcel, 1, this.values, false);
-        ParcelWriter.writeString(parcel, 2, this.message, false);
-        ParcelWriter.finishHeader(parcel, beginHeader);
+        int beginHeader = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeStringList(parcel, 1, this.values, false);
+        SafeParcelWriter.writeString(parcel, 2, this.message, false);
+        SafeParcelWriter.finishObjectHeader(parcel, beginHeader);
     }
 
     @Override
@@ -40,8 +40,8 @@ public final class BaseRecord extends ParcelBase implements ResultBase {
         // Status depends only on whether the message is non-null. An empty message still counts,
         // and the list is ignored.
         if (this.message != null) {
-            return Status.षवातम;
+            return Status.RESULT_SUCCESS;
         }
-        return Status.तततम;
+        return Status.RESULT_CANCELED;
     }
 }

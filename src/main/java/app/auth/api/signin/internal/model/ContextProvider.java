@@ -1,5 +1,7 @@
 package app.auth.api.signin.internal.model;
 
+import app.auth.signin.parcel.safeparcel.SafeParcelWriter;
+import app.barcode.aidls.scanner.common.internal.parcel.AbstractSafeParcelable;
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -8,15 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.common.api.Status;
 
-import app.auth.api.signin.common.parcel.safe.ParcelBase;
-import app.auth.api.signin.common.parcel.safe.ParcelWriter;
 import app.auth.api.signin.common.result.ResultBase;
 
 /**
  * Result whose status comes from statusCode. The intent and statusCode can be changed, but the
  * version is fixed.
  */
-public final class ContextProvider extends ParcelBase implements ResultBase {
+public final class ContextProvider extends AbstractSafeParcelable implements ResultBase {
     public static final Parcelable.Creator<ContextProvider> CREATOR = new ContextProviderCreator();
     @Nullable
     public Intent intent;
@@ -38,16 +38,16 @@ public final class ContextProvider extends ParcelBase implements ResultBase {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int beginHeader = ParcelWriter.beginHeader(parcel);
-        ParcelWriter.writeInt(parcel, 1, this.version);
-        ParcelWriter.writeInt(parcel, 2, this.statusCode);
-        ParcelWriter.writeParcelable(parcel, 3, this.intent, i, false);
-        ParcelWriter.finishHeader(parcel, beginHeader);
+        int beginHeader = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.version);
+        SafeParcelWriter.writeInt(parcel, 2, this.statusCode);
+        SafeParcelWriter.writeParcelable(parcel, 3, this.intent, i, false);
+        SafeParcelWriter.finishObjectHeader(parcel, beginHeader);
     }
 
     @Override
     public final Status getStatus() {
-        // Only code 0 maps to षवातम. Every other code, negative ones included, maps to तततम.
-        return this.statusCode == 0 ? Status.षवातम : Status.तततम;
+        // Only code 0 maps to RESULT_SUCCESS. Every other code, negative ones included, maps to RESULT_CANCELED.
+        return this.statusCode == 0 ? Status.RESULT_SUCCESS : Status.RESULT_CANCELED;
     }
 }

@@ -5,10 +5,10 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-import app.auth.api.signin.common.parcel.Helpers;
+import app.auth.signin.parcel.AccountRequest;
 
 /**
- * Creator for ContextLauncher. Id 1 is the version and id 2 the Helpers, matching
+ * Creator for ContextLauncher. Id 1 is the version and id 2 the AccountRequest, matching
  * ContextLauncher.writeToParcel.
  */
 public final class ToastUtils implements Parcelable.Creator {
@@ -16,16 +16,16 @@ public final class ToastUtils implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
-        Helpers helpers = null;
+        AccountRequest helpers = null;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             int fieldId = SafeParcelReader.getFieldId(header);
-            // Missing fields keep their defaults: version 0 and a null Helpers.
+            // Missing fields keep their defaults: version 0 and a null AccountRequest.
             if (fieldId != 1) {
                 if (fieldId != 2) {
                     SafeParcelReader.skipUnknownField(parcel, header);
                 } else {
-                    helpers = SafeParcelReader.createParcelable(parcel, header, Helpers.CREATOR);
+                    helpers = SafeParcelReader.createParcelable(parcel, header, AccountRequest.CREATOR);
                 }
             } else {
                 i = SafeParcelReader.readInt(parcel, header);

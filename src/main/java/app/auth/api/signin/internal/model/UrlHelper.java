@@ -1,5 +1,7 @@
 package app.auth.api.signin.internal.model;
 
+import app.auth.signin.parcel.safeparcel.SafeParcelWriter;
+import app.barcode.aidls.scanner.common.internal.parcel.AbstractSafeParcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -7,14 +9,12 @@ import androidx.annotation.Nullable;
 
 import app.auth.api.signin.common.ActionTask;
 import app.auth.signin.parcel.ExtraInfo;
-import app.auth.api.signin.common.parcel.safe.ParcelBase;
-import app.auth.api.signin.common.parcel.safe.ParcelWriter;
 
 /**
  * Result handed to StringDecoder.onResult. It holds a version, an ActionTask and an optional
  * ExtraInfo.
  */
-public final class UrlHelper extends ParcelBase {
+public final class UrlHelper extends AbstractSafeParcelable {
     public static final Parcelable.Creator<UrlHelper> CREATOR = new ConfigWrapper();
     public final ActionTask actionTask;
     @Nullable
@@ -33,12 +33,12 @@ public final class UrlHelper extends ParcelBase {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int beginHeader = ParcelWriter.beginHeader(parcel);
-        ParcelWriter.writeInt(parcel, 1, this.version);
-        ParcelWriter.writeParcelable(parcel, 2, this.actionTask, i, false);
+        int beginHeader = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.version);
+        SafeParcelWriter.writeParcelable(parcel, 2, this.actionTask, i, false);
         // Readers treat a missing field 3 as a null ExtraInfo.
-        ParcelWriter.writeParcelable(parcel, 3, this.extraInfo, i, false);
-        ParcelWriter.finishHeader(parcel, beginHeader);
+        SafeParcelWriter.writeParcelable(parcel, 3, this.extraInfo, i, false);
+        SafeParcelWriter.finishObjectHeader(parcel, beginHeader);
     }
 
     @Nullable

@@ -1,22 +1,27 @@
 package app.auth.signin.common.barcode.parcel;
 
+import app.barcode.aidls.scanner.ConfigCreator;
+import app.barcode.aidls.scanner.ImageInfo;
+import app.barcode.aidls.scanner.LevelTagsParcel;
+import app.barcode.aidls.scanner.LocaleHolder;
+import app.barcode.aidls.scanner.ShapeInfo;
+import app.auth.signin.parcel.safeparcel.SafeParcelWriter;
+import app.barcode.aidls.scanner.common.internal.parcel.AbstractSafeParcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
 
-import app.auth.signin.common.common.internal.serialization.ParcelWriter;
-import app.auth.signin.common.common.internal.serialization.ParcelableBase;
 
-public final class BarcodeContent extends ParcelableBase
+public final class BarcodeContent extends AbstractSafeParcelable
 {
     /**
      * CREATOR must read the same field ids, 1 to 7, that writeToParcel writes.
      */
-    public static final Parcelable.Creator<BarcodeContent> CREATOR = new ContentCreator();
+    public static final Parcelable.Creator<BarcodeContent> CREATOR = new ConfigCreator();
 
     @Nullable
-    public final ContentInfo info;
+    public final LocaleHolder info;
 
     @Nullable
     public final String primaryText;
@@ -25,25 +30,25 @@ public final class BarcodeContent extends ParcelableBase
     public final String secondaryText;
 
     @Nullable
-    public final Point[] points;
+    public final ImageInfo[] points;
 
     @Nullable
-    public final Segment[] segments;
+    public final ShapeInfo[] segments;
 
     @Nullable
     public final String[] urls;
 
     @Nullable
-    public final Entry[] entries;
+    public final LevelTagsParcel[] entries;
 
     /**
      * The arrays are stored as given and not copied, so the caller and this object share them.
      */
     public BarcodeContent
     (
-        @Nullable ContentInfo info, @Nullable String primaryText, @Nullable String secondaryText,
-        @Nullable Point[] points, @Nullable Segment[] segments,
-        @Nullable String[] urls, @Nullable Entry[] entries
+        @Nullable LocaleHolder info, @Nullable String primaryText, @Nullable String secondaryText,
+        @Nullable ImageInfo[] points, @Nullable ShapeInfo[] segments,
+        @Nullable String[] urls, @Nullable LevelTagsParcel[] entries
     )
     {
         this.info = info;
@@ -60,15 +65,15 @@ public final class BarcodeContent extends ParcelableBase
     {
         // begin returns the start position, which finish needs to close the object, so every field
         // write has to come between the two calls.
-        int start = ParcelWriter.begin(parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         // Each field has a fixed id. Changing an id breaks parcels that CREATOR reads.
-        ParcelWriter.writeParcelable(parcel, 1, this.info, i, false);
-        ParcelWriter.writeString(parcel, 2, this.primaryText, false);
-        ParcelWriter.writeString(parcel, 3, this.secondaryText, false);
-        ParcelWriter.writeParcelableArray(parcel, 4, this.points, i, false);
-        ParcelWriter.writeParcelableArray(parcel, 5, this.segments, i, false);
-        ParcelWriter.writeStringArray(parcel, 6, this.urls, false);
-        ParcelWriter.writeParcelableArray(parcel, 7, this.entries, i, false);
-        ParcelWriter.finish(parcel, start);
+        SafeParcelWriter.writeParcelable(parcel, 1, this.info, i, false);
+        SafeParcelWriter.writeString(parcel, 2, this.primaryText, false);
+        SafeParcelWriter.writeString(parcel, 3, this.secondaryText, false);
+        SafeParcelWriter.writeTypedArray(parcel, 4, this.points, i, false);
+        SafeParcelWriter.writeTypedArray(parcel, 5, this.segments, i, false);
+        SafeParcelWriter.writeStringArray(parcel, 6, this.urls, false);
+        SafeParcelWriter.writeTypedArray(parcel, 7, this.entries, i, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

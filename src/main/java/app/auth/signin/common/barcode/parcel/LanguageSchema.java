@@ -1,11 +1,13 @@
 package app.auth.signin.common.barcode.parcel;
 
-import app.auth.parcel.encoding.EncoderContext;
-import app.auth.parcel.encoding.FieldSpec;
-import app.auth.parcel.encoding.ValueEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.FieldDescriptor;
+
+import barcode.parcel.FieldTagBuilder;
+import com.google.firebase.encoders.ObjectEncoder;
 
 public final class LanguageSchema
-implements ValueEncoder
+implements ObjectEncoder
 {
     /**
      * A single shared instance. The class has no per-instance state.
@@ -16,17 +18,17 @@ implements ValueEncoder
     public final void encode(Object obj, Object obj2)
     {
         Payload payload = (Payload) obj;
-        EncoderContext encoderContext = (EncoderContext) obj2;
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) obj2;
         throw null;
     }
 
     static
     {
         // The field identifiedLanguage is given tag 1 through FieldTag before the spec is built.
-        FieldSpec.Builder builder = FieldSpec.builder("identifiedLanguage");
-        FieldTag fieldTag = new FieldTag();
-        fieldTag.setValue(1);
-        builder.setTag(fieldTag.getValue());
+        FieldDescriptor.Builder builder = FieldDescriptor.builder("identifiedLanguage");
+        FieldTagBuilder fieldTag = new FieldTagBuilder();
+        fieldTag.setTag(1);
+        builder.withProperty(fieldTag.build());
         builder.build();
     }
 }

@@ -1,0 +1,9 @@
+package app.auth.signin.common.barcode.parcel;
+
+/**
+ * Marks the {@link ResultKey} constructor that builds from a {@link ResultFactory}.
+ */
+public final class Options {
+    private Options() {
+    }
+}

@@ -1,0 +1,10 @@
+package app.barcode.aidls.scanner;
+
+/**
+ * Builder for {@link DetectionResult}.
+ */
+public final class DetectionResultBuilder extends MessageBuilderBase implements MessageInfoProvider {
+    public DetectionResultBuilder(SwitchMap marker) {
+        super(DetectionResult.getDefaultInstance());
+    }
+}

@@ -1,0 +1,7 @@
+package app.barcode.aidls.scanner;
+
+/**
+ * A value put into a message field.
+ */
+public interface FieldValue {
+}

@@ -1,0 +1,19 @@
+package app.barcode.aidls.scanner;
+
+import java.util.Collection;
+
+/**
+ * A repeated int field.
+ */
+public final class IntList extends ProtoList<Integer> {
+    public IntList() {
+    }
+
+    public IntList(Collection<Integer> items) {
+        super(items);
+    }
+
+    public final int getInt(int index) {
+        return get(index);
+    }
+}

@@ -1,0 +1,7 @@
+package app.barcode.aidls.scanner;
+
+/**
+ * Marks messages and their builders.
+ */
+public interface MessageInfoProvider {
+}

@@ -1,0 +1,7 @@
+package app.barcode.aidls.scanner;
+
+/**
+ * Reads fields off the wire.
+ */
+public interface Reader {
+}

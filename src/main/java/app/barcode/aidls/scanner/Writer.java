@@ -1,0 +1,7 @@
+package app.barcode.aidls.scanner;
+
+/**
+ * Writes fields to the wire.
+ */
+public interface Writer {
+}

@@ -1,0 +1,7 @@
+package barcode.parcel;
+
+/**
+ * A logged record that its encoder writes field by field.
+ */
+public final class ModelOptions {
+}
