@@ -2,7 +2,7 @@ package app.crash.collector;
 
 public interface CrashHandler {
 
-    void install();
+    void finishActivity();
 
-    boolean handle(Thread t, Throwable e);
+    boolean shouldIntercept(Thread t, Throwable e);
 }

@@ -14,7 +14,7 @@ import app.util.codec.ByteStringDecoder;
 public class Checks {
 
     public static boolean isSamplingEnabled(Context context) {
-        boolean rateAllowed = SamplingGate.check(context, 1);
+        boolean rateAllowed = SamplingGate.shouldSample(context, 1);
         return rateAllowed;
     }
 
@@ -26,7 +26,7 @@ public class Checks {
             return true;
         }
 
-        return SamplingGate.check(SdkFacade.getContext(), 1);
+        return SamplingGate.shouldSample(SdkFacade.getContext(), 1);
     }
 
     public static boolean isSampledByRate() {
@@ -40,27 +40,27 @@ public class Checks {
             }
         }
 
-        boolean rateAllowed = SamplingGate.check(SdkFacade.getContext(), rate);
+        boolean rateAllowed = SamplingGate.shouldSample(SdkFacade.getContext(), rate);
         return rateAllowed;
     }
 
     public static boolean isRolloutEnabled(Context context) {
-        boolean isEnabled = RolloutBucket.check(context, 1);
+        boolean isEnabled = RolloutBucket.isInBucket(context, 1);
         return isEnabled;
     }
 
     public static boolean isSamplingAllowed(Context context) {
-        boolean rateAllowed = SamplingGate.check(context, 1);
+        boolean rateAllowed = SamplingGate.shouldSample(context, 1);
         return rateAllowed;
     }
 
     public static boolean isRolloutActive(Context context) {
-        boolean isEnabled = RolloutBucket.check(context, 1);
+        boolean isEnabled = RolloutBucket.isInBucket(context, 1);
         return isEnabled;
     }
 
     public static boolean isRolloutAllowed(Context context) {
-        boolean isEnabled = RolloutBucket.check(context, 1);
+        boolean isEnabled = RolloutBucket.isInBucket(context, 1);
         return isEnabled;
     }
 
