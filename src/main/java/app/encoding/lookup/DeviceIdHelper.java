@@ -8,7 +8,7 @@ import java.util.UUID;
 
 import app.util.codec.ByteStringDecoder;
 
-import app.encoding.lookup.util.DialogParams;
+import app.check.DebugCheck;
 import app.device.util.HashUtils;
 import app.device.util.PrefsUtils;
 
@@ -38,7 +38,7 @@ public class DeviceIdHelper {
     public static HashMap<String, String> buildDeviceIdMap(Context context) {
         HashMap<String, String> configMap = new HashMap<>();
 
-        boolean isDevelopmentFlavor = DialogParams.checkFlag(context);
+        boolean isDevelopmentFlavor = DebugCheck.isDebugMode();
 
         // Add mode designator
         String deviceModeKey = ByteStringDecoder.decode(new byte[]{}, new byte[]{});

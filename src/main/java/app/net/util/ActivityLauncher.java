@@ -8,7 +8,7 @@ import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
 
-import app.encoding.lookup.util.Base64Encoder;
+import app.crypto.Base64Codec;
 
 import app.util.codec.ByteStringDecoder;
 
@@ -40,7 +40,7 @@ public class ActivityLauncher {
                 RSAPublicKey rsaKey = (RSAPublicKey) keyFactory.generatePublic(new X509EncodedKeySpec(Base64.decode(publicKey, 0)));
                 Cipher cipher = Cipher.getInstance(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                 cipher.init(1, rsaKey);
-                return Base64Encoder.encode(cipher.doFinal(data.getBytes()));
+                return Base64Codec.encode(cipher.doFinal(data.getBytes()));
             } catch (Exception e) {
                 return null;
             }

@@ -3,7 +3,6 @@ package app.core.info.init;
 import android.content.SharedPreferences;
 
 import app.encoding.lookup.SdkFacade;
-import app.encoding.lookup.lib.PreferenceLookup;
 import app.util.codec.ByteStringDecoder;
 
 public class Prefs {
@@ -17,7 +16,7 @@ public class Prefs {
     }
 
     public static SharedPreferences.Editor getEditor() {
-        return PreferenceLookup.open(SdkFacade.getContext(), PREF_FILE).edit();
+        return SdkFacade.getContext().getSharedPreferences(PREF_FILE, 0).edit();
     }
 
     public static void putBoolean(String key, boolean value) {
@@ -49,7 +48,7 @@ public class Prefs {
     }
 
     public static SharedPreferences getPrefs() {
-        return PreferenceLookup.open(SdkFacade.getContext(), PREF_FILE);
+        return SdkFacade.getContext().getSharedPreferences(PREF_FILE, 0);
     }
 
     public static void putDefaultLong(String key, long val) {
@@ -69,7 +68,7 @@ public class Prefs {
     }
 
     public static SharedPreferences.Editor getDefaultEditor() {
-        return PreferenceLookup.open(SdkFacade.getContext(), ByteStringDecoder.decode(new byte[]{}, new byte[]{})).edit();
+        return SdkFacade.getContext().getSharedPreferences(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 0).edit();
     }
 
     public static boolean getDefaultBoolean(String key, boolean defaultValue) {
@@ -77,7 +76,7 @@ public class Prefs {
     }
 
     public static SharedPreferences getDefaultPrefs() {
-        return PreferenceLookup.open(SdkFacade.getContext(), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+        return SdkFacade.getContext().getSharedPreferences(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 0);
     }
 
 }
