@@ -1,7 +1,7 @@
 package org.n.account.equity.impl
 
-import app.auth.session.model.response.ContextProvider
-import app.auth.session.model.response.CrashReporter
+import app.auth.session.context.crash.ContextProvider
+import app.auth.session.context.crash.CrashReporter
 import app.util.codec.ByteStringDecoder
 import org.json.JSONObject
 
@@ -16,8 +16,9 @@ object CheckEquityResult2 : (Any) -> CrashReporter? {
                 val userId = data.optInt(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 return CrashReporter(
                     code,
-                    ContextProvider(userId = userId),
-                    message = message
+                    ContextProvider(0, userId, "", 0L),
+                    "",
+                    message
                 )
             }
         }

@@ -16,7 +16,7 @@ class RedeemCodeResult1(private val code: String) : (JSONObject) -> Unit {
             return
         }
         try {
-            jsonObject.put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), AccountSdk.getInstance().appId)
+            jsonObject.put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), AccountSdk.getConfig().appId)
         } catch (e: JSONException) {
             e.printStackTrace()
         }

@@ -11,7 +11,7 @@ import org.json.JSONObject
 val createNetBaseInfo: () -> JSONObject = {
     val jsonObject = JSONObject()
     try {
-        DeviceInfo.addBaseInfo(jsonObject)
+        DeviceInfo.INSTANCE.putInfo(jsonObject)
     } catch (e: JSONException) {
         e.printStackTrace()
     }
