@@ -47,7 +47,7 @@ public abstract class BaseInstallDialog implements DialogHelper {
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override // android.content.DialogInterface.OnCancelListener
             public void onCancel(DialogInterface dialogInterface) {
-                InstallAction current = AppSettings.getInstance().getNotifier().getCurrent();
+                InstallAction current = AppSettings.getProvider().getNotifier().getCurrent();
                 if (current != null) {
                     current.cancel();
                 }
@@ -106,7 +106,7 @@ public abstract class BaseInstallDialog implements DialogHelper {
             public void onClick(DialogInterface dialogInterface, int i) {
                 // The pending install action, if any, is confirmed before the install listener is
                 // told.
-                InstallAction current = AppSettings.getInstance().getNotifier().getCurrent();
+                InstallAction current = AppSettings.getProvider().getNotifier().getCurrent();
                 if (current != null) {
                     current.confirm();
                 }

@@ -39,11 +39,11 @@ public class DialogLauncher {
         if (packageRecord.isAdLoading()) {
             return new AdLoadingDialog(!keepPrevious, true);
         }
-        BaseNotifier notifier = AppSettings.getInstance().getNotifier();
+        BaseNotifier notifier = AppSettings.getProvider().getNotifier();
         if (keepPrevious) {
-            dialogHelper = notifier.create((Context) activity, packageRecord);
+            dialogHelper = notifier.createHelper((Context) activity, packageRecord);
         } else {
-            dialogHelper = notifier.create(activity, packageRecord);
+            dialogHelper = notifier.createHelper(activity, packageRecord);
         }
         // Falls back to AdLoadingDialog when the notifier yields no helper.
         return dialogHelper == null ? new AdLoadingDialog(!keepPrevious, true) : dialogHelper;
@@ -67,7 +67,7 @@ public class DialogLauncher {
             path = packageRecord.fallbackPath;
             type = "dp";
         } else if (packageRecord.isFileSource() || packageRecord.isStoreSource()) {
-            type = DeviceChecks.isInstalled(context) ? "install" : "non_install";
+            type = DeviceChecks.matchesPackageKey(context) ? "install" : "non_install";
             // A cached file's absolute path wins over the fallback path.
             path = file == null ? packageRecord.fallbackPath : file.getAbsolutePath();
         } else {
@@ -130,7 +130,7 @@ public class DialogLauncher {
 
             public boolean apply(Context ctx) {
                 // The show event carries only the creation time, the source and the dialog tag.
-                EventReporter.report(67305333, BundleFactory.create(createdAt, source, "dialog"), true);
+                EventReporter.report(67305333, BundleFactory.createShow(createdAt, source, "dialog"), true);
                 return true;
             }
         });
