@@ -11,7 +11,7 @@ import com.weldeza.stepcount.tools.removeCallback
 import app.result.RoundedImageView
 
 class PhotoGuideDialog(context: Context, val imageResId: Int) :
-    LoadingDialog2(context, LayoutInflater.from(context).inflate(R.layout.dialog_photo_guide, FrameLayout(context)), -1, widthRatio = 0.3f),
+    LoadingDialog2(context, LayoutInflater.from(context).inflate(R.layout.dialog_photo_guide, FrameLayout(context)), -1, -2, 0, 0.3f),
     DialogInterface.OnDismissListener {
 
     val closeCallback: () -> Unit = {

@@ -11,7 +11,7 @@ import dialog.LoadingDialog2
 import com.weldeza.stepcount.tools.removeCallback
 
 class TranslateGuideDialog(context: Context, val imageResId: Int) :
-    LoadingDialog2(context, LayoutInflater.from(context).inflate(R.layout.dialog_translate_guide, FrameLayout(context)), -1, widthRatio = 0.9f),
+    LoadingDialog2(context, LayoutInflater.from(context).inflate(R.layout.dialog_translate_guide, FrameLayout(context)), -1, -2, 0, 0.9f),
     DialogInterface.OnDismissListener {
 
     val closeCallback: () -> Unit = {
