@@ -44,7 +44,9 @@ public class DistanceToolTest {
 
     @Test
     public void distanceThenHeightFromTheTiltOpenTheDetails() {
-        DistanceMeasureActivity activity = Robolectric.buildActivity(DistanceMeasureActivity.class).setup().get();
+        ToolsBoxManage.INSTANCE.goSmartMeasureActivity(RuntimeEnvironment.getApplication());
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        DistanceMeasureActivity activity = Robolectric.buildActivity(DistanceMeasureActivity.class, open).setup().get();
         assertEquals("150cm", activity.heightText.getText().toString());
 
         tilt(-45f);
