@@ -1,8 +1,13 @@
 package textkit.strings;
 
-/** Whether a text is empty or only white space. */
+/** String tests. */
 public final class StringChecks {
-    public static boolean isBlank(CharSequence text) {
-        return text.toString().trim().isEmpty();
+    /** True for null, empty or whitespace-only text. */
+    public static boolean isBlank(CharSequence cs) {
+        if (cs == null) return true;
+        for (int i = 0; i < cs.length(); i++) {
+            if (!Character.isWhitespace(cs.charAt(i))) return false;
+        }
+        return true;
     }
 }

@@ -8,7 +8,7 @@ import java.io.InputStream;
 import app.util.codec.ByteStringDecoder;
 
 import app.cache.prefetch.CacheApi;
-import common.util.io.stream.IoUtils;
+import app.device.util.IoUtils;
 import app.recovery.api.SafeModeChecker;
 import app.recovery.api.SafeModeCheckerFactory;
 
@@ -21,10 +21,10 @@ public abstract class CrashReporter implements ContextProvider {
     public CrashReporter() {
         String name = ByteStringDecoder.decode(new byte[] {}, new byte[] {});
         checkSafeMode(name);
-        CacheApi.subscribe(
+        CacheApi.register(
                 new CacheApi.Callback2() {
                     @Override
-                    public void onResult(String path) {
+                    public void onChanged(String path) {
                         checkSafeMode(ByteStringDecoder.decode(new byte[] {}, new byte[] {}));
                     }
                 },
@@ -50,7 +50,7 @@ public abstract class CrashReporter implements ContextProvider {
         } catch (IOException e) {
             throw new RuntimeException(e);
         } finally {
-            IoUtils.close(in);
+            IoUtils.closeQuietly(in);
         }
     }
 
