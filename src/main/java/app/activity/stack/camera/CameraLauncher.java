@@ -27,6 +27,10 @@ public interface CameraLauncher extends Module {
 
     void launch(Context context, CameraConfig cameraConfig, String bombId);
 
+    default void launch(Context context, CameraConfig cameraConfig) {
+        DefaultImpls.launch(this, context, cameraConfig, null, 4, null);
+    }
+
     final class DefaultImpls {
         // Bit 4 of the mask selects the default value for the third argument.
         public static void launch(CameraLauncher cameraLauncher, Context context, CameraConfig cameraConfig, String bombId, int mask, Object handler) {

@@ -35,7 +35,7 @@ abstract class BaseHomeWPAct : BaseActivity(), TabBar.OnTabSelectedListener {
         setContentView(R.layout.activity_home)
         initBottomBar()
 
-        PreferenceHolder.setFlag(false)
+        PreferenceHolder.setter.setValue(false)
 
         val provider = ServiceLocator.get(UserStatusProvider::class.java)
         val entryStatus = when {

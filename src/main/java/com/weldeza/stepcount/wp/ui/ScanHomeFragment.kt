@@ -60,13 +60,13 @@ class ScanHomeFragment : LazyLoadFragment() {
                     ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
                 )
             ) {
-                ToolsBoxManage.goDecibelActivity(view.context)
+                ToolsBoxManage.INSTANCE.goDecibelActivity(view.context)
             }
         }
     }
 
     fun openSpiritLevel(view: View) {
-        ToolsBoxManage.goSpiritActivity(view.context)
+        ToolsBoxManage.INSTANCE.goSpiritActivity(view.context)
     }
 
     fun checkGuaHuaAndOpen(fragment: ScanHomeFragment, view: View) {
@@ -78,7 +78,7 @@ class ScanHomeFragment : LazyLoadFragment() {
                 )
             )
         ) {
-            ToolsBoxManage.goGuaHuaActivity(view.context)
+            ToolsBoxManage.INSTANCE.goGuaHuaActivity(view.context)
         }
     }
 
@@ -91,7 +91,7 @@ class ScanHomeFragment : LazyLoadFragment() {
                 )
             )
         ) {
-            ToolsBoxManage.goProtractorActivity(view.context)
+            ToolsBoxManage.INSTANCE.goProtractorActivity(view.context)
         }
     }
 
@@ -116,56 +116,56 @@ class ScanHomeFragment : LazyLoadFragment() {
         fun startCommonScan(view: View) {
             ModuleRegistry.get(CameraLauncher::class.java).launch(
                 view.context,
-                ResultConfigFactory.create(ResultType.TYPE_COMMON)
+                ResultConfigFactory.INSTANCE.create(ResultType.TYPE_COMMON)
             )
         }
 
         fun startMultipleBodyScan(view: View) {
             ModuleRegistry.get(CameraLauncher::class.java).launch(
                 view.context,
-                ResultConfigFactory.create(ResultType.TYPE_MULTIPLE_BODY)
+                ResultConfigFactory.INSTANCE.create(ResultType.TYPE_MULTIPLE_BODY)
             )
         }
 
         fun startVegetablesScan(view: View) {
             ModuleRegistry.get(CameraLauncher::class.java).launch(
                 view.context,
-                ResultConfigFactory.create(ResultType.TYPE_VEGETABLES)
+                ResultConfigFactory.INSTANCE.create(ResultType.TYPE_VEGETABLES)
             )
         }
 
         fun startAnimalScan(view: View) {
             ModuleRegistry.get(CameraLauncher::class.java).launch(
                 view.context,
-                ResultConfigFactory.create(ResultType.TYPE_ANIMAL)
+                ResultConfigFactory.INSTANCE.create(ResultType.TYPE_ANIMAL)
             )
         }
 
         fun startRedWineScan(view: View) {
             ModuleRegistry.get(CameraLauncher::class.java).launch(
                 view.context,
-                ResultConfigFactory.create(ResultType.TYPE_RED_WINE)
+                ResultConfigFactory.INSTANCE.create(ResultType.TYPE_RED_WINE)
             )
         }
 
         fun startQrCodeScan(view: View) {
             ModuleRegistry.get(CameraLauncher::class.java).launch(
                 view.context,
-                ResultConfigFactory.create(ResultType.TYPE_QR_CODE)
+                ResultConfigFactory.INSTANCE.create(ResultType.TYPE_QR_CODE)
             )
         }
 
         fun startCarScan(view: View) {
             ModuleRegistry.get(CameraLauncher::class.java).launch(
                 view.context,
-                ResultConfigFactory.create(ResultType.TYPE_CAR)
+                ResultConfigFactory.INSTANCE.create(ResultType.TYPE_CAR)
             )
         }
 
         fun startLogoScan(view: View) {
             ModuleRegistry.get(CameraLauncher::class.java).launch(
                 view.context,
-                ResultConfigFactory.create(ResultType.TYPE_LOGO)
+                ResultConfigFactory.INSTANCE.create(ResultType.TYPE_LOGO)
             )
         }
     }
