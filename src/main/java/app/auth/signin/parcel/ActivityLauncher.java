@@ -41,24 +41,11 @@ public class ActivityLauncher {
         this.retryAllowed = retryAllowed;
     }
 
-    public final synchronized void connect() {
-        sendResult(this, STATE_CONNECTING, null);
-    }
-
     /**
      * True while connecting or connected.
      */
     public synchronized boolean isActive() {
         return state != STATE_DISCONNECTED;
-    }
-
-    public final synchronized int getState() {
-        return state;
-    }
-
-    @Nullable
-    public final synchronized IInterface getService() {
-        return service;
     }
 
     /**
@@ -82,10 +69,6 @@ public class ActivityLauncher {
         sendResult(launcher, STATE_CONNECTING, null);
     }
 
-    public final synchronized int getLastRetryCode() {
-        return lastRetryCode;
-    }
-
     /**
      * Moves to the given state; the service is kept only while connected.
      */
@@ -104,10 +87,5 @@ public class ActivityLauncher {
             lastFailure = result;
         }
         sendResult(this, STATE_DISCONNECTED, null);
-    }
-
-    @Nullable
-    public final synchronized ActionTask getLastFailure() {
-        return lastFailure;
     }
 }
