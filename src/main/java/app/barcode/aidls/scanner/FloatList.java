@@ -12,8 +12,4 @@ public final class FloatList extends ProtoList<Float> {
     public FloatList(Collection<Float> items) {
         super(items);
     }
-
-    public final float getFloat(int index) {
-        return get(index);
-    }
 }

@@ -12,8 +12,4 @@ public final class IntList extends ProtoList<Integer> {
     public IntList(Collection<Integer> items) {
         super(items);
     }
-
-    public final int getInt(int index) {
-        return get(index);
-    }
 }

@@ -14,14 +14,6 @@ public final class Metadata implements Cloneable {
         immutable = true;
     }
 
-    public final boolean isImmutable() {
-        return immutable;
-    }
-
-    public final Object getField(int number) {
-        return fields.get(number);
-    }
-
     public final void setField(int number, Object value) {
         if (immutable) {
             throw new UnsupportedOperationException("extensions are immutable");

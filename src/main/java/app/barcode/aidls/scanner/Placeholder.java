@@ -106,12 +106,6 @@ public abstract class Placeholder<MessageType, BuilderType> implements OtherMess
         return (MessageBuilderBase) dynamicMethod(MessageMethod.NEW_BUILDER.number(), null, null);
     }
 
-    public final MessageBuilderBase toBuilder() {
-        MessageBuilderBase builder = newBuilderForType();
-        builder.mergeFrom(this);
-        return builder;
-    }
-
     public final boolean isInitialized() {
         return isInitialized(this, true);
     }

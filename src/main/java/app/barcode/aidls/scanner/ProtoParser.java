@@ -32,8 +32,4 @@ public final class ProtoParser {
         this.type = type;
         this.singularType = singularType;
     }
-
-    public final int getNumber() {
-        return number;
-    }
 }

@@ -34,17 +34,6 @@ public final class ComponentSpec<T> {
         return new Builder<>(type);
     }
 
-    /**
-     * Builds the instance; a needed type the container lacks fails here.
-     */
-    public T create(Container container) {
-        for (DialogParams dependency : dependencies) {
-            if (container.get(dependency.type) == null) {
-                throw new IllegalStateException("Missing dependency " + dependency.type.getName() + " for " + type.getName());
-            }
-        }
-        return factory.create(container);
-    }
 
     public static final class Builder<T> {
         private final Class<T> type;

@@ -11,17 +11,4 @@ public class SignInService {
         this.name = name;
         this.version = version;
     }
-
-    public String getName() {
-        return name;
-    }
-
-    public long getVersion() {
-        return version;
-    }
-
-    @Override
-    public String toString() {
-        return name + "(" + version + ")";
-    }
 }

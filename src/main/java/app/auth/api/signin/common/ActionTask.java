@@ -78,19 +78,6 @@ public final class ActionTask extends AbstractSafeParcelable {
         return statusCode == 0;
     }
 
-    public boolean hasResolution() {
-        return statusCode != 0 && resolution != null;
-    }
-
-    public int getErrorCode() {
-        return statusCode;
-    }
-
-    @Nullable
-    public PendingIntent getResolution() {
-        return resolution;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (o == this) {

@@ -29,10 +29,6 @@ public class TaskSource<T> {
         }
     }
 
-    public boolean trySetResult(T result) {
-        return task.trySetResult(result);
-    }
-
     /**
      * Throws IllegalStateException when the task has already ended.
      */
@@ -40,9 +36,5 @@ public class TaskSource<T> {
         if (!task.trySetException(e)) {
             throw new IllegalStateException("Task is already complete");
         }
-    }
-
-    public boolean trySetException(Exception e) {
-        return task.trySetException(e);
     }
 }

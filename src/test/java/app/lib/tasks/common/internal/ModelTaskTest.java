@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.google.mlkit.common.MlKitException;
 
@@ -135,7 +136,12 @@ public class ModelTaskTest {
 
         source.cancel();
         assertTrue(pending.getTask().isCanceled());
-        assertFalse("a result after cancelling is dropped", pending.trySetResult("late"));
+        try {
+            pending.setResult("late");
+            fail("a task ends only once");
+        } catch (IllegalStateException expected) {
+            // already cancelled
+        }
         assertEquals(List.of("cancelled"), seen);
         assertSame(token, source.getId());
     }

@@ -29,18 +29,6 @@ public final class Status implements Parcelable {
         this.statusMessage = statusMessage;
     }
 
-    public int getStatusCode() {
-        return statusCode;
-    }
-
-    public String getStatusMessage() {
-        return statusMessage;
-    }
-
-    public boolean isSuccess() {
-        return statusCode <= 0;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof Status)) {

@@ -2,7 +2,6 @@
 // an immutable run of bytes.
 package com.google.android.gms.internal.mlkit_vision_barcode_bundled;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 public final class zzdb {
@@ -13,24 +12,6 @@ public final class zzdb {
 
     private zzdb(byte[] bytes) {
         this.bytes = bytes;
-    }
-
-    /** Copies the given bytes. */
-    public static zzdb zzl(byte[] bytes) {
-        return new zzdb(bytes.clone());
-    }
-
-    /** The UTF-8 bytes of the text. */
-    public static zzdb zzm(String text) {
-        return new zzdb(text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    public int zzd() {
-        return bytes.length;
-    }
-
-    public byte[] zzz() {
-        return bytes.clone();
     }
 
     @Override

@@ -30,14 +30,6 @@ public final class GoogleSignInAccount implements Parcelable {
         this.displayName = displayName;
     }
 
-    public String getId() {
-        return id;
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
     public String getDisplayName() {
         return displayName;
     }
