@@ -34,7 +34,6 @@ public final class ComponentSpec<T> {
         return new Builder<>(type);
     }
 
-
     public static final class Builder<T> {
         private final Class<T> type;
         private final List<DialogParams> dependencies = new ArrayList<>();
