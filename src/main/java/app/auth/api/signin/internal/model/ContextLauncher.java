@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import app.auth.signin.parcel.AccountRequest;
 
 /**
- * Parcel record of a version and a AccountRequest request, read back by ToastUtils.
+ * Parcel record of a version and an AccountRequest, read back by ToastUtils.
  */
 public final class ContextLauncher extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ContextLauncher> CREATOR = new ToastUtils();
