@@ -7,16 +7,7 @@ import com.kwad.sdk.core.JsonParser;
 
 import org.json.JSONObject;
 
-public class RewardBar implements JsonModel {
-
-    @Override
-    public void parseJson(JSONObject json) {
-    }
-
-    @Override
-    public JSONObject toJson() {
-        return new JSONObject();
-    }
+public class RewardBar extends com.kwad.sdk.core.FieldJsonModel {
 
     public static class Info implements JsonModel {
         public int style;

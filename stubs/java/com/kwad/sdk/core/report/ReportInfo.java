@@ -109,15 +109,6 @@ public class ReportInfo implements JsonModel {
         return PARSER.toJson(this, new JSONObject());
     }
 
-    public static class Extra implements JsonModel {
-
-        @Override
-        public void parseJson(JSONObject json) {
-        }
-
-        @Override
-        public JSONObject toJson() {
-            return new JSONObject();
-        }
+    public static class Extra extends com.kwad.sdk.core.FieldJsonModel {
     }
 }

@@ -38,4 +38,6 @@ public class SceneImpl implements JsonModel {
     public JSONObject toJson() {
         return PARSER.toJson(this, new JSONObject());
     }
+
+    public int getAdStyle() { return adStyle; }
 }

@@ -22,15 +22,6 @@ public class AdImageInfo implements JsonModel {
         return PARSER.toJson(this, new JSONObject());
     }
 
-    public static class AdImageItem implements JsonModel {
-
-        @Override
-        public void parseJson(JSONObject json) {
-        }
-
-        @Override
-        public JSONObject toJson() {
-            return new JSONObject();
-        }
+    public static class AdImageItem extends com.kwad.sdk.core.FieldJsonModel {
     }
 }

@@ -26,15 +26,6 @@ public class RangerInfo implements JsonModel {
         return PARSER.toJson(this, new JSONObject());
     }
 
-    public static class RangerNamedInfo implements JsonModel {
-
-        @Override
-        public void parseJson(JSONObject json) {
-        }
-
-        @Override
-        public JSONObject toJson() {
-            return new JSONObject();
-        }
+    public static class RangerNamedInfo extends com.kwad.sdk.core.FieldJsonModel {
     }
 }

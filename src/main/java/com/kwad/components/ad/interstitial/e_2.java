@@ -16,8 +16,8 @@ import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.core.log.KsLogger;
 import com.kwad.sdk.core.network.f;
 import com.kwad.sdk.core.report.KSLoggerReporter;
-import com.kwad.sdk.core.response.util.a;
-import com.kwad.sdk.core.response.util.d;
+import com.kwad.sdk.core.response.b.a;
+import com.kwad.sdk.core.response.util.AdTemplateHelper;
 import com.kwad.sdk.core.response.model.AdTemplate;
 import com.kwad.sdk.internal.api.SceneImpl;
 import com.kwad.sdk.utils.bj;
@@ -78,7 +78,7 @@ public final class e_2 {
                         }
                         b_2 interstitialAdItem;
                         // such templates are kept only when the config switch or the monitor check allows them
-                        if (!TextUtils.isEmpty(a.F(d.ck(adTemplate)))) {
+                        if (!TextUtils.isEmpty(a.F(AdTemplateHelper.getAdInfo(adTemplate)))) {
                             boolean monitorAllowed = com.kwad.components.ad.interstitial.monitor.a.h(adTemplate);
                             if (!com.kwad.sdk.core.config.d.yW() && !monitorAllowed) {
                                 continue;

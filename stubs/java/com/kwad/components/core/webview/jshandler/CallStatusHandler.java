@@ -7,16 +7,7 @@ import com.kwad.sdk.core.JsonParser;
 
 import org.json.JSONObject;
 
-public class CallStatusHandler implements JsonModel {
-
-    @Override
-    public void parseJson(JSONObject json) {
-    }
-
-    @Override
-    public JSONObject toJson() {
-        return new JSONObject();
-    }
+public class CallStatusHandler extends com.kwad.sdk.core.FieldJsonModel {
 
     public static class CallStatus implements JsonModel {
         public int id;

@@ -7,16 +7,7 @@ import com.kwad.sdk.core.JsonParser;
 
 import org.json.JSONObject;
 
-public class ParamsJsHandler implements JsonModel {
-
-    @Override
-    public void parseJson(JSONObject json) {
-    }
-
-    @Override
-    public JSONObject toJson() {
-        return new JSONObject();
-    }
+public class ParamsJsHandler extends com.kwad.sdk.core.FieldJsonModel {
 
     public static class JsHandlerParams implements JsonModel {
         public boolean flag;

@@ -7,16 +7,7 @@ import com.kwad.sdk.core.JsonParser;
 
 import org.json.JSONObject;
 
-public class ProgressHandler implements JsonModel {
-
-    @Override
-    public void parseJson(JSONObject json) {
-    }
-
-    @Override
-    public JSONObject toJson() {
-        return new JSONObject();
-    }
+public class ProgressHandler extends com.kwad.sdk.core.FieldJsonModel {
 
     public static class Param implements JsonModel {
         public String value;

@@ -7,16 +7,7 @@ import com.kwad.sdk.core.JsonParser;
 
 import org.json.JSONObject;
 
-public class StatusHandler implements JsonModel {
-
-    @Override
-    public void parseJson(JSONObject json) {
-    }
-
-    @Override
-    public JSONObject toJson() {
-        return new JSONObject();
-    }
+public class StatusHandler extends com.kwad.sdk.core.FieldJsonModel {
 
     public static class JsStatusInfo implements JsonModel {
         public int status;

@@ -7,16 +7,7 @@ import com.kwad.sdk.core.JsonParser;
 
 import org.json.JSONObject;
 
-public class VisibilityHandler implements JsonModel {
-
-    @Override
-    public void parseJson(JSONObject json) {
-    }
-
-    @Override
-    public JSONObject toJson() {
-        return new JSONObject();
-    }
+public class VisibilityHandler extends com.kwad.sdk.core.FieldJsonModel {
 
     public static class VisibilityData implements JsonModel {
         public int visibility;

@@ -221,16 +221,9 @@ public class AdInfo implements JsonModel {
         }
     }
 
-    public static class AdMaterialInfo implements JsonModel {
-
-        @Override
-        public void parseJson(JSONObject json) {
-        }
-
-        @Override
-        public JSONObject toJson() {
-            return new JSONObject();
-        }
+    public static class AdMaterialInfo extends com.kwad.sdk.core.FieldJsonModel {
+        public int materialType;
+        public java.util.List<AdInfo.AdMaterialInfo.MaterialFeature> materialFeatureList;
 
         public static class MaterialFeature implements JsonModel {
             public int featureType;
@@ -247,6 +240,8 @@ public class AdInfo implements JsonModel {
             public long commentCount;
             public int source;
             public String ruleId;
+            public int width;
+            public int height;
             private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.MaterialFeatureJsonParser();
 
             @Override

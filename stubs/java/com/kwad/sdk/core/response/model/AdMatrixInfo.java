@@ -7,16 +7,9 @@ import com.kwad.sdk.core.JsonParser;
 
 import org.json.JSONObject;
 
-public class AdMatrixInfo implements JsonModel {
-
-    @Override
-    public void parseJson(JSONObject json) {
-    }
-
-    @Override
-    public JSONObject toJson() {
-        return new JSONObject();
-    }
+public class AdMatrixInfo extends com.kwad.sdk.core.FieldJsonModel {
+    public AdMatrixInfo.AdDataV2 adDataV2;
+    public AdMatrixInfo.Styles styles;
 
     public static class ActionBarInfoNew implements JsonModel {
         public long maxTimeOut;
@@ -236,7 +229,7 @@ public class AdMatrixInfo implements JsonModel {
         }
     }
 
-    public static class FullScreenInfo implements JsonModel {
+    public static class FullScreenInfo extends AdMatrixInfo.BaseMatrixTemplate {
         public AdMatrixInfo.AdInteractionInfo interactionInfo;
         private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.FullScreenInfoParser();
 
@@ -251,7 +244,7 @@ public class AdMatrixInfo implements JsonModel {
         }
     }
 
-    public static class InstalledActivateInfo implements JsonModel {
+    public static class InstalledActivateInfo extends AdMatrixInfo.BaseMatrixTemplate {
         public boolean cardSwitch;
         public long showTime;
         private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.InstalledActivateInfoHolder();
@@ -267,7 +260,7 @@ public class AdMatrixInfo implements JsonModel {
         }
     }
 
-    public static class InterstitialCardInfo implements JsonModel {
+    public static class InterstitialCardInfo extends AdMatrixInfo.BaseMatrixTemplate {
         public AdMatrixInfo.AdInteractionInfo interactionInfo;
         public AdMatrixInfo.CycleAggregateInfo cycleAggregateInfo;
         private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.InterstitialCardInfoHolder();
@@ -305,6 +298,7 @@ public class AdMatrixInfo implements JsonModel {
         public String templateVersion;
         public long templateVersionCode;
         public String templateMd5;
+        public String templateId;
         private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.MatrixTemplateJsonParser();
 
         @Override
@@ -339,6 +333,8 @@ public class AdMatrixInfo implements JsonModel {
             return PARSER.toJson(this, new JSONObject());
         }
 
+        public boolean isEmpty() { return (title == null || title.isEmpty()) && (liveStartTime == null || liveStartTime.isEmpty()); }
+
         public static class LiveReservationPlayEndInfo implements JsonModel {
             public String detailBtnTitle;
             public String reservationBtnTitle;
@@ -371,7 +367,7 @@ public class AdMatrixInfo implements JsonModel {
         }
     }
 
-    public static class PreLandingPageTKInfo implements JsonModel {
+    public static class PreLandingPageTKInfo extends AdMatrixInfo.BaseMatrixTemplate {
         public int preLandingPageShowType;
         private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.PreLandingPageTKInfoParser();
 
@@ -386,16 +382,7 @@ public class AdMatrixInfo implements JsonModel {
         }
     }
 
-    public static class PushTKInfo implements JsonModel {
-
-        @Override
-        public void parseJson(JSONObject json) {
-        }
-
-        @Override
-        public JSONObject toJson() {
-            return new JSONObject();
-        }
+    public static class PushTKInfo extends AdMatrixInfo.BaseMatrixTemplate {
     }
 
     public static class RewardVideoInteractInfo implements JsonModel {
@@ -527,7 +514,7 @@ public class AdMatrixInfo implements JsonModel {
         }
     }
 
-    public static class SplashEndCardTKInfo implements JsonModel {
+    public static class SplashEndCardTKInfo extends AdMatrixInfo.BaseMatrixTemplate {
         public int endCardCountDaily;
         public int endCardShowSecond;
         public boolean endCardFullScreenClick;
@@ -560,16 +547,7 @@ public class AdMatrixInfo implements JsonModel {
         }
     }
 
-    public static class SplashPlayCardTKInfo implements JsonModel {
-
-        @Override
-        public void parseJson(JSONObject json) {
-        }
-
-        @Override
-        public JSONObject toJson() {
-            return new JSONObject();
-        }
+    public static class SplashPlayCardTKInfo extends AdMatrixInfo.BaseMatrixTemplate {
     }
 
     public static class SplashSlideInfo implements JsonModel {
@@ -638,15 +616,6 @@ public class AdMatrixInfo implements JsonModel {
         }
     }
 
-    public static class TopFloorTKInfo implements JsonModel {
-
-        @Override
-        public void parseJson(JSONObject json) {
-        }
-
-        @Override
-        public JSONObject toJson() {
-            return new JSONObject();
-        }
+    public static class TopFloorTKInfo extends AdMatrixInfo.BaseMatrixTemplate {
     }
 }

@@ -7,16 +7,7 @@ import com.kwad.sdk.core.JsonParser;
 
 import org.json.JSONObject;
 
-public class WebViewBridgeModel implements JsonModel {
-
-    @Override
-    public void parseJson(JSONObject json) {
-    }
-
-    @Override
-    public JSONObject toJson() {
-        return new JSONObject();
-    }
+public class WebViewBridgeModel extends com.kwad.sdk.core.FieldJsonModel {
 
     public static class WebViewRequest implements JsonModel {
         public String url;

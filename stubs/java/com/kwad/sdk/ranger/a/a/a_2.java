@@ -7,14 +7,5 @@ import com.kwad.sdk.core.JsonParser;
 
 import org.json.JSONObject;
 
-public class a_2 implements JsonModel {
-
-    @Override
-    public void parseJson(JSONObject json) {
-    }
-
-    @Override
-    public JSONObject toJson() {
-        return new JSONObject();
-    }
+public class a_2 extends com.kwad.sdk.core.FieldJsonModel {
 }

@@ -7,14 +7,5 @@ import com.kwad.sdk.core.JsonParser;
 
 import org.json.JSONObject;
 
-public class KeyValueInfo implements JsonModel {
-
-    @Override
-    public void parseJson(JSONObject json) {
-    }
-
-    @Override
-    public JSONObject toJson() {
-        return new JSONObject();
-    }
+public class KeyValueInfo extends com.kwad.sdk.core.FieldJsonModel {
 }

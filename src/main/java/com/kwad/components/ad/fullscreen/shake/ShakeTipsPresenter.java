@@ -36,8 +36,7 @@ import com.kwad.sdk.core.report.AdReportManager;
 import com.kwad.sdk.core.report.ClientParams;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.kwad.sdk.core.response.model.AdMatrixInfo;
-import com.kwad.sdk.core.response.util.AdInfoHelper;
-import com.kwad.sdk.core.response.util.AdMatrixInfoHelper;
+import com.kwad.sdk.core.response.util.AdMatrixHelper;
 import com.kwad.sdk.core.response.util.AdTemplateHelper;
 import com.kwad.sdk.core.sensor.ShakeDetector;
 import com.kwad.sdk.core.sensor.ShakeListener;
@@ -230,7 +229,7 @@ public final class ShakeTipsPresenter extends RewardBasePresenter
     }
 
     private void setAdTexts(AdInfo adInfo) {
-        String title = AdMatrixInfoHelper.getShakeTitle(adInfo);
+        String title = AdMatrixHelper.getShakeTitle(adInfo);
         TextView textView = this.titleView;
         if (textView != null) {
             textView.setText(title);
@@ -347,7 +346,7 @@ public final class ShakeTipsPresenter extends RewardBasePresenter
         addShakeViews();
         initView();
         setAdTexts(adInfo);
-        float threshold = AdMatrixInfoHelper.getShakeThreshold(adInfo);
+        float threshold = AdMatrixHelper.getShakeThreshold(adInfo);
         ShakeDetector detector = this.shakeDetector;
         if (detector == null) {
             this.shakeDetector = new ShakeDetector(threshold);
@@ -404,11 +403,11 @@ public final class ShakeTipsPresenter extends RewardBasePresenter
     }
 
     public static String getAdButtonText(RewardCallerContext callerContext, AdInfo adInfo) {
-        String defaultText = AdMatrixInfoHelper.getAdActionDescription(adInfo);
+        String defaultText = AdMatrixHelper.getAdActionDescription(adInfo);
         ApkDownloadHelper apkDownloadHelper = callerContext.mApkDownloadHelper;
-        if (AdInfoHelper.isAppAd(adInfo) && apkDownloadHelper != null) {
+        if (com.kwad.sdk.core.response.b.a.ax(adInfo) && apkDownloadHelper != null) {
             int status = apkDownloadHelper.getDownloadStatus();
-            AdMatrixInfo.DownloadTexts downloadTexts = AdMatrixInfoHelper.getDownloadTexts(adInfo);
+            AdMatrixInfo.DownloadTexts downloadTexts = AdMatrixHelper.getDownloadTexts(adInfo);
             if (status == 8) {
                 return downloadTexts.installAppLabel;
             }

@@ -28,9 +28,7 @@ import com.kwad.sdk.R;
 import com.kwad.sdk.api.KsAdVideoPlayConfig;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.kwad.sdk.core.response.model.AdTemplate;
-import com.kwad.sdk.core.response.util.AdInfoHelper;
 import com.kwad.sdk.core.response.util.AdTemplateHelper;
-import com.kwad.sdk.core.response.util.TemplateHelper;
 import com.kwad.sdk.core.video.videoview.AdVideoView;
 import com.kwad.sdk.inflater.ViewInflater;
 import com.kwad.sdk.mvp.Presenter;
@@ -95,7 +93,7 @@ public final class HorizontalInterstitialView extends InterstitialBaseView {
     builder.setEndCardEnabled(!interstitialPresenter.isEndCardRequired(context)
                               && InterstitialSwitch.isEndCardEnabled());
     builder.setCloseEnabled(InterstitialSwitch.isCloseEnabled());
-    builder.setLandscapeEnabled(!AdInfoHelper.isPortraitMaterial(adInfo)
+    builder.setLandscapeEnabled(!com.kwad.sdk.core.response.b.a.aR(adInfo)
                                 || !ScreenUtils.isLandscape());
 
     return new InterstitialViewConfig(context, builder);
@@ -136,7 +134,7 @@ public final class HorizontalInterstitialView extends InterstitialBaseView {
 
     videoPlayConfig = adVideoPlayConfig;
     this.showListener = showListener;
-    useSimplePresenter = TemplateHelper.isSimpleTemplate(mAdTemplate);
+    useSimplePresenter = AdTemplateHelper.isSimpleTemplate(mAdTemplate);
     this.adInteractionListener = adInteractionListener;
 
     interstitialPresenter = buildInterstitialPresenter();
@@ -170,12 +168,12 @@ public final class HorizontalInterstitialView extends InterstitialBaseView {
       presenterGroup.addPresenter(new SimpleVideoPresenter());
     } else {
       presenterGroup.addPresenter(new VideoPresenter());
-      if (AdInfoHelper.isMaterialKindOne(mAdInfo)) {
+      if (com.kwad.sdk.core.response.b.a.aU(mAdInfo)) {
         presenterGroup.addPresenter(new MaterialPresenter());
       }
       presenterGroup.addPresenter(new ExtraInfoPresenter());
       presenterGroup.addPresenter(new ActionBarPresenter());
-      if (AdInfoHelper.isTitleBarTextEnabled(mAdInfo)) {
+      if (com.kwad.sdk.core.response.b.a.aH(mAdInfo)) {
         presenterGroup.addPresenter(new TitleBarPresenter());
       }
       if (interstitialPresenter.isEndCardRequired(getContext())) {

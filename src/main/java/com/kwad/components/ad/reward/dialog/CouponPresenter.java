@@ -10,7 +10,6 @@ import com.kwad.sdk.core.log.KsLogger;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.kwad.sdk.core.response.model.AdProductInfo;
 import com.kwad.sdk.core.response.model.AdTemplate;
-import com.kwad.sdk.core.response.util.AdInfoHelper;
 import com.kwad.sdk.core.response.util.AdTemplateHelper;
 import com.kwad.sdk.display.ViewUtils;
 import com.kwad.sdk.mvp.BaseCallerContext;
@@ -22,7 +21,7 @@ public final class CouponPresenter extends RewardBasePresenter implements Reward
     public boolean couponShown = false;
 
     public static boolean hasCoupon(AdInfo adInfo) {
-        AdProductInfo productInfo = AdInfoHelper.getProductInfo(adInfo);
+        AdProductInfo productInfo = com.kwad.sdk.core.response.b.a.cy(adInfo);
         return RewardConfigHelper.isCouponEnabled(adInfo) && productInfo != null && !productInfo.isCouponListEmpty();
     }
 

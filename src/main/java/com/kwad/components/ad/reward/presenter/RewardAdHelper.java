@@ -15,10 +15,9 @@ import com.kwad.sdk.core.report.ReportEvent.ReportData;
 import com.kwad.sdk.core.report.ReportParams;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.kwad.sdk.core.response.model.AdTemplate;
-import com.kwad.sdk.core.response.util.AdInfoHelper;
-import com.kwad.sdk.core.response.util.DeviceUtil;
+import com.kwad.sdk.core.response.util.AdTemplateHelper;
 import com.kwad.sdk.utils.AppMarketUtil;
-import com.kwad.sdk.utils.UiThreadHelper;
+import com.kwad.sdk.utils.UiThreadUtils;
 
 import org.json.JSONObject;
 
@@ -29,11 +28,11 @@ public final class RewardAdHelper {
 
     public static boolean checkAndLogAdState(String tag, AdTemplate template, AdInfo adInfo) {
         String message;
-        if (AdInfoHelper.isPlayableEnabled(adInfo)) {
+        if (com.kwad.sdk.core.response.b.a.by(adInfo)) {
             message = StringDecoder.decode(new byte[]{}, new byte[]{});
-        } else if (!AdInfoHelper.isAppAd(adInfo)) {
+        } else if (!com.kwad.sdk.core.response.b.a.ax(adInfo)) {
             message = StringDecoder.decode(new byte[]{}, new byte[]{});
-        } else if (DeviceUtil.hasPlayable(template, RewardConfigHelper.isPlayableLandingEnabled(adInfo))) {
+        } else if (AdTemplateHelper.hasPlayable(template, RewardConfigHelper.isPlayableLandingEnabled(adInfo))) {
             message = StringDecoder.decode(new byte[]{}, new byte[]{});
         } else if (com.kwad.components.ad.reward.RewardPlayContext.isJumpIntercepted(adInfo)) {
             message = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -55,7 +54,7 @@ public final class RewardAdHelper {
     }
 
     public static void finishOnUiThread(final com.kwad.components.ad.reward.RewardPlayContext rewardPresenterInfo) {
-        UiThreadHelper.runOnUiThread(new Runnable() {
+        UiThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 rewardPresenterInfo.notifyPlayEnd();
@@ -86,15 +85,15 @@ public final class RewardAdHelper {
     }
 
     public static boolean isPlayableAd(AdTemplate adTemplate) {
-        return DeviceUtil.hasPlayable(adTemplate, RewardConfigHelper.isPlayableLandingEnabled(DeviceUtil.getAdInfo(adTemplate)));
+        return AdTemplateHelper.hasPlayable(adTemplate, RewardConfigHelper.isPlayableLandingEnabled(AdTemplateHelper.getAdInfo(adTemplate)));
     }
 
     public static boolean isPlayableTemplate(AdTemplate adTemplate) {
-        return DeviceUtil.hasPlayableTemplate(adTemplate);
+        return AdTemplateHelper.hasPlayableTemplate(adTemplate);
     }
 
     public static boolean isRewardTemplate(AdTemplate adTemplate) {
-        return AdInfoHelper.isRewardSkipConfirmEnabled(DeviceUtil.getAdInfo(adTemplate));
+        return com.kwad.sdk.core.response.b.a.ac(AdTemplateHelper.getAdInfo(adTemplate));
     }
 
     public static void notifyNotRewarded(com.kwad.components.ad.reward.RewardPlayContext rewardPresenterInfo) {
@@ -128,10 +127,10 @@ public final class RewardAdHelper {
         if (!isFrequencyLimited(logTag)) {
             adTemplate = rewardPresenterInfo.mAdTemplate;
             Context context = rewardPresenterInfo.mContext;
-            AdInfo adInfo = DeviceUtil.getAdInfo(adTemplate);
+            AdInfo adInfo = AdTemplateHelper.getAdInfo(adTemplate);
             if (!checkAndLogAdState(logTag, adTemplate, adInfo)) {
                 ReportParams reportInfoBuilder = new ReportParams().setActionType(182).setSubActionType(8);
-                boolean isAppInstalled = com.kwad.sdk.core.download.helper.DownloadStateHelper.getInstallState(context, AdInfoHelper.getDeeplinkUrl(adInfo)) == 1;
+                boolean isAppInstalled = com.kwad.sdk.core.download.helper.DownloadStateHelper.getInstallState(context, com.kwad.sdk.core.response.b.a.cx(adInfo)) == 1;
                 StringBuilder aliasBuilder = new StringBuilder(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 aliasBuilder.append(isAppInstalled);
                 KsLogger.i(logTag, aliasBuilder.toString());
@@ -139,7 +138,7 @@ public final class RewardAdHelper {
                     RewardMonitor.reportJump(adTemplate, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), reportInfoBuilder, null);
                     AutoLaunchCounter.increaseLaunchCount(context);
                 } else {
-                    String marketUrl = AdInfoHelper.getMarketUrl(adInfo);
+                    String marketUrl = com.kwad.sdk.core.response.b.a.cz(adInfo);
                     aliasBuilder = new StringBuilder(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     aliasBuilder.append(marketUrl);
                     KsLogger.i(logTag, aliasBuilder.toString());
@@ -147,7 +146,7 @@ public final class RewardAdHelper {
                         RewardMonitor.reportJump(adTemplate, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), reportInfoBuilder, null);
                         com.kwad.sdk.core.report.AdReporter.reportMarketJump(adTemplate, 1, 8);
                         AutoLaunchCounter.increaseLaunchCount(context);
-                    } else if (AppMarketUtil.openMarketWithPackage(context, marketUrl, AdInfoHelper.getAppPackageName(adInfo))) {
+                    } else if (AppMarketUtil.openMarketWithPackage(context, marketUrl, com.kwad.sdk.core.response.b.a.aq(adInfo))) {
                         RewardMonitor.reportJump(adTemplate, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), reportInfoBuilder, null);
                         com.kwad.sdk.core.report.AdReporter.reportMarketJump(adTemplate, 0, 8);
                         AutoLaunchCounter.increaseLaunchCount(context);
@@ -163,7 +162,7 @@ public final class RewardAdHelper {
         rewardPresenterInfo.playCompleted = true;
         rewardPresenterInfo.notifyPlayEnd();
         if (PlayEndPresenter.shouldDelaySkip(rewardPresenterInfo)) {
-            UiThreadHelper.runOnUiThreadDelay(new Runnable() {
+            UiThreadUtils.postOnUiThreadDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     RewardAdHelper.skipToEndPage(rewardPresenterInfo);
@@ -223,11 +222,11 @@ public final class RewardAdHelper {
 
     public static void showEndCardPage(final com.kwad.components.ad.reward.RewardPlayContext rewardPresenterInfo, @NonNull RewardSkipDialog.Listener cardStateListener) {
         final AdTemplate adTemplate = rewardPresenterInfo.mAdTemplate;
-        AdInfo adInfo = DeviceUtil.getAdInfo(adTemplate);
+        AdInfo adInfo = AdTemplateHelper.getAdInfo(adTemplate);
         final JSONObject extData = rewardPresenterInfo.mReportExtData;
         String logMessage = StringDecoder.decode(new byte[]{}, new byte[]{});
-        long rewardTime = AdInfoHelper.getRewardTime(adInfo);
-        if (rewardTime > 0 && AdInfoHelper.getVideoDurationSeconds(adInfo) > rewardTime) {
+        long rewardTime = com.kwad.sdk.core.response.b.a.V(adInfo);
+        if (rewardTime > 0 && com.kwad.sdk.core.response.b.a.G(adInfo) > rewardTime) {
             StringBuilder messageBuilder = new StringBuilder(StringDecoder.decode(new byte[]{}, new byte[]{}));
             messageBuilder.append(rewardTime);
             messageBuilder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -295,10 +294,10 @@ public final class RewardAdHelper {
 
     public static void handlePlayCompleted(final com.kwad.components.ad.reward.RewardPlayContext rewardPresenterInfo, boolean isLandscape) {
         final AdTemplate adTemplate = rewardPresenterInfo.mAdTemplate;
-        final AdInfo adInfo = DeviceUtil.getAdInfo(adTemplate);
+        final AdInfo adInfo = AdTemplateHelper.getAdInfo(adTemplate);
         if (!rewardPresenterInfo.isRewardVideo) {
             rewardPresenterInfo.mAdOpenInteractionListener.onVideoSkipToEnd(0);
-            if (AdInfoHelper.isFullScreenEndCardEnabled(adInfo)) {
+            if (com.kwad.sdk.core.response.b.a.bF(adInfo)) {
                 finishOnUiThread(rewardPresenterInfo);
             } else if (rewardPresenterInfo.hasPlayEndPage) {
                 prepareFinish(rewardPresenterInfo);
@@ -318,7 +317,7 @@ public final class RewardAdHelper {
         } else {
             reportPlayDuration(rewardPresenterInfo);
             boolean needsEndCard = !rewardPresenterInfo.isSkipDialogDisabled() && isRewardTemplate(rewardPresenterInfo.mAdTemplate);
-            if (isPlayableAd(adTemplate) || isPlayableTemplate(adTemplate) || rewardPresenterInfo.playedDuration < AdInfoHelper.getRewardTimeMs(adInfo)) {
+            if (isPlayableAd(adTemplate) || isPlayableTemplate(adTemplate) || rewardPresenterInfo.playedDuration < com.kwad.sdk.core.response.b.a.Y(adInfo)) {
                 if (needsEndCard) {
                     showEndCardPage(rewardPresenterInfo, new RewardSkipDialog.Listener() {
                         @Override
@@ -326,7 +325,7 @@ public final class RewardAdHelper {
                             super.onClose(skippedEndCard);
                             if (RewardConfigHelper.isPlayableLandingEnabled(adInfo)) {
                                 rewardPresenterInfo.finishAd();
-                            } else if (AdInfoHelper.isRewardVideoEndCardEnabled(adInfo)) {
+                            } else if (com.kwad.sdk.core.response.b.a.bG(adInfo)) {
                                 finishPlayback(rewardPresenterInfo);
                             } else {
                                 RewardAdHelper.prepareFinish(rewardPresenterInfo);
@@ -334,7 +333,7 @@ public final class RewardAdHelper {
                             }
                         }
                     });
-                } else if (AdInfoHelper.isRewardVideoEndCardEnabled(adInfo)) {
+                } else if (com.kwad.sdk.core.response.b.a.bG(adInfo)) {
                     finishOnUiThread(rewardPresenterInfo);
                 } else {
                     prepareFinish(rewardPresenterInfo);
@@ -342,14 +341,14 @@ public final class RewardAdHelper {
                 }
             } else if (rewardPresenterInfo.closeDirectly) {
                 rewardPresenterInfo.finishAd();
-            } else if (rewardPresenterInfo.rewardTaskDone || rewardPresenterInfo.playedDuration >= AdInfoHelper.getRewardTimeMs(adInfo)) {
+            } else if (rewardPresenterInfo.rewardTaskDone || rewardPresenterInfo.playedDuration >= com.kwad.sdk.core.response.b.a.Y(adInfo)) {
                 if (rewardPresenterInfo.rewardTaskDone) {
                     rewardPresenterInfo.markRewardVerified(2);
                 } else {
                     rewardPresenterInfo.markRewardVerified(1);
                 }
                 notifyRewardVerify(rewardPresenterInfo);
-                if (AdInfoHelper.isRewardVideoEndCardEnabled(adInfo)) {
+                if (com.kwad.sdk.core.response.b.a.bG(adInfo)) {
                     finishOnUiThread(rewardPresenterInfo);
                     return;
                 }
@@ -363,11 +362,11 @@ public final class RewardAdHelper {
 
     public static void handleClose(com.kwad.components.ad.reward.RewardPlayContext rewardPresenterInfo) {
         AdTemplate adTemplate = rewardPresenterInfo.mAdTemplate;
-        AdInfo adInfo = DeviceUtil.getAdInfo(adTemplate);
+        AdInfo adInfo = AdTemplateHelper.getAdInfo(adTemplate);
         if (rewardPresenterInfo.isRewardVideo) {
             if (!isPlayableAd(adTemplate) && !isPlayableTemplate(adTemplate)) {
                 // grant the reward when it was already earned before closing
-                if (rewardPresenterInfo.rewardTaskDone || rewardPresenterInfo.playedDuration >= AdInfoHelper.getRewardTimeMs(adInfo)) {
+                if (rewardPresenterInfo.rewardTaskDone || rewardPresenterInfo.playedDuration >= com.kwad.sdk.core.response.b.a.Y(adInfo)) {
                     notifyRewardVerify(rewardPresenterInfo);
                 }
                 notifyNotRewarded(rewardPresenterInfo);

@@ -2,12 +2,12 @@ package com.kwad.components.ad.reward.webhandler;
 
 import androidx.annotation.NonNull;
 
-import com.kwad.sdk.core.webview.bridge.JsBridgeHandler;
+import com.kwad.sdk.core.webview.bridge.BridgeHandler;
 import com.kwad.sdk.core.webview.bridge.JsCallback;
 
 import app.util.codec.ByteStringDecoder;
 
-public final class DismissHandler implements JsBridgeHandler {
+public final class DismissHandler implements BridgeHandler {
 
     public DismissListener listener;
 
@@ -23,7 +23,7 @@ public final class DismissHandler implements JsBridgeHandler {
     }
 
     @Override
-    public final void handleJsCall(String s, @NonNull JsCallback callback) {
+    public final void handle(String s, @NonNull JsCallback callback) {
         if (listener != null) {
             listener.onDismiss();
         }

@@ -2,7 +2,7 @@ package com.kwad.components.ad.reward.webhandler;
 
 import androidx.annotation.NonNull;
 
-import com.kwad.sdk.core.webview.bridge.JsBridgeHandler;
+import com.kwad.sdk.core.webview.bridge.BridgeHandler;
 import com.kwad.sdk.core.webview.bridge.JsCallback;
 
 import org.json.JSONException;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import app.util.codec.ByteStringDecoder;
 
-public final class IntCallbackHandler implements JsBridgeHandler {
+public final class IntCallbackHandler implements BridgeHandler {
 
     public IntCallbackListener listener;
 
@@ -25,7 +25,7 @@ public final class IntCallbackHandler implements JsBridgeHandler {
     }
 
     @Override
-    public final void handleJsCall(String s, @NonNull JsCallback callback) {
+    public final void handle(String s, @NonNull JsCallback callback) {
         if (listener != null) {
             int value = 0;
             try {

@@ -3,12 +3,12 @@ package com.kwad.components.ad.reward.webhandler;
 import androidx.annotation.NonNull;
 
 import com.kwad.components.core.webview.jsbridge.model.WebViewIntModel;
-import com.kwad.sdk.core.webview.bridge.JsBridgeHandler;
+import com.kwad.sdk.core.webview.bridge.BridgeHandler;
 import com.kwad.sdk.core.webview.bridge.JsCallback;
 
 import app.util.codec.ByteStringDecoder;
 
-public final class IntReplyHandler implements JsBridgeHandler {
+public final class IntReplyHandler implements BridgeHandler {
 
     public int value = 0;
 
@@ -25,10 +25,10 @@ public final class IntReplyHandler implements JsBridgeHandler {
     }
 
     @Override
-    public final void handleJsCall(String s, @NonNull JsCallback callback) {
+    public final void handle(String s, @NonNull JsCallback callback) {
         WebViewIntModel model = new WebViewIntModel();
         model.value = value;
-        callback.reply(model);
+        callback.onSuccess(model);
     }
 
     @Override

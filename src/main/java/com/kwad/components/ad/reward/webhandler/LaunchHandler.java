@@ -11,14 +11,14 @@ import com.kwad.components.core.page.AdWebViewActivityProxy;
 import com.kwad.sdk.core.log.KsLogger;
 import com.kwad.sdk.core.response.base.JsonParsable;
 import com.kwad.sdk.core.response.model.AdTemplate;
-import com.kwad.sdk.core.webview.bridge.JsBridgeHandler;
+import com.kwad.sdk.core.webview.bridge.BridgeHandler;
 import com.kwad.sdk.core.webview.bridge.JsCallback;
 
 import org.json.JSONObject;
 
 import app.util.codec.ByteStringDecoder;
 
-public final class LaunchHandler implements JsBridgeHandler {
+public final class LaunchHandler implements BridgeHandler {
 
     public RewardContext pageRef;
 
@@ -39,7 +39,7 @@ public final class LaunchHandler implements JsBridgeHandler {
     }
 
     @Override
-    public final void handleJsCall(String s, @NonNull JsCallback callback) {
+    public final void handle(String s, @NonNull JsCallback callback) {
         try {
             JSONObject jsonObject = new JSONObject(s);
             LaunchData data = new LaunchData();

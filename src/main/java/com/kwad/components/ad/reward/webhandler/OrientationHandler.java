@@ -3,7 +3,7 @@ package com.kwad.components.ad.reward.webhandler;
 import androidx.annotation.NonNull;
 
 import com.kwad.components.core.webview.jsbridge.handler.BaseHandler;
-import com.kwad.components.core.webview.jsbridge.model.WebStatusInfo;
+import com.kwad.components.core.webview.page.model.WebStatusInfo;
 
 import app.util.codec.ByteStringDecoder;
 

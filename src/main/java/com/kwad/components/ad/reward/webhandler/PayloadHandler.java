@@ -3,7 +3,7 @@ package com.kwad.components.ad.reward.webhandler;
 import androidx.annotation.NonNull;
 
 import com.kwad.components.core.webview.jsbridge.model.WebViewBoolModel;
-import com.kwad.sdk.core.webview.bridge.JsBridgeHandler;
+import com.kwad.sdk.core.webview.bridge.BridgeHandler;
 import com.kwad.sdk.core.webview.bridge.JsCallback;
 
 import org.json.JSONException;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import app.util.codec.ByteStringDecoder;
 
-public final class PayloadHandler implements JsBridgeHandler {
+public final class PayloadHandler implements BridgeHandler {
 
     public PayloadListener listener;
 
@@ -27,7 +27,7 @@ public final class PayloadHandler implements JsBridgeHandler {
     }
 
     @Override
-    public final void handleJsCall(String s, @NonNull JsCallback callback) {
+    public final void handle(String s, @NonNull JsCallback callback) {
         WebViewBoolModel model = new WebViewBoolModel();
         try {
             model.parseJson(new JSONObject(s));

@@ -7,7 +7,7 @@ import com.kwad.components.core.webview.jshandler.ActionReportHandler;
 import com.kwad.sdk.core.config.ConfigManager;
 import com.kwad.sdk.core.report.ReportAction;
 import com.kwad.sdk.core.webview.JsBridgeContext;
-import com.kwad.sdk.utils.UiThreadHelper;
+import com.kwad.sdk.utils.UiThreadUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -40,7 +40,7 @@ public final class PlayableAdHandler extends ActionReportHandler {
 
         if (pageRef != null && pageRef.get() != null) {
             final RewardContext page = pageRef.get();
-            UiThreadHelper.runOnUiThreadDelay(new Runnable() {
+            UiThreadUtils.postOnUiThreadDelayed(new Runnable() {
                 @Override
                 public void run() {
                     page.openPage(getPageId(PlayableAdHandler.this));

@@ -2,8 +2,8 @@ package com.kwad.components.ad.reward.webhandler;
 
 import androidx.annotation.NonNull;
 
-import com.kwad.components.core.webview.jsbridge.model.WebViewState;
-import com.kwad.sdk.core.webview.bridge.JsBridgeHandler;
+import com.kwad.components.core.webview.bridge.model.WebViewState;
+import com.kwad.sdk.core.webview.bridge.BridgeHandler;
 import com.kwad.sdk.core.webview.bridge.JsCallback;
 
 import org.json.JSONException;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import app.util.codec.ByteStringDecoder;
 
-public final class QueryHandler implements JsBridgeHandler {
+public final class QueryHandler implements BridgeHandler {
 
     public QueryListener listener;
 
@@ -26,7 +26,7 @@ public final class QueryHandler implements JsBridgeHandler {
     }
 
     @Override
-    public final void handleJsCall(String s, @NonNull JsCallback callback) {
+    public final void handle(String s, @NonNull JsCallback callback) {
         if (this.listener != null) {
             WebViewState state = new WebViewState();
             try {

@@ -2,12 +2,12 @@ package com.kwad.components.ad.reward.webhandler;
 
 import androidx.annotation.NonNull;
 
-import com.kwad.sdk.core.webview.bridge.JsBridgeHandler;
+import com.kwad.sdk.core.webview.bridge.BridgeHandler;
 import com.kwad.sdk.core.webview.bridge.JsCallback;
 
 import app.util.codec.ByteStringDecoder;
 
-public class ReadyHandler implements JsBridgeHandler {
+public class ReadyHandler implements BridgeHandler {
 
     public ReadyListener listener;
 
@@ -18,7 +18,7 @@ public class ReadyHandler implements JsBridgeHandler {
     }
 
     @Override
-    public final void handleJsCall(String s, @NonNull JsCallback callback) {
+    public final void handle(String s, @NonNull JsCallback callback) {
         onTriggered();
     }
 

@@ -3,7 +3,7 @@ package com.kwad.components.ad.reward.webhandler;
 import androidx.annotation.NonNull;
 
 import com.kwad.components.core.webview.jsbridge.handler.BaseHandler;
-import com.kwad.components.core.webview.jsbridge.model.WebViewInfo;
+import com.kwad.components.core.webview.bridge.model.WebViewInfo;
 
 import app.util.codec.ByteStringDecoder;
 

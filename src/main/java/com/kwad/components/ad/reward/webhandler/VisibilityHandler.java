@@ -4,15 +4,15 @@ import androidx.annotation.NonNull;
 
 import com.ksad.json.annotation.KsJson;
 import com.kwad.sdk.core.response.base.JsonParsable;
-import com.kwad.sdk.core.webview.bridge.JsBridgeHandler;
+import com.kwad.sdk.core.webview.bridge.BridgeHandler;
 import com.kwad.sdk.core.webview.bridge.JsCallback;
-import com.kwad.sdk.utils.UiThreadHelper;
+import com.kwad.sdk.utils.UiThreadUtils;
 
 import org.json.JSONObject;
 
 import app.util.codec.ByteStringDecoder;
 
-public class VisibilityHandler implements JsBridgeHandler {
+public class VisibilityHandler implements BridgeHandler {
 
     @NonNull
     @Override
@@ -22,7 +22,7 @@ public class VisibilityHandler implements JsBridgeHandler {
 
     @Override
     public final void handleJsCall(final String s, @NonNull JsCallback callback) {
-        UiThreadHelper.postOnUiThread(new Runnable() {
+        UiThreadUtils.postOnUiThread(new Runnable() {
             @Override
             public void run() {
                 boolean visible = false;

@@ -6,14 +6,13 @@ import androidx.annotation.NonNull;
 
 import com.kwad.components.core.webview.handler.model.WebViewParams;
 import com.kwad.sdk.core.response.model.AdTemplate;
-import com.kwad.sdk.core.response.util.AdInfoHelper;
-import com.kwad.sdk.core.response.util.DeviceUtil;
-import com.kwad.sdk.core.webview.bridge.AppInfoProvider;
+import com.kwad.sdk.core.response.util.AdTemplateHelper;
+import com.kwad.sdk.core.webview.bridge.BridgeHandler;
 import com.kwad.sdk.core.webview.bridge.JsCallback;
 
 import app.util.codec.ByteStringDecoder;
 
-public final class AdInfoHandler implements AppInfoProvider {
+public final class AdInfoHandler implements BridgeHandler {
     public final AdTemplate mAdTemplate;
 
     public AdInfoHandler(AdTemplate adTemplate) {
@@ -35,7 +34,7 @@ public final class AdInfoHandler implements AppInfoProvider {
         String errorMsg;
         AdTemplate adTemplate = this.mAdTemplate;
         if (adTemplate != null) {
-            String h5Url = AdInfoHelper.getH5LandingUrl(DeviceUtil.getAdInfo(adTemplate));
+            String h5Url = com.kwad.sdk.core.response.b.a.aK(AdTemplateHelper.getAdInfo(adTemplate));
             if (!TextUtils.isEmpty(h5Url)) {
                 WebViewParams webViewParams = new WebViewParams();
                 webViewParams.landingUrl = h5Url;

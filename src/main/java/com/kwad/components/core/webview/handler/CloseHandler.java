@@ -2,12 +2,12 @@ package com.kwad.components.core.webview.handler;
 
 import androidx.annotation.NonNull;
 
-import com.kwad.sdk.core.webview.bridge.AppInfoProvider;
+import com.kwad.sdk.core.webview.bridge.BridgeHandler;
 import com.kwad.sdk.core.webview.bridge.JsCallback;
 
 import app.util.codec.ByteStringDecoder;
 
-public final class CloseHandler implements AppInfoProvider {
+public final class CloseHandler implements BridgeHandler {
     public Callback listener;
 
     public CloseHandler(Callback callback) {

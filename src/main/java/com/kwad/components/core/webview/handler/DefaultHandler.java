@@ -2,12 +2,12 @@ package com.kwad.components.core.webview.handler;
 
 import androidx.annotation.NonNull;
 
-import com.kwad.sdk.core.webview.bridge.AppInfoProvider;
+import com.kwad.sdk.core.webview.bridge.BridgeHandler;
 import com.kwad.sdk.core.webview.bridge.JsCallback;
 
 import app.util.codec.ByteStringDecoder;
 
-public class DefaultHandler implements AppInfoProvider {
+public class DefaultHandler implements BridgeHandler {
     @Override // com.kwad.sdk.core.webview.bridge.AppInfoProvider
     @NonNull
     public final String getKey() {

@@ -2,14 +2,14 @@ package com.kwad.components.core.webview.handler;
 
 import androidx.annotation.NonNull;
 
-import com.kwad.sdk.core.response.json.JsonParsable;
-import com.kwad.sdk.core.webview.bridge.AppInfoProvider;
+import com.kwad.sdk.core.response.base.JsonParsable;
+import com.kwad.sdk.core.webview.bridge.BridgeHandler;
 import com.kwad.sdk.core.webview.bridge.JsCallback;
 import com.kwad.sdk.utils.UiThreadUtils;
 
 import app.util.codec.ByteStringDecoder;
 
-public class ResultHandlerImpl implements AppInfoProvider {
+public class ResultHandlerImpl implements BridgeHandler {
     public JsCallback callback;
 
     @Override // com.kwad.sdk.core.webview.bridge.AppInfoProvider

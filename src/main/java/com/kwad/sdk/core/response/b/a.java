@@ -201,7 +201,7 @@ public final class a {
                 return materialFeature;
             }
         }
-        com.kwad.sdk.core.e.c.w(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        com.kwad.sdk.core.log.KsLogger.w(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new AdInfo.AdMaterialInfo.MaterialFeature();
     }
 
@@ -212,7 +212,7 @@ public final class a {
                 return materialFeature;
             }
         }
-        com.kwad.sdk.core.e.c.w(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        com.kwad.sdk.core.log.KsLogger.w(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new AdInfo.AdMaterialInfo.MaterialFeature();
     }
 
@@ -240,7 +240,7 @@ public final class a {
         }
         float ratio = -1.0f;
         if (feature != null && feature.width != 0) {
-            com.kwad.sdk.core.e.c.d(StringDecoder.decode(new byte[]{}, new byte[]{}), new StringBuilder(StringDecoder.decode(new byte[]{}, new byte[]{})).append(feature.height).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(feature.width).toString());
+            com.kwad.sdk.core.log.KsLogger.d(StringDecoder.decode(new byte[]{}, new byte[]{}), new StringBuilder(StringDecoder.decode(new byte[]{}, new byte[]{})).append(feature.height).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(feature.width).toString());
             ratio = ((float) feature.height) / feature.width;
         }
         return ratio;
@@ -256,14 +256,14 @@ public final class a {
     public static String aQ(AdTemplate adTemplate) {
         if (adTemplate != null) {
             SceneImpl sceneImpl = adTemplate.mAdScene;
-            if (sceneImpl != null && sceneImpl.getAdStyle() == 2 && !cv(d.ck(adTemplate)) && !cw(d.ck(adTemplate))) {
+            if (sceneImpl != null && sceneImpl.getAdStyle() == 2 && !cv(com.kwad.sdk.core.response.util.AdTemplateHelper.getAdInfo(adTemplate)) && !cw(com.kwad.sdk.core.response.util.AdTemplateHelper.getAdInfo(adTemplate))) {
                 return StringDecoder.decode(new byte[]{}, new byte[]{});
             }
         }
         if (adTemplate == null) {
             return StringDecoder.decode(new byte[]{}, new byte[]{});
         }
-        AdInfo info = d.ck(adTemplate);
+        AdInfo info = com.kwad.sdk.core.response.util.AdTemplateHelper.getAdInfo(adTemplate);
         if (TextUtils.isEmpty(info.adBaseInfo.installAppLabel)) {
             return StringDecoder.decode(new byte[]{}, new byte[]{});
         }
@@ -273,8 +273,8 @@ public final class a {
     @Deprecated
     public static boolean aR(@NonNull AdTemplate adTemplate) {
         boolean hasReservation;
-        AdInfo info = d.ck(adTemplate);
-        AdMatrixInfo.MerchantLiveReservationInfo reservationInfo = b.bP(adTemplate);
+        AdInfo info = com.kwad.sdk.core.response.util.AdTemplateHelper.getAdInfo(adTemplate);
+        AdMatrixInfo.MerchantLiveReservationInfo reservationInfo = com.kwad.sdk.core.response.util.AdMatrixHelper.getMerchantLiveReservationInfo(adTemplate);
         if (reservationInfo != null && !reservationInfo.isEmpty()) {
             hasReservation = true;
         } else {
@@ -310,7 +310,7 @@ public final class a {
                 return nativeAdShakeInfo.enableShake;
             }
         }
-        com.kwad.sdk.core.e.c.w(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        com.kwad.sdk.core.log.KsLogger.w(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         return false;
     }
 
@@ -319,7 +319,7 @@ public final class a {
         if (nativeAdInfo != null) {
             return nativeAdInfo.shakeInfo.acceleration;
         }
-        com.kwad.sdk.core.e.c.w(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        com.kwad.sdk.core.log.KsLogger.w(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         return 2;
     }
 
@@ -335,7 +335,7 @@ public final class a {
         if (adStyleConfInfo != null) {
             return adStyleConfInfo.fullScreenSkipShowTime * 1000L;
         }
-        com.kwad.sdk.core.e.c.w(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        com.kwad.sdk.core.log.KsLogger.w(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         return 5000L;
     }
 
@@ -344,7 +344,7 @@ public final class a {
         if (adStyleConfInfo != null) {
             return adStyleConfInfo.closeDelaySeconds * 1000L;
         }
-        com.kwad.sdk.core.e.c.w(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        com.kwad.sdk.core.log.KsLogger.w(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         return 0L;
     }
 
@@ -369,7 +369,7 @@ public final class a {
         if (adStyleConfInfo != null) {
             return adStyleConfInfo.playableCloseSeconds * 1000L;
         }
-        com.kwad.sdk.core.e.c.w(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        com.kwad.sdk.core.log.KsLogger.w(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         return 0L;
     }
 
@@ -742,7 +742,7 @@ public final class a {
                     }
                 }
             } catch (Exception e) {
-                com.kwad.sdk.core.e.c.printStackTrace(e);
+                com.kwad.sdk.core.log.KsLogger.printStackTrace(e);
             }
         }
         if (points.isEmpty()) {
@@ -767,7 +767,7 @@ public final class a {
             times[1] = Integer.parseInt(parts[1]);
             times[2] = Integer.parseInt(parts[2]);
         } catch (Exception e) {
-            com.kwad.sdk.core.e.c.printStackTrace(e);
+            com.kwad.sdk.core.log.KsLogger.printStackTrace(e);
         }
         return times;
     }
@@ -828,7 +828,7 @@ public final class a {
         } else {
             height = videoHeight;
         }
-        com.kwad.sdk.core.e.c.d(StringDecoder.decode(new byte[]{}, new byte[]{}), new StringBuilder(StringDecoder.decode(new byte[]{}, new byte[]{})).append(materialUrl).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(useCover).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+        com.kwad.sdk.core.log.KsLogger.d(StringDecoder.decode(new byte[]{}, new byte[]{}), new StringBuilder(StringDecoder.decode(new byte[]{}, new byte[]{})).append(materialUrl).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(useCover).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
         return new com.kwad.sdk.core.response.model.b(materialUrl, width, height, true, useCover);
     }
 
@@ -998,7 +998,7 @@ public final class a {
 
     public static boolean cC(@NonNull AdInfo adInfo) {
         if (TextUtils.isEmpty(adInfo.adMatrixInfo.adDataV2.pushTKInfo.templateId)) {
-            com.kwad.sdk.core.e.c.d(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            com.kwad.sdk.core.log.KsLogger.d(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return false;
         }
         return true;
@@ -1022,7 +1022,7 @@ public final class a {
         } else {
             canPush = true;
         }
-        com.kwad.sdk.core.e.c.d(StringDecoder.decode(new byte[]{}, new byte[]{}), new StringBuilder(StringDecoder.decode(new byte[]{}, new byte[]{})).append(canPush).toString());
+        com.kwad.sdk.core.log.KsLogger.d(StringDecoder.decode(new byte[]{}, new byte[]{}), new StringBuilder(StringDecoder.decode(new byte[]{}, new byte[]{})).append(canPush).toString());
         return canPush;
     }
 
@@ -1031,7 +1031,7 @@ public final class a {
     }
 
     public static boolean cF(@NonNull AdInfo adInfo) {
-        if (cw(adInfo) && !TextUtils.isEmpty(b.dE(adInfo)) && !cG(adInfo)) {
+        if (cw(adInfo) && !TextUtils.isEmpty(com.kwad.sdk.core.response.util.AdMatrixHelper.getLiveTemplateId(adInfo)) && !cG(adInfo)) {
             return true;
         }
         return false;
@@ -1205,7 +1205,7 @@ public final class a {
     }
 
     public static String cx(@NonNull AdInfo adInfo) {
-        com.kwad.sdk.service.a.e service = ServiceProvider.get(com.kwad.sdk.service.a.e.class);
+        com.kwad.sdk.service.api.ApiVersionService service = ServiceProvider.get(com.kwad.sdk.service.api.ApiVersionService.class);
         Context context = null;
         if (service != null) {
             context = service.getContext();
@@ -1250,7 +1250,7 @@ public final class a {
     }
 
     public static String aK(@NonNull AdInfo adInfo) {
-        com.kwad.sdk.service.a.e service = ServiceProvider.get(com.kwad.sdk.service.a.e.class);
+        com.kwad.sdk.service.api.ApiVersionService service = ServiceProvider.get(com.kwad.sdk.service.api.ApiVersionService.class);
         Context context = service == null ? null : service.getContext();
         if (TextUtils.isEmpty(adInfo.adConversionInfo.h5Url)) {
             return "";
@@ -1321,7 +1321,7 @@ public final class a {
         if (adStyleConfInfo != null) {
             return adStyleConfInfo.rewardSkipConfirmSwitch;
         }
-        com.kwad.sdk.core.e.c.w(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        com.kwad.sdk.core.log.KsLogger.w(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         return 1;
     }
 

@@ -1,44 +1,49 @@
 package com.kwad.sdk.core.response.base;
 
-import com.kwad.components.ad.interstitial.b.a;
-import com.kwad.components.ad.interstitial.b.b;
-import com.kwad.components.ad.reward.webhandler.LaunchHandler;
-import com.kwad.components.ad.reward.webhandler.RefreshHandler;
-import com.kwad.components.ad.reward.webhandler.StatusHandler;
-import com.kwad.components.ad.reward.webhandler.VisibilityHandler;
-import com.kwad.components.core.webview.jsbridge.handler.StateHandler;
 import com.kwad.sdk.core.JsonModel;
 import com.kwad.sdk.core.JsonParser;
-import com.kwad.sdk.core.json.parser.InterstitialInfoHolder;
-import com.kwad.sdk.core.json.parser.InterstitialStateHolder;
-import com.kwad.sdk.core.json.parser.RewardFlagJsonParser;
-import com.kwad.sdk.core.json.parser.RewardInteractionJson;
-import com.kwad.sdk.core.json.parser.RewardNameInfoJsonParser;
-import com.kwad.sdk.core.json.parser.RewardStatusParser;
-import com.kwad.sdk.core.json.parser.WebViewIntConverter;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
 
-/** Base of the @KsJson models: reads and writes through the parser registered for the class. */
+/**
+ * Base of the @KsJson models: reads and writes through the parser registered for the class
+ * (model class name to parser class name, so this base does not tie the models' packages together).
+ */
 public abstract class JsonParsable implements JsonModel {
+    private static final Map<String, String> PARSER_NAMES = new HashMap<>();
     private static final Map<Class<?>, JsonParser> PARSERS = new HashMap<>();
 
     static {
-        PARSERS.put(a.class, new InterstitialInfoHolder());
-        PARSERS.put(b.class, new InterstitialStateHolder());
-        PARSERS.put(RefreshHandler.RefreshData.class, new RewardNameInfoJsonParser());
-        PARSERS.put(StatusHandler.StatusData.class, new RewardStatusParser());
-        PARSERS.put(VisibilityHandler.VisibilityResult.class, new RewardFlagJsonParser());
-        PARSERS.put(LaunchHandler.LaunchData.class, new RewardInteractionJson());
-        PARSERS.put(StateHandler.StateModel.class, new WebViewIntConverter());
+        String p = "com.kwad.sdk.core.json.parser.";
+        PARSER_NAMES.put("com.kwad.components.ad.interstitial.b.a", p + "InterstitialInfoHolder");
+        PARSER_NAMES.put("com.kwad.components.ad.interstitial.b.b", p + "InterstitialStateHolder");
+        PARSER_NAMES.put("com.kwad.components.ad.reward.webhandler.RefreshHandler$RefreshData", p + "RewardNameInfoJsonParser");
+        PARSER_NAMES.put("com.kwad.components.ad.reward.webhandler.StatusHandler$StatusData", p + "RewardStatusParser");
+        PARSER_NAMES.put("com.kwad.components.ad.reward.webhandler.VisibilityHandler$VisibilityResult", p + "RewardFlagJsonParser");
+        PARSER_NAMES.put("com.kwad.components.ad.reward.webhandler.LaunchHandler$LaunchData", p + "RewardInteractionJson");
+        PARSER_NAMES.put("com.kwad.components.core.webview.jsbridge.handler.StateHandler$StateModel", p + "WebViewIntConverter");
+    }
+
+    private static synchronized JsonParser parserFor(Class<?> type) {
+        JsonParser parser = PARSERS.get(type);
+        String name = PARSER_NAMES.get(type.getName());
+        if (parser == null && name != null) {
+            try {
+                parser = (JsonParser) Class.forName(name).getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            PARSERS.put(type, parser);
+        }
+        return parser;
     }
 
     @Override
     public void parseJson(JSONObject json) {
-        JsonParser parser = PARSERS.get(getClass());
+        JsonParser parser = parserFor(getClass());
         if (parser != null && json != null) {
             parser.parseJson(this, json);
         }
@@ -46,7 +51,7 @@ public abstract class JsonParsable implements JsonModel {
 
     @Override
     public JSONObject toJson() {
-        JsonParser parser = PARSERS.get(getClass());
+        JsonParser parser = parserFor(getClass());
         return parser != null ? parser.toJson(this, new JSONObject()) : new JSONObject();
     }
 }

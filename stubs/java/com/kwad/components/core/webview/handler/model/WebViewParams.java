@@ -9,6 +9,7 @@ import org.json.JSONObject;
 
 public class WebViewParams implements JsonModel {
     public String value;
+    public String landingUrl;
     private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.WebViewParamsConverter();
 
     @Override

@@ -12,7 +12,7 @@ public final class ConfigHandler implements BridgeHandler {
 
     @Override
     public final void handle(String str, @NonNull JsCallback callback) {
-        callback.respond(ConfigManager.getConfigData());
+        callback.onSuccess(ConfigManager.getConfigData());
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class CreativeHandler extends BaseHandler {
                     public final void run() {
                         CreativeIdResult creativeIdResult = new CreativeIdResult();
                         creativeIdResult.creativeId = creativeId;
-                        callback.respond(creativeIdResult);
+                        callback.onSuccess(creativeIdResult);
                     }
                 });
             }

@@ -26,7 +26,7 @@ public final class HeightHandler extends BaseHandler {
         HeightProvider heightProvider = this.heightProvider;
         if (heightProvider != null) {
             heightResult.height = heightProvider.getHeight();
-            callback.respond(heightResult);
+            callback.onSuccess(heightResult);
         }
     }
 

@@ -45,7 +45,7 @@ public final class LandingPageHandler implements BridgeHandler {
             } else {
                 openLandingPage(mAdTemplate);
             }
-            callback.respond(null);
+            callback.onSuccess(null);
         } catch (Exception e) {
             KsLogger.printStackTrace(e);
         }

@@ -2,7 +2,7 @@ package com.kwad.components.core.webview.jsbridge.handler;
 
 import androidx.annotation.NonNull;
 
-import com.kwad.components.core.webview.jsbridge.model.WebViewInfo2;
+import com.kwad.components.core.webview.bridge.model.WebViewInfo2;
 import com.kwad.sdk.core.webview.bridge.BridgeHandler;
 import com.kwad.sdk.core.webview.bridge.JsCallback;
 

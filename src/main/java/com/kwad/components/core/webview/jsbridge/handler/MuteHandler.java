@@ -24,7 +24,7 @@ public class MuteHandler extends BaseHandler {
         if (this.mutedProvider != null) {
             MuteState muteState = new MuteState();
             muteState.muted = this.mutedProvider.isMuted();
-            callback.respond(muteState);
+            callback.onSuccess(muteState);
         }
     }
 

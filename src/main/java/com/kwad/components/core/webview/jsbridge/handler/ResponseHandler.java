@@ -2,7 +2,7 @@ package com.kwad.components.core.webview.jsbridge.handler;
 
 import androidx.annotation.NonNull;
 
-import com.kwad.components.core.webview.jsbridge.model.WebTitleInfo;
+import com.kwad.components.core.webview.page.model.WebTitleInfo;
 import com.kwad.sdk.core.webview.bridge.BridgeHandler;
 import com.kwad.sdk.core.webview.bridge.JsCallback;
 

@@ -3,7 +3,7 @@ package com.kwad.components.core.webview.jsbridge.handler;
 import androidx.annotation.NonNull;
 
 import com.ksad.json.annotation.KsJson;
-import com.kwad.sdk.core.response.json.JsonParsable;
+import com.kwad.sdk.core.response.base.JsonParsable;
 import com.kwad.sdk.core.webview.bridge.JsCallback;
 
 import app.util.codec.ByteStringDecoder;

@@ -22,7 +22,7 @@ public final class ValueHandler implements BridgeHandler {
     public final void handle(String str, @NonNull JsCallback callback) {
         ValueModel valueModel = value;
         if (valueModel != null) {
-            callback.respond(valueModel);
+            callback.onSuccess(valueModel);
         }
     }
 

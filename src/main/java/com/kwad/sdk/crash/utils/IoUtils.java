@@ -1,0 +1,26 @@
+package com.kwad.sdk.crash.utils;
+
+import java.io.Closeable;
+import java.net.HttpURLConnection;
+
+/** Closes streams and connections without throwing. */
+public final class IoUtils {
+    private IoUtils() {
+    }
+
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception ignored) {
+                // nothing to do
+            }
+        }
+    }
+
+    public static void disconnect(HttpURLConnection connection) {
+        if (connection != null) {
+            connection.disconnect();
+        }
+    }
+}

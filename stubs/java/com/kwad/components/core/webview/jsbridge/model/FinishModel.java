@@ -1,0 +1,11 @@
+// Stand-in for the ad SDK's data model FinishModel (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.components.core.webview.jsbridge.model;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class FinishModel extends com.kwad.sdk.core.FieldJsonModel {
+}

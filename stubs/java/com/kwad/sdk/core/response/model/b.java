@@ -1,0 +1,20 @@
+// Stand-in for the ad SDK's data model b (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+package com.kwad.sdk.core.response.model;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class b extends com.kwad.sdk.core.FieldJsonModel {
+    public String materialUrl;
+    public int width;
+    public int height;
+    public boolean isImage;
+    public boolean useCover;
+
+    public b() { }
+
+    public b(String materialUrl, int width, int height, boolean isImage, boolean useCover) { this.materialUrl = materialUrl; this.width = width; this.height = height; this.isImage = isImage; this.useCover = useCover; }
+}
