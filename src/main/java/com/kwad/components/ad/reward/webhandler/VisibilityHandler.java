@@ -21,7 +21,7 @@ public class VisibilityHandler implements BridgeHandler {
     }
 
     @Override
-    public final void handleJsCall(final String s, @NonNull JsCallback callback) {
+    public final void handle(final String s, @NonNull JsCallback callback) {
         UiThreadUtils.postOnUiThread(new Runnable() {
             @Override
             public void run() {
