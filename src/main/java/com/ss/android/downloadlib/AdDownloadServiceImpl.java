@@ -354,7 +354,7 @@ public class AdDownloadServiceImpl implements AdDownloadService {
                     } else if (result.getType() != 6) {
                         return true;
                     } else {
-                        PackageUtils.putJsonSafely(extra, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), result.getErrorCode());
+                        PackageUtils.putJsonSafely(extra, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), result.getCode());
                         AdEventSender.getInstance().sendUnlabeledJsonEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), extra, info);
                         if (DownloadStatusChecker.shouldShowMarketFailedDialog(originDownloadModel, buttonClickListener)) {
                             buttonClickListener.handleMarketFailedComplianceDialog();

@@ -29,11 +29,14 @@ import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.util.Map;
 
+import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 public class DownloadGlobals {
 
@@ -231,7 +234,7 @@ public class DownloadGlobals {
 
     private static final OkHttpClient HTTP = new OkHttpClient();
 
-    // Sends the request with OkHttp; the answer goes to the callback.
+    // Sends the request with OkHttp and waits; the answer goes to the callback before this returns.
     private static final NetworkClient NETWORK_CLIENT = new NetworkClient() {
         @Override
         public void execute(String method, String url, Map<String, Object> headers, Callback callback) {
@@ -241,7 +244,17 @@ public class DownloadGlobals {
                     builder.header(e.getKey(), String.valueOf(e.getValue()));
                 }
             }
-            HTTP.newCall(builder.build()).enqueue(callback);
+            Call call = HTTP.newCall(builder.build());
+            try {
+                Response response = call.execute();
+                try {
+                    callback.onResponse(call, response);
+                } finally {
+                    response.close();
+                }
+            } catch (IOException e) {
+                callback.onFailure(call, e);
+            }
         }
     };
 

@@ -33,7 +33,7 @@ public class FileRenameHandler implements IDownloadCompleteHandler {
         String downloadPath = downloadInfo.getTargetFilePath();
         File dstFile = buildRenamedFile(packageName, downloadPath);
         AdDownloadInfo adDownloadInfo = AdDownloadCache.getInstance().findAdModel(downloadInfo);
-        downloadMonitor.transform(packageName, downloadPath, dstFile, adDownloadInfo != null ? PackageUtils.parseExtra(adDownloadInfo.getExtra()) : null);
+        downloadMonitor.transform(packageName, downloadPath, dstFile, adDownloadInfo != null ? PackageUtils.ensureJsonObject(adDownloadInfo.getExtra()) : null);
         downloadInfo.setMimeType(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         downloadInfo.setName(dstFile.getName());
         downloadInfo.setMd5(null);

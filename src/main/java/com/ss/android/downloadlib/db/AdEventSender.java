@@ -53,7 +53,7 @@ public class AdEventSender {
             extraJson.putOpt(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
             extraJson.putOpt(StringDecoder.decode(new byte[]{}, new byte[]{}), eventModel.getModelType());
             if (eventModel.getModelType() == 2) {
-                DownloadJsonHelper.putAdSetting(extraJson, eventModel);
+                DownloadJsonHelper.putRomVersionCode(extraJson, eventModel);
             }
             if (RomUtils.isRomCheckCached()) {
                 DownloadJsonHelper.putDeviceInfo(extraJson);
@@ -132,7 +132,7 @@ public class AdEventSender {
         try {
             eventObj.putOpt(StringDecoder.decode(new byte[]{}, new byte[]{}), clickPosition);
             eventObj.putOpt(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                    DownloadPromptHelper.areNotificationsEnabled() ? 1 : 2);
+                    DownloadPromptHelper.areNotificationsEnabled2() ? 1 : 2);
             eventObj.putOpt(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     DownloadUtils.isNetworkConnected(DownloadGlobals.getContext()) ? 1 : 2);
         } catch (JSONException e) {
@@ -140,8 +140,8 @@ public class AdEventSender {
         }
         sendNamedEventWithJson(eventTag, label, eventObj, taskInfo);
         if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(label)
-                && taskInfo.downloadModel != null) {
-            EventDatabase.getInstance().insertRecord(downloadId, taskInfo.downloadModel.getLogExtra());
+                && taskInfo.model != null) {
+            EventDatabase.getInstance().insertRecord(downloadId, taskInfo.model.getLogExtra());
         }
     }
 
@@ -163,24 +163,24 @@ public class AdEventSender {
             case 2:
                 label = PackageUtils.joinStrings(taskInfo.eventConfig.getClickStartLabel(),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
-                DownloadJsonHelper.putDownloadStatus(downloadInfo, eventObj);
+                DownloadJsonHelper.putAdDownloadInfo(downloadInfo, eventObj);
                 break;
             case 3:
                 label = PackageUtils.joinStrings(taskInfo.eventConfig.getClickPauseLabel(),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
-                DownloadJsonHelper.putTimingInfo(downloadInfo, eventObj);
+                DownloadJsonHelper.putDownloadProgressInfo(downloadInfo, eventObj);
                 break;
             case 4:
                 label = PackageUtils.joinStrings(taskInfo.eventConfig.getClickContinueLabel(),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
-                DownloadJsonHelper.putBaseInfo(downloadInfo, eventObj);
+                DownloadJsonHelper.putBaseDownloadInfo(downloadInfo, eventObj);
                 break;
             case 5:
                 label = PackageUtils.joinStrings(taskInfo.eventConfig.getClickInstallLabel(),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
                 try {
                     if (downloadInfo != null) {
-                        DownloadJsonHelper.putSettingInfo(eventObj, downloadInfo.getId());
+                        DownloadJsonHelper.putRuleInfo(eventObj, downloadInfo.getId());
                         com.ss.android.downloadlib.DownloadEventHelper.appendDownloadInfoExtra(eventObj, downloadInfo);
                     }
                 } catch (Throwable ignored) {
@@ -212,12 +212,12 @@ public class AdEventSender {
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
-        if (taskInfo.downloadModel.getQuickAppModel() == null) {
+        if (taskInfo.model.getQuickAppModel() == null) {
             return;
         }
 
-        if (taskInfo.downloadModel instanceof AdDownloadModel) {
-            ((AdDownloadModel) taskInfo.downloadModel).setFunnelType(3);
+        if (taskInfo.model instanceof AdDownloadModel) {
+            ((AdDownloadModel) taskInfo.model).setFunnelType(3);
         }
 
         JSONObject eventObj = new JSONObject();
@@ -231,13 +231,13 @@ public class AdEventSender {
     }
 
     public void sendStartEvent(final DownloadInfo downloadInfo) {
-        final AdDownloadInfo adDownloadInfo = AdDownloadCache.getInstance().getAdModel(downloadInfo);
+        final AdDownloadInfo adDownloadInfo = AdDownloadCache.getInstance().findAdModel(downloadInfo);
         if (adDownloadInfo == null) {
             return;
         }
         try {
             final JSONObject eventObj = new JSONObject();
-            DownloadJsonHelper.putBaseInfo(downloadInfo, eventObj);
+            DownloadJsonHelper.putBaseDownloadInfo(downloadInfo, eventObj);
             adDownloadInfo.setDisplayTime(System.currentTimeMillis());
             sendNamedEventWithJson(adDownloadInfo.getEventTag(), StringDecoder.decode(new byte[]{}, new byte[]{}), eventObj, adDownloadInfo);
             AdStore.getInstance().saveAdModel(adDownloadInfo);
@@ -250,7 +250,7 @@ public class AdEventSender {
         if (downloadInfo == null) {
             return;
         }
-        final AdDownloadInfo adDownloadInfo = AdDownloadCache.getInstance().getAdModel(downloadInfo);
+        final AdDownloadInfo adDownloadInfo = AdDownloadCache.getInstance().findAdModel(downloadInfo);
         if (adDownloadInfo == null) {
             return;
         }
@@ -269,16 +269,16 @@ public class AdEventSender {
             }
             eventObj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), downloadInfo.getRealStatus());
             long currentTime = System.currentTimeMillis();
-            if (adDownloadInfo.getStartTime() > 0) {
+            if (adDownloadInfo.clickTime > 0) {
                 eventObj.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                        currentTime - adDownloadInfo.getStartTime());
+                        currentTime - adDownloadInfo.clickTime);
             }
             if (adDownloadInfo.getDisplayTime() > 0) {
                 eventObj.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         currentTime - adDownloadInfo.getDisplayTime());
             }
             eventObj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adDownloadInfo.isOpened() ? 1 : 2);
-            eventObj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DownloadPromptHelper.areNotificationsEnabled() ? 1 : 2);
+            eventObj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DownloadPromptHelper.areNotificationsEnabled2() ? 1 : 2);
             eventObj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adDownloadInfo.downloaded.get() ? 1 : 2);
         } catch (JSONException e1) {
             e1.printStackTrace();
@@ -290,7 +290,7 @@ public class AdEventSender {
         if (downloadInfo == null) {
             return;
         }
-        final AdDownloadInfo adDownloadInfo = AdDownloadCache.getInstance().getAdModel(downloadInfo);
+        final AdDownloadInfo adDownloadInfo = AdDownloadCache.getInstance().findAdModel(downloadInfo);
         if (adDownloadInfo == null) {
             ExceptionReporter.getInstance().reportError(
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -301,7 +301,7 @@ public class AdEventSender {
         }
         final JSONObject eventObj = new JSONObject();
         try {
-            DownloadJsonHelper.putBaseInfo(downloadInfo, eventObj);
+            DownloadJsonHelper.putBaseDownloadInfo(downloadInfo, eventObj);
             com.ss.android.downloadlib.DownloadEventHelper.appendDownloadInfo(eventObj, downloadInfo);
             if (e != null) {
                 eventObj.putOpt(StringDecoder.decode(new byte[]{}, new byte[]{}), e.getErrorCode());
@@ -316,7 +316,7 @@ public class AdEventSender {
                         (double) downloadInfo.getCurBytes() / downloadInfo.getTotalBytes());
             }
             eventObj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adDownloadInfo.downloaded.get() ? 1 : 2);
-            DownloadJsonHelper.putAdStatus(adDownloadInfo, eventObj);
+            DownloadJsonHelper.putAdModelInfo(adDownloadInfo, eventObj);
             eventObj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adDownloadInfo.isOpened() ? 1 : 2);
         } catch (JSONException e1) {
             e1.printStackTrace();

@@ -2,7 +2,7 @@ package com.ss.android.downloadlib.installhook;
 
 import androidx.annotation.NonNull;
 
-import com.ss.android.downloadad.api.model.AdDownloadModel;
+import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadad.api.model.AdEventModel;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.cache.AdDownloadCache;
@@ -27,7 +27,7 @@ public class DownloadJsonHelper {
 	public static void putAdDownloadInfo(DownloadInfo downloadInfo, JSONObject jsonObject) {
 		try {
 			putBaseDownloadInfo(downloadInfo, jsonObject);
-			AdDownloadModel adModel = AdDownloadCache.getInstance().findAdModel(downloadInfo);
+			AdDownloadInfo adModel = AdDownloadCache.getInstance().findAdModel(downloadInfo);
 			if (adModel == null) {
 				return;
 			}
@@ -42,7 +42,7 @@ public class DownloadJsonHelper {
 		if (jsonObject == null) {
 			return;
 		}
-		AdDownloadModel adModel = AdDownloadCache.getInstance().findAdModel(downloadInfo);
+		AdDownloadInfo adModel = AdDownloadCache.getInstance().findAdModel(downloadInfo);
 		if (adModel == null) {
 			return;
 		}
@@ -96,7 +96,7 @@ public class DownloadJsonHelper {
 				jsonObject.putOpt(StringDecoder.decode(new byte[]{}, new byte[]{}), downloadInfo.getSavePath());
 				jsonObject.putOpt(StringDecoder.decode(new byte[]{}, new byte[]{}), downloadInfo.getName());
 				jsonObject.putOpt(StringDecoder.decode(new byte[]{}, new byte[]{}), downloadInfo.getRealStatus());
-				AdDownloadModel downloadModel = AdDownloadCache.getInstance().getAdModelById(downloadInfo.getId());
+				AdDownloadInfo downloadModel = AdDownloadCache.getInstance().getAdModelById(downloadInfo.getId());
 				if (downloadModel != null) {
 					jsonObject.putOpt(StringDecoder.decode(new byte[]{}, new byte[]{}), downloadModel.getExpireTime());
 					jsonObject.putOpt(StringDecoder.decode(new byte[]{}, new byte[]{}), downloadModel.getDownloadMode());
@@ -110,7 +110,7 @@ public class DownloadJsonHelper {
 		}
 	}
 
-	public static void putAdModelInfo(AdDownloadModel adModel, JSONObject jsonObject) {
+	public static void putAdModelInfo(AdDownloadInfo adModel, JSONObject jsonObject) {
 		if (jsonObject == null) {
 			return;
 		}

@@ -423,7 +423,7 @@ public class PackageUtils {
         if (adInfo == null) {
             return false;
         }
-        return getPackageState(adInfo.getPackageName(), adInfo.getVersionCode(), adInfo.getVersionName()).isInstalled();
+        return getPackageState(adInfo.getPackageName(), adInfo.getVersionCode(), adInfo.getVersionNameValue()).isInstalled();
     }
 
     public static boolean isFilePresent(String filePath) {

@@ -3,10 +3,12 @@ package com.ss.android.download.api.download;
 // The event config used when the caller gives none: click events on, no tags.
 public class DefaultDownloadEventConfig implements DownloadEventConfig {
     private int downloadScene;
+    private String refer = "";
 
     @Override public String getClickButtonTag() { return ""; }
     @Override public String getClickItemTag() { return ""; }
-    @Override public String getRefer() { return ""; }
+    @Override public String getRefer() { return refer; }
+    @Override public void setRefer(String refer) { this.refer = refer; }
     @Override public String getClickLabel() { return ""; }
     @Override public String getClickStartLabel() { return ""; }
     @Override public String getClickPauseLabel() { return ""; }

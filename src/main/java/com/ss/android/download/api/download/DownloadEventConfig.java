@@ -8,6 +8,8 @@ public interface DownloadEventConfig {
 
     String getRefer();
 
+    void setRefer(String refer);
+
     String getClickLabel();
 
     String getClickStartLabel();

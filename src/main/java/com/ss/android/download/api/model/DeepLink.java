@@ -5,6 +5,8 @@ public class DeepLink {
     private final String openUrl;
     private final String webUrl;
     private final String webTitle;
+    private long id;
+    private String packageName;
 
     public DeepLink(String openUrl, String webUrl, String webTitle) {
         this.openUrl = openUrl;
@@ -18,6 +20,22 @@ public class DeepLink {
 
     public String getWebUrl() {
         return webUrl;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public String getPackageName() {
+        return packageName;
     }
 
     public String getWebTitle() {

@@ -22,6 +22,7 @@ public class AdDownloadEventConfig implements DownloadEventConfig {
     @Override public String getClickButtonTag() { return clickButtonTag; }
     @Override public String getClickItemTag() { return clickItemTag; }
     @Override public String getRefer() { return refer; }
+    @Override public void setRefer(String refer) { this.refer = refer; }
     @Override public String getClickLabel() { return clickLabel; }
     @Override public String getClickStartLabel() { return clickStartLabel; }
     @Override public String getClickPauseLabel() { return clickPauseLabel; }

@@ -78,6 +78,8 @@ public class AdDownloadInfo implements AdEventModel {
     public boolean enableComplianceDialog = true;
     public long lastUpdateTime = -1;
     public boolean autoDownloadOnCardShow;
+    public int downloadId;
+    public String errorMessage;
 
 
     public AdDownloadInfo() {
@@ -757,5 +759,21 @@ public class AdDownloadInfo implements AdEventModel {
 
     public void setAutoDownloadOnCardShow(boolean autoDownloadOnCardShow) {
         this.autoDownloadOnCardShow = autoDownloadOnCardShow;
+    }
+
+    public int getDownloadId() {
+        return downloadId;
+    }
+
+    public void setDownloadId(int downloadId) {
+        this.downloadId = downloadId;
+    }
+
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public int getDownloadMode() {
+        return downloadMode;
     }
 }

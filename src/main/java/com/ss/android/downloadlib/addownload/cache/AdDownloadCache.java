@@ -270,8 +270,8 @@ public class AdDownloadCache {
     @NonNull
     public DownloadTaskInfo createDownloadShowInfo(long downloadId) {
         DownloadTaskInfo info = new DownloadTaskInfo();
-        info.downloadId = downloadId;
-        info.downloadModel = getDownloadModel(downloadId);
+        info.id = downloadId;
+        info.model = getDownloadModel(downloadId);
         info.eventConfig = getEventConfig(downloadId);
         if (info.eventConfig == null) {
             info.eventConfig = new DefaultDownloadEventConfig();

@@ -74,7 +74,7 @@ public class DownloadRestartTask implements Runnable {
             Downloader.getInstance(DownloadGlobals.getContext()).restart(downloadInfo.getId());
         } else if (DownloadGlobals.getAdHandler() != null) {
             adInfo.setResumed(false);
-            DownloadCleanState.getInstance().addPendingTask(adInfo.getEnableAH(), new DownloadEventListener() {
+            DownloadCleanState.getInstance().addPendingTask(adInfo.getDownloadUrl(), new DownloadEventListener() {
             });
             if (DownloadGlobals.getAdHandler().reserveSpace(downloadInfo.getId(), downloadInfo.getUrl(), true, reservedSpace)) {
                 adInfo.setPaused(true);

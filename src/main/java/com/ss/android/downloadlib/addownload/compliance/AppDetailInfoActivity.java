@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.sdk.openadsdk.R;
-import com.ss.android.downloadlib.addownload.cache.AdInfo2;
+import com.ss.android.downloadlib.addownload.cache.AdInfo;
 import com.ss.android.socialbase.appdownloader.ActivityUtils;
 
 import java.util.List;
@@ -52,13 +52,13 @@ public class AppDetailInfoActivity extends Activity
     private boolean loadIntentData()
     {
         extraId = getIntent().getLongExtra(ByteStringDecoder.decode(new byte[] {}, new byte[] {}), 0L);
-        AdInfo2 adinfo2;
-        adinfo2 = ComplianceInfoCache.getInstance().get(extraId);
+        AdInfo adinfo2;
+        adinfo2 = AdInfoStore.getInstance().get(extraId);
 
         if (adinfo2 == null)
             return false;
         downloadId = adinfo2.downloadId;
-        permissions = adinfo2.permissions;
+        permissions = adinfo2.permissionList;
         return true;
     }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
-import com.ss.android.downloadlib.event.AdEventReporter;
+import com.ss.android.downloadlib.db.AdEventSender;
 import com.ss.android.downloadlib.exception.ExceptionReporter;
 import com.ss.android.downloadlib.installhook.AsyncTaskRunner;
 import com.ss.android.downloadlib.installhook.PackageUtils;
@@ -92,7 +92,7 @@ public class AppIconCache extends LruCache<Long, Bitmap> {
                         }catch (Exception e) {
                             e.printStackTrace();
                         }
-                        AdEventReporter.getInstance().sendJsonEventById(
+                        AdEventSender.getInstance().sendJsonEventById(
                                 u936u930u924_2.शरे्त(new byte[]{}, new byte[]{}), extras, adId);
                         AppIconCache.this.put(downloadId, bitmap);
                     }

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 
 import com.bytedance.sdk.openadsdk.R;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
-import com.ss.android.downloadlib.addownload.model.ComplianceAppInfo;
+import com.ss.android.downloadlib.addownload.cache.AdInfo;
 import com.ss.android.downloadlib.guide.install.ClipImageView;
 import com.ss.android.downloadlib.installhook.PackageUtils;
 import com.ss.android.socialbase.appdownloader.DownloadInstaller;
@@ -31,7 +31,7 @@ public class AppInfoDialog extends Dialog {
     private final long downloadId;
 
     private Activity activity;
-    private final ComplianceAppInfo appInfo;
+    private final AdInfo appInfo;
     private TextView appNameView;
     private TextView appVersionView;
     private TextView appDeveloperView;
@@ -46,7 +46,7 @@ public class AppInfoDialog extends Dialog {
         super(context);
         this.activity = context;
         this.downloadId = downloadID;
-        appInfo = AdInfoCache.getInstance().get(downloadId);
+        appInfo = AdInfoStore.getInstance().get(downloadId);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class AppInfoDialog extends Dialog {
         }
         setCancelable(true);
         setCanceledOnTouchOutside(true);
-        adId = appInfo.adId;
+        adId = appInfo.subDownloadId;
         initViews();
         ComplianceEventReporter.sendSimpleEvent(u936u930u924_2.शरे्त(new byte[]{}, new byte[]{}), adId);
         setOnCancelListener(new OnCancelListener() {

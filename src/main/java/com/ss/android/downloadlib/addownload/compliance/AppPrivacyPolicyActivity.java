@@ -18,7 +18,7 @@ import android.widget.ImageView;
 
 import com.bytedance.sdk.openadsdk.R;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
-import com.ss.android.downloadlib.addownload.cache.AdInfo2;
+import com.ss.android.downloadlib.addownload.cache.AdInfo;
 import com.ss.android.downloadlib.installhook.EventReporter;
 import com.ss.android.socialbase.appdownloader.ActivityUtils;
 
@@ -66,12 +66,12 @@ public class AppPrivacyPolicyActivity extends Activity
     private boolean loadIntentData()
     {
         requestId = getIntent().getLongExtra(ByteStringDecoder.decode(new byte[] {}, new byte[] {}), 0L);
-        AdInfo2 adinfo2 = ComplianceInfoCache.getInstance().get(requestId);
+        AdInfo adinfo2 = AdInfoStore.getInstance().get(requestId);
         if (adinfo2 == null){
             return false;
         }
         downloadId = adinfo2.downloadId;
-        url = adinfo2.privacyPolicyUrl;
+        url = adinfo2.policyUrl;
         if (TextUtils.isEmpty(url)){
              //为空
              url = DownloadGlobals.getSettingsJson().optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),

@@ -16,7 +16,7 @@ import com.ss.android.downloadlib.addownload.cache.AdInfo;
 import com.ss.android.downloadlib.addownload.cache.DownloadTaskInfo;
 import com.ss.android.downloadlib.exception.ExceptionReporter;
 import com.ss.android.downloadlib.installhook.PackageUtils;
-import com.ss.android.downloadlib.installhook.TaskChain;
+import com.ss.android.downloadlib.installhook.AsyncTaskRunner;
 
 import java.lang.ref.SoftReference;
 import java.util.regex.Pattern;
@@ -161,7 +161,7 @@ public class ComplianceManager {
         String url = ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + queryBuilder.toString();
         final long capturedAdId = downloadId;
         final long capturedDownloadId = subDownloadId;
-        TaskChain.create(new UrlCheckCallback(this, downloadId, subDownloadId), url).then(new TaskChain.Task<Boolean, Object>() {
+        AsyncTaskRunner.execute(new UrlCheckCallback(this, downloadId, subDownloadId), url).then(new AsyncTaskRunner.Task<Boolean, Object>() {
             @Override
             public Object run(Boolean checkOk) {
                 if (checkOk) {
@@ -172,7 +172,7 @@ public class ComplianceManager {
                 }
                 return null;
             }
-        }).execute();
+        }).start();
         return true;
     }
 

@@ -1,7 +1,7 @@
 package com.ss.android.downloadlib.addownload.compliance;
 
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
-import com.ss.android.downloadlib.installhook.TaskChain;
+import com.ss.android.downloadlib.installhook.AsyncTaskRunner;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -11,7 +11,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-public class UrlCheckCallback implements TaskChain.Task<String, Boolean> {
+public class UrlCheckCallback implements AsyncTaskRunner.Task<String, Boolean> {
 
     private final ComplianceManager manager;
     private final long adId;

@@ -50,7 +50,7 @@ public class HandlerChain {
             return;
         }
 
-        DownloadSetting downloadSetting = DownloadSetting.obtain(adInfo.getSettingId());
+        DownloadSetting downloadSetting = DownloadSetting.obtain(adInfo.getDownloadId());
         boolean isInstallDialog = (downloadSetting.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 0) == 1);
 
         // Unless the setting is on, only the install handler is consulted

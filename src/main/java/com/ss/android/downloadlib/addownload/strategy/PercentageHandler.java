@@ -67,7 +67,7 @@ public class PercentageHandler implements DownloadHandler {
         }
         long percent = curBytes * 100 / totalBytes;
         percent = ProgressScaler.scaleProgress(downloadModel.getId(), (int) percent);
-        final int threshold = getThresholdPercent(adInfo.getSettingId());
+        final int threshold = getThresholdPercent(adInfo.getDownloadId());
         if (percent > threshold) {
             callback = new ActionListener() {
                 @Override

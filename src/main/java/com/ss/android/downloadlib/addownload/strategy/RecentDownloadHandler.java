@@ -26,12 +26,12 @@ public class RecentDownloadHandler implements DownloadHandler {
         if (adInfo == null) {
             return false;
         }
-        if (!isEnabled(adInfo.getSettingId())) {
+        if (!isEnabled(adInfo.getDownloadId())) {
             return false;
         }
         long totalBytes = adInfo.getTotalBytes();
         long timeDuration = System.currentTimeMillis() - totalBytes;
-        long timeLimit = getTimeoutMillis(adInfo.getSettingId());
+        long timeLimit = getTimeoutMillis(adInfo.getDownloadId());
         if (timeDuration > timeLimit) {
             return false;
         }

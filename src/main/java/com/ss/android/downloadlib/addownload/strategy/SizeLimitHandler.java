@@ -82,7 +82,7 @@ public class SizeLimitHandler implements DownloadHandler {
         if (curBytes <= 0 || totalBytes <= 0) {
             return false;
         }
-        final long maxSizeBytes = getMaxSizeBytes(adInfo.getSettingId());
+        final long maxSizeBytes = getMaxSizeBytes(adInfo.getDownloadId());
         if (totalBytes > maxSizeBytes) {
             return false;
         }

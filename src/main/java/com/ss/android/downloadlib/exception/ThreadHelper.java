@@ -1,0 +1,4 @@
+package com.ss.android.downloadlib.exception;
+
+public class ThreadHelper {
+}
