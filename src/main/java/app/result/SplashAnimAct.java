@@ -15,7 +15,7 @@ import java.util.Map;
 
 import app.util.codec.ByteStringDecoder;
 import app.config.RemoteConfig;
-import main.core.common.ui.activity.BaseActivity;
+import app.core.ui.common.activity.BaseActivity;
 
 import app.analytics.events.EventLoggerKt;
 import app.module.account.AccountModule;

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import app.common.ui.base.activity.BaseActivity;
 import app.util.codec.ByteStringDecoder;
-import support.runtime.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 加载 hybird 页面
@@ -29,7 +29,7 @@ public final class WebViewActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R.layout.activityWebView);
+        setContentView(R.layout.activity_web_view);
         String url = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
         WebView webView = (WebView) getCachedView(R.id.webView);
         WebSettings settings = webView.getSettings();
@@ -107,7 +107,7 @@ public final class WebViewActivity extends BaseActivity {
     public static final class Companion {
         public Companion() {}
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

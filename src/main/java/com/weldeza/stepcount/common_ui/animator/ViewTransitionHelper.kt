@@ -5,7 +5,7 @@ import android.animation.ValueAnimator
 import android.view.View
 import android.view.animation.Interpolator
 import app.ui.animation.AnimatorCallbacks
-import com.weldeza.stepcount.tools.postDelayed
+import com.weldeza.stepcount.tools.HandlerUtilsKt.postDelayed
 import kotlin.jvm.internal.Ref
 
 /**
@@ -28,6 +28,23 @@ object ViewTransitionHelper {
                 startCallback?.invoke(this)
                 start()
             }
+    }
+
+    /**
+     * Plays the values forth and back once; [onReverseEnd] decides whether it plays again.
+     */
+    fun playLoop(
+        duration: Long,
+        storeAnimator: (Animator) -> Unit,
+        onReverseEnd: (Animator) -> Unit,
+        transform: (Float) -> Unit,
+        vararg values: Float
+    ) {
+        val animator = ValueAnimator.ofFloat(*values).setDuration(duration)
+        animator.addUpdateListener { transform(it.animatedValue as Float) }
+        animator.addListener(AnimatorCallbacks(onEnd = { onReverseEnd(animator) }))
+        storeAnimator(animator)
+        animator.start()
     }
 
     fun onAnimationUpdate(callback: ((Float) -> Unit)?, animator: ValueAnimator) {

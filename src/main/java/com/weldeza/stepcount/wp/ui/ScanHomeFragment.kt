@@ -10,8 +10,8 @@ import app.activity.stack.camera.CameraLauncher
 import app.activity.stack.camera.ResultConfigFactory
 import app.module.core.ModuleRegistry
 import app.module.core.ServiceLocator
-import app.common.service.session.SessionConfig
-import app.permission.request.ConfigCreator
+import app.core.base.config.SessionConfig
+import lib.permission.core.ConfigCreator
 import com.weldeza.bridge.home.ResultType
 import com.weldeza.stepcount.wp.R
 import org.brilaria.template.tools.ToolsBoxManage
@@ -33,9 +33,6 @@ class ScanHomeFragment : LazyLoadFragment() {
             .setOnClickListener { openSpiritLevel(it) }
         requireView().findViewById<ImageView>(R.id.decibelButton)
             .setOnClickListener { checkDecibelAndOpen(this, it) }
-        // The same button gets a second listener, which replaces the first one
-        requireView().findViewById<ImageView>(R.id.decibelButton)
-            .setOnClickListener { checkGuaHuaAndOpen(this, it) }
         requireView().findViewById<ConstraintLayout>(R.id.protractorItem)
             .setOnClickListener { checkProtractorAndOpen(this, it) }
 
@@ -63,13 +60,13 @@ class ScanHomeFragment : LazyLoadFragment() {
                     ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
                 )
             ) {
-                ToolsBoxManage.goDecibelActivity(view.context)
+                ToolsBoxManage.INSTANCE.goDecibelActivity(view.context)
             }
         }
     }
 
     fun openSpiritLevel(view: View) {
-        ToolsBoxManage.goSpiritActivity(view.context)
+        ToolsBoxManage.INSTANCE.goSpiritActivity(view.context)
     }
 
     fun checkGuaHuaAndOpen(fragment: ScanHomeFragment, view: View) {
@@ -81,7 +78,7 @@ class ScanHomeFragment : LazyLoadFragment() {
                 )
             )
         ) {
-            ToolsBoxManage.goGuaHuaActivity(view.context)
+            ToolsBoxManage.INSTANCE.goGuaHuaActivity(view.context)
         }
     }
 
@@ -94,7 +91,7 @@ class ScanHomeFragment : LazyLoadFragment() {
                 )
             )
         ) {
-            ToolsBoxManage.goProtractorActivity(view.context)
+            ToolsBoxManage.INSTANCE.goProtractorActivity(view.context)
         }
     }
 
@@ -111,59 +108,64 @@ class ScanHomeFragment : LazyLoadFragment() {
 
     companion object {
 
+        @JvmStatic
+        fun handleScanResult(callback: () -> Unit, list: List<*>, allGranted: Boolean) {
+            if (allGranted) callback()
+        }
+
         fun startCommonScan(view: View) {
             ModuleRegistry.get(CameraLauncher::class.java).launch(
                 view.context,
-                ResultConfigFactory.create(ResultType.TYPE_COMMON)
+                ResultConfigFactory.INSTANCE.create(ResultType.TYPE_COMMON)
             )
         }
 
         fun startMultipleBodyScan(view: View) {
             ModuleRegistry.get(CameraLauncher::class.java).launch(
                 view.context,
-                ResultConfigFactory.create(ResultType.TYPE_MULTIPLE_BODY)
+                ResultConfigFactory.INSTANCE.create(ResultType.TYPE_MULTIPLE_BODY)
             )
         }
 
         fun startVegetablesScan(view: View) {
             ModuleRegistry.get(CameraLauncher::class.java).launch(
                 view.context,
-                ResultConfigFactory.create(ResultType.TYPE_VEGETABLES)
+                ResultConfigFactory.INSTANCE.create(ResultType.TYPE_VEGETABLES)
             )
         }
 
         fun startAnimalScan(view: View) {
             ModuleRegistry.get(CameraLauncher::class.java).launch(
                 view.context,
-                ResultConfigFactory.create(ResultType.TYPE_ANIMAL)
+                ResultConfigFactory.INSTANCE.create(ResultType.TYPE_ANIMAL)
             )
         }
 
         fun startRedWineScan(view: View) {
             ModuleRegistry.get(CameraLauncher::class.java).launch(
                 view.context,
-                ResultConfigFactory.create(ResultType.TYPE_RED_WINE)
+                ResultConfigFactory.INSTANCE.create(ResultType.TYPE_RED_WINE)
             )
         }
 
         fun startQrCodeScan(view: View) {
             ModuleRegistry.get(CameraLauncher::class.java).launch(
                 view.context,
-                ResultConfigFactory.create(ResultType.TYPE_QR_CODE)
+                ResultConfigFactory.INSTANCE.create(ResultType.TYPE_QR_CODE)
             )
         }
 
         fun startCarScan(view: View) {
             ModuleRegistry.get(CameraLauncher::class.java).launch(
                 view.context,
-                ResultConfigFactory.create(ResultType.TYPE_CAR)
+                ResultConfigFactory.INSTANCE.create(ResultType.TYPE_CAR)
             )
         }
 
         fun startLogoScan(view: View) {
             ModuleRegistry.get(CameraLauncher::class.java).launch(
                 view.context,
-                ResultConfigFactory.create(ResultType.TYPE_LOGO)
+                ResultConfigFactory.INSTANCE.create(ResultType.TYPE_LOGO)
             )
         }
     }
