@@ -1,0 +1,95 @@
+package stats;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import app.encoding.lookup.SdkFacade;
+
+/** Stores the experiments (as JSON in preferences) and the tags of the active ones. */
+public final class ContextLauncher {
+    public static final String PREFS = "cloud_experiments";
+    public static final String KEY = "experiments";
+
+    public static SharedPreferences prefs() {
+        return SdkFacade.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    public static synchronized List<ObjectUtils> loadExperiments() {
+        List<ObjectUtils> list = new ArrayList<>();
+        try {
+            JSONArray arr = new JSONArray(prefs().getString(KEY, "[]"));
+            for (int i = 0; i < arr.length(); i++) {
+                ObjectUtils e = ObjectUtils.fromJson(arr.getJSONObject(i));
+                e.pending = e.isActive;
+                list.add(e);
+            }
+        } catch (JSONException ignored) {
+        }
+        return list;
+    }
+
+    public static synchronized void save(Collection<ObjectUtils> list) {
+        JSONArray arr = new JSONArray();
+        try {
+            for (ObjectUtils e : list) {
+                arr.put(e.toJson());
+            }
+        } catch (JSONException ignored) {
+        }
+        prefs().edit().putString(KEY, arr.toString()).apply();
+    }
+
+    /** Stores the experiments with the given active state, keeping the other stored ones. */
+    public static synchronized boolean persist(Collection<ObjectUtils> items, boolean active) {
+        Map<ObjectUtils, ObjectUtils> stored = new LinkedHashMap<>();
+        for (ObjectUtils e : loadExperiments()) {
+            stored.put(e, e);
+        }
+        for (ObjectUtils e : items) {
+            ObjectUtils copy = ObjectUtils.fromJson(toJsonQuietly(e));
+            copy.isActive = active;
+            stored.put(copy, copy);
+            if (active) {
+                AppRegistry.addTags(e.tags);
+            }
+        }
+        save(stored.values());
+        return true;
+    }
+
+    /** True when the list differs from what is stored (other experiments or other windows/tags). */
+    public static synchronized boolean isChanged(List<ObjectUtils> list) {
+        List<ObjectUtils> stored = loadExperiments();
+        if (stored.size() != list.size() || !stored.containsAll(list)) {
+            return true;
+        }
+        for (ObjectUtils e : list) {
+            ObjectUtils s = stored.get(stored.indexOf(e));
+            if (s.timestamp != e.timestamp || !s.tags.equals(e.tags)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static void clearTags(Collection<String> tags) {
+        AppRegistry.removeTags(tags);
+    }
+
+    static org.json.JSONObject toJsonQuietly(ObjectUtils e) {
+        try {
+            return e.toJson();
+        } catch (JSONException ex) {
+            return new org.json.JSONObject();
+        }
+    }
+}
