@@ -19,7 +19,7 @@ import java.util.Map;
 
 import app.bridge.service.ServiceBridge;
 import app.module.core.ServiceLocator;
-import app.common.ui.base.activity.BaseActivity;
+import app.core.ui.common.activity.BaseActivity;
 import app.encoding.lookup.SdkFacade;
 
 public final class AgreementActivity extends BaseActivity {
@@ -28,7 +28,7 @@ public final class AgreementActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        setContentView(R.layout.layoutAgreement);
+        setContentView(R.layout.layout_agreement);
 
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {

@@ -11,7 +11,6 @@ public final class PermissionViewActivity extends BasePermissionManagerActivity 
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     // 按 id 查找视图并缓存
-    @Override
     public View getCachedView(int id) {
         Map<Integer, View> map = viewCache;
         View view = map.get(id);

@@ -6,9 +6,9 @@ import android.view.View;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.common.ui.screen.core.BaseScreenActivity;
+import app.core.ui.common.activity.BaseActivity;
 
-public final class ViewCacheActivity extends BaseScreenActivity {
+public final class ViewCacheActivity extends BaseActivity {
     public Map<Integer, View> viewCache;
 
     public ViewCacheActivity() {
@@ -23,7 +23,6 @@ public final class ViewCacheActivity extends BaseScreenActivity {
     }
 
     // 按 id 查找视图并缓存
-    @Override
     public View getCachedView(int id) {
         Map<Integer, View> map = viewCache;
         View view = map.get(id);

@@ -24,7 +24,7 @@ import com.weldeza.stepcount.wp.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.common.ui.base.activity.BaseActivity;
+import app.core.ui.common.activity.BaseActivity;
 import app.util.codec.ByteStringDecoder;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,7 +38,7 @@ public final class WebPageActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R.layout.layoutWebPage);
+        setContentView(R.layout.layout_web_page);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayShowTitleEnabled(false);

@@ -12,7 +12,7 @@ import com.weldeza.stepcount.mine.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.common.ui.base.activity.BaseActivity;
+import app.core.ui.common.activity.BaseActivity;
 import app.util.codec.ByteStringDecoder;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 

@@ -44,7 +44,7 @@ public class DialogUtils {
         try {
             dialog.show();
         } catch (Throwable e) {
-            Logger2.log(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+            Logger2.logError(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}), e);
         }
         return dialog;

@@ -73,7 +73,7 @@ public class ProgressDialogHelper {
                             handler.sendEmptyMessageDelayed(1, 10000L);
                         }
                     } catch (Exception e) {
-                        Logger2.log(e);
+                        Logger2.logThrowable(e);
                     }
                 }
             });
@@ -90,7 +90,7 @@ public class ProgressDialogHelper {
                             handler.removeMessages(1);
                             dialog.dismiss();
                         } catch (Exception e) {
-                            Logger2.log(e);
+                            Logger2.logThrowable(e);
                         }
 
                     }
@@ -139,7 +139,7 @@ public class ProgressDialogHelper {
                 Bitmap bitmap = BitmapFactory.decodeStream(input, null, options);
                 drawable = new BitmapDrawable(context.getResources(), bitmap);
             } catch (Throwable e) {
-                Logger2.log(e);
+                Logger2.logThrowable(e);
             } finally {
                 if (input != null) {
                     try {

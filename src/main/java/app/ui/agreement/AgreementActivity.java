@@ -18,7 +18,7 @@ import com.weldeza.stepcount.mine.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.main.feature.base.activity.BaseActivity;
+import app.core.ui.common.activity.BaseActivity;
 
 import app.bridge.service.ServiceBridge;
 import app.module.core.ServiceLocator;

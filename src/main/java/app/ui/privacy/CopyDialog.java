@@ -34,7 +34,7 @@ public final class CopyDialog extends LoadingDialog2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String link = RemoteConfig.companion.getLink();
+        String link = RemoteConfig.INSTANCE.getLink();
         // The link may hold a title and a content part; if it cannot be split, the whole link is shown
         List parts = StringsKt.split(link, new String[]{ByteStringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0);
         if (parts != null && !parts.isEmpty()) {
@@ -104,7 +104,7 @@ public final class CopyDialog extends LoadingDialog2 {
         Object systemService = context.getSystemService(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         if (systemService != null) {
             ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), str));
-            ToastHelper.show(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 0, 4, null);
+            ToastHelper.show(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         throw new NullPointerException(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
