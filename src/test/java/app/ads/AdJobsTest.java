@@ -30,7 +30,11 @@ import java.util.List;
 
 import app.ads.mediation.core.mediation.CachePrefix;
 import app.ads.mediation.interstitial.BaseAdManager;
+import app.ads.mediation.interstitial.BannerAdManager;
+import app.ads.mediation.interstitial.FullVideoAdManager;
+import app.ads.mediation.interstitial.InterstitialAdAdapter;
 import app.ads.mediation.interstitial.RewardVideoManager;
+import app.ads.mediation.sdk.interstitial.ActivityLauncher;
 import app.analytics.events.AnalyticsEvents;
 import app.encoding.lookup.SdkFacade;
 import app.module.legacy.LegacyPresenter;
@@ -109,6 +113,28 @@ public class AdJobsTest {
         ad.close();
         assertTrue(heard.contains("rewarded"));
         assertEquals(null, reward.rewardLoader);
+    }
+
+    @Test
+    public void fullScreenAdsShowOnceLoadedAndReportTheClose() {
+        FullVideoAdManager video = place(new FullVideoAdManager(), "video-unit");
+        video.loader.getFullVideoAd().close();
+        InterstitialAdAdapter full = place(new InterstitialAdAdapter(), "full-unit");
+        full.loader.getInterstitialAd().close();
+        ActivityLauncher interstitial = place(new ActivityLauncher(), "interstitial-unit");
+        interstitial.loader.getInterstitialAd().click();
+        interstitial.loader.getInterstitialAd().close();
+        assertEquals(List.of("loaded", "shown", "dismiss null video-unit",
+                "loaded", "shown", "dismiss null full-unit",
+                "loaded", "shown", "click", "dismiss null interstitial-unit"), heard);
+        assertEquals(null, full.loader);
+    }
+
+    @Test
+    public void bannerGoesIntoItsContainerOnceLoaded() {
+        place(new BannerAdManager(), "banner-unit");
+        assertEquals(List.of("loaded"), heard);
+        assertEquals(1, container.getChildCount());
     }
 
     @Test

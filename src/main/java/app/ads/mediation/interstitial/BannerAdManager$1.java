@@ -29,6 +29,6 @@ public final class BannerAdManager$1 implements GMBannerAdLoadCallback {
     public void onAdLoaded() {
         AdEventTracker t = manager.getTracker();
         if (t != null) t.notifyB();
-        manager.isAutoShow();
+        if (manager.isAutoShow()) manager.showAd(false);
     }
 }

@@ -36,6 +36,19 @@ public final class BannerAdManager extends BaseAdManager {
         }
     }
 
+    /** Puts the loaded banner's view into the container. */
+    @Override
+    public void showAd(boolean requested) {
+        BannerLoader l = loader;
+        GMBannerAd ad = l != null ? l.getBannerAd() : null;
+        ViewGroup container = getContainer();
+        if (ad == null || container == null) return;
+        android.view.View view = ad.getBannerView();
+        if (view == null || view.getParent() == container) return;
+        container.removeAllViews();
+        container.addView(view);
+    }
+
     @Override
     public void load() {
         // When a ready banner exists, nothing is requested. This check runs before any of the
