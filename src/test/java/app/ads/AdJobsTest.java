@@ -22,12 +22,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ads.lifecycle.AdLifecycleTracker;
 import app.ads.mediation.core.mediation.CachePrefix;
 import app.ads.mediation.interstitial.BaseAdManager;
 import app.ads.mediation.interstitial.BannerAdManager;
@@ -146,6 +148,26 @@ public class AdJobsTest {
         assertTrue(heard.contains("click"));
         feed.releaseAd();
         assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void feedAdsOfAScreenAreReleasedWhenTheScreenCloses() {
+        AdLifecycleTracker tracker = new AdLifecycleTracker();
+        tracker.register();
+        tracker.setTargetClass(Activity.class);
+        List<BaseAdManager> removed = new ArrayList<>();
+        tracker.setCallback(m -> { removed.add(m); return kotlin.Unit.INSTANCE; });
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).create().start().resume();
+        activity = screen.get();
+        container = new FrameLayout(activity);
+        AdFeedLoader feed = place(new AdFeedLoader(), "feed-unit");
+        tracker.getLoaders().put(activity, feed);
+        assertEquals(1, container.getChildCount());
+        screen.pause().stop().destroy();
+        assertEquals(List.of(feed), removed);
+        assertEquals(0, container.getChildCount());
+        assertTrue(tracker.getLoaders().isEmpty());
+        tracker.unregister();
     }
 
     @Test
