@@ -22,15 +22,21 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ads.lifecycle.AdLifecycleTracker;
 import app.ads.mediation.core.mediation.CachePrefix;
 import app.ads.mediation.interstitial.BaseAdManager;
+import app.ads.mediation.interstitial.BannerAdManager;
+import app.ads.mediation.interstitial.FullVideoAdManager;
+import app.ads.mediation.interstitial.InterstitialAdAdapter;
 import app.ads.mediation.interstitial.RewardVideoManager;
+import app.ads.mediation.sdk.interstitial.ActivityLauncher;
 import app.analytics.events.AnalyticsEvents;
 import app.encoding.lookup.SdkFacade;
 import app.module.legacy.LegacyPresenter;
@@ -112,6 +118,28 @@ public class AdJobsTest {
     }
 
     @Test
+    public void fullScreenAdsShowOnceLoadedAndReportTheClose() {
+        FullVideoAdManager video = place(new FullVideoAdManager(), "video-unit");
+        video.loader.getFullVideoAd().close();
+        InterstitialAdAdapter full = place(new InterstitialAdAdapter(), "full-unit");
+        full.loader.getInterstitialAd().close();
+        ActivityLauncher interstitial = place(new ActivityLauncher(), "interstitial-unit");
+        interstitial.loader.getInterstitialAd().click();
+        interstitial.loader.getInterstitialAd().close();
+        assertEquals(List.of("loaded", "shown", "dismiss null video-unit",
+                "loaded", "shown", "dismiss null full-unit",
+                "loaded", "shown", "click", "dismiss null interstitial-unit"), heard);
+        assertEquals(null, full.loader);
+    }
+
+    @Test
+    public void bannerGoesIntoItsContainerOnceLoaded() {
+        place(new BannerAdManager(), "banner-unit");
+        assertEquals(List.of("loaded"), heard);
+        assertEquals(1, container.getChildCount());
+    }
+
+    @Test
     public void nativeFeedRendersIntoTheContainerAndHearsShowAndClick() {
         AdFeedLoader feed = place(new AdFeedLoader(), "feed-unit");
         assertEquals(1, container.getChildCount());
@@ -120,6 +148,26 @@ public class AdJobsTest {
         assertTrue(heard.contains("click"));
         feed.releaseAd();
         assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void feedAdsOfAScreenAreReleasedWhenTheScreenCloses() {
+        AdLifecycleTracker tracker = new AdLifecycleTracker();
+        tracker.register();
+        tracker.setTargetClass(Activity.class);
+        List<BaseAdManager> removed = new ArrayList<>();
+        tracker.setCallback(m -> { removed.add(m); return kotlin.Unit.INSTANCE; });
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).create().start().resume();
+        activity = screen.get();
+        container = new FrameLayout(activity);
+        AdFeedLoader feed = place(new AdFeedLoader(), "feed-unit");
+        tracker.getLoaders().put(activity, feed);
+        assertEquals(1, container.getChildCount());
+        screen.pause().stop().destroy();
+        assertEquals(List.of(feed), removed);
+        assertEquals(0, container.getChildCount());
+        assertTrue(tracker.getLoaders().isEmpty());
+        tracker.unregister();
     }
 
     @Test
