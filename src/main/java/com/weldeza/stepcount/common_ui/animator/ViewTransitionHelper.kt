@@ -24,7 +24,7 @@ object ViewTransitionHelper {
             .apply {
                 this.interpolator = interpolator
                 addUpdateListener { onAnimationUpdate(updateCallback, it) }
-                addListener(AnimatorCallbacks(onEnd = { endCallback?.invoke(this) }))
+                addListener(AnimatorCallbacks(null, { endCallback?.invoke(this) }, null, null))
                 startCallback?.invoke(this)
                 start()
             }
@@ -42,7 +42,7 @@ object ViewTransitionHelper {
     ) {
         val animator = ValueAnimator.ofFloat(*values).setDuration(duration)
         animator.addUpdateListener { transform(it.animatedValue as Float) }
-        animator.addListener(AnimatorCallbacks(onEnd = { onReverseEnd(animator) }))
+        animator.addListener(AnimatorCallbacks(null, { onReverseEnd(animator) }, null, null))
         storeAnimator(animator)
         animator.start()
     }

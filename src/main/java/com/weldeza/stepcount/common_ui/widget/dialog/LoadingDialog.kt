@@ -18,7 +18,7 @@ class LoadingDialog(
     val onDismissCallback: (() -> Unit)? = null,
     val autoDismiss: Boolean = false
 ) :
-    LoadingDialog2(context, LayoutInflater.from(context).inflate(R.layout.dialog_loading, FrameLayout(context)), -1, widthRatio = 0.3f),
+    LoadingDialog2(context, LayoutInflater.from(context).inflate(R.layout.dialog_loading, FrameLayout(context)), -1, 0, 0, 0f, 56, null),
     DialogInterface.OnDismissListener {
 
     /**
