@@ -88,11 +88,11 @@ public class ReportSession extends BaseReport {
             if (limits != null) {
                 switch (sourceType) {
                     case STATUS :
-                        return limits.statusEnabled == 1;
+                        return limits.limit1 == 1;
                     case BASIC :
-                        return limits.basicEnabled == 1;
+                        return limits.limit2 == 1;
                     case LEVELED :
-                        return limits.leveledEnabled == 1;
+                        return limits.limit3 == 1;
                     default :
                         return true;
                 }

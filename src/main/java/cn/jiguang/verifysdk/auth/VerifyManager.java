@@ -7,7 +7,7 @@ import cn.jiguang.api.JCoreInterface;
 import cn.jiguang.verifysdk.impl.AbstractVerifier;
 import cn.jiguang.verifysdk.storage.PrefsCache;
 import cn.jiguang.verifysdk.test.EventReporter;
-import cn.jiguang.verifysdk.util.DeviceUtils;
+import cn.jiguang.verifysdk.util.DeviceUtil;
 import cn.jiguang.verifysdk.util.LogUtil;
 import cn.jiguang.verifysdk.util.VerifyClient;
 import cn.jiguang.verifysdk.core.ProviderRegistry;
@@ -104,7 +104,7 @@ public abstract class VerifyManager {
             String appKey = JCoreInterface.getAppKey();
             JSONObject payload = new JSONObject();
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), appKey);
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceUtils.getAppSignatureHash(context));
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceUtil.getAppSignatureHash(context));
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), buildSimArray(context));
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -195,24 +195,24 @@ public abstract class VerifyManager {
             }
             //从配置中判断当前group的配置
             if (cache != null && !cache.checkGroupReady(currentGroup)) {
-                session.config = cache;
+                session.policy = cache;
                 session.fetched = false;
             } else {
                 Pair<Pair<Integer, String>, PolicyConfig> p = requestToken(session.context, new Listener2() {
                     @Override // cn.jiguang.verifysdk.auth.VerifyManager.Listener2
                     public void onStart() {
-                        session.callback.onRequestStart();
+                        session.callback.onStart();
                     }
 
                     @Override // cn.jiguang.verifysdk.auth.VerifyManager.Listener2
                     public void onStop() {
-                        session.callback.onRequestEnd();
+                        session.callback.onStop();
                     }
 
                 });
                 if (p.first != null) {
                     session.message = p.first.second;
-                    session.setResultCode(p.first.first);
+                    session.notifyCode(p.first.first);
                     return false;
                 }
                 cache = p.second;
@@ -222,10 +222,10 @@ public abstract class VerifyManager {
             if (cache != null && !cache.hasChannels(currentGroup)) {
                 if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(currentGroup)) {
                     session.message = StringDecoder.decode(new byte[]{}, new byte[]{});
-                    session.setResultCode(4031);
+                    session.notifyCode(4031);
                 } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(currentGroup)) {
                     session.message = StringDecoder.decode(new byte[]{}, new byte[]{});
-                    session.setResultCode(4033);
+                    session.notifyCode(4033);
                 }
                 return false;
             }
@@ -235,17 +235,17 @@ public abstract class VerifyManager {
                 p = requestToken(session.context, null);
                 if (p.first != null) {
                     session.message = p.first.second;
-                    session.setResultCode(p.first.first);
+                    session.notifyCode(p.first.first);
                     return false;
                 }
                 cache = p.second;
                 session.fetched = true;
             }
             if (cache == null || cache.checkGroupReady(currentGroup)) {
-                session.setResultCode(2006);
+                session.notifyCode(2006);
                 return false;
             }
-            session.config = cache;
+            session.policy = cache;
             AbstractVerifier.getInstance().ready.set(true);
             return true;
         } catch (Throwable e2) {
@@ -270,7 +270,7 @@ public abstract class VerifyManager {
             String appKey = JCoreInterface.getAppKey();
             JSONObject payload = new JSONObject();
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), appKey);
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceUtils.getAppSignatureHash(context));
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceUtil.getAppSignatureHash(context));
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), buildSimArray(context));
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));

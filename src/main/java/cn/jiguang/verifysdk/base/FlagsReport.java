@@ -76,7 +76,7 @@ public class FlagsReport extends BaseReport {
         if (VerifyManager.getInstance().loadCache()) {
             PolicyConfig.Limits limits = VerifyManager.getInstance().getCache().limits;
             if (limits != null) {
-                flagsMode = limits.flagsMode;
+                flagsMode = limits.limit4;
             }
         }
         return flagsMode == 1;

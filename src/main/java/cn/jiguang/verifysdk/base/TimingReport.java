@@ -43,7 +43,7 @@ public class TimingReport extends BaseReport {
         if (VerifyManager.getInstance().loadCache()) {
             PolicyConfig.Limits limits = VerifyManager.getInstance().getCache().limits;
             if (limits != null) {
-                timingMode = limits.timingMode;
+                timingMode = limits.limit5;
             }
         }
         return timingMode == 1;

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.jiguang.verifysdk.api.JVerifyUIConfig;
-import cn.jiguang.verifysdk.util.DeviceUtils;
+import cn.jiguang.verifysdk.util.DeviceUtil;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -61,17 +61,17 @@ public final class AuthDialog
         button.addView(textView);
         int res = 0;
         try {
-            String filePath = ui.getLogBtnBackgroundPath();
-            Drawable drawable = DeviceUtils.loadDrawableFromFile(filePath);
+            String filePath = ui.getLogBtnImgPath();
+            Drawable drawable = DeviceUtil.loadDrawableFromFile(filePath);
             if (drawable != null) {
                 button.setBackgroundDrawable(drawable);
             }
             else {
-                res = DeviceUtils.requireResourceId(context, filePath);
+                res = DeviceUtil.requireResourceId(context, filePath);
             }
         }
         catch (Throwable e) {
-            res = DeviceUtils.requireResourceId(context, StringDecoder.decode(new byte[] {}, new byte[] {}));
+            res = DeviceUtil.requireResourceId(context, StringDecoder.decode(new byte[] {}, new byte[] {}));
         }
         if (res != 0) {
             button.setBackgroundResource(res);
@@ -94,7 +94,7 @@ public final class AuthDialog
 
     private LayoutUtils.LoadingView createLoadingView(Context context) {
         LayoutUtils.LoadingView result = new LayoutUtils.LoadingView(context);
-        result.setBackgroundResource(DeviceUtils.requireResourceId(context, StringDecoder.decode(new byte[] {}, new byte[] {})));
+        result.setBackgroundResource(DeviceUtil.requireResourceId(context, StringDecoder.decode(new byte[] {}, new byte[] {})));
         result.setVisibility(View.GONE);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_VERTICAL);

@@ -26,13 +26,14 @@ import org.json.JSONObject;
 
 import app.util.codec.ByteStringDecoder;
 
-public abstract class BaseVerifier implements Verifier {
+public abstract class BaseVerifier implements AuthProvider {
     public static ArrayList<String> channelNames = new ArrayList<>(3);
-    public static Map<String, cn.jiguang.verifysdk.core.base.AuthProvider> channelMap = new HashMap<>(3);
+    public static Map<String, cn.jiguang.verifysdk.auth.base.AuthProvider> channelMap = new HashMap<>(3);
 
     public String token;
-    public CacheStore<ReportItem> store = new DeviceUtil();
-    public static cn.jiguang.verifysdk.core.base.AuthProvider currentChannel;
+    public CacheStore<ReportItem> store = new MemoryCache() {
+    };
+    public static cn.jiguang.verifysdk.auth.base.AuthProvider currentChannel;
     public static Factory factory;
     public static Context appContext;
     public static BaseVerifier instance;
@@ -50,9 +51,9 @@ public abstract class BaseVerifier implements Verifier {
     }
 
     public static BaseVerifier getInstance(Context context) {
-        if (!ProviderRegistry.isAllowed(cn.jiguang.verifysdk.core.base.AuthProvider.TYPE_ERROR_H)
-                && !ProviderRegistry.isAllowed(cn.jiguang.verifysdk.core.base.AuthProvider.DEFAULT_CHANNEL)
-                && !ProviderRegistry.isAllowed(cn.jiguang.verifysdk.core.base.AuthProvider.TYPE_ERROR_J)) {
+        if (!ProviderRegistry.isAllowed(cn.jiguang.verifysdk.auth.base.AuthProvider.TYPE_ERROR_H)
+                && !ProviderRegistry.isAllowed(cn.jiguang.verifysdk.auth.base.AuthProvider.DEFAULT_CHANNEL)
+                && !ProviderRegistry.isAllowed(cn.jiguang.verifysdk.auth.base.AuthProvider.TYPE_ERROR_J)) {
             LogUtil.warn(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             return null;
@@ -65,7 +66,7 @@ public abstract class BaseVerifier implements Verifier {
                     }
                     try {
                         try {
-                            cn.jiguang.verifysdk.core.base.AuthProvider unicomAuthProvider = CmccLoginHandler.getInstance(appContext);
+                            cn.jiguang.verifysdk.auth.base.AuthProvider unicomAuthProvider = CmccLoginHandler.getInstance(appContext);
                             if (unicomAuthProvider != null) {
                                 String channelName = unicomAuthProvider.getSdkType();
                                 channelNames.add(channelName);
@@ -76,9 +77,9 @@ public abstract class BaseVerifier implements Verifier {
                                     t.getLocalizedMessage() + ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                         }
 
-                        if (!cn.jiguang.verifysdk.core.base.AuthProvider.enabled) {
+                        if (!cn.jiguang.verifysdk.auth.base.AuthProvider.enabled) {
                             try {
-                                cn.jiguang.verifysdk.core.base.AuthProvider telecomAuthProvider = CmccAuthProvider.createProvider(appContext);
+                                cn.jiguang.verifysdk.auth.base.AuthProvider telecomAuthProvider = CmccAuthProvider.createProvider(appContext);
                                 if (telecomAuthProvider != null) {
                                     String sdkType = telecomAuthProvider.getSdkType();
                                     channelNames.add(sdkType);
@@ -117,7 +118,7 @@ public abstract class BaseVerifier implements Verifier {
     public void release() {
         store.clear();
         if (currentChannel != null) {
-            currentChannel.dispatchAction(cn.jiguang.verifysdk.core.base.AuthProvider.ACTION_DEL_SCRIP, null);
+            currentChannel.dispatchAction(cn.jiguang.verifysdk.auth.base.AuthProvider.ACTION_DEL_SCRIP, null);
         }
         EventReporter.report(3004, ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -144,28 +145,28 @@ public abstract class BaseVerifier implements Verifier {
         LogUtil.debugChecked(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         final String uid = IdentifierResolver.getIdentifier(appContext);
-        ReportItem item = store.get(uid);
-        if (item != null && store.isValid(item)) {
+        ReportItem item = store.find(uid);
+        if (item != null && store.isFresh(item)) {
             EventReporter.report(3002, ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}), item.traceId);
             session.ident = item.ident;
             session.message = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
             session.report.sessionToken = item.traceId;
             session.report.items.add(item);
-            session.finish(7000);
+            session.notifyCode(7000);
             return;
         }
         Message msg = new Message();
-        int status = AbstractVerifier.getInstance().checkAvailable(appContext, false, msg);
+        int status = AbstractVerifier.getInstance().checkSimState(appContext, false, msg);
         session.msgWhat = msg.what;
         if (status != 0) {
-            session.finish(status);
+            session.notifyCode(status);
             return;
         }
 
         PolicyConfig.Candidate mChannel = channel;
         if (mChannel == null) {
-            mChannel = session.policy.secondaryChannel.pickWeighted(null, true);
+            mChannel = session.policy.secondaryChannel.findSecondary(null, true);
         }
         final PolicyConfig.Candidate candidate = mChannel;
         if (candidate != null) {
@@ -187,14 +188,14 @@ public abstract class BaseVerifier implements Verifier {
                                 if (6006 == code) {
                                     release();
                                 }
-                                session.policy.secondaryChannel.fromJson(route);
-                                if (1 != session.policy.secondaryChannel.timeoutSecond) {
+                                session.policy.secondaryChannel.markSelected(route);
+                                if (1 != session.policy.secondaryChannel.timeout) {
                                     LogUtil.warn(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                                             ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                                 } else {
                                     // fall back to another candidate channel if one is left
                                     PolicyConfig.Candidate secondaryChannel =
-                                            session.policy.secondaryChannel.pickWeighted(null, false);
+                                            session.policy.secondaryChannel.findSecondary(null, false);
                                     if (secondaryChannel != null && !route.equals(secondaryChannel.name)) {
                                         if (session.cancelled) {
                                             LogUtil.verbose(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -214,7 +215,7 @@ public abstract class BaseVerifier implements Verifier {
                                     }
                                 }
                             }
-                            session.setStatus(2005);
+                            session.notifyCode(2005);
                             if (session.cancelled) {
                                 LogUtil.verbose(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                                         ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + route
@@ -231,11 +232,11 @@ public abstract class BaseVerifier implements Verifier {
                                 store.put(uid, result);
                                 session.message = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
                             }
-                            session.finish(code);
+                            session.notifyCode(code);
                         } catch (Throwable t) {
                             LogUtil.warnThrowable(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + t.getMessage(), t);
-                            session.finish(7001);
+                            session.notifyCode(7001);
                         }
                     }
                 };
@@ -245,14 +246,14 @@ public abstract class BaseVerifier implements Verifier {
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + candidate);
             EventReporter.report(3003, ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}), candidate.name);
-            cn.jiguang.verifysdk.core.base.AuthProvider authProvider = channelMap.get(candidate.name);
+            cn.jiguang.verifysdk.auth.base.AuthProvider authProvider = channelMap.get(candidate.name);
             if (authProvider != null) {
                 authProvider.setAppInfo(candidate.codeOne, candidate.codeTwo, (int) session.timeout, null);
                 authProvider.requestPhoneInfo(callback);
             } else {
                 LogUtil.warnChecked(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                         ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + candidate.name);
-                session.finish(7001);
+                session.notifyCode(7001);
             }
         } else {
             ReportItem report = new ReportItem(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -260,21 +261,21 @@ public abstract class BaseVerifier implements Verifier {
             report.code = 2006;
             report.operator = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
             session.report.items.add(report);
-            session.finish(2017);
+            session.notifyCode(2017);
         }
 
     }
 
     public void setAgreed(boolean agreed) {
         if (currentChannel != null) {
-            currentChannel.dispatchAction(cn.jiguang.verifysdk.core.base.AuthProvider.ACTION_SET_DEBUG, agreed);
+            currentChannel.dispatchAction(cn.jiguang.verifysdk.auth.base.AuthProvider.ACTION_SET_DEBUG, agreed);
         }
     }
 
     public JSONObject getOperatorInfo(Context context) {
 
         if (currentChannel != null && context != null) {
-            Object result = currentChannel.dispatchAction(cn.jiguang.verifysdk.core.base.AuthProvider.ACTION_GET_NETWORK_TYPE, context);
+            Object result = currentChannel.dispatchAction(cn.jiguang.verifysdk.auth.base.AuthProvider.ACTION_GET_NETWORK_TYPE, context);
             if (result == null) {
                 return null;
             }

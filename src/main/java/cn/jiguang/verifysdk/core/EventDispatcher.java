@@ -1,9 +1,9 @@
 package cn.jiguang.verifysdk.core;
 
 import cn.jiguang.verifysdk.api.AuthPageEventListener;
-import cn.jiguang.verifysdk.util.Logger2;
+import cn.jiguang.verifysdk.util.LogUtil;
 
-import static app.util.codec.ByteStringDecoder.STofS;
+import static app.util.codec.ByteStringDecoder.decode;
 
 public class EventDispatcher {
 	public static AuthPageEventListener listener;
@@ -17,9 +17,9 @@ public class EventDispatcher {
 		if (listener != null) {
 			listener.onEvent(i, str);
 		} else {
-			Logger2.warnChecked(STofS(new byte[]{},
+			LogUtil.warnChecked(decode(new byte[]{},
 					new byte[]{}),
-					STofS(new byte[]{},
+					decode(new byte[]{},
 							new byte[]{}) + i);
 		}
 	}

@@ -19,7 +19,7 @@ import cn.jiguang.verifysdk.CtLoginActivity;
 import cn.jiguang.verifysdk.api.JVerifyUIClickCallback;
 import cn.jiguang.verifysdk.api.JVerifyUIConfig;
 import cn.jiguang.verifysdk.api.RequestCallback;
-import cn.jiguang.verifysdk.login.VerifyManager;
+import cn.jiguang.verifysdk.login.manager.VerifyManager;
 import cn.jiguang.verifysdk.impl.AbstractVerifier;
 import cn.jiguang.verifysdk.auth.ViewClickEvent;
 import cn.jiguang.verifysdk.auth.ViewClickListener;

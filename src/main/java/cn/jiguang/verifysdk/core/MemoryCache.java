@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import cn.jiguang.verifysdk.auth.ReportItem;
-import cn.jiguang.verifysdk.util.Logger2;
+import cn.jiguang.verifysdk.util.LogUtil;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -14,7 +14,7 @@ import app.util.codec.StringDecoder;
 /**
  * In-memory implementation of {@link CacheStore}.
  */
-public abstract class MemoryCache implements CacheStore {
+public abstract class MemoryCache implements CacheStore<ReportItem> {
 
     public final Map<String, ReportItem> cache = new ConcurrentHashMap<>();
 
@@ -56,14 +56,14 @@ public abstract class MemoryCache implements CacheStore {
             if (result == null) {
                 // fall back to any cached entry
                 for (ReportItem item : cache.values()) {
-                    Logger2.warn(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}) + item);
+                    LogUtil.warn(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}) + item);
                     result = item;
                     break;
                 }
             }
         }
         catch (Exception e) {
-            Logger2.warn(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}) + e.getMessage());
+            LogUtil.warn(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}) + e.getMessage());
         }
         return result;
     }

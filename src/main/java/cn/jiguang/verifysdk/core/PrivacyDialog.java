@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.jiguang.verifysdk.api.JVerifyUIConfig;
-import cn.jiguang.verifysdk.util.DeviceUtils;
+import cn.jiguang.verifysdk.util.DeviceUtil;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -55,7 +55,7 @@ public class PrivacyDialog extends Dialog {
         });
         layout.addView(navLayout);
         webView = new WebView(getContext());
-        DeviceUtils.hardenWebView(webView);
+        DeviceUtil.hardenWebView(webView);
         webView.setBackgroundColor(Color.WHITE);
         LinearLayout.LayoutParams webParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layout.addView(webView, webParam);
@@ -100,12 +100,12 @@ public class PrivacyDialog extends Dialog {
             if (TextUtils.isEmpty(filePath)) {
                 filePath = StringDecoder.decode(new byte[] {}, new byte[] {});
             }
-            Drawable drawable = DeviceUtils.loadDrawableFromFile(filePath);
+            Drawable drawable = DeviceUtil.loadDrawableFromFile(filePath);
             if (drawable != null) {
                 imageButton.setImageDrawable(drawable);
             }
             else {
-                int res = DeviceUtils.requireResourceId(context, filePath);
+                int res = DeviceUtil.requireResourceId(context, filePath);
                 imageButton.setImageResource(res);
             }
             imageButton.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -140,7 +140,7 @@ public class PrivacyDialog extends Dialog {
         ViewGroup root = buildLayout(cfg);
         setContentView(root);
         WebSettings webSettings = webView.getSettings();
-        DeviceUtils.configureWebSettings(webSettings);
+        DeviceUtil.configureWebSettings(webSettings);
         applyDarkMode(webSettings, context, cfg.isPrivacyViewDarkMode());
         WebChromeClient webChromeClient = new WebChromeClient();
         webView.setWebChromeClient(webChromeClient);

@@ -3,13 +3,13 @@ package cn.jiguang.verifysdk.core;
 import android.content.Context;
 
 import cn.jiguang.verifysdk.test.EventReporter;
-import cn.jiguang.verifysdk.util.Logger2;
+import cn.jiguang.verifysdk.util.LogUtil;
 
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import static app.util.codec.ByteStringDecoder.STofS;
+import static app.util.codec.ByteStringDecoder.decode;
 
 public class ProviderRegistry {
 	// 当前可用的渠道名称
@@ -21,13 +21,13 @@ public class ProviderRegistry {
 	public static AuthProvider createProvider(Context context, String who) {
 		AuthProvider authProvider = null;
 		if (context != null && who != null) {
-			if (who.equals(STofS(new byte[]{},
+			if (who.equals(decode(new byte[]{},
 					new byte[]{}))) {
 				authProvider = BaseVerifier.getInstance(context);
-			} else if (who.equals(STofS(new byte[]{},
+			} else if (who.equals(decode(new byte[]{},
 					new byte[]{}))) {
 				authProvider = VerifyProvider.getInstance(context);
-			} else if (who.equals(STofS(new byte[]{},
+			} else if (who.equals(decode(new byte[]{},
 					new byte[]{}))) {
 				authProvider = VerifyProvider2.getInstance(context);
 			}
@@ -37,12 +37,12 @@ public class ProviderRegistry {
 
 	// 获取当前可用的渠道权限
 	public static Set<String> getActiveNames() {
-		Logger2.warn(STofS(new byte[]{},
+		LogUtil.warn(decode(new byte[]{},
 				new byte[]{}),
-				STofS(new byte[]{},
+				decode(new byte[]{},
 						new byte[]{}) + allNames);
-		Logger2.warn(STofS(new byte[]{},
-				new byte[]{}), STofS(new byte[]{},
+		LogUtil.warn(decode(new byte[]{},
+				new byte[]{}), decode(new byte[]{},
 				new byte[]{}) + activeNames);
 		return activeNames != null ? activeNames : allNames;
 	}
@@ -73,12 +73,12 @@ public class ProviderRegistry {
 		}
 
 		if (activeNames != null) {
-			EventReporter.report(7008, STofS(new byte[]{},
+			EventReporter.report(7008, decode(new byte[]{},
 							new byte[]{}),
 					allNames);
 			return activeNames.size() > 0;
 		}
-		EventReporter.report(7008, STofS(new byte[]{},
+		EventReporter.report(7008, decode(new byte[]{},
 						new byte[]{}),
 				allNames);
 		return allNames.size() > 0;

@@ -3,7 +3,7 @@ package cn.jiguang.verifysdk.core;
 import android.os.SystemClock;
 
 import cn.jiguang.verifysdk.api.JVerifyUIConfig;
-import cn.jiguang.verifysdk.util.Logger2;
+import cn.jiguang.verifysdk.util.LogUtil;
 
 import app.util.codec.StringDecoder;
 
@@ -40,7 +40,7 @@ public class UiConfigHolder {
         long primaryTime = primaryConfig == null ? 0 : primaryConfig.getCreateTime();
         long secondaryTime = secondaryConfig == null ? 0 : secondaryConfig.getCreateTime();
         if (cutoff < primaryTime || cutoff < secondaryTime) {
-            Logger2.debugChecked(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}));
+            LogUtil.debugChecked(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}));
             return;
         }
         primaryConfig = null;

@@ -6,13 +6,12 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import cn.jiguang.verifysdk.api.VerifyListener;
-import cn.jiguang.verifysdk.core.channel.ChannelSdk;
 import cn.jiguang.verifysdk.auth.base.ResultCallback;
 import cn.jiguang.verifysdk.network.TelecomPreLogin;
 import cn.jiguang.verifysdk.impl.AbstractVerifier;
 import cn.jiguang.verifysdk.auth.LoginSession;
 import cn.jiguang.verifysdk.auth.ReportItem;
-import cn.jiguang.verifysdk.auth.Candidate;
+import cn.jiguang.verifysdk.auth.PolicyConfig.Candidate;
 import cn.jiguang.verifysdk.test.EventReporter;
 import cn.jiguang.verifysdk.util.IdentifierResolver;
 import cn.jiguang.verifysdk.util.LogUtil;
@@ -31,14 +30,15 @@ abstract public class VerifyProvider implements AuthProvider {
     }
 
     public CacheStore<ReportItem> store =
-            new MemoryCacheStore();
+            new MemoryCache() {
+    };
 
     public static VerifierFactory factory;
     public Context context;
     public static VerifyProvider instance;
     public static ArrayList<String> loadedNames = new ArrayList<>(2);
-    public static Map<String, ChannelSdk> implsByName = new HashMap<String, ChannelSdk>(2);
-    public static ChannelSdk impl;
+    public static Map<String, cn.jiguang.verifysdk.auth.base.AuthProvider> implsByName = new HashMap<String, cn.jiguang.verifysdk.auth.base.AuthProvider>(2);
+    public static cn.jiguang.verifysdk.auth.base.AuthProvider impl;
 
     public VerifyProvider() {
         if (context != null) {
@@ -59,9 +59,9 @@ abstract public class VerifyProvider implements AuthProvider {
     }
 
     public static VerifyProvider getInstance(final Context context) {
-        if (!ProviderRegistry.isAllowed(ChannelSdk.SDK_PRIMARY) &&
-                !ProviderRegistry.isAllowed(ChannelSdk.SDK_SECONDARY) &&
-                !ProviderRegistry.isAllowed(ChannelSdk.SDK_TERTIARY)) {
+        if (!ProviderRegistry.isAllowed(cn.jiguang.verifysdk.auth.base.AuthProvider.TYPE_ERROR_F) &&
+                !ProviderRegistry.isAllowed(cn.jiguang.verifysdk.auth.base.AuthProvider.TYPE_ERROR_G) &&
+                !ProviderRegistry.isAllowed(cn.jiguang.verifysdk.auth.base.AuthProvider.TYPE_ERROR_L)) {
             LogUtil.warn(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             return null;
@@ -72,7 +72,7 @@ abstract public class VerifyProvider implements AuthProvider {
                     if (instance == null) {
                         String name;
                         try {
-                            ChannelSdk provider;
+                            cn.jiguang.verifysdk.auth.base.AuthProvider provider;
                             if ((provider = TelecomPreLogin.getInstance(context)) != null) {
                                 loadedNames.add((name = provider.getSdkType()));
                                 implsByName.put(name, provider);
@@ -118,27 +118,27 @@ abstract public class VerifyProvider implements AuthProvider {
         LogUtil.debugChecked(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         final String key = IdentifierResolver.getIdentifier(context);
-        ReportItem item = store.get(key);
-        if (item != null && store.isValid(item)) {
+        ReportItem item = store.find(key);
+        if (item != null && store.isFresh(item)) {
             EventReporter.report(3002, ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}), item.traceId);
             session.ident = item.ident;
-            session.state.reports.add(item);
+            session.report.items.add(item);
             session.result = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
-            session.state.lastChannel = item.traceId;
-            session.finish(7000);
+            session.report.sessionToken = item.traceId;
+            session.notifyCode(7000);
             return;
         }
         Message message = new Message();
-        int errorCode = AbstractVerifier.getInstance().startAction(context, false, message);
+        int errorCode = AbstractVerifier.getInstance().checkSimState(context, false, message);
         session.lastCode = message.what;
         if (errorCode != 0) {
-            session.finish(errorCode);
+            session.notifyCode(errorCode);
             return;
         }
         Candidate actual = candidate;
         if (actual == null) {
-            actual = session.policy.secondaryChannel.pickNext(null, true);
+            actual = session.policy.secondaryChannel.findSecondary(null, true);
         }
         if (actual != null && !TextUtils.isEmpty(actual.codeOne)) {
             final ResultCallback actualCallback = callback == null ? new ResultCallback() {
@@ -147,7 +147,7 @@ abstract public class VerifyProvider implements AuthProvider {
                                      String errorMessage, String token, String tokenExtra, String reserved,
                                      Bundle extras) {
                     try {
-                        session.setState(2005);
+                        session.cancelCode(2005);
                         LogUtil.warn(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + message);
                         LogUtil.warn(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -162,7 +162,7 @@ abstract public class VerifyProvider implements AuthProvider {
                                             + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + errorMessage);
                             return;
                         }
-                        session.state.lastChannel = channel;
+                        session.report.sessionToken = channel;
                         ReportItem report = new ReportItem(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                         report.traceId = channel;
                         final String openToken = extras != null
@@ -173,12 +173,12 @@ abstract public class VerifyProvider implements AuthProvider {
                             if (6006 == code) {
                                 VerifyProvider.this.release();
                             }
-                            session.policy.secondaryChannel.markFailed(channel);
+                            session.policy.secondaryChannel.markSelected(channel);
                             String logTag;
                             String logMessage;
-                            if (1 == session.policy.secondaryChannel.timeoutSecond) {
+                            if (1 == session.policy.secondaryChannel.timeout) {
                                 // try the next candidate channel before reporting the failure
-                                Candidate next = session.policy.secondaryChannel.pickNext(null, false);
+                                Candidate next = session.policy.secondaryChannel.findSecondary(null, false);
                                 if (next != null && !channel.equals(next.name)) {
                                     if (session.cancelled) {
                                         byte[] tagBytes = new byte[12];
@@ -201,8 +201,8 @@ abstract public class VerifyProvider implements AuthProvider {
                                                         + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + message);
                                         return;
                                     }
-                                    session.state.reports.add(report);
-                                    session.state.lastChannel = next.name;
+                                    session.report.items.add(report);
+                                    session.report.sessionToken = next.name;
                                     VerifyProvider.this.requestVerify(context, next, session, this);
                                     return;
                                 }
@@ -214,7 +214,7 @@ abstract public class VerifyProvider implements AuthProvider {
                             }
                             LogUtil.warn(logTag, logMessage);
                         }
-                        session.state.reports.add(report);
+                        session.report.items.add(report);
                         if (7000 == code) {
                             VerifyProvider.this.store.put(key, report);
                             session.ident = report.ident;
@@ -222,16 +222,16 @@ abstract public class VerifyProvider implements AuthProvider {
                         } else {
                             session.pendingChannel = errorMessage;
                         }
-                        session.finish(code);
+                        session.notifyCode(code);
                     } catch (Throwable e) {
                         LogUtil.warnChecked(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + e);
-                        session.finish(7001);
+                        session.notifyCode(7001);
                     }
                 }
             } : callback;
             String impl = actual.name;
-            ChannelSdk authProvider = implsByName.get(impl);
+            cn.jiguang.verifysdk.auth.base.AuthProvider authProvider = implsByName.get(impl);
             LogUtil.debugChecked(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + actual);
             LogUtil.debugChecked(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -244,8 +244,8 @@ abstract public class VerifyProvider implements AuthProvider {
             ReportItem fake = new ReportItem(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             fake.code = 2006;
             fake.operator = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
-            session.state.reports.add(fake);
-            session.finish(2017);
+            session.report.items.add(fake);
+            session.notifyCode(2017);
         }
     }
 

@@ -8,7 +8,6 @@ import cn.jiguang.verifysdk.api.VerifyListener;
 import cn.jiguang.verifysdk.auth.LoginSession;
 import cn.jiguang.verifysdk.auth.PolicyConfig;
 import cn.jiguang.verifysdk.auth.ReportItem;
-import cn.jiguang.verifysdk.core.channel.ChannelProvider;
 import cn.jiguang.verifysdk.auth.base.ResultCallback;
 import cn.jiguang.verifysdk.carrier.unicom.UnicomAuthSdk;
 import cn.jiguang.verifysdk.impl.AbstractVerifier;
@@ -29,14 +28,15 @@ import app.util.codec.text.StringDecoder;
  */
 public abstract class VerifyProvider2 implements AuthProvider{
     public static VerifyProvider2 instance;
-    public static ChannelProvider currentProvider;
+    public static cn.jiguang.verifysdk.auth.base.AuthProvider currentProvider;
     public static Factory factory;
     public Context appContext;
     public final Object lock = new Object();
-    public CacheStore<ReportItem> loginCache = new DefaultCacheStore();
+    public CacheStore<ReportItem> loginCache = new MemoryCache() {
+    };
     public String sessionId;
     public static ArrayList<String> providerNames = new ArrayList<>(2);
-    public static Map<String, ChannelProvider> providers = new HashMap<>(2);
+    public static Map<String, cn.jiguang.verifysdk.auth.base.AuthProvider> providers = new HashMap<>(2);
 
     public VerifyProvider2(Context context) {
         if (context != null) {
@@ -70,9 +70,9 @@ public abstract class VerifyProvider2 implements AuthProvider{
 
     public static VerifyProvider2 getInstance(Context context) {
         // 三类接入方均不可用时直接返回
-        if (!ProviderRegistry.isAllowed(ChannelProvider.TYPE_ERROR_E)
-                && !ProviderRegistry.isAllowed(ChannelProvider.TYPE_FAILURE)
-                && !ProviderRegistry.isAllowed(ChannelProvider.TYPE_ERROR_K)) {
+        if (!ProviderRegistry.isAllowed(cn.jiguang.verifysdk.auth.base.AuthProvider.TYPE_ERROR_E)
+                && !ProviderRegistry.isAllowed(cn.jiguang.verifysdk.auth.base.AuthProvider.TYPE_FAILURE)
+                && !ProviderRegistry.isAllowed(cn.jiguang.verifysdk.auth.base.AuthProvider.TYPE_ERROR_K)) {
             LogUtil.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return null;
         }
@@ -81,7 +81,7 @@ public abstract class VerifyProvider2 implements AuthProvider{
                 if (instance == null) {
                     // 加载可用的认证接入方
                     try {
-                        ChannelProvider authProvider = UnicomAuthSdk.getInstance(context);
+                        cn.jiguang.verifysdk.auth.base.AuthProvider authProvider = UnicomAuthSdk.getInstance(context);
                         if (authProvider != null) {
                             providerNames.add(authProvider.getSdkType());
                             providers.put(authProvider.getSdkType(), authProvider);
@@ -133,7 +133,7 @@ public abstract class VerifyProvider2 implements AuthProvider{
      */
     public void setDataEnabled(boolean isDebug) {
         if (currentProvider != null) {
-            currentProvider.dispatchAction(ChannelProvider.ACTION_SET_DEBUG, isDebug);
+            currentProvider.dispatchAction(cn.jiguang.verifysdk.auth.base.AuthProvider.ACTION_SET_DEBUG, isDebug);
         }
     }
 
@@ -160,24 +160,24 @@ public abstract class VerifyProvider2 implements AuthProvider{
     public void doLogin(final PolicyConfig.Candidate channel, final LoginSession session, ResultCallback resultCallback) {
         LogUtil.debugChecked(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         final String cacheKey = IdentifierResolver.getIdentifier(this.appContext);
-        final ReportItem item = this.loginCache.get(cacheKey);
-        if (item != null && this.loginCache.isValid(item)) {
+        final ReportItem item = this.loginCache.find(cacheKey);
+        if (item != null && this.loginCache.isFresh(item)) {
             EventReporter.report(3002, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), item.traceId);
             session.ident = item.ident;
-            session.trace.items.add(item);
-            session.trace.lastKey = item.traceId;
+            session.report.items.add(item);
+            session.report.sessionToken = item.traceId;
             session.code = StringDecoder.decode(new byte[]{}, new byte[]{});
-            session.finish(7000);
+            session.notifyCode(7000);
             return;
         }
         Message msg = new Message();
-        int code = AbstractVerifier.getInstance().checkAvailable(this.appContext, false, msg);
+        int code = AbstractVerifier.getInstance().checkSimState(this.appContext, false, msg);
         session.messageWhat = msg.what;
         if (0 != code) {
-            session.finish(code);
+            session.notifyCode(code);
         } else {
             // 进行选择
-            PolicyConfig.Candidate xChannel = channel != null ? channel : session.policy.secondaryChannel.selectWeighted(null, true);
+            PolicyConfig.Candidate xChannel = channel != null ? channel : session.policy.secondaryChannel.findSecondary(null, true);
             if (xChannel != null) {
                 if (resultCallback == null) {
                     resultCallback = new ResultCallback() {
@@ -193,16 +193,16 @@ public abstract class VerifyProvider2 implements AuthProvider{
                                     if (6006 == code) {
                                         reset();
                                     }
-                                    session.policy.secondaryChannel.fromJson(traceId);
-                                    if (1 == session.policy.secondaryChannel.timeoutSecond) {
-                                        PolicyConfig.Candidate nextChannel = session.policy.secondaryChannel.selectWeighted(null, false);
+                                    session.policy.secondaryChannel.markSelected(traceId);
+                                    if (1 == session.policy.secondaryChannel.timeout) {
+                                        PolicyConfig.Candidate nextChannel = session.policy.secondaryChannel.findSecondary(null, false);
                                         if (nextChannel != null && !traceId.equals(nextChannel.name)) {
                                             if (session.debug) {
                                                 LogUtil.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + traceId + StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + exception + StringDecoder.decode(new byte[]{}, new byte[]{}) + operator);
                                                 return;
                                             }
-                                            session.trace.items.add(report);
-                                            session.trace.lastKey = nextChannel.name;
+                                            session.report.items.add(report);
+                                            session.report.sessionToken = nextChannel.name;
                                             doLogin(nextChannel, session, this);
                                             return;
                                         } else {
@@ -212,13 +212,13 @@ public abstract class VerifyProvider2 implements AuthProvider{
                                         LogUtil.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                                     }
                                 }
-                                session.notifyStatus(2005);
+                                session.cancelCode(2005);
                                 if (session.debug) {
                                     LogUtil.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + traceId + StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + exception + StringDecoder.decode(new byte[]{}, new byte[]{}) + operator);
                                     return;
                                 }
-                                session.trace.lastKey = traceId;
-                                session.trace.items.add(report);
+                                session.report.sessionToken = traceId;
+                                session.report.items.add(report);
                                 if (7000 == code) {
                                     VerifyProvider2.this.sessionId = report.token;
                                     session.ident = report.ident;
@@ -227,30 +227,30 @@ public abstract class VerifyProvider2 implements AuthProvider{
                                 } else {
                                     session.operator = report.operator;
                                 }
-                                session.finish(code);
+                                session.notifyCode(code);
                             } catch (Throwable t) {
                                 LogUtil.warnChecked(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + t);
-                                session.finish(7001);
+                                session.notifyCode(7001);
                             }
                         }
                     };
                 }
                 LogUtil.debugChecked(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + xChannel);
                 EventReporter.report(3003, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), xChannel.name);
-                ChannelProvider provider = providers.get(xChannel.name);
+                cn.jiguang.verifysdk.auth.base.AuthProvider provider = providers.get(xChannel.name);
                 if (provider != null) {
-                    provider.setup(xChannel.codeOne, xChannel.codeTwo, (int) session.timeout, null);
+                    provider.setAppInfo(xChannel.codeOne, xChannel.codeTwo, (int) session.timeout, null);
                     provider.requestLogin(resultCallback);
                 } else {
                     LogUtil.warnChecked(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + xChannel.name);
-                    session.finish(7001);
+                    session.notifyCode(7001);
                 }
             } else {
                 ReportItem surrender = new ReportItem(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 surrender.code = 2006;
                 surrender.operator = StringDecoder.decode(new byte[]{}, new byte[]{});
-                session.trace.items.add(surrender);
-                session.finish(2017);
+                session.report.items.add(surrender);
+                session.notifyCode(2017);
             }
         }
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import cn.jiguang.verifysdk.api.RequestCallback;
 import cn.jiguang.verifysdk.core.callback.ResultCallback;
 import cn.jiguang.verifysdk.core.env.DeviceInfo;
-import cn.jiguang.verifysdk.request.VerifyThread;
+import cn.jiguang.verifysdk.request.VerifyHelper.VerifyThread;
 import cn.jiguang.verifysdk.test.EventReporter;
 import cn.jiguang.verifysdk.util.LogUtil;
 

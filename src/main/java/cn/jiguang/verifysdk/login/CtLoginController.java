@@ -15,13 +15,13 @@ import cn.jiguang.verifysdk.auth.ReportItem;
 import cn.jiguang.verifysdk.core.VerifyProvider;
 import cn.jiguang.verifysdk.auth.base.ResultCallback;
 import cn.jiguang.verifysdk.test.EventReporter;
-import cn.jiguang.verifysdk.util.DeviceUtils;
+import cn.jiguang.verifysdk.util.DeviceUtil;
 import cn.jiguang.verifysdk.util.IdentifierResolver;
 import cn.jiguang.verifysdk.util.LogUtil;
 
 import java.lang.ref.WeakReference;
 
-import static app.util.codec.ByteStringDecoder.decrypt;
+import static app.util.codec.ByteStringDecoder.decode;
 
 /**
  * 通过 CtLoginActivity 完成登录验证的控制器
@@ -43,57 +43,57 @@ public class CtLoginController extends VerifyProvider {
         try {
             session.codeOne = scripId;
             session.ident = reportItem.ident;
-            session.report.traceId = reportItem.traceId;
+            session.report.sessionToken = reportItem.traceId;
             Intent intent = new Intent();
             intent.setClass(context, CtLoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            intent.putExtra(decrypt(new byte[]{}, new byte[]{}),
+            intent.putExtra(decode(new byte[]{}, new byte[]{}),
                     reportItem.ident);
 
-            intent.putExtra(decrypt(new byte[]{},
+            intent.putExtra(decode(new byte[]{},
                     new byte[]{}), reportItem.result);
 
-            intent.putExtra(decrypt(new byte[]{},
+            intent.putExtra(decode(new byte[]{},
                     new byte[]{}), scripId);
 
-            intent.putExtra(decrypt(new byte[]{},
+            intent.putExtra(decode(new byte[]{},
                     new byte[]{}), reportItem.token);
 
-            intent.putExtra(decrypt(new byte[]{},
+            intent.putExtra(decode(new byte[]{},
                     new byte[]{}), token);
 
-            intent.putExtra(decrypt(new byte[]{},
+            intent.putExtra(decode(new byte[]{},
                     new byte[]{}), session.operator);
             if (extraValue != null) {
-                intent.putExtra(decrypt(new byte[]{}, new byte[]{}), extraValue);
+                intent.putExtra(decode(new byte[]{}, new byte[]{}), extraValue);
             }
             context.startActivity(intent);
         } catch (Throwable throwable) {
-            LogUtil.w(decrypt(new byte[]{},
-                    new byte[]{}), decrypt(new byte[]{}, new byte[]{}) + throwable);
+            LogUtil.w(decode(new byte[]{},
+                    new byte[]{}), decode(new byte[]{}, new byte[]{}) + throwable);
         }
 
 
     }
 
     @Override
-    public void cancel(int code) {
+    public void notifyError(int code) {
         synchronized (lock) {
             if (session != null && !aborted) {
                 if (code == 6002) {
-                    session.token = decrypt(new byte[]{}, new byte[]{});
+                    session.token = decode(new byte[]{}, new byte[]{});
                 } else if (code == 6003) {
-                    session.token = decrypt(new byte[]{}, new byte[]{});
+                    session.token = decode(new byte[]{}, new byte[]{});
                 }
-                session.report.traceId = cachedToken.name;
-                session.result = decrypt(new byte[]{}, new byte[]{});
-                ReportItem reportItem = new ReportItem(decrypt(new byte[]{}, new byte[]{}));
-                reportItem.applyStatus(decrypt(new byte[]{}, new byte[]{}), 6010,
-                        decrypt(new byte[]{}, new byte[]{}), null);
+                session.report.sessionToken = cachedToken.name;
+                session.result = decode(new byte[]{}, new byte[]{});
+                ReportItem reportItem = new ReportItem(decode(new byte[]{}, new byte[]{}));
+                reportItem.fillFromType(decode(new byte[]{}, new byte[]{}), 6010,
+                        decode(new byte[]{}, new byte[]{}), null);
                 reportItem.traceId = cachedToken.name;
                 session.report.items.add(reportItem);
-                session.finish(code);
+                session.notifyCode(code);
             }
             session = null;
             verifyListener = null;
@@ -101,27 +101,27 @@ public class CtLoginController extends VerifyProvider {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isInitialized() {
         return session != null;
     }
 
     @Override
-    public void startVerify(final Context context, final LoginSession loginSession) {
+    public void preLogin(final Context context, final LoginSession loginSession) {
         this.context = context;
-        LogUtil.d(decrypt(new byte[]{}, new byte[]{}), decrypt(new byte[]{}, new byte[]{}));
+        LogUtil.d(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}));
         aborted = false;
         session = loginSession;
         final String ident = IdentifierResolver.getIdentifier(context);
-        final ReportItem cachedExtra = store.load(ident);
-        if (cachedExtra == null || !store.validate(cachedExtra)) {
-            Candidate tempToken = loginSession.provider.store.pickCandidate(null, true);
+        final ReportItem cachedExtra = store.find(ident);
+        if (cachedExtra == null || !store.isFresh(cachedExtra)) {
+            Candidate tempToken = loginSession.policy.secondaryChannel.findSecondary(null, true);
             if (tempToken == null || TextUtils.isEmpty(tempToken.codeOne)) {
                 //没有可用的token
-                ReportItem reportItem = new ReportItem(decrypt(new byte[]{}, new byte[]{}));
+                ReportItem reportItem = new ReportItem(decode(new byte[]{}, new byte[]{}));
                 reportItem.code = 2006;
-                reportItem.operator = decrypt(new byte[]{}, new byte[]{});
+                reportItem.operator = decode(new byte[]{}, new byte[]{});
                 session.report.items.add(reportItem);
-                loginSession.finish(2017);
+                loginSession.notifyCode(2017);
                 return;
             }
             cachedToken = tempToken;
@@ -131,22 +131,22 @@ public class CtLoginController extends VerifyProvider {
                 public void onResult(final String token, String message, int retry, String scripId, int code,
                                      String operator, String networkType, String networkTypeStr, String carrier, Bundle ext) {
                     try {
-                        loginSession.setStage(2005);
-                        LogUtil.v(decrypt(new byte[]{}, new byte[]{}), decrypt(new byte[]{}, new byte[]{}) + message);
-                        LogUtil.v(decrypt(new byte[]{}, new byte[]{}), decrypt(new byte[]{}, new byte[]{}) + token);
+                        loginSession.cancelCode(2005);
+                        LogUtil.v(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + message);
+                        LogUtil.v(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + token);
                         if (loginSession.cancelled) {
-                            LogUtil.i(decrypt(new byte[]{}, new byte[]{}), decrypt(new byte[]{}, new byte[]{}) + message + decrypt(new byte[]{}, new byte[]{}) + operator);
+                            LogUtil.i(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + message + decode(new byte[]{}, new byte[]{}) + operator);
                             return;
                         }
-                        loginSession.report.traceId = token;
+                        loginSession.report.sessionToken = token;
 
-                        ReportItem item = new ReportItem(decrypt(new byte[]{}, new byte[]{}));
+                        ReportItem item = new ReportItem(decode(new byte[]{}, new byte[]{}));
                         item.traceId = token;
                         String appId = null;
                         if (ext != null) {
-                            appId = ext.getString(decrypt(new byte[]{}, new byte[]{}));
+                            appId = ext.getString(decode(new byte[]{}, new byte[]{}));
                         }
-                        item.applyAndCheck(decrypt(new byte[]{}, new byte[]{}), code, operator, networkType
+                        item.applyAndCheck(decode(new byte[]{}, new byte[]{}), code, operator, networkType
                                 , networkTypeStr, scripId, appId);
 
                         if (7000 != retry) {
@@ -154,20 +154,20 @@ public class CtLoginController extends VerifyProvider {
                                 CtLoginController.this.release();
                             }
                             //清除原来的token, 如果还有新的token，需要重新获取
-                            LogUtil.v(decrypt(new byte[]{-53, -58, -35, -5, -33, -6, -22, -25, -42, -22, -14, -1, -5, -3}, new byte[]{}),
-                                    decrypt(new byte[]{}, new byte[]{}));
-                            loginSession.provider.store.remove(token);
-                            if (1 == loginSession.provider.store.count) {
+                            LogUtil.v(decode(new byte[]{-53, -58, -35, -5, -33, -6, -22, -25, -42, -22, -14, -1, -5, -3}, new byte[]{}),
+                                    decode(new byte[]{}, new byte[]{}));
+                            loginSession.policy.secondaryChannel.markSelected(token);
+                            if (1 == loginSession.policy.secondaryChannel.timeout) {
                                 //还有新token, 重新获取
-                                Candidate nextToken = loginSession.provider.store.pickCandidate(null, false);
-                                LogUtil.v(decrypt(new byte[]{}, new byte[]{}), decrypt(new byte[]{}, new byte[]{}) + nextToken.toString());
+                                Candidate nextToken = loginSession.policy.secondaryChannel.findSecondary(null, false);
+                                LogUtil.v(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + nextToken.toString());
                                 if (nextToken != null && !token.equals(nextToken.name)) {
                                     if (loginSession.cancelled) {
                                         //已经取消
-                                        LogUtil.i(decrypt(new byte[]{}, new byte[]{}),
-                                                decrypt(new byte[]{}, new byte[]{}) + token + decrypt(new byte[]{}, new byte[]{}) + retry
-                                                        + decrypt(new byte[]{}, new byte[]{}) + operator +
-                                                        decrypt(new byte[]{}, new byte[]{}) + message);
+                                        LogUtil.i(decode(new byte[]{}, new byte[]{}),
+                                                decode(new byte[]{}, new byte[]{}) + token + decode(new byte[]{}, new byte[]{}) + retry
+                                                        + decode(new byte[]{}, new byte[]{}) + operator +
+                                                        decode(new byte[]{}, new byte[]{}) + message);
                                         return;
                                     }
                                     cachedToken = nextToken;
@@ -179,85 +179,85 @@ public class CtLoginController extends VerifyProvider {
                         }
                         //保存信息并启动登录页
                         if (7000 == retry) {
-                            CtLoginController.this.store.save(ident, item);
+                            CtLoginController.this.store.put(ident, item);
                             loginSession.result = item.result;
                             startLoginActivity(context, cachedToken.codeOne, cachedToken.codeTwo, item);
                         } else {
                             loginSession.report.items.add(item);
                             loginSession.token = operator;
                             int finishCode = 7001 == retry ? 6001 : retry;
-                            loginSession.finish(finishCode);
+                            loginSession.notifyCode(finishCode);
                         }
                     } catch (Throwable throwable) {
-                        LogUtil.e(decrypt(new byte[]{}, new byte[]{}), decrypt(new byte[]{}, new byte[]{}) + throwable);
-                        loginSession.finish(6001);
+                        LogUtil.e(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + throwable);
+                        loginSession.notifyCode(6001);
                     }
                 }
             });
             return;
         }
 
-        loginSession.setStage(2005);
+        loginSession.cancelCode(2005);
 
         if (loginSession.cancelled) {
             //已经取消
             store.clear();
-            loginSession.finish(2005);
+            loginSession.notifyCode(2005);
             return;
         }
 
         String last_traceId = cachedExtra.traceId;
         if (TextUtils.isEmpty(last_traceId)) {
             store.clear();
-            loginSession.finish(2021);
+            loginSession.notifyCode(2021);
             return;
         }
-        Candidate candidate = loginSession.provider.store.pickCandidate(last_traceId, true);
+        Candidate candidate = loginSession.policy.secondaryChannel.findSecondary(last_traceId, true);
         if (candidate == null || TextUtils.isEmpty(candidate.codeOne)) {
             store.clear();
-            loginSession.finish(2021);
+            loginSession.notifyCode(2021);
             return;
         }
         cachedToken = candidate;
         //使用缓存的token来启动界面
-        EventReporter.record(3002, decrypt(new byte[]{}, new byte[]{}), decrypt(new byte[]{}, new byte[]{}), last_traceId);
+        EventReporter.record(3002, decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}), last_traceId);
         startLoginActivity(context, candidate.codeOne, candidate.codeTwo, cachedExtra);
     }
 
     @Override
-    public void startVerifyWithToken(final Context context, String codeOne, String codeTwo, final LoginSession loginSession) {
+    public void login(final Context context, String codeOne, String codeTwo, final LoginSession loginSession) {
         try {
             if (TextUtils.isEmpty(codeOne) || TextUtils.isEmpty(codeTwo)) {
-                ReportItem reportItem = new ReportItem(decrypt(new byte[]{}, new byte[]{}));
-                reportItem.traceId = decrypt(new byte[]{}, new byte[]{});
+                ReportItem reportItem = new ReportItem(decode(new byte[]{}, new byte[]{}));
+                reportItem.traceId = decode(new byte[]{}, new byte[]{});
                 reportItem.code = 2006;
-                reportItem.operator = decrypt(new byte[]{}, new byte[]{});
-                loginSession.report.traceId = decrypt(new byte[]{}, new byte[]{});
+                reportItem.operator = decode(new byte[]{}, new byte[]{});
+                loginSession.report.sessionToken = decode(new byte[]{}, new byte[]{});
                 loginSession.report.items.add(reportItem);
-                loginSession.finish(2017);
+                loginSession.notifyCode(2017);
                 return;
             }
-            LogUtil.d(decrypt(new byte[]{}, new byte[]{}), decrypt(new byte[]{}, new byte[]{}));
-            EventReporter.trace(4001, decrypt(new byte[]{}, new byte[]{}), decrypt(new byte[]{}, new byte[]{}), decrypt(new byte[]{}, new byte[]{}));
-            VerifyProvider.current.startLogin(codeOne, codeTwo, (int) loginSession.timeout, null);
-            VerifyProvider.current.setCallback(new ResultCallback() {
+            LogUtil.d(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}));
+            EventReporter.trace(4001, decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}));
+            VerifyProvider.impl.setAppInfo(codeOne, codeTwo, (int) loginSession.timeout, null);
+            VerifyProvider.impl.requestLogin(new ResultCallback() {
                 @Override
                 public void onResult(String msg, String network, int code, String scripId, int retry, String traceId,
                                      String operator, String networkType, String carrier, Bundle ext) {
                     try {
-                        loginSession.setStage(2005);//设置当前的阶段
-                        LogUtil.d(decrypt(new byte[]{}, new byte[]{}), decrypt(new byte[]{}, new byte[]{}) + code + decrypt(new byte[]{}, new byte[]{}) + operator + decrypt(new byte[]{}, new byte[]{}) + traceId + decrypt(new byte[]{}, new byte[]{}) + scripId);
+                        loginSession.cancelCode(2005);//设置当前的阶段
+                        LogUtil.d(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + code + decode(new byte[]{}, new byte[]{}) + operator + decode(new byte[]{}, new byte[]{}) + traceId + decode(new byte[]{}, new byte[]{}) + scripId);
                         if (loginSession.cancelled) {
                             //已经取消
-                            LogUtil.e(decrypt(new byte[]{}, new byte[]{}), decrypt(new byte[]{}, new byte[]{})
-                                    + code + decrypt(new byte[]{}, new byte[]{}) + operator +
-                                    decrypt(new byte[]{}, new byte[]{}) + traceId +
-                                    decrypt(new byte[]{}, new byte[]{})
+                            LogUtil.e(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{})
+                                    + code + decode(new byte[]{}, new byte[]{}) + operator +
+                                    decode(new byte[]{}, new byte[]{}) + traceId +
+                                    decode(new byte[]{}, new byte[]{})
                                     + scripId);
                             return;
                         }
-                        loginSession.report.traceId = msg;
-                        ReportItem reportItem = new ReportItem(decrypt(new byte[]{}, new byte[]{}));
+                        loginSession.report.sessionToken = msg;
+                        ReportItem reportItem = new ReportItem(decode(new byte[]{}, new byte[]{}));
                         reportItem.traceId = msg;
                         reportItem.applyVerifyResult(retry, operator, traceId, scripId);
                         loginSession.report.items.add(reportItem);
@@ -271,22 +271,22 @@ public class CtLoginController extends VerifyProvider {
                             loginSession.result = reportItem.result;
                             loginSession.token = traceId;
                         }
-                        loginSession.finish(code);
+                        loginSession.notifyCode(code);
                     } catch (Throwable throwable) {
-                        LogUtil.e(decrypt(new byte[]{}, new byte[]{}), decrypt(new byte[]{}, new byte[]{}) + throwable + decrypt(new byte[]{}, new byte[]{}) + code + decrypt(new byte[]{}, new byte[]{}) +
+                        LogUtil.e(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + throwable + decode(new byte[]{}, new byte[]{}) + code + decode(new byte[]{}, new byte[]{}) +
                                 operator);
-                        loginSession.finish(2001);
+                        loginSession.notifyCode(2001);
                     }
                 }
             });
         } catch (Throwable throwable) {
-            LogUtil.e(decrypt(new byte[]{}, new byte[]{}), decrypt(new byte[]{}, new byte[]{}) + throwable);
-            ReportItem reportItem = new ReportItem(decrypt(new byte[]{}, new byte[]{}));
-            reportItem.traceId = decrypt(new byte[]{}, new byte[]{});
+            LogUtil.e(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + throwable);
+            ReportItem reportItem = new ReportItem(decode(new byte[]{}, new byte[]{}));
+            reportItem.traceId = decode(new byte[]{}, new byte[]{});
             reportItem.operator = throwable.toString();
-            loginSession.report.traceId = decrypt(new byte[]{}, new byte[]{});
+            loginSession.report.sessionToken = decode(new byte[]{}, new byte[]{});
             loginSession.report.items.add(reportItem);
-            loginSession.finish(2001);
+            loginSession.notifyCode(2001);
         }
     }
 
@@ -301,8 +301,8 @@ public class CtLoginController extends VerifyProvider {
             String ident = IdentifierResolver.getIdentifier(context);
             if (session != null) {
                 session.release();
-                ReportItem deskey = store.load(ident);//加载信息
-                session.report.flush();
+                ReportItem deskey = store.find(ident);//加载信息
+                session.report.items.clear();
                 if (deskey != null && !TextUtils.isEmpty(deskey.token)) {
                     session.report.items.add(deskey);
                     session.token = deskey.token;
@@ -310,15 +310,15 @@ public class CtLoginController extends VerifyProvider {
                     session.carrier = deskey.carrier;
                     // 设置结果码
                     session.result = deskey.result;
-                    session.report.traceId = deskey.traceId;
-                    session.finish(6000);
+                    session.report.sessionToken = deskey.traceId;
+                    session.notifyCode(6000);
                 } else {
-                    LogUtil.e(decrypt(new byte[]{}, new byte[]{}), decrypt(new byte[]{}, new byte[]{}) + deskey);
-                    session.finish(6006);
+                    LogUtil.e(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + deskey);
+                    session.notifyCode(6006);
                 }
             } else {
-                LogUtil.w(decrypt(new byte[]{125, 3, 107, 62, 105, 63, 92, 34, 96, 47, 68, 58, 77, 56},
-                        new byte[]{}), decrypt(new byte[]{}, new byte[]{}));
+                LogUtil.w(decode(new byte[]{125, 3, 107, 62, 105, 63, 92, 34, 96, 47, 68, 58, 77, 56},
+                        new byte[]{}), decode(new byte[]{}, new byte[]{}));
             }
             verifyListener = listener;
             if (listener != null) {
@@ -326,15 +326,15 @@ public class CtLoginController extends VerifyProvider {
             }
             release();
         } catch (Throwable throwable) {
-            LogUtil.e(decrypt(new byte[]{}, new byte[]{}), decrypt(new byte[]{}, new byte[]{}) + throwable);
+            LogUtil.e(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + throwable);
             if (session != null) {
-                session.finish(6001);
+                session.notifyCode(6001);
             }
         }
     }
 
     @Override
-    public void setKey(String key) {
+    public void setOption(String key) {
         extraValue = key;
     }
 
@@ -355,7 +355,7 @@ public class CtLoginController extends VerifyProvider {
     }
 
     @Override
-    public void onDestroy() {
+    public void close() {
 
     }
 
@@ -365,22 +365,22 @@ public class CtLoginController extends VerifyProvider {
             if (!VerifyProvider.hasInstance()) {
                 return true;
             }
-            if (!DeviceUtils.isActivityResolvable(context, CtLoginActivity.class)) {
-                LogUtil.w(decrypt(new byte[]{}, new byte[]{}),
-                        decrypt(new byte[]{}, new byte[]{}) + CtLoginActivity.class.getCanonicalName());
+            if (!DeviceUtil.isActivityResolvable(context, CtLoginActivity.class)) {
+                LogUtil.w(decode(new byte[]{}, new byte[]{}),
+                        decode(new byte[]{}, new byte[]{}) + CtLoginActivity.class.getCanonicalName());
                 return false;
             }
             return true;
         } catch (Throwable throwable) {
-            LogUtil.ex(decrypt(new byte[]{}, new byte[]{}), decrypt(new byte[]{}, new byte[]{}), throwable);
+            LogUtil.ex(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}), throwable);
             return false;
         }
     }
 
     @Override
-    public void notifyCancel() {
+    public void cancelLogin() {
         if (session != null) {
-            session.cancelWith(1);
+            session.cancel();
         }
     }
 

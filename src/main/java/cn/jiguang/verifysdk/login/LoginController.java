@@ -94,7 +94,7 @@ public class LoginController implements AuthProvider {
     }
 
     public void reportError(VerifyListener callback) {
-        config.setCode(6001);
+        config.notifyCode(6001);
         if (callback != null) {
             callback.onResult(0, "", "");
         }
@@ -103,7 +103,7 @@ public class LoginController implements AuthProvider {
     @Override
     public void deliverResult(boolean success, RequestCallback<String> result) {
         if (callbackRef != null && callbackRef.get() != null) {
-            callbackRef.get().handleResult(success, result);
+            callbackRef.get().requestToken(success, result);
             clearCallback();
         }
     }
@@ -123,7 +123,7 @@ public class LoginController implements AuthProvider {
     @Override
     public void cancelLogin() {
         if (config != null) {
-            config.setStatus(1);
+            config.cancel();
         }
     }
 

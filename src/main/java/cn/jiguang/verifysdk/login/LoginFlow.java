@@ -18,7 +18,7 @@ import cn.jiguang.verifysdk.auth.PolicyConfig;
 import cn.jiguang.verifysdk.auth.ReportItem;
 import cn.jiguang.verifysdk.core.BaseVerifier;
 import cn.jiguang.verifysdk.core.LoginPageManager;
-import cn.jiguang.verifysdk.core.channel.AuthProvider;
+import cn.jiguang.verifysdk.auth.base.AuthProvider;
 import cn.jiguang.verifysdk.auth.base.ResultCallback;
 import cn.jiguang.verifysdk.impl.AbstractVerifier;
 import cn.jiguang.verifysdk.test.EventReporter;
@@ -50,7 +50,7 @@ public class LoginFlow extends BaseVerifier {
                         listener = null;
                     }
                     LoginPageManager.refreshPage();
-                    session.notifyResult(2005);
+                    session.notifyCode(2005);
                     if (session.autoFinish) {
                         LoginPageManager.dismissCurrent(null, null);
                     }
@@ -62,16 +62,16 @@ public class LoginFlow extends BaseVerifier {
 
     private void fetchLoginToken(LoginSession session) {
         Message message = new Message();
-        int checkResult = AbstractVerifier.getInstance().checkEnvironment(appContext, false, message);
+        int checkResult = AbstractVerifier.getInstance().checkSimState(appContext, false, message);
         session.preCheckCode = message.what;
         if (checkResult != 0) {
-            session.notifyResult(checkResult);
+            session.notifyCode(checkResult);
             return;
         }
-        session.reportLog.items.clear();
-        session.setState(2005);
+        session.report.items.clear();
+        session.cancelCode(2005);
         AuthProvider provider = channelMap.get(loginConfig.name);
-        if (provider.canLogin()) {
+        if (provider.isSupported()) {
             provider.requestLogin(new ResultCallback() {
                 @Override
                 public void onResult(String key, String name, int code, String errorKey,
@@ -94,8 +94,8 @@ public class LoginFlow extends BaseVerifier {
                         item.fillResult(errorCode, operator, errorKey, errorTokenMsg,
                                 bundle != null
                                         ? bundle.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "") : "");
-                        session.reportLog.items.add(item);
-                        session.reportLog.lastKey = key;
+                        session.report.items.add(item);
+                        session.report.sessionToken = key;
                         if (6000 == code) {
                             session.token = item.token;
                             session.result = item.result;
@@ -107,7 +107,7 @@ public class LoginFlow extends BaseVerifier {
                                 release();
                             }
                         }
-                        session.notifyResult(code);
+                        session.notifyCode(code);
                         if (session.autoFinish) {
                             LoginPageManager.dismissCurrent(null, null);
                         }
@@ -115,7 +115,7 @@ public class LoginFlow extends BaseVerifier {
                     } catch (Throwable e) {
                         LogUtil.warnChecked(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                 StringDecoder.decode(new byte[]{}, new byte[]{}) + e);
-                        session.notifyResult(6001);
+                        session.notifyCode(6001);
                     }
                 }
             });
@@ -146,7 +146,7 @@ public class LoginFlow extends BaseVerifier {
     }
 
     @Override
-    public void onLoginEvent(PhoneAuthProvider provider) {
+    public void setCallback(PhoneAuthProvider provider) {
     }
 
     @Override
@@ -155,7 +155,7 @@ public class LoginFlow extends BaseVerifier {
         timeoutHandler.sendEmptyMessageDelayed(2005, session.timeoutMs);
         listener = verifyListener;
 
-        session.reportLog.clearPending();
+        session.report.items.clear();
         ResultCallback callback = new ResultCallback() {
             @Override
             public void onResult(String key, String name, int code, String errorKey,
@@ -186,7 +186,7 @@ public class LoginFlow extends BaseVerifier {
                                         + StringDecoder.decode(new byte[]{}, new byte[]{}) + name);
                         return;
                     }
-                    session.reportLog.lastKey = key;
+                    session.report.sessionToken = key;
                     cancelled = true;
 
                     ReportItem item =
@@ -203,7 +203,7 @@ public class LoginFlow extends BaseVerifier {
                         resultValue = StringDecoder.decode(new byte[]{}, new byte[]{});
                         if (AuthProvider.CHANNEL_CLEAR_CACHE.equals(loginConfig.name)) {
                             String identifier = IdentifierResolver.getIdentifier(appContext);
-                            store.saveItem(identifier, null);
+                            store.put(identifier, null);
                         }
                     } else {
                         tokenValue = item.operator;
@@ -214,10 +214,10 @@ public class LoginFlow extends BaseVerifier {
                     }
                     if (session != null) {
                         session.token = tokenValue;
-                        session.reportLog.lastKey = loginConfig.name;
+                        session.report.sessionToken = loginConfig.name;
                         session.result = resultValue;
-                        session.reportLog.items.add(item);
-                        session.notifyResult(code);
+                        session.report.items.add(item);
+                        session.notifyCode(code);
                     }
                     if (listener != null) {
                         listener.onResult(0, "", "");
@@ -227,7 +227,7 @@ public class LoginFlow extends BaseVerifier {
                             StringDecoder.decode(new byte[]{}, new byte[]{}),
                             StringDecoder.decode(new byte[]{}, new byte[]{}) + e);
                     if (session != null) {
-                        session.notifyResult(6001);
+                        session.notifyCode(6001);
                     }
                 }
             }
@@ -252,7 +252,7 @@ public class LoginFlow extends BaseVerifier {
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + channelName);
         LoginSession current = session;
         if (current != null) {
-            current.notifyResult(6001);
+            current.notifyCode(6001);
         }
     }
 
@@ -281,14 +281,14 @@ public class LoginFlow extends BaseVerifier {
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        currentChannel.setAuthAppInfo(appId, appKey, (int) session.timeoutMs, null);
+        currentChannel.setAppInfo(appId, appKey, (int) session.timeoutMs, null);
         currentChannel.requestMobileAuth(new ResultCallback() {
             @Override
             public void onResult(String key, String name, int code, String errorKey,
             int errorCode, String errorTokenMsg, String operator,String trackId,
             String msg,  Bundle bundle) {
                 try {
-                    session.setState(2005);
+                    session.cancelCode(2005);
 
                     LogUtil.warn(StringDecoder.decode(new byte[]{}, new byte[]{}),
                             StringDecoder.decode(new byte[]{}, new byte[]{}) + key
@@ -306,7 +306,7 @@ public class LoginFlow extends BaseVerifier {
                     ReportItem item =
                             new ReportItem(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     item.traceId = key;
-                    session.reportLog.lastKey = key;
+                    session.report.sessionToken = key;
 
                     item.traceId = key;
                     item.fillResultWithExtra(errorCode, operator, errorKey, errorTokenMsg, msg,
@@ -318,12 +318,12 @@ public class LoginFlow extends BaseVerifier {
                     if (2000 == code) {
                         session.token = item.token;
                     }
-                    session.notifyResult(code);
+                    session.notifyCode(code);
                 } catch (Throwable e) {
                     LogUtil.warnChecked(
                             StringDecoder.decode(new byte[]{}, new byte[]{}),
                             StringDecoder.decode(new byte[]{}, new byte[]{}) + e);
-                    session.notifyResult(2001);
+                    session.notifyCode(2001);
                 }
             }
         });
@@ -336,7 +336,7 @@ public class LoginFlow extends BaseVerifier {
      * @param callback
      */
     @Override
-    public void verifyPhoneNumber(boolean validate, RequestCallback<String> callback) {
+    public void requestToken(boolean validate, RequestCallback<String> callback) {
         if (session != null && session.loginType == LoginSession.LoginType.AUTH_PAGE && !cancelled) {
             session.token = StringDecoder.decode(new byte[]{}, new byte[]{});
 
@@ -348,8 +348,8 @@ public class LoginFlow extends BaseVerifier {
                     null);
             item.traceId = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-            session.reportLog.items.add(item);
-            session.notifyResult(6002);
+            session.report.items.add(item);
+            session.notifyCode(6002);
         }
 
         try {
@@ -370,7 +370,7 @@ public class LoginFlow extends BaseVerifier {
     }
 
     @Override
-    public void onCancel() {
+    public void cancelLogin() {
 
     }
 
@@ -393,37 +393,37 @@ public class LoginFlow extends BaseVerifier {
 
         String identifier = IdentifierResolver.getIdentifier(appContext);
 
-        ReportItem cachedItem = store.findItem(identifier);
+        ReportItem cachedItem = store.find(identifier);
 
         // 本地有有效的缓存结果
-        if (cachedItem != null && store.isValidItem(cachedItem)) {
+        if (cachedItem != null && store.isFresh(cachedItem)) {
 
-            session.setState(2005);
+            session.cancelCode(2005);
             //被终止了
             if (session.cancelled) {
-                store.clearItems();
-                session.notifyResult(2005);
+                store.clear();
+                session.notifyCode(2005);
                 return;
             }
             //没这个数据
             String traceId = cachedItem.traceId;
             if (TextUtils.isEmpty(traceId)) {
-                store.clearItems();
-                session.notifyResult(2021);
+                store.clear();
+                session.notifyCode(2021);
             } else {
 
                 EventReporter.reportDetail(3002, StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}), traceId);
 
                 //判断是否能够支持
-                PolicyConfig.Candidate candidate = session.policy.secondaryChannel.pickChannel(traceId, true);
+                PolicyConfig.Candidate candidate = session.policy.secondaryChannel.findSecondary(traceId, true);
                 if (candidate != null && !TextUtils.isEmpty(candidate.codeOne)) {
 
                     this.loginConfig = candidate;
                     session.operator = loginConfig.codeOne;
                     session.ident = cachedItem.ident;
-                    session.reportLog.lastKey = loginConfig.name;
-                    if (AuthProvider.CHANNEL_SDK_LOGIN.equals(session.reportLog.lastKey)
+                    session.report.sessionToken = loginConfig.name;
+                    if (AuthProvider.CHANNEL_SDK_LOGIN.equals(session.report.sessionToken)
                             || AuthProvider.DEFAULT_CHANNEL.equals(loginConfig.name)) {
 
                         fetchLoginToken(session);
@@ -434,13 +434,13 @@ public class LoginFlow extends BaseVerifier {
                     }
 
                 } else {
-                    store.clearItems();
-                    session.notifyResult(2021);
+                    store.clear();
+                    session.notifyCode(2021);
                 }
 
             }
         } else {
-            PolicyConfig.Candidate c = session.policy.secondaryChannel.pickChannel((String) null, true);
+            PolicyConfig.Candidate c = session.policy.secondaryChannel.findSecondary((String) null, true);
             if (c != null && !TextUtils.isEmpty(c.codeOne)) {
                 this.loginConfig = c;
                 this.doVerify(this.loginConfig, session, new ResultCallback() {
@@ -451,7 +451,7 @@ public class LoginFlow extends BaseVerifier {
                             LogUtil.warn(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) + name);
 
-                            session.reportLog.lastKey = key;
+                            session.report.sessionToken = key;
                             ReportItem reportItem = new ReportItem(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             reportItem.traceId = key;
 
@@ -463,10 +463,10 @@ public class LoginFlow extends BaseVerifier {
                                     release();
                                 }
 
-                                session.policy.secondaryChannel.markUsed(key);
-                                if (1 == session.policy.secondaryChannel.count) {
+                                session.policy.secondaryChannel.markSelected(key);
+                                if (1 == session.policy.secondaryChannel.timeout) {
 
-                                    PolicyConfig.Candidate next = session.policy.secondaryChannel.pickChannel(null, false);
+                                    PolicyConfig.Candidate next = session.policy.secondaryChannel.findSecondary(null, false);
                                     // 换下一个通道重试
                                     if (next != null && !key.equals(next.name)) {
                                         //停了
@@ -475,7 +475,7 @@ public class LoginFlow extends BaseVerifier {
                                                     StringDecoder.decode(new byte[]{}, new byte[]{}) + name);
                                             return;
                                         }
-                                        session.reportLog.items.add(reportItem);
+                                        session.report.items.add(reportItem);
                                         loginConfig = next;
                                         doVerify(next, session, this);
                                         return;
@@ -483,7 +483,7 @@ public class LoginFlow extends BaseVerifier {
                                 }
                             }
 
-                            session.setState(2005);
+                            session.cancelCode(2005);
 
                             //被终止了
                             if (session.cancelled) {
@@ -493,15 +493,15 @@ public class LoginFlow extends BaseVerifier {
                             }
                             if (7000 == code) {
 
-                                LoginFlow.this.store.saveItem(identifier, reportItem);
+                                LoginFlow.this.store.put(identifier, reportItem);
                                 // 保存 token
                                 LoginFlow.this.token = reportItem.token;
                                 session.result = StringDecoder.decode(new byte[]{}, new byte[]{});
                                 session.operator = loginConfig.codeOne;
                                 session.ident = reportItem.ident;
-                                session.reportLog.lastKey = loginConfig.name;
+                                session.report.sessionToken = loginConfig.name;
 
-                                if (AuthProvider.CHANNEL_SDK_LOGIN.equals(session.reportLog.lastKey)
+                                if (AuthProvider.CHANNEL_SDK_LOGIN.equals(session.report.sessionToken)
                                         || AuthProvider.DEFAULT_CHANNEL.equals(loginConfig.name)) {
                                     fetchLoginToken(session);
                                 } else {
@@ -509,15 +509,15 @@ public class LoginFlow extends BaseVerifier {
                                 }
                             } else {
                                 session.token = reportItem.operator;
-                                session.reportLog.items.add(reportItem);
+                                session.report.items.add(reportItem);
                                 int resultCode = 7001 == code ? 6001 : code;
-                                session.notifyResult(resultCode);
+                                session.notifyCode(resultCode);
                             }
                         } catch (Throwable e) {
                             LogUtil.warnThrowable(
                                     StringDecoder.decode(new byte[]{}, new byte[]{}),
                                     StringDecoder.decode(new byte[]{}, new byte[]{}), e);
-                            session.notifyResult(6001);
+                            session.notifyCode(6001);
                         }
 
                     }
@@ -527,8 +527,8 @@ public class LoginFlow extends BaseVerifier {
                 reportItem.code = 2006;
                 reportItem.operator =
                         StringDecoder.decode(new byte[]{}, new byte[]{});
-                session.reportLog.items.add(reportItem);
-                session.notifyResult(2017);
+                session.report.items.add(reportItem);
+                session.notifyCode(2017);
             }
         }
     }
@@ -551,7 +551,7 @@ public class LoginFlow extends BaseVerifier {
 
 
     @Override
-    public void onLoginFailure(int code) {
+    public void notifyError(int code) {
         if (this.session != null && !this.cancelled) {
             String token;
             if (code == 6002) {
@@ -562,7 +562,7 @@ public class LoginFlow extends BaseVerifier {
                 this.session.token = token;
             }
 
-            this.session.reportLog.lastKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+            this.session.report.sessionToken = StringDecoder.decode(new byte[]{}, new byte[]{});
             this.session.result = StringDecoder.decode(new byte[]{}, new byte[]{});
             ReportItem item =
                     new ReportItem(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -570,8 +570,8 @@ public class LoginFlow extends BaseVerifier {
                     StringDecoder.decode(new byte[]{}, new byte[]{}),
                     null);
             item.traceId = StringDecoder.decode(new byte[]{}, new byte[]{});
-            this.session.reportLog.items.add(item);
-            this.session.notifyResult(code);
+            this.session.report.items.add(item);
+            this.session.notifyCode(code);
         }
 
         this.session = null;
@@ -579,15 +579,15 @@ public class LoginFlow extends BaseVerifier {
     }
 
     @Override
-    public void onPageResume() {
+    public void onShown() {
         LoginSession current = this.session;
         if (current != null) {
-            current.setPhase(1);
+            current.cancelCode(2005);
         }
     }
 
     @Override
-    public void releaseSession() {
+    public void close() {
         if (this.session != null) {
             this.session = null;
         }
@@ -596,11 +596,11 @@ public class LoginFlow extends BaseVerifier {
     }
 
     @Override
-    public void restartTimer() {
-        if (this.session != null && this.session.reportLog != null) {
+    public void onConfirm() {
+        if (this.session != null && this.session.report != null) {
             this.session.start();
             this.timeoutHandler.sendEmptyMessageDelayed(2005, this.session.timeoutMs);
-            this.session.reportLog.clearPending();
+            this.session.report.items.clear();
         }
     }
 

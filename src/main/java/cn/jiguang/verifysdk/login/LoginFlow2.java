@@ -16,10 +16,10 @@ import cn.jiguang.verifysdk.auth.LoginSession;
 import cn.jiguang.verifysdk.auth.PolicyConfig;
 import cn.jiguang.verifysdk.auth.ReportItem;
 import cn.jiguang.verifysdk.core.VerifyProvider2;
-import cn.jiguang.verifysdk.core.base.AuthProvider;
+import cn.jiguang.verifysdk.auth.base.AuthProvider;
 import cn.jiguang.verifysdk.auth.base.ResultCallback;
 import cn.jiguang.verifysdk.test.EventReporter;
-import cn.jiguang.verifysdk.util.DeviceUtils;
+import cn.jiguang.verifysdk.util.DeviceUtil;
 import cn.jiguang.verifysdk.util.HashUtils;
 import cn.jiguang.verifysdk.util.IdentifierResolver;
 import cn.jiguang.verifysdk.util.LogUtil;
@@ -51,7 +51,7 @@ public class LoginFlow2 extends VerifyProvider2 {
                             listener = null;
                         }
                         if (session != null) {
-                            session.dispatch(2005);
+                            session.notifyCode(2005);
                         }
                     }
                 }
@@ -92,7 +92,7 @@ public class LoginFlow2 extends VerifyProvider2 {
 
 
     @Override
-    public void handleErrorCode(int code) {
+    public void notifyError(int code) {
         synchronized (lock) {
             if (session != null && !finished) {
                 if (code == 6002) {
@@ -101,14 +101,14 @@ public class LoginFlow2 extends VerifyProvider2 {
                     session.resultCode = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
                 }
 
-                session.reports.traceId = currentConfig.name;
+                session.report.sessionToken = currentConfig.name;
                 session.message = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
                 ReportItem reportItem = new ReportItem(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                 reportItem.fillFromType(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 6010,
                         ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null);
                 reportItem.traceId = currentConfig.name;
-                session.reports.items.add(reportItem);
-                session.dispatch(code);
+                session.report.items.add(reportItem);
+                session.notifyCode(code);
             }
             session = null;
             listener = null;
@@ -122,10 +122,10 @@ public class LoginFlow2 extends VerifyProvider2 {
 
     @Override
     public void requestToken(final VerifyListener listener) {
-        session.startTimer();
+        session.start();
         timeoutHandler.sendEmptyMessageDelayed(2005, session.timeoutMs);
         this.listener = listener;
-        session.reports.reset();
+        session.report.items.clear();
         ResultCallback callback = new ResultCallback() {
             @Override
             public void onResult(String traceId, String fullResult, final int result, String errorMsg, int duration, String operator, String sign, String requestCodeStr, String requestBody, Bundle auxData) {
@@ -152,7 +152,7 @@ public class LoginFlow2 extends VerifyProvider2 {
                                 + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + fullResult);
                         return;
                     } else {
-                        session.reports.traceId = traceId;
+                        session.report.sessionToken = traceId;
                         finished = true;
 
                         ReportItem reportItem = new ReportItem(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -178,10 +178,10 @@ public class LoginFlow2 extends VerifyProvider2 {
 
                         if (session != null) {
                             session.resultCode = resultToken;
-                            session.reports.traceId = currentConfig.name;
+                            session.report.sessionToken = currentConfig.name;
                             session.message = message;
-                            session.reports.items.add(reportItem);
-                            session.dispatch(result);
+                            session.report.items.add(reportItem);
+                            session.notifyCode(result);
                         }
 
                         if (LoginFlow2.this.listener != null) {
@@ -192,7 +192,7 @@ public class LoginFlow2 extends VerifyProvider2 {
                     LogUtil.warnChecked(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                             ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + th);
                     if (session != null) {
-                        session.dispatch(6001);
+                        session.notifyCode(6001);
                     }
                 }
             }
@@ -207,13 +207,13 @@ public class LoginFlow2 extends VerifyProvider2 {
             LogUtil.warnChecked(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + channel);
             if (session != null) {
-                session.dispatch(6001);
+                session.notifyCode(6001);
             }
             return;
         }
-        provider.updateLoginInfo(currentConfig.codeOne, currentConfig.codeTwo, (int) session.timeoutMs, null);
+        provider.updateAppInfo(currentConfig.codeOne, currentConfig.codeTwo, (int) session.timeoutMs, null);
 
-        provider.requestLoginToken(callback);
+        provider.requestLogin(callback);
     }
 
     @Override
@@ -225,8 +225,8 @@ public class LoginFlow2 extends VerifyProvider2 {
                 ReportItem reportItem = new ReportItem(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                 reportItem.code = 2006;
                 reportItem.operator = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
-                session.reports.items.add(reportItem);
-                session.dispatch(2017);
+                session.report.items.add(reportItem);
+                session.notifyCode(2017);
                 return;
             }
             ResultCallback callback = new ResultCallback() {
@@ -246,11 +246,11 @@ public class LoginFlow2 extends VerifyProvider2 {
                                 LoginFlow2.this.reset();
                             }
 
-                            session.policy.primaryChannel.fromJson(traceId);
+                            session.policy.primaryChannel.markSelected(traceId);
                             String logTag;
                             String logMessage;
-                            if (1 == session.policy.primaryChannel.mode) {
-                                PolicyConfig.Candidate nextConfig = session.policy.primaryChannel.nextCandidate(false);
+                            if (1 == session.policy.primaryChannel.timeout) {
+                                PolicyConfig.Candidate nextConfig = session.policy.primaryChannel.pickSecondary(false);
                                 if (nextConfig != null && !config.name.equals(nextConfig.name)) {
                                     if (session.cancelled) {
                                         LogUtil.verbose(ByteStringDecoder.decode(
@@ -259,8 +259,8 @@ public class LoginFlow2 extends VerifyProvider2 {
                                                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + fullResult);
                                         return;
                                     }
-                                    session.reports.items.add(reportItem);
-                                    session.reports.traceId = traceId;
+                                    session.report.items.add(reportItem);
+                                    session.report.sessionToken = traceId;
                                     // 使用下一个候选配置重试
                                     prepareLogin(nextConfig, session);
                                     return;
@@ -275,15 +275,15 @@ public class LoginFlow2 extends VerifyProvider2 {
                             LogUtil.warn(logTag, logMessage);
                         }
 
-                        session.stopTimer(2005);
+                        session.cancelCode(2005);
                         if (session.cancelled) {
                             LogUtil.verbose(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + fullResult);
                             return;
                         }
 
-                        session.reports.traceId = traceId;
-                        session.reports.items.add(reportItem);
+                        session.report.sessionToken = traceId;
+                        session.report.items.add(reportItem);
                         String resultToken;
                         if ((2000 == result)) {
                             if (!HashUtils.isBlank(reportItem.result)) {
@@ -296,12 +296,12 @@ public class LoginFlow2 extends VerifyProvider2 {
                             resultToken = reportItem.operator;
                         }
                         session.resultCode = resultToken;
-                        session.dispatch(result);
+                        session.notifyCode(result);
                     } catch (Throwable th) {
                         LogUtil.warnThrowable(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}), th);
-                        session.reports.traceId = traceId;
-                        session.dispatch(2001);
+                        session.report.sessionToken = traceId;
+                        session.notifyCode(2001);
                     }
                 }
             };
@@ -315,12 +315,12 @@ public class LoginFlow2 extends VerifyProvider2 {
             } else {
                 LogUtil.warnChecked(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                         ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + config.name);
-                session.dispatch(6001);
+                session.notifyCode(6001);
             }
         } catch (Throwable th) {
             LogUtil.warnThrowable(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}), th);
-            session.dispatch(2001);
+            session.notifyCode(2001);
         }
     }
 
@@ -331,35 +331,35 @@ public class LoginFlow2 extends VerifyProvider2 {
         finished = false;
         this.session = session;
         final String identifier = IdentifierResolver.getIdentifier(appContext);
-        ReportItem fastLogin = loginCache.get(identifier);
+        ReportItem fastLogin = loginCache.find(identifier);
         // 缓存有效时直接启动登录页
-        if (fastLogin != null && loginCache.isValid(fastLogin)) {
-            session.stopTimer(2005);
+        if (fastLogin != null && loginCache.isFresh(fastLogin)) {
+            session.cancelCode(2005);
             if (session.cancelled) {
                 loginCache.clear();
-                session.dispatch(2005);
+                session.notifyCode(2005);
                 return;
             }
             String traceId = fastLogin.traceId;
             if (TextUtils.isEmpty(traceId)) {
                 loginCache.clear();
-                session.dispatch(2021);
+                session.notifyCode(2021);
                 return;
             }
             EventReporter.reportDetail(3002, ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}), traceId);
 
-            PolicyConfig.Candidate config = session.policy.secondaryChannel.selectCandidate(traceId, true);
+            PolicyConfig.Candidate config = session.policy.secondaryChannel.findSecondary(traceId, true);
             if (config != null && !TextUtils.isEmpty(config.codeOne)) {
                 currentConfig = config;
                 startLoginActivity(config.codeOne, config.codeTwo, fastLogin.ident);
             } else {
                 loginCache.clear();
-                session.dispatch(2021);
+                session.notifyCode(2021);
                 return;
             }
         } else {
-            PolicyConfig.Candidate config = session.policy.secondaryChannel.selectCandidate(null, true);
+            PolicyConfig.Candidate config = session.policy.secondaryChannel.findSecondary(null, true);
             if (config != null && !TextUtils.isEmpty(config.codeOne)) {
                 currentConfig = config;
 
@@ -369,7 +369,7 @@ public class LoginFlow2 extends VerifyProvider2 {
                         try {
                             LogUtil.warn(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + fullResult);
-                            session.reports.traceId = traceId;
+                            session.report.sessionToken = traceId;
                             final ReportItem reportItem = new ReportItem(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                             reportItem.traceId = traceId;
                             reportItem.fillWithStateExtra(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), duration,
@@ -379,16 +379,16 @@ public class LoginFlow2 extends VerifyProvider2 {
                                     reset();
                                 }
 
-                                session.policy.secondaryChannel.fromJson(traceId);
-                                if (1 == session.policy.secondaryChannel.timeoutSecond) {
-                                    PolicyConfig.Candidate nextConfig = session.policy.secondaryChannel.selectCandidate(null, false);
+                                session.policy.secondaryChannel.markSelected(traceId);
+                                if (1 == session.policy.secondaryChannel.timeout) {
+                                    PolicyConfig.Candidate nextConfig = session.policy.secondaryChannel.findSecondary(null, false);
                                     if (nextConfig != null && !traceId.equals(nextConfig.name)) {
                                         if (session.cancelled) {
                                             LogUtil.verbose(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                                                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + fullResult);
                                             return;
                                         }
-                                        session.reports.items.add(reportItem);
+                                        session.report.items.add(reportItem);
                                         // 使用下一个候选配置重试
                                         currentConfig = nextConfig;
                                         doLogin(nextConfig, session, this);
@@ -397,7 +397,7 @@ public class LoginFlow2 extends VerifyProvider2 {
                                 }
                             }
 
-                            session.stopTimer(2005);
+                            session.cancelCode(2005);
                             if (session.cancelled) {
                                 LogUtil.verbose(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                                         ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + fullResult);
@@ -410,14 +410,14 @@ public class LoginFlow2 extends VerifyProvider2 {
                                 startLoginActivity(currentConfig.codeOne, currentConfig.codeTwo, reportItem.ident);
                             } else {
                                 session.resultCode = reportItem.operator;
-                                session.reports.items.add(reportItem);
+                                session.report.items.add(reportItem);
                                 int code = 7001 == result ? 6001 : result;
-                                session.dispatch(code);
+                                session.notifyCode(code);
                             }
                         } catch (Throwable th) {
                             LogUtil.warnThrowable(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}), th);
-                            session.dispatch(6001);
+                            session.notifyCode(6001);
                         }
                     }
                 });
@@ -425,8 +425,8 @@ public class LoginFlow2 extends VerifyProvider2 {
                 ReportItem reportItem = new ReportItem(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                 reportItem.code = 2006;
                 reportItem.operator = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
-                session.reports.items.add(reportItem);
-                session.dispatch(2017);
+                session.report.items.add(reportItem);
+                session.notifyCode(2017);
             }
         }
     }
@@ -437,11 +437,11 @@ public class LoginFlow2 extends VerifyProvider2 {
     }
 
     @Override
-    public void fetchNumber(boolean google, RequestCallback<String> callback) {
+    public void requestToken(boolean google, RequestCallback<String> callback) {
         if (callbackRef == null || callbackRef.get() == null) {
             return;
         }
-        callbackRef.get().fetchNumber(google, callback);
+        callbackRef.get().requestToken(google, callback);
         clearCallback();
     }
 
@@ -460,7 +460,7 @@ public class LoginFlow2 extends VerifyProvider2 {
                 return true;
             }
 
-            if (!DeviceUtils.isActivityResolvable(context, CtLoginActivity.class)) {
+            if (!DeviceUtil.isActivityResolvable(context, CtLoginActivity.class)) {
                 LogUtil.errorChecked(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                         ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + CtLoginActivity.class.getCanonicalName());
                 return false;
@@ -477,14 +477,14 @@ public class LoginFlow2 extends VerifyProvider2 {
 
 
     @Override
-    public void cancelSession() {
+    public void cancelLogin() {
         if (session != null) {
-            session.setStatus(1);
+            session.cancel();
         }
     }
 
     @Override
-    public void reset2() {
+    public void close() {
         synchronized (lock) {
             if (session != null) {
                 session = null;
@@ -494,7 +494,7 @@ public class LoginFlow2 extends VerifyProvider2 {
     }
 
     @Override
-    public void onIdle() {
+    public void onShown() {
 
     }
 

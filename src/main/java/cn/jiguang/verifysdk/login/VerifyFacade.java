@@ -18,6 +18,7 @@ import cn.jiguang.verifysdk.core.VerifyProvider2;
 import cn.jiguang.verifysdk.impl.AbstractVerifier;
 import cn.jiguang.verifysdk.impl.JVerificationAction;
 import cn.jiguang.verifysdk.listener.ResultListener2;
+import cn.jiguang.verifysdk.login.manager.VerifyManager;
 
 import app.util.codec.ByteStringDecoder;
 
@@ -45,22 +46,31 @@ public class VerifyFacade {
             }
         });
         AbstractVerifier.register(VerifyManager.getInstance());
-        AbstractVerifier.register(new cn.jiguang.verifysdk.auth.AuthManager.Factory() {
+        AbstractVerifier.register(new cn.jiguang.verifysdk.auth.VerifyManager.Factory() {
             @Override
-            public cn.jiguang.verifysdk.auth.AuthManager create() {
-                return AuthManagerHolder.getInstance();
+            public cn.jiguang.verifysdk.auth.VerifyManager create() {
+                return new cn.jiguang.verifysdk.auth.VerifyManager() {
+                };
             }
         });
     }
 
     // time out timer
     public static void setTimeout(long millisecond){
-        cn.jiguang.verifysdk.core2.RequestManager.getInstance().setTimeout(millisecond);
+        cn.jiguang.verifysdk.core2.VerifyManager.getInstance().setTimeout(millisecond);
     }
 
     //pre-init
     public static void preInit(Context context) {
         AbstractVerifier.getInstance().init(context, null);
+    }
+
+    public static void init(Context context, RequestCallback<String> callback) {
+        AbstractVerifier.getInstance().init(context, callback);
+    }
+
+    public static boolean isInitSuccess() {
+        return AbstractVerifier.getInstance().isInitSuccess();
     }
 
     //pre-login
@@ -101,7 +111,7 @@ public class VerifyFacade {
     }
 
     public static void requestUnionToken(final Context context, final String appkey, final String version, final String signature, final RequestCallback<String> listener) {
-        cn.jiguang.verifysdk.core2.RequestManager.getInstance().requestVerify(context, appkey, version, signature, listener);
+        cn.jiguang.verifysdk.core2.VerifyManager.getInstance().requestVerify(context, appkey, version, signature, listener);
     }
 
     public static void verifyAutoFinish(final Context context, final VerifyListener listener) {
@@ -169,7 +179,7 @@ public class VerifyFacade {
 
     public static boolean checkPreLogin(Context context) {
         Message msg = new Message();
-        int result = AbstractVerifier.getInstance().checkEnvironment(context, true, msg);
+        int result = AbstractVerifier.getInstance().checkSimState(context, true, msg);
         return result == 0;
     }
 

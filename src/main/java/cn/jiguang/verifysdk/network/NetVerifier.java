@@ -12,7 +12,7 @@ import cn.jiguang.verifysdk.crypto.rsa.NetCallback;
 import cn.jiguang.verifysdk.crypto.rsa.NetworkHelper;
 import cn.jiguang.verifysdk.crypto.rsa.PreLoginListener2;
 import cn.jiguang.verifysdk.crypto.rsa.RsaUtil;
-import cn.jiguang.verifysdk.util.DeviceUtils;
+import cn.jiguang.verifysdk.util.DeviceUtil;
 import cn.jiguang.verifysdk.util.HttpUtils2;
 import cn.jiguang.verifysdk.util.LogUtil;
 import cn.jiguang.verifysdk.util.RequestParams;
@@ -55,8 +55,8 @@ public class NetVerifier {
 
     public void start(PreLoginListener2 listener) {
         this.listener = listener;
-        if (DeviceUtils.isDataConnectionActive(context, false)) {
-            if (DeviceUtils.isMobileConnected(context)) {
+        if (DeviceUtil.isDataConnectionActive(context, false)) {
+            if (DeviceUtil.isMobileConnected(context)) {
                 doVerify(null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
                 NetworkHelper.requestNetwork(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), netCallback);
@@ -107,7 +107,7 @@ public class NetVerifier {
                         @Override
                         public void run() {
                             try {
-                                if (DeviceUtils.isMobileConnected(context)) {
+                                if (DeviceUtil.isMobileConnected(context)) {
                                     doVerify(null, itemUrl);
                                 } else {
                                     NetworkHelper.requestNetwork(context, itemUrl, resultCallback);

@@ -11,7 +11,7 @@ import cn.com.chinatelecom.account.api.TraceLogger;
 import cn.jiguang.verifysdk.auth.base.AuthProvider;
 import cn.jiguang.verifysdk.auth.base.ResultCallback;
 import cn.jiguang.verifysdk.crypto.rsa.PreLoginListener2;
-import cn.jiguang.verifysdk.util.Logger2;
+import cn.jiguang.verifysdk.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,10 +58,10 @@ public class TelecomPreLogin extends AuthProvider {
                         appContext = ctx.getApplicationContext();
                         instance = provider;
                     } catch (NoClassDefFoundError e) {
-                        Logger2.debugChecked(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                        LogUtil.debugChecked(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + tag);
                     } catch (Throwable e) {
-                        Logger2.warnThrowable(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                        LogUtil.warnThrowable(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}), e);
                     }
                 }
@@ -91,25 +91,25 @@ public class TelecomPreLogin extends AuthProvider {
 
     @Override
     public void requestPhoneInfo(final ResultCallback callback) {
-        Logger2.debugChecked(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+        LogUtil.debugChecked(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + initAppId
                 + ByteStringDecoder.decode(new byte[]{}, new byte[]{})
                 + (TextUtils.isEmpty(initAppKey) ? "" : "***"));
         ctAuth.init(appContext, initAppId, initAppKey, new TraceLogger() {
             @Override
             public void debug(String tag, String msg) {
-                Logger2.debugChecked(tag, msg);
+                LogUtil.debugChecked(tag, msg);
             }
 
             @Override
             public void info(String tag, String msg) {
-                Logger2.info(tag, msg);
+                LogUtil.info(tag, msg);
             }
 
             @Override
             public void warn(String tag, String msg, Throwable e) {
                 final String SEPERATOR = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
-                Logger2.warnChecked(tag, msg + SEPERATOR + e.getMessage());
+                LogUtil.warnChecked(tag, msg + SEPERATOR + e.getMessage());
             }
         });
         CtSetting mCtSetting = new CtSetting(10000, 10000, 20000);
@@ -119,7 +119,7 @@ public class TelecomPreLogin extends AuthProvider {
                     @Override
                     public void onResult(String data) {
                         try {
-                            Logger2.debugChecked(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                            LogUtil.debugChecked(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + data);
 
                             JSONObject jsonObject = new JSONObject(data);
@@ -141,7 +141,7 @@ public class TelecomPreLogin extends AuthProvider {
                                 setPendingCode(TelecomPreLogin.this, code1);
                                 String result = data1.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                                 setToken(TelecomPreLogin.this, result);
-                                Logger2.info(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                                LogUtil.info(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                                         ByteStringDecoder.decode(new byte[]{}, new byte[]{})
                                         + data1.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))
                                 );
@@ -162,7 +162,7 @@ public class TelecomPreLogin extends AuthProvider {
                                     getToken(TelecomPreLogin.this));
                             callback.onResult(tag, data, state, code1, code, msg, number, token, null, extra);
                         } catch (Throwable t) {
-                            Logger2.warnChecked(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                            LogUtil.warnChecked(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + t);
 
                             String errMsg = t.getMessage();
@@ -176,16 +176,16 @@ public class TelecomPreLogin extends AuthProvider {
 
     @Override
     public void requestMobileAuth(final ResultCallback callback) {
-        Logger2.debugChecked(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+        LogUtil.debugChecked(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + appId
                 + ByteStringDecoder.decode(new byte[]{}, new byte[]{})
                 + (TextUtils.isEmpty(appKey) ? "" : "***"));
         client.init(appContext, appId, appKey);
-        client.requestPreLogin(new PreLoginListener2() {
+        client.start(new PreLoginListener2() {
 
             @Override
             public void onSuccess(int error, String phoneNum, String errMsg, String type) {
-                Logger2.debugChecked(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                LogUtil.debugChecked(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                         ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + error
                         + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + phoneNum
                         + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + errMsg
@@ -207,7 +207,7 @@ public class TelecomPreLogin extends AuthProvider {
 
             @Override
             public void onFailure(int error, String errMsg) {
-                Logger2.debugChecked(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                LogUtil.debugChecked(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                         ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + error
                         + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + errMsg);
                 callback.onResult(tag, "", 2001, "", error, errMsg, "", "", "", null);
@@ -224,7 +224,7 @@ public class TelecomPreLogin extends AuthProvider {
         pendingNumber = null;
         this.token = null;
         this.pendingCode = null;
-        Logger2.debugChecked(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+        LogUtil.debugChecked(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + appId
                 + ByteStringDecoder.decode(new byte[]{}, new byte[]{})
                 + (TextUtils.isEmpty(appKey) ? "" : "***"));
@@ -237,7 +237,7 @@ public class TelecomPreLogin extends AuthProvider {
             extra.putString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), token);
             result = tag;
         } else {
-            Logger2.warnChecked(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+            LogUtil.warnChecked(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             result = tag;
             state = 6006;

@@ -1,31 +1,31 @@
 package cn.jiguang.verifysdk.network2;
 
-import cn.jiguang.verifysdk.util.Logger2;
+import cn.jiguang.verifysdk.util.LogUtil;
 
 import java.net.InetAddress;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
-import static app.util.codec.ByteStringDecoder.STofS;
+import static app.util.codec.ByteStringDecoder.decode;
 
 public class HostProbe {
 	// 探测的host
 	public static final String[] hosts = {
-			STofS(new byte[]{},
+			decode(new byte[]{},
 					new byte[]{}),
-			STofS(new byte[]{},
+			decode(new byte[]{},
 					new byte[]{}),
-			STofS(new byte[]{},
+			decode(new byte[]{},
 					new byte[]{}),
-			STofS(new byte[]{},
+			decode(new byte[]{},
 					new byte[]{}),
-			STofS(new byte[]{},
+			decode(new byte[]{},
 					new byte[]{}),
-			STofS(new byte[]{},
+			decode(new byte[]{},
 					new byte[]{}),
-			STofS(new byte[]{},
+			decode(new byte[]{},
 					new byte[]{}),
-			STofS(new byte[]{},
+			decode(new byte[]{},
 					new byte[]{})
 	};
 
@@ -37,9 +37,9 @@ public class HostProbe {
 	// 解析Host
 	private synchronized void resolveHost(String host) {
 		try {
-			Logger2.warn(STofS(new byte[]{},
+			LogUtil.warn(decode(new byte[]{},
 					new byte[]{}),
-					STofS(new byte[]{},
+					decode(new byte[]{},
 							new byte[]{}) + host);
 			InetAddress.getAllByName(host);
 		} catch (Throwable unused) {

@@ -14,11 +14,11 @@ import cn.jiguang.verifysdk.core.env.LongCache;
 import cn.jiguang.verifysdk.core.model.VerifyInfo;
 import cn.jiguang.verifysdk.core.request.ReportRequest;
 import cn.jiguang.verifysdk.test.EventReporter;
-import cn.jiguang.verifysdk.util.DeviceUtils;
+import cn.jiguang.verifysdk.util.DeviceUtil;
 import cn.jiguang.verifysdk.util.HashUtils;
 import cn.jiguang.verifysdk.util.HttpUtils2;
 import cn.jiguang.verifysdk.util.LogUtil;
-import cn.jiguang.verifysdk.util.RandomUtil;
+import cn.jiguang.verifysdk.util.VerifyClient;
 import cn.jiguang.verifysdk.util.RequestParams;
 import cn.jiguang.verifysdk.util.ResultInfo;
 import cn.jiguang.verifysdk.util.RsaUtil;
@@ -135,7 +135,7 @@ public class VerifyHelper {
 
             //构造请求数据
             try {
-                String aesKey = RandomUtil.randomString(16);//构造动态的aeskey,不要外泄
+                String aesKey = VerifyClient.randomString(16);//构造动态的aeskey,不要外泄
                 String encryptedKey = RsaUtil.encrypt(aesKey, RsaUtil.parsePublicKey(RsaUtil.decodeBytes(getKey())));
                 JSONObject jo1 = new JSONObject();
                 jo1.put(StringDecoder.decode(new byte[]{}, new byte[]{}), appKey);
@@ -203,7 +203,7 @@ public class VerifyHelper {
                         LongCache.getInstance().remove(result.getAppKey(), result.getRetries());
                     }
                 }
-                callback.onFailure(result.getCode(), result.getNonce());
+                callback.onError(result.getCode(), result.getNonce());
             }
         }
 
@@ -218,12 +218,12 @@ public class VerifyHelper {
         @Override
         public void run() {
             if (!HashUtils.matchesPattern(phone)) {
-                callback.onFailure(3002, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                callback.onError(3002, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Log.e(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return;
             }
-            if (!DeviceUtils.isNetworkAvailable(context)) {
-                callback.onFailure(2013, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (!DeviceUtil.isNetworkAvailable(context)) {
+                callback.onError(2013, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Log.e(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return;
             }
@@ -232,7 +232,7 @@ public class VerifyHelper {
                 timestamp = 0L;
             }
             if (System.currentTimeMillis() - timestamp < VerifyManager.timeoutMillis) {
-                callback.onFailure(3003, StringDecoder.decode(new byte[]{}, new byte[]{}) + VerifyManager.timeoutMillis / 1000 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                callback.onError(3003, StringDecoder.decode(new byte[]{}, new byte[]{}) + VerifyManager.timeoutMillis / 1000 + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Log.e(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + VerifyManager.timeoutMillis / 1000 + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return;
             }

@@ -43,7 +43,7 @@ public class DeviceUtil {
     public static final byte[] encodedMethodName = new byte[0];
 
     public static int mapNetworkTypeCode(int networkKind) {
-        Logger2.debug(ByteStringDecoder.decode(new byte[0], new byte[0]),
+        LogUtil.debug(ByteStringDecoder.decode(new byte[0], new byte[0]),
                 ByteStringDecoder.decode(new byte[0], new byte[0]) + networkKind);
         switch (networkKind) {
             case 1:
@@ -99,11 +99,11 @@ public class DeviceUtil {
                 Method method = Class.forName(className).getDeclaredMethod(subIdMethod, Integer.TYPE);
                 method.setAccessible(true);
                 int[] subIdArray = (int[]) method.invoke(null, Integer.valueOf(slotIndex));
-                Logger2.debug(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + Arrays.toString(subIdArray));
+                LogUtil.debug(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + Arrays.toString(subIdArray));
                 defaultSubId = subIdArray.length > 0 ? subIdArray[0] : -1;
-                Logger2.debug(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + defaultSubId);
+                LogUtil.debug(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + defaultSubId);
             } catch (Throwable th) {
-                Logger2.wtf(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + th);
+                LogUtil.wtf(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + th);
             }
         }
         return defaultSubId != -1 ? defaultSubId : getDefaultSubscriptionId(context);
@@ -123,7 +123,7 @@ public class DeviceUtil {
         PackageInfo packageInfo2 = null;
         try {
             if (context == null || TextUtils.isEmpty(pkgName) || flags < 0) {
-                Logger2.debug(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]));
+                LogUtil.debug(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]));
                 return null;
             }
             if (JConstants.SDK_VERSION_INT >= 332) {
@@ -138,7 +138,7 @@ public class DeviceUtil {
             }
             return packageInfo;
         } catch (Throwable th) {
-            Logger2.debugFine(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + th.getMessage());
+            LogUtil.debugFine(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + th.getMessage());
             return packageInfo2;
         }
     }
@@ -197,10 +197,10 @@ public class DeviceUtil {
                 Method method = Class.forName(ByteStringDecoder.decode(new byte[0], new byte[0])).getDeclaredMethod(ByteStringDecoder.decode(new byte[0], new byte[0]), Integer.TYPE);
                 method.setAccessible(true);
                 userProvider = (String) method.invoke(tpsServiceMgr, subSlotIdx);
-                Logger2.debug(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + userProvider);
+                LogUtil.debug(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + userProvider);
             }
         } catch (Throwable e) {
-            Logger2.errorLog(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + e);
+            LogUtil.errorLog(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + e);
         }
 
         if (android.text.TextUtils.isEmpty(userProvider)) {
@@ -210,7 +210,7 @@ public class DeviceUtil {
                     userProvider = tpsServiceMgr.getNetworkOperator();
 
                     try {
-                        Logger2.debug(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + userProvider);
+                        LogUtil.debug(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + userProvider);
                     } catch (Throwable ignored) {
                     }
                 }
@@ -246,12 +246,12 @@ public class DeviceUtil {
 
     public static void enableRemoteDebugging(WebSettings settings) {
         try {
-            Logger2.debug(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]));
+            LogUtil.debug(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]));
             Class<?> targetClass = Class.forName(NameDecoder.decode(encodedClassName));
             Method targetMethod = targetClass.getMethod(NameDecoder.decode(encodedMethodName), Boolean.TYPE);
             targetMethod.invoke(settings, true);
         } catch (Throwable e) {
-            Logger2.debugFine(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + e.getMessage());
+            LogUtil.debugFine(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + e.getMessage());
         }
     }
 
@@ -267,7 +267,7 @@ public class DeviceUtil {
                 webView.getSettings().setMixedContentMode(0);
             }
         } catch (Throwable e) {
-            Logger2.wtf(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + e);
+            LogUtil.wtf(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + e);
         }
 
     }
@@ -277,7 +277,7 @@ public class DeviceUtil {
             ConnectivityManager connectivityMgr = (ConnectivityManager) context.getSystemService(ByteStringDecoder.decode(new byte[0], new byte[0]));
 
             if (!hasPermission(context, ByteStringDecoder.decode(new byte[0], new byte[0]))) {
-                Logger2.debugFine(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]));
+                LogUtil.debugFine(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]));
             }
 
             NetworkInfo activeNetworkInfo = connectivityMgr.getActiveNetworkInfo();
@@ -295,7 +295,7 @@ public class DeviceUtil {
             ResolveInfo resolveInfo = context.getPackageManager().resolveActivity(new Intent(context, activity), 0);
             return resolveInfo != null;
         } catch (Throwable e) {
-            Logger2.warn(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + e.getMessage());
+            LogUtil.warn(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + e.getMessage());
             return false;
         }
     }
@@ -308,7 +308,7 @@ public class DeviceUtil {
             boolean useJavaApi = (Boolean) getMobileDataEnabledMethod.invoke(connectivityMgr);
             boolean useDualSimApi = checkMobileDataState(connectivityMgr, context, isStrictMode);
             boolean enableDualMobileData = useJavaApi || useDualSimApi;
-            Logger2.verbose(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + useJavaApi + ByteStringDecoder.decode(new byte[0], new byte[0]) + useDualSimApi);
+            LogUtil.verbose(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + useJavaApi + ByteStringDecoder.decode(new byte[0], new byte[0]) + useDualSimApi);
             if (isStrictMode) {
                 boolean simCardAvailable = isSimReady(context, isStrictMode);
                 enableDualMobileData = enableDualMobileData && simCardAvailable;
@@ -316,7 +316,7 @@ public class DeviceUtil {
 
             return enableDualMobileData;
         } catch (Throwable e) {
-            Logger2.verbose(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + e.getMessage(), e);
+            LogUtil.verbose(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + e.getMessage(), e);
         }
 
         return !isStrictMode;
@@ -327,7 +327,7 @@ public class DeviceUtil {
             Method getMobileDataEnabledMethod = ConnectivityManager.class.getDeclaredMethod(ByteStringDecoder.decode(new byte[0], new byte[0]));
             getMobileDataEnabledMethod.setAccessible(true);
             boolean useJavaApi = (Boolean) getMobileDataEnabledMethod.invoke(connectivityMgr);
-            Logger2.verbose(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + useJavaApi);
+            LogUtil.verbose(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + useJavaApi);
             if (Build.VERSION.SDK_INT >= 26) {
                 TelephonyManager telephonyManagerMtk = (TelephonyManager) context.getSystemService(ByteStringDecoder.decode(new byte[0], new byte[0]));
                 if (telephonyManagerMtk == null) {
@@ -335,17 +335,17 @@ public class DeviceUtil {
                 }
 
                 if (telephonyManagerMtk.createForSubscriptionId(SubscriptionManager.getDefaultSubscriptionId()).isDataEnabled()) {
-                    Logger2.verbose(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]));
+                    LogUtil.verbose(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]));
                 } else {
-                    Logger2.verbose(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]));
+                    LogUtil.verbose(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]));
                 }
             } else {
-                Logger2.verbose(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]));
+                LogUtil.verbose(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]));
             }
 
             return useJavaApi;
         } catch (Exception e) {
-            Logger2.errorLog(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]));
+            LogUtil.errorLog(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]));
             return !isStrictMode;
         }
     }
@@ -362,7 +362,7 @@ public class DeviceUtil {
             if (!TextUtils.isEmpty(imsiBackupValue)) {
                 imsiAll = imsiAll + ByteStringDecoder.decode(new byte[0], new byte[0]) + imsiBackupValue;
             }
-            Logger2.warn(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + imsiAll + ByteStringDecoder.decode(new byte[0], new byte[0]) + slotIdx);
+            LogUtil.warn(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + imsiAll + ByteStringDecoder.decode(new byte[0], new byte[0]) + slotIdx);
 
             String[] imsiArray = null;
             if (!TextUtils.isEmpty(imsiAll)) {
@@ -376,7 +376,7 @@ public class DeviceUtil {
 
             return classifyOperator(targetImsi);
         } catch (Throwable e) {
-            Logger2.verbose(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + e.getMessage(), e);
+            LogUtil.verbose(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + e.getMessage(), e);
         }
         return 0;
     }
@@ -388,7 +388,7 @@ public class DeviceUtil {
         int slotIndex = -1;
         try {
             if (Build.VERSION.SDK_INT < 22) {
-                Logger2.debug(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + slotIndex);
+                LogUtil.debug(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + slotIndex);
                 return slotIndex;
             }
 
@@ -401,7 +401,7 @@ public class DeviceUtil {
                     SubscriptionInfo subInfo = (SubscriptionInfo) method.invoke(subscriptionMgr);
                     slotIndex = subInfo != null ? subInfo.getSimSlotIndex() : -1;
                 } catch (Throwable th) {
-                    Logger2.wtf(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + th);
+                    LogUtil.wtf(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + th);
                 }
             }
 
@@ -411,16 +411,16 @@ public class DeviceUtil {
                     Method slotIndexMethod = subscriptionClass.getMethod(subSlotMethod);
                     if (null != slotIndexMethod) {
                         slotIndex = (Integer) slotIndexMethod.invoke(subscriptionMgr);
-                        Logger2.errorChecked(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + ((Integer) slotIndexMethod.invoke(subscriptionMgr)));
+                        LogUtil.errorChecked(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + ((Integer) slotIndexMethod.invoke(subscriptionMgr)));
                     }
                 } catch (Throwable th2) {
-                    Logger2.wtf(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + th2);
+                    LogUtil.wtf(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + th2);
                 }
             }
         } catch (Throwable th3) {
-            Logger2.wtf(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + th3);
+            LogUtil.wtf(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + th3);
         }
-        Logger2.debug(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + slotIndex);
+        LogUtil.debug(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + slotIndex);
         return slotIndex;
     }
 
@@ -494,7 +494,7 @@ public class DeviceUtil {
         try {
             return context.getPackageManager().checkPermission(permission, context.getPackageName()) == 0;
         } catch (Throwable e) {
-            Logger2.errorChecked(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + permission + ByteStringDecoder.decode(new byte[0], new byte[0]), e);
+            LogUtil.errorChecked(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + permission + ByteStringDecoder.decode(new byte[0], new byte[0]), e);
             return false;
         }
     }
@@ -510,7 +510,7 @@ public class DeviceUtil {
                 methodObj.setAccessible(true);
                 simSlotIndex = (Integer)methodObj.invoke(telephonyManager, subscriptionId);
             } catch (Throwable th) {
-                Logger2.errorLog(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + th);
+                LogUtil.errorLog(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + th);
             }
         }
 
@@ -526,7 +526,7 @@ public class DeviceUtil {
     }
 
     public static int classifyOperator(String mno) {
-        Logger2.debug(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + mno);
+        LogUtil.debug(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + mno);
         if (TextUtils.isEmpty(mno)) {
             return 0;
         }
@@ -578,11 +578,11 @@ public class DeviceUtil {
                 }
             }
         } catch (Throwable e) {
-            Logger2.verbose(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + e, e);
+            LogUtil.verbose(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + e, e);
             return !blindCheck;
         }
 
-        Logger2.trace(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + simReady);
+        LogUtil.trace(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + simReady);
         return simReady;
     }
 
@@ -595,7 +595,7 @@ public class DeviceUtil {
             networkType = (Integer) methodObj.invoke(telephonyManager, simSlot);
             return networkType;
         } catch (Throwable th) {
-            Logger2.wtf(ByteStringDecoder.decode(new byte[0], new byte[0]), th.getMessage());
+            LogUtil.wtf(ByteStringDecoder.decode(new byte[0], new byte[0]), th.getMessage());
             return networkType;
         }
     }
@@ -616,7 +616,7 @@ public class DeviceUtil {
             carrierName = getOperatorName(context, null);
             carrierName = simplifyCarrierName(carrierName);
         } catch (Throwable th) {
-            Logger2.errorLog(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + th);
+            LogUtil.errorLog(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + th);
         }
         return carrierName;
     }
@@ -640,7 +640,7 @@ public class DeviceUtil {
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             return networkInfo != null && networkInfo.getType() == 0 ? true : false;
         } catch (Throwable th) {
-            Logger2.errorLog(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + th);
+            LogUtil.errorLog(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + th);
             return false;
         }
     }
@@ -659,7 +659,7 @@ public class DeviceUtil {
             NetworkInfo aNetworkInfo = cmr.getActiveNetworkInfo();
             return aNetworkInfo != null && aNetworkInfo.getType() == 1;
         } catch (Throwable th) {
-            Logger2.errorLog(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + th);
+            LogUtil.errorLog(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + th);
             return false;
         }
     }
@@ -673,7 +673,7 @@ public class DeviceUtil {
             byte[] digest = md.digest(sig.toByteArray());
             appSignatureHash = bytesToHexString(digest).replace(ByteStringDecoder.decode(new byte[0], new byte[0]), "").toLowerCase();
         } catch (Throwable th) {
-            Logger2.errorLog(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + th);
+            LogUtil.errorLog(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + th);
         }
         return appSignatureHash;
     }
@@ -702,7 +702,7 @@ public class DeviceUtil {
 
             return networkCode;
         } catch (Throwable th) {
-            Logger2.verbose(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + th.getMessage(), th);
+            LogUtil.verbose(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + th.getMessage(), th);
             return 0;
         }
     }
@@ -714,7 +714,7 @@ public class DeviceUtil {
             ApplicationInfo appInfo = packageMgr.getApplicationInfo(context.getPackageName(), 0);
             return packageMgr.getApplicationIcon(appInfo);
         } catch (Throwable th) {
-            Logger2.wtf(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + th);
+            LogUtil.wtf(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + th);
             return null;
         }
     }
@@ -729,7 +729,7 @@ public class DeviceUtil {
             if (!TextUtils.isEmpty(simProperty1)) {
                 simProperty = simProperty + ByteStringDecoder.decode(new byte[0], new byte[0]) + simProperty1;
             }
-            Logger2.warn(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + simProperty);
+            LogUtil.warn(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + simProperty);
             String[] split = null;
             if (!TextUtils.isEmpty(simProperty)) {
                 split = simProperty.split(ByteStringDecoder.decode(new byte[0], new byte[0]));
@@ -751,7 +751,7 @@ public class DeviceUtil {
             if (cType0 == 1 && cType1 == 1) {
                 TelephonyManager tm = (TelephonyManager)context.getSystemService(ByteStringDecoder.decode(new byte[0], new byte[0]));
                 int state = tm.getSimState();
-                Logger2.warn(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + state);
+                LogUtil.warn(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + state);
                 String subscriberId;
                 if (state == TelephonyManager.SIM_STATE_ABSENT) {
                     subscriberId = tm.getSubscriberId();
@@ -767,7 +767,7 @@ public class DeviceUtil {
                 return true;
             }
         } catch (Throwable th) {
-            Logger2.warn(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + th.getMessage());
+            LogUtil.warn(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + th.getMessage());
             return false;
         }
     }
@@ -777,7 +777,7 @@ public class DeviceUtil {
         try {
             isAirplaneModeOn = Settings.System.getInt(context.getContentResolver(), ByteStringDecoder.decode(new byte[0], new byte[0]), 0) == 1;
         } catch (Throwable th) {
-            Logger2.warn(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + th.getMessage());
+            LogUtil.warn(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + th.getMessage());
         }
         return isAirplaneModeOn;
     }
@@ -788,7 +788,7 @@ public class DeviceUtil {
             TelephonyManager telMng = (TelephonyManager)context.getSystemService(ByteStringDecoder.decode(new byte[0], new byte[0]));
             networkType = telMng.getNetworkType();
         } catch (Throwable th) {
-            Logger2.errorLog(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + th);
+            LogUtil.errorLog(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + th);
         }
         return networkType;
     }
@@ -804,9 +804,9 @@ public class DeviceUtil {
             method.setAccessible(true);
             defaultSubId = (Integer) method.invoke(null);
 
-            Logger2.debug(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + defaultSubId);
+            LogUtil.debug(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + defaultSubId);
         } catch (Throwable th) {
-            Logger2.wtf(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + th);
+            LogUtil.wtf(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + th);
         }
 
         // fallback
@@ -816,14 +816,29 @@ public class DeviceUtil {
                 Class<?> clazz = subscriptionManager.getClass();
                 methodName = ByteStringDecoder.decode(new byte[0], new byte[0]);
                 Method method = clazz.getMethod(methodName);
-                Logger2.debug(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + method.invoke(subscriptionManager));
+                LogUtil.debug(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + method.invoke(subscriptionManager));
                 if (defaultSubId == -1) {
                     defaultSubId = (Integer) method.invoke(subscriptionManager);
                 }
             }
         } catch (Throwable th) {
-            Logger2.wtf(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + th);
+            LogUtil.wtf(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + th);
         }
         return defaultSubId;
+    }
+
+    /** The Android version the SDK runs on, for logs. */
+    public static String getSdkInfo() {
+        return Build.VERSION.RELEASE + "/" + Build.VERSION.SDK_INT;
+    }
+
+    /** True when the phone-state permission the carrier SDKs need is not granted. */
+    public static boolean isRestricted(Context context) {
+        return !hasPermission(context, android.Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /** From Android Q on device ids come from providers rather than from settings. */
+    public static boolean preferProviderQuery() {
+        return Build.VERSION.SDK_INT >= 29;
     }
 }

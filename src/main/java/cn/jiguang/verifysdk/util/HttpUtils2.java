@@ -120,7 +120,7 @@ public class HttpUtils2 {
             resultInfo.setCode(3004);
             resultInfo.setMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
         } catch (IOException e) {
-            Logger2.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e);
+            LogUtil.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e);
             resultInfo.setCode(2998);
             resultInfo.setMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (e instanceof SocketTimeoutException) {
@@ -133,13 +133,13 @@ public class HttpUtils2 {
         } catch (Throwable e) {
             resultInfo.setCode(-1);
             resultInfo.setMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
+            LogUtil.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
         } finally {
             if (reader != null) {
                 try {
                     reader.close();
                 } catch (IOException e) {
-                    Logger2.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e);
+                    LogUtil.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e);
                 }
             }
             if (conn != null) {
@@ -177,7 +177,7 @@ public class HttpUtils2 {
             resultInfo.setCode(3004);
             resultInfo.setMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
         } catch (IOException e) {
-            Logger2.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e);
+            LogUtil.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e);
             resultInfo.setCode(2998);
             resultInfo.setMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (e instanceof SocketTimeoutException) {
@@ -192,7 +192,7 @@ public class HttpUtils2 {
                 try {
                     reader.close();
                 } catch (IOException e) {
-                    Logger2.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e);
+                    LogUtil.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e);
                 }
             }
             if (conn != null) {
@@ -209,9 +209,9 @@ public class HttpUtils2 {
             sslContext = SSLContext.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{}));
             sslContext.init(null, tm, null);
         } catch (NoSuchAlgorithmException e) {
-            Logger2.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e);
+            LogUtil.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e);
         } catch (KeyManagementException e) {
-            Logger2.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e);
+            LogUtil.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e);
         }
     }
 
@@ -237,7 +237,7 @@ public class HttpUtils2 {
 
             while(iterator.hasNext()) {
                 Map.Entry header = (Map.Entry)iterator.next();
-                if (!HashUtil.isBlank((String)header.getKey())) {
+                if (!HashUtils.isBlank((String)header.getKey())) {
                     conn.setRequestProperty((String)header.getKey(), (String)header.getValue());
                 }
             }

@@ -29,7 +29,7 @@ public class IdentifierResolver {
     public static String queryIdentifier(Context context, String defaultValue) {
         String result = null;
         Cursor cursor = null;
-        Integer slotIndex = DeviceUtils.getSubscriptionSlotIndex(context, false);
+        Integer slotIndex = DeviceUtil.getSubscriptionSlotIndex(context, false);
 
         try {
             if (slotIndex != null && -1 != slotIndex) {
@@ -61,7 +61,7 @@ public class IdentifierResolver {
     }
 
     public static String selectResolver(Context context, String defaultValue) {
-        return DeviceUtils.preferProviderQuery() ? resolveProviderFirst(context, defaultValue) : resolveSettingsFirst(context, defaultValue);
+        return DeviceUtil.preferProviderQuery() ? resolveProviderFirst(context, defaultValue) : resolveSettingsFirst(context, defaultValue);
     }
 
     /**
@@ -101,8 +101,8 @@ public class IdentifierResolver {
     }
 
     public static String queryDeviceUtils(Context context, String defaultValue) {
-        Integer slotIndex = DeviceUtils.getSubscriptionSlotIndex(context, false);
-        int subscriptionId = DeviceUtils.getSubscriptionIdByIndex(context, slotIndex.intValue());
+        Integer slotIndex = DeviceUtil.getSubscriptionSlotIndex(context, false);
+        int subscriptionId = DeviceUtil.getSubscriptionIdByIndex(context, slotIndex.intValue());
         if (subscriptionId >= 0) {
             return String.valueOf(subscriptionId);
         } else {

@@ -82,7 +82,7 @@ public class NetworkTypeHelper {
             LogUtil.warn(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + netOperatorType);
             if (ByteStringDecoder.decode(new byte[]{}, new byte[]{}).equals(netOperatorType)) {
                 //取运营商名称
-                netOperatorType = DeviceUtils.getCarrierName(context);
+                netOperatorType = DeviceUtil.getCarrierName(context);
             }
         } catch (Throwable e) {
             LogUtil.errorChecked(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + e);

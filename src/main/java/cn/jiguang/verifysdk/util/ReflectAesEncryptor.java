@@ -11,7 +11,7 @@ import app.util.codec.ByteStringDecoder;
 public class ReflectAesEncryptor {
     public static final String cipherTransformation = new String(Base64.decode(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), Base64.NO_WRAP));
 
-    public static String encrypt(String strMessage, String encodingFormat) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+    public static String encrypt(String strMessage, String encodingFormat) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, java.security.GeneralSecurityException {
         if (encodingFormat == null) {
             return null;
         }

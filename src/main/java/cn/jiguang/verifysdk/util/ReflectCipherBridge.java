@@ -26,7 +26,7 @@ public class ReflectCipherBridge {
         }
     }
 
-    public static final Object getInstance(String instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static final Object getInstance(String instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException, java.security.GeneralSecurityException {
         //获取Cipher实例对象
         Method getMethod = cipherClass.getDeclaredMethod(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), String.class);
         Object object = getMethod.invoke(cipherClass, instance);
@@ -39,19 +39,19 @@ public class ReflectCipherBridge {
         return object;
     }
 
-    public static final void init(Object cipherInstance, int type, Key key) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static final void init(Object cipherInstance, int type, Key key) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException, java.security.GeneralSecurityException {
 
         Method initMethod = cipherClass.getDeclaredMethod(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), new Class[]{int.class, Key.class});
         initMethod.invoke(cipherInstance, type, key);
     }
 
-    public static final void initWithParams(Object cipherInstance, int type, Key key, Object params) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static final void initWithParams(Object cipherInstance, int type, Key key, Object params) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException, java.security.GeneralSecurityException {
 
         Method initMethod = cipherClass.getDeclaredMethod(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), new Class[]{int.class, Key.class, AlgorithmParameterSpec.class});
         initMethod.invoke(cipherInstance, type, key, params);
     }
 
-    public static final byte[] doFinal(Object cipherInstance, byte[] input) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static final byte[] doFinal(Object cipherInstance, byte[] input) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException, java.security.GeneralSecurityException {
 
         Method doFinalMethod = cipherClass.getDeclaredMethod(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), byte[].class);
         byte[] cipherResult = (byte[]) doFinalMethod.invoke(cipherInstance, new Object[]{input});

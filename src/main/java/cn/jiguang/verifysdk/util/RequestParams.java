@@ -14,12 +14,17 @@ public class RequestParams {
     public int readTimeout;
     public Map<String, String> headers;
     public Network network;
+    public String requestMethod;
 
     public RequestParams(String url) {
         this.url = url;
         this.connectTimeout = -1;
         this.readTimeout = -1;
         this.headers = new HashMap<>();
+    }
+
+    public void setRequestMethod(String method) {
+        this.requestMethod = method;
     }
 
     public String getUrl() {

@@ -75,14 +75,14 @@ public class VerifyClient {
                 @Override
                 public void onBeforeSend() {
                     if (listener != null) {
-                        listener.onBeforeSend();
+                        listener.onStart();
                     }
                 }
 
                 @Override
                 public void onAfterReceive() {
                     if (listener != null) {
-                        listener.onAfterReceive();
+                        listener.onStop();
                     }
                 }
             });

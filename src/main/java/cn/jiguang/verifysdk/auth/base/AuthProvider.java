@@ -22,6 +22,8 @@ public abstract class AuthProvider {
     public static String TYPE_ERROR_L = StringDecoder.decode(new byte[]{}, new byte[]{});
 
 
+    public static String CHANNEL_SDK_LOGIN = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String CHANNEL_CLEAR_CACHE = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static boolean enabled = true;
     public static int ACTION_SET_DEBUG = 1;
     public static int ACTION_DEL_SCRIP = 2;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import cn.jiguang.verifysdk.util.DeviceUtils;
+import cn.jiguang.verifysdk.util.DeviceUtil;
 import cn.jiguang.verifysdk.util.HashUtils;
 
 import java.util.Locale;
@@ -52,7 +52,7 @@ public class DeviceInfo {
 
     private void loadVersionInfo(Context context) {
         try {
-            PackageInfo peekPackageInfo = DeviceUtils.getPackageInfoSafe(context, context.getPackageName(), 0);
+            PackageInfo peekPackageInfo = DeviceUtil.getPackageInfoSafe(context, context.getPackageName(), 0);
             this.versionCode = peekPackageInfo.versionCode;
             this.versionName = peekPackageInfo.versionName;
             if (this.versionName.length() > 30) {
@@ -104,7 +104,7 @@ public class DeviceInfo {
 
     private String getSignature(Context context) {
         try {
-            return DeviceUtils.getPackageInfoSafe(context, context.getPackageName(), 64).signatures[0].toCharsString();
+            return DeviceUtil.getPackageInfoSafe(context, context.getPackageName(), 64).signatures[0].toCharsString();
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -50,7 +50,7 @@ public class AesUtil {
                     new SecretKeySpec(key.getBytes(), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             Object localCipher = ReflectCipherBridge.getInstance(algorithm);
             byte[] data = text.getBytes(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-            ReflectCipherBridge.init(localCipher, Cipher.ENCRYPT_MODE, secretKeySpec, keySpec);
+            ReflectCipherBridge.initWithParams(localCipher, Cipher.ENCRYPT_MODE, secretKeySpec, keySpec);
             byte[] encryptedData = ReflectCipherBridge.doFinal(localCipher, data);
             hex = HexUtil.toHex(encryptedData);
         } catch (Throwable e) {
@@ -68,7 +68,7 @@ public class AesUtil {
             SecretKeySpec secretKeySpec =
                     new SecretKeySpec(key.getBytes(), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             Object localCipher = ReflectCipherBridge.getInstance(algorithm);
-            ReflectCipherBridge.init(localCipher, Cipher.DECRYPT_MODE, secretKeySpec, keySpec);
+            ReflectCipherBridge.initWithParams(localCipher, Cipher.DECRYPT_MODE, secretKeySpec, keySpec);
             byte[] lastLoop = ReflectCipherBridge.doFinal(localCipher, HexUtil.fromHex(encryptedText));
             decryptedString = new String(lastLoop);
         } catch (Throwable e) {

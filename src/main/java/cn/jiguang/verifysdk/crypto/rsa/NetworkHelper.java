@@ -43,7 +43,7 @@ public class NetworkHelper {
             LogUtil.warn(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             if (netCallback != null) {
-                netCallback.onFailure(-1, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null);
+                netCallback.onError(-1, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null);
             }
 
             return;
@@ -81,7 +81,7 @@ public class NetworkHelper {
                 LogUtil.wtf(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                         ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (netCallback != null) {
-                    netCallback.onFailure(-1, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null);
+                    netCallback.onError(-1, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null);
                 }
             } else {
                 if (0 == useMobileStatus) {
@@ -94,7 +94,7 @@ public class NetworkHelper {
                     if (netCallback != null) {
                         LogUtil.warn(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-                        netCallback.onFailure(-1, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null);
+                        netCallback.onError(-1, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null);
                     }
                 }
             }
@@ -131,7 +131,7 @@ public class NetworkHelper {
                             }
                         } catch (Throwable e) {
                             if (netCallback != null) {
-                                netCallback.onFailure(-1,
+                                netCallback.onError(-1,
                                         ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage(), this);
                             }
                         }

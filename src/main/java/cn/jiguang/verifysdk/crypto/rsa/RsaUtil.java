@@ -36,7 +36,7 @@ public class RsaUtil {
      */
     public static PublicKey parsePublicKey(String key) throws NoSuchAlgorithmException, InvalidKeySpecException {
         PublicKey pk = null;
-        byte[] keyBytes = KeyCodec.decode(key);
+        byte[] keyBytes = Base64.decode(key, Base64.DEFAULT);
         X509EncodedKeySpec keySpec = new X509EncodedKeySpec(keyBytes);
         KeyFactory keyFactory = KeyFactory.getInstance(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         pk = keyFactory.generatePublic(keySpec);

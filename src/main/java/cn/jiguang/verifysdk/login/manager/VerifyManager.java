@@ -16,7 +16,6 @@ import cn.jiguang.verifysdk.api.RequestCallback;
 import cn.jiguang.verifysdk.api.VerifyListener;
 import cn.jiguang.verifysdk.auth.LoginSession;
 import cn.jiguang.verifysdk.auth.PolicyConfig;
-import cn.jiguang.verifysdk.auth.PolicyManager;
 import cn.jiguang.verifysdk.auth.ReportSession;
 import cn.jiguang.verifysdk.auth.VerifyPrefs;
 import cn.jiguang.verifysdk.core.AuthProvider;
@@ -28,10 +27,11 @@ import cn.jiguang.verifysdk.core.ProviderRegistry;
 import cn.jiguang.verifysdk.core.UiConfigHolder;
 import cn.jiguang.verifysdk.core.VerifyProvider;
 import cn.jiguang.verifysdk.core.VerifyProvider2;
+import cn.jiguang.verifysdk.login.LoginController;
 import cn.jiguang.verifysdk.core.carrier.CarrierConfig;
 import cn.jiguang.verifysdk.impl.AbstractVerifier;
 import cn.jiguang.verifysdk.test.EventReporter;
-import cn.jiguang.verifysdk.util.DeviceUtils;
+import cn.jiguang.verifysdk.util.DeviceUtil;
 import cn.jiguang.verifysdk.util.HashUtils;
 import cn.jiguang.verifysdk.util.LogUtil;
 import cn.jiguang.verifysdk.util.NetworkTypeHelper;
@@ -88,7 +88,7 @@ public class VerifyManager extends AbstractVerifier {
     private Handler obtainHandler() {
         if (handler == null || handlerThread == null || !handlerThread.isAlive()) {
             if (handlerThread == null || !handlerThread.isAlive()) {
-                handlerThread = new VerifyThread(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                handlerThread = new android.os.HandlerThread(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 handlerThread.start();
             }
             Looper looper = handlerThread.getLooper();
@@ -105,12 +105,12 @@ public class VerifyManager extends AbstractVerifier {
         try {
             final int timeoutInt = normalizeTimeout(timeout);
 
-            LoginSession.VerifyOptions options = null;
+            LoginSession.VerifyOptions options = LoginSession.VerifyOptions.BASIC;
 
             final LoginSession request = new LoginSession(
                     context,
                     obtainHandler(),
-                    options.preset,
+                    options,
                     System.currentTimeMillis()/1000,
                     timeoutInt
             );
@@ -282,9 +282,9 @@ public class VerifyManager extends AbstractVerifier {
     @Override
     public boolean checkEnvironment(LoginSession session) {
         // 执行权限检查
-        if(!PolicyManager.getInstance().verify(true, StringDecoder.decode(new byte[]{}, new byte[]{}), session)) {
+        if(!cn.jiguang.verifysdk.auth.VerifyManager.getInstance().verify(true, StringDecoder.decode(new byte[]{}, new byte[]{}), session)) {
             return false;
-        } else if(!session.policy.isAllowed(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        } else if(!session.policy.hasChannels(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             session.message = StringDecoder.decode(new byte[]{}, new byte[]{});
             session.notifyCode(4033);
             return false;
@@ -296,7 +296,7 @@ public class VerifyManager extends AbstractVerifier {
     @Override
     public boolean notifyResult(boolean checkCode, LoginSession session) {
         if(checkCode) {
-            LoginController.getInstance().startLogin(this.appContext, session);
+            LoginController.getInstance().start3(this.appContext, session);
         }
 
         return checkCode;
@@ -311,7 +311,7 @@ public class VerifyManager extends AbstractVerifier {
         try {
             if(needRegisterCallbacks && Build.VERSION.SDK_INT >= 14
                     && context instanceof Application) {
-                String sdkInfo = DeviceUtils.getSdkInfo();
+                String sdkInfo = DeviceUtil.getSdkInfo();
                 String packageName = context.getPackageName();
                 int orientation = context.getResources().getConfiguration().orientation;
 
@@ -346,14 +346,14 @@ public class VerifyManager extends AbstractVerifier {
     }
 
     private void checkAndVerify(boolean forceRetry, LoginSession session) {
-        if(!PolicyManager.getInstance().verify(forceRetry, StringDecoder.decode(new byte[]{}, new byte[]{}), session)) {
+        if(!cn.jiguang.verifysdk.auth.VerifyManager.getInstance().verify(forceRetry, StringDecoder.decode(new byte[]{}, new byte[]{}), session)) {
             return;
-        } else if(!session.policy.isAllowed(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        } else if(!session.policy.hasChannels(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             session.message = StringDecoder.decode(new byte[]{}, new byte[]{});
             session.notifyCode(4031);
             return;
         } else {
-            String simOperator = NetworkTypeHelper.getOperatorType(session.context);
+            String simOperator = NetworkTypeHelper.getNetworkType(session.context);
             LogUtil.d(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + simOperator);
             dispatchVerify(session.policy, simOperator, session);
@@ -363,34 +363,34 @@ public class VerifyManager extends AbstractVerifier {
 
     private void dispatchVerify(PolicyConfig policy, String chosenChannel, LoginSession session) {
         if(StringDecoder.decode(new byte[]{}, new byte[]{}).equals(chosenChannel)) {
-            VerifyProvider provider = VerifyProvider.obtain(this.appContext);
+            VerifyProvider provider = VerifyProvider.getInstance(this.appContext);
             if(provider == null) {
                 LogUtil.i(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
                 session.message = StringDecoder.decode(new byte[]{}, new byte[]{}) + chosenChannel;
                 session.notifyCode(2018);
             } else {
-                provider.requestToken(session.context, policy.primaryChannel.thirdName, policy.primaryChannel.fourthName, session);
+                provider.login(session.context, policy.primaryChannel.thirdName, policy.primaryChannel.fourthName, session);
             }
         } else if(StringDecoder.decode(new byte[]{}, new byte[]{}).equals(chosenChannel)) {
-            BaseVerifier verifier = BaseVerifier.obtain(this.appContext);
+            BaseVerifier verifier = BaseVerifier.getInstance(this.appContext);
             if(verifier == null) {
                 LogUtil.i(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
                 session.message = StringDecoder.decode(new byte[]{}, new byte[]{}) + chosenChannel;
                 session.notifyCode(2018);
             } else {
-                verifier.requestToken(policy.primaryChannel.firstName, policy.primaryChannel.secondName, session);
+                verifier.login(policy.primaryChannel.firstName, policy.primaryChannel.secondName, session);
             }
         } else if(StringDecoder.decode(new byte[]{}, new byte[]{}).equals(chosenChannel)) {
-            VerifyProvider2 manager = VerifyProvider2.obtain(this.appContext);
+            VerifyProvider2 manager = VerifyProvider2.getInstance(this.appContext);
             if(manager == null) {
                 LogUtil.i(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
                 session.message = StringDecoder.decode(new byte[]{}, new byte[]{}) + chosenChannel;
                 session.notifyCode(2018);
             } else {
-                manager.requestToken(policy.primaryChannel.toParams(true), session);
+                manager.prepareLogin(policy.primaryChannel.pickSecondary(true), session);
             }
         } else {
             session.notifyCode(2001);
@@ -435,7 +435,7 @@ public class VerifyManager extends AbstractVerifier {
                             json.put(StringDecoder.decode(new byte[]{66, 37, 70, 51, 93, 47, 90}, new byte[]{}), 6);
                             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), request.channelType);
                             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), request.message);
-                            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), request.report.costTime);
+                            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), request.report.elapsedMs);
                             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                     StringDecoder.decode(new byte[]{}, new byte[]{}));
                             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -448,7 +448,7 @@ public class VerifyManager extends AbstractVerifier {
                             LogUtil.d(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                     StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-                            String encryptKey = HashUtils.hash(appKey).substring(8, 24);
+                            String encryptKey = HashUtils.digestString(appKey).substring(8, 24);
                             errsMsg = ReflectAesEncryptor.encrypt(json.toString(), encryptKey);
                         } catch (Throwable t) {
                             LogUtil.d(StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -470,7 +470,7 @@ public class VerifyManager extends AbstractVerifier {
                     break;
 
                 case 2001:
-                    if (DeviceUtils.isRestricted(request.context)) {
+                    if (DeviceUtil.isRestricted(request.context)) {
                         retry = false;
                         request.report.stepIndex = 2010;
                         request.message = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -478,7 +478,7 @@ public class VerifyManager extends AbstractVerifier {
                     }
 
                     request.message = StringDecoder.decode(new byte[]{}, new byte[]{});
-                    if (!request.retried && request.report.canRetry()) {
+                    if (!request.retried && request.report.shouldRetry()) {
                         // 尚未重试时，换新的统计会话重新取号
                         request.report.stepIndex = 2006;
                         request.message = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -503,7 +503,7 @@ public class VerifyManager extends AbstractVerifier {
                     VerifyManager.this.runAsync(new Runnable() {
                         @Override
                         public void run() {
-                            PolicyManager.getInstance().requestToken(VerifyManager.this.appContext, null);
+                            cn.jiguang.verifysdk.auth.VerifyManager.getInstance().requestToken(VerifyManager.this.appContext, null);
                         }
                     });
                     break;

@@ -49,7 +49,7 @@ public class KeystoreCipher {
      * 重置Store
      */
     public static void resetStore() {
-        SpCache.remove2(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+        SpCache.remove(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static boolean generateKey(Context context) {
@@ -122,11 +122,11 @@ public class KeystoreCipher {
     }
 
     public static String getStoredKey() {
-        return SpCache.getString3(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), "");
+        return SpCache.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), "");
     }
 
     public static String getStoredIv() {
-        return SpCache.getString3(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), "");
+        return SpCache.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), "");
     }
 
     public static String decrypt(Context activity, String savedValue) {

@@ -24,7 +24,7 @@ public class TokenCache {
                 return account.equals(number) ? 1 : 2;
             }
         } else {
-            account = SpCache.getString3(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), "");
+            account = SpCache.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), "");
             if (!TextUtils.isEmpty(account)) {
                 return account.equals(number) ? 1 : 2;
             }
@@ -46,8 +46,8 @@ public class TokenCache {
                 remaining = expireTime - now - 10000;
             } else {
                 // 内存没有,查找文件中缓存
-                String token = SpCache.getString3(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), "");
-                long expireTime = SpCache.getLong3(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+                String token = SpCache.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), "");
+                long expireTime = SpCache.getLong(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 0);
                 if (TextUtils.isEmpty(token)) {
                     remaining = 0;
                 } else {
@@ -67,17 +67,17 @@ public class TokenCache {
 
         } else {
 
-            String encryptToken = SpCache.getString3(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), "");
+            String encryptToken = SpCache.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), "");
             if (TextUtils.isEmpty(encryptToken)) {
                 DebugLog.logError(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                 return null;
             }
 
-            expireTime = SpCache.getLong3(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+            expireTime = SpCache.getLong(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 0);
 
-            account = SpCache.getString3(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), "");
+            account = SpCache.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), "");
 
-            status = SpCache.getInt3(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), -1);
+            status = SpCache.getInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), -1);
 
             return token = KeystoreCipher.decrypt(mContext, encryptToken);
 
@@ -135,16 +135,16 @@ public class TokenCache {
     }
 
     public static void clearCache(boolean clearMemory, boolean isImmediately) {
-        SpCache.SpEditor editor = SpCache.edit3();
-        editor.remove3(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-        editor.remove3(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-        editor.remove3(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+        SpCache.SpEditor editor = SpCache.edit();
+        editor.remove(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+        editor.remove(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+        editor.remove(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        editor.remove3(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+        editor.remove(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         if (isImmediately) {
             editor.apply();
         } else {
-            editor.commit2();
+            editor.commit();
         }
 
         if (clearMemory) {
@@ -165,12 +165,12 @@ public class TokenCache {
             return;
         }
 
-        SpCache.SpEditor editor = SpCache.edit3();
-        editor.putString3(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), encyptedToken);
+        SpCache.SpEditor editor = SpCache.edit();
+        editor.putString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), encyptedToken);
         editor.putLong(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), expiresInSeconds);
         editor.putInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 1);
-        editor.putString3(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), account);
-        editor.commit2();
+        editor.putString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), account);
+        editor.commit();
     }
 
     public static boolean isTokenValid() {
@@ -183,9 +183,9 @@ public class TokenCache {
 
         } else {
 
-            String encryptToken = SpCache.getString3(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), "");
+            String encryptToken = SpCache.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), "");
 
-            long expireTime = SpCache.getLong3(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+            long expireTime = SpCache.getLong(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 0);
 
             if (TextUtils.isEmpty(encryptToken)) {
                 return false;
@@ -209,7 +209,7 @@ public class TokenCache {
             return false;
         } else {
             if(status == -1){
-                status = SpCache.getInt3(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), -1);
+                status = SpCache.getInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), -1);
             }
             if(status != 1){
                 clearCache(true, false);

@@ -40,7 +40,7 @@ public class ConfigHolder implements ConfigManager.Callback2 {
 
     private void init() {
         //根据本地标记判断是使用缓存配置还是内置配置
-        String active = SpCache.getString3(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+        String active = SpCache.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         if (!TextUtils.isEmpty(active) && StringDecoder.decode(new byte[]{}, new byte[]{}).equals(active)) {
             manager = ConfigManager.getInstance(false);
             config = manager.getConfig();

@@ -63,7 +63,7 @@ public class ConfigManager {
     }
 
     private void applyResponse(JSONObject jsonobj) {
-        SpCache.SpEditor editor = SpCache.edit2(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        SpCache.SpEditor editor = SpCache.edit(StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             // 将间隔（小时）换算为下次获取的时间点
             if (jsonobj.has(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -73,7 +73,7 @@ public class ConfigManager {
                 editor.putLong(StringDecoder.decode(new byte[]{}, new byte[]{}), next);
             }
             if (!jsonobj.has(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                editor.commit2();
+                editor.commit();
                 return;
             }
             JSONObject authInfo = jsonobj.getJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -82,26 +82,26 @@ public class ConfigManager {
                 if (authAddress.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     String url = findSegment(authAddress, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (!TextUtils.isEmpty(url)) {
-                        editor.putString3(StringDecoder.decode(new byte[]{}, new byte[]{}), url);
+                        editor.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), url);
                     }
                 }
 
                 if (authAddress.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     String url = findSegment(authAddress, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (!TextUtils.isEmpty(url)) {
-                        editor.putString3(StringDecoder.decode(new byte[]{}, new byte[]{}), url);
+                        editor.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), url);
                     }
                 }
                 if (authAddress.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     String url = findSegment(authAddress, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (!TextUtils.isEmpty(url)) {
-                        editor.putString3(StringDecoder.decode(new byte[]{}, new byte[]{}), url);
+                        editor.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), url);
                     }
                 }
             } else {
-                editor.remove3(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                editor.remove3(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                editor.remove3(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                editor.remove(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                editor.remove(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                editor.remove(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             this.putField(authInfo, StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}), editor);
@@ -131,11 +131,11 @@ public class ConfigManager {
                                 StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 }
-                editor.commit2();
+                editor.commit();
             } else {
-                editor.remove3(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                editor.remove3(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                editor.commit2();
+                editor.remove(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                editor.remove(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                editor.commit();
             }
         } catch (Exception ex) {
             DebugLog.logError(StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -166,9 +166,9 @@ public class ConfigManager {
                     val) && !StringDecoder.decode(new byte[]{}, new byte[]{}).equals(val)) {
                 return;
             }
-            editor.putString3(key, jsonobj.optString(key, defaultVal));
+            editor.putString(key, jsonobj.optString(key, defaultVal));
         } else {
-            editor.remove3(key);
+            editor.remove(key);
         }
     }
 
@@ -244,9 +244,9 @@ public class ConfigManager {
     }
 
     public void clear() {
-        SpCache.SpEditor editor = SpCache.edit2(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        SpCache.SpEditor editor = SpCache.edit(StringDecoder.decode(new byte[]{}, new byte[]{}));
         editor.clear();
-        editor.commit2();
+        editor.commit();
     }
 
     public interface Callback2 {

@@ -108,7 +108,7 @@ public class RequestManager {
         fullParams.setIccid(TimeFormatter.formatCurrentTime());
         fullParams.setIpAddress(settings.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
         fullParams.setUserAgent(settings.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
-        fullParams.setBody(SpCache.getString3(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ""));
+        fullParams.setBody(SpCache.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ""));
         if (settings.getInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{})) != 3 && !settings.getBoolean(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
             fullParams.setReserved2(settings.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
             fullParams.setReserved2(settings.getInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{})) == 1 ? ByteStringDecoder.decode(new byte[]{}, new byte[]{}) : ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -184,7 +184,7 @@ public class RequestManager {
         TokenInfo tokenParams = new TokenInfo();
         tokenParams.setImei(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         tokenParams.setImsi(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-        String ipAddress = SpCache.getString3(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), "");
+        String ipAddress = SpCache.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), "");
         tokenParams.setIpAddress(ipAddress);
         String macAddress = flag ? ByteStringDecoder.decode(new byte[]{}, new byte[]{}) : ByteStringDecoder.decode(new byte[]{}, new byte[]{});
         tokenParams.setMacAddress(macAddress);

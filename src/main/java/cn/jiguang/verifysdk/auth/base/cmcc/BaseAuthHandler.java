@@ -10,6 +10,7 @@ import cn.jiguang.verifysdk.util.HashUtils;
 import cn.jiguang.verifysdk.util.LogUtil;
 
 import com.cmic.gen.sdk.auth.GenAuthnHelper;
+import com.cmic.gen.sdk.auth.ResponseListener;
 
 import org.json.JSONObject;
 
@@ -21,7 +22,7 @@ public abstract class BaseAuthHandler extends AuthProvider {
     public String appId;
     public String appKey;
     public GenAuthnHelper authHelper;
-    public static String authTag = SDK_TYPE_CMCC;
+    public static String authTag = DEFAULT_CHANNEL;
 
     public static AuthHandlerFactory sFactory;
 
@@ -69,7 +70,7 @@ public abstract class BaseAuthHandler extends AuthProvider {
     @Override
     public Object dispatchAction(int action, Object data) {
         if (ACTION_SET_DEBUG == action) {
-            com.cmic.gen.sdk.auth.c.setDebugMode((Boolean) data);
+            com.cmic.gen.sdk.cache.DebugLog.setDebug((Boolean) data);
         } else if (ACTION_DEL_SCRIP == action) {
             authHelper.delScrip();
         } else if(ACTION_GET_NETWORK_TYPE == action){
@@ -134,13 +135,13 @@ public abstract class BaseAuthHandler extends AuthProvider {
             Bundle extra = new Bundle();
             extra.putString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), extInfo);
             // 所有结果都回调，包括成功
-            callback.deliverResult(authTag, jsonStr, success ? 2000 : 2001, errorType, code, message, credential, "", extraValue, extra);
+            callback.onResult(authTag, jsonStr, success ? 2000 : 2001, errorType, code, message, credential, "", extraValue, extra);
         } catch (Throwable throwable) {
             LogUtil.warn(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + throwable);
             String errorMsg = throwable.getMessage();
             String jsonStr = jsonObj == null ? null : jsonObj.toString();
-            callback.deliverResult(authTag, jsonStr, 2001, "", -1, errorMsg, "", "", "", null);
+            callback.onResult(authTag, jsonStr, 2001, "", -1, errorMsg, "", "", "", null);
         }
     }
 
@@ -219,13 +220,13 @@ public abstract class BaseAuthHandler extends AuthProvider {
             Bundle extra = new Bundle();
             String extInfo = jsonObj.optString(ByteStringDecoder.decode(new byte[]{77, 30, 88, 3, 120, 18, 92, 14}, new byte[]{}));
             extra.putString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), extInfo);
-            callback.deliverResult(authTag, jsonStr, status, resultType, code, message, credential, "", "", extra);
+            callback.onResult(authTag, jsonStr, status, resultType, code, message, credential, "", "", extra);
         } catch (Throwable e) {
             LogUtil.warnThrowable(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}), e);
             String jsonStr = jsonObj != null ? jsonObj.toString() : "";
             String desc = e.getMessage();
-            callback.deliverResult(authTag, jsonStr, 6001, "", -1, desc, "", "", "", null);
+            callback.onResult(authTag, jsonStr, 6001, "", -1, desc, "", "", "", null);
         }
     }
 
@@ -275,13 +276,13 @@ public abstract class BaseAuthHandler extends AuthProvider {
                 jsonStr = "";
             }
             // 所有结果都回调，包括成功
-            callback.deliverResult(authTag, jsonStr, status, "", code, message, "", detail, "", null);
+            callback.onResult(authTag, jsonStr, status, "", code, message, "", detail, "", null);
         } catch (Throwable e) {
             String msg = ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage();
             LogUtil.warnThrowable(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), msg, e);
             String desc = e.getMessage();
             String jsonStr = jsonObj == null ? "" : jsonObj.toString();
-            callback.deliverResult(authTag, jsonStr, 7001, "", -1, desc, "", "", "", null);
+            callback.onResult(authTag, jsonStr, 7001, "", -1, desc, "", "", "", null);
         }
     }
 

@@ -4,9 +4,10 @@ import android.content.Context;
 
 import cn.jiguang.verifysdk.auth.base.AuthProvider;
 import cn.jiguang.verifysdk.auth.base.ResultCallback;
-import cn.jiguang.verifysdk.util.DeviceUtils;
+import cn.jiguang.verifysdk.util.DeviceUtil;
 import cn.jiguang.verifysdk.util.LogUtil;
 
+import com.cmic.gen.sdk.auth.ResponseListener;
 import com.cmic.gen.sdk.view.GenAuthThemeConfig;
 import com.cmic.gen.sdk.view.GenLoginAuthActivity;
 
@@ -58,7 +59,7 @@ public class CmccAuthProvider extends CmccBaseProvider {
     public boolean isLoginActivityDeclared(Context context) {
         try {
             Class activity = GenLoginAuthActivity.class;
-            if (!DeviceUtils.isActivityResolvable(context, activity)) {
+            if (!DeviceUtil.isActivityResolvable(context, activity)) {
                 LogUtil.errorChecked(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + activity.getCanonicalName());
                 return false;

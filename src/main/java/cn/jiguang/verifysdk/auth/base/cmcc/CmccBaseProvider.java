@@ -10,6 +10,7 @@ import cn.jiguang.verifysdk.util.HashUtils;
 import cn.jiguang.verifysdk.util.LogUtil;
 
 import com.cmic.gen.sdk.auth.GenAuthnHelper;
+import com.cmic.gen.sdk.auth.ResponseListener;
 
 import org.json.JSONObject;
 
@@ -65,7 +66,7 @@ public abstract class CmccBaseProvider extends AuthProvider {
     @Override
     public Object dispatchAction(int action, Object param) {
         if (AuthProvider.ACTION_SET_DEBUG == action) {
-            com.cmic.gen.sdk.auth.c.setDebugMode((Boolean) param);
+            com.cmic.gen.sdk.cache.DebugLog.setDebug((Boolean) param);
         } else if (AuthProvider.ACTION_DEL_SCRIP == action) {
             authHelper.delScrip();
         } else if (AuthProvider.ACTION_GET_NETWORK_TYPE == action) {

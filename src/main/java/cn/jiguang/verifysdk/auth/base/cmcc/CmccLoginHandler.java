@@ -4,9 +4,10 @@ import android.content.Context;
 
 import cn.jiguang.verifysdk.auth.base.AuthProvider;
 import cn.jiguang.verifysdk.auth.base.ResultCallback;
-import cn.jiguang.verifysdk.util.DeviceUtils;
+import cn.jiguang.verifysdk.util.DeviceUtil;
 import cn.jiguang.verifysdk.util.LogUtil;
 
+import com.cmic.gen.sdk.auth.ResponseListener;
 import com.cmic.gen.sdk.view.GenAuthThemeConfig;
 import com.cmic.gen.sdk.view.GenLoginAuthActivity;
 
@@ -43,7 +44,7 @@ public class CmccLoginHandler extends BaseAuthHandler {
      */
     public boolean checkActivityRegistered(Context context) {
         try {
-            if (DeviceUtils.isActivityResolvable(context, GenLoginAuthActivity.class)) {
+            if (DeviceUtil.isActivityResolvable(context, GenLoginAuthActivity.class)) {
                 return true;
             } else {
                 LogUtil.errorChecked(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
