@@ -2,23 +2,23 @@ package com.kwad.components.ad.config;
 
 import com.ksad.annotation.invoker.InvokeBy;
 import com.kwad.sdk.core.config.ConfigManager;
-import com.kwad.sdk.core.config.item.ConfigItem;
+import com.kwad.sdk.core.config.item.p;
 
 import app.util.codec.ByteStringDecoder;
 
 public final class AdConfigItems {
 
-    public static ConfigItem configItemFirst =
-            new ConfigItem(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null);
+    public static p configItemFirst =
+            new p(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null);
 
-    public static ConfigItem configItemSecond =
-            new ConfigItem(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+    public static p configItemSecond =
+            new p(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
 
-    public static ConfigItem configItemThird = new ConfigItem(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+    public static p configItemThird = new p(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
             ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
 
-    public static ConfigItem configItemFourth = new ConfigItem(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+    public static p configItemFourth = new p(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
             ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
 
     @InvokeBy(

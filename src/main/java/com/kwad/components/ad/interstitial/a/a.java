@@ -30,7 +30,7 @@ public final class a {
     }
 
     // empty; calling it loads the class and runs the static block
-    @InvokeBy(invokerClass = com.kwad.sdk.core.config.d.class, methodId = "initConfigList")
+    @InvokeBy(invokerClass = com.kwad.sdk.core.config.ConfigManager.class, methodId = "initConfigList")
     public static void init() {
     }
 }

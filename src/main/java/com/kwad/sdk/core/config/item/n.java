@@ -1,0 +1,15 @@
+package com.kwad.sdk.core.config.item;
+
+import org.json.JSONObject;
+
+/** A text config value. */
+public class n extends BaseConfigItem<String> {
+    public n(String key, String defaultValue) {
+        super(key, defaultValue);
+    }
+
+    @Override
+    protected String read(JSONObject config) {
+        return config.optString(getKey(), getDefault());
+    }
+}
