@@ -22,10 +22,10 @@ public final class ActivityLauncher {
         public final void launch(NetRequest request) {
             if (!getInitialized().get()) {
                 NetManager manager = NetManager.Companion.getInstance();
-                manager.setUrl(request.getUrl());
-                manager.setClient(request.getClient());
-                manager.setPrefixes(request.getPrefixes());
-                manager.setHook(request.getHook());
+                manager.setBaseUrl(request.getUrl());
+                manager.setOkHttpClient(request.getClient());
+                manager.setConverterFactories(request.getPrefixes());
+                manager.attachHook(request.getHook());
                 getInitialized().set(true);
             }
         }
