@@ -1,11 +1,12 @@
 package app.core.util.crash
 
 import android.content.Context
-import com.tencent.bugly.crashreport.CrashReport
+import com.tencent.bugly.BuglyStrategy
+import com.tencent.bugly.b
 
-/** Starts the crash report service with the app's id, after consent. */
+/** Starts the crash report service (Bugly's start in the tree) with the app's id, after consent. */
 object CrashReporter {
     fun init(context: Context, appId: String) {
-        CrashReport.initCrashReport(context, appId, false)
+        b.a(context, appId, false, BuglyStrategy())
     }
 }
