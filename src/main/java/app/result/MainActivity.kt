@@ -55,7 +55,7 @@ class MainActivity : BaseActivity(), TabBar.OnTabSelectedListener {
             setX(floatingX)
             setLayout(com.weldeza.stepcount.home.R.layout.floating_layout)
             addClickListener {
-                ModuleRegistry.get(AccountModule::class.java).start(this@MainActivity)
+                ModuleRegistry.get(AccountModule::class.java).openSession(this@MainActivity)
             }
         }.build().attach(this)
     }
@@ -67,7 +67,7 @@ class MainActivity : BaseActivity(), TabBar.OnTabSelectedListener {
             if (!ViewHitChecker.isHit(findViewById<View?>(R.id.bottom_tab_bar), x, y)) {
                 val splashEnabled = RemoteConfig.INSTANCE.isSplashEnabled()
                 if (!ModuleRegistry.get(AccountModule::class.java).isLoggedIn() && splashEnabled) {
-                    val targetClass = ModuleRegistry.get(AccountModule::class.java).activityClass()
+                    val targetClass = ModuleRegistry.get(AccountModule::class.java).getPurchaseActivity()
                     val intent = Intent(this, targetClass)
                     intent.putExtra(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), 1)
                     startActivity(intent)
@@ -88,7 +88,7 @@ class MainActivity : BaseActivity(), TabBar.OnTabSelectedListener {
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        ActivityStackManager.get().handleBackPressed {
+        ActivityStackManager.Companion.getInstance().throttle(3000L) {
             ToastResUtils.show(this, R.string.not_allowed_device, 0)
         }
     }
@@ -153,7 +153,7 @@ class MainActivity : BaseActivity(), TabBar.OnTabSelectedListener {
         override fun onReceive(context: Context?, intent: Intent?) {
             when (intent?.action) {
                 ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) -> {
-                    if (ActivityStackManager.get().top() !is MainActivity) return
+                    if (ActivityStackManager.Companion.getInstance().getTopActivity() !is MainActivity) return
                 }
 
                 ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) -> {
@@ -181,7 +181,7 @@ class MainActivity : BaseActivity(), TabBar.OnTabSelectedListener {
                 val splashPlacementId = config?.split(*charArrayOf())?.get(1)
                 if (splashPlacementId != ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())) return
                 splashPending = true
-                ActivityStackManager.get().setSplashShown(true)
+                ActivityStackManager.Companion.getInstance().setEnabled(true)
                 PasteManager.goSplashActivity(this@MainActivity, true)
                 overridePendingTransition(0, 0)
             }
@@ -193,7 +193,7 @@ class MainActivity : BaseActivity(), TabBar.OnTabSelectedListener {
         val isLoggedIn = ServiceLocator.get(AccountModule::class.java).isLoggedIn()
         val isFirstLaunch = ServiceLocator.get(SessionConfig::class.java).isFirstLaunch
         if (PasteManager.isDisposable && isLoggedIn && isFirstLaunch) {
-            ServiceLocator.get(AccountModule::class.java).onSoundRecognized(this)
+            ServiceLocator.get(AccountModule::class.java).checkLogin(this, null)
         }
     }
 
@@ -201,7 +201,7 @@ class MainActivity : BaseActivity(), TabBar.OnTabSelectedListener {
         if (intent != null) {
             val shouldRecognize = intent.getBooleanExtra(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), false)
             if (shouldRecognize) {
-                ServiceLocator.get(AccountModule::class.java).onSoundRecognized(this)
+                ServiceLocator.get(AccountModule::class.java).checkLogin(this, null)
             }
         }
     }

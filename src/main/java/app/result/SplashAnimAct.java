@@ -95,7 +95,7 @@ public final class SplashAnimAct extends BaseActivity {
 
     public final void goToMain() {
         if (!this.navigated) {
-            Class mainActiv = ModuleRegistry.INSTANCE.get(AccountModule.class).getActivityClass();
+            Class mainActiv = new core.lib.app.router.MainRouter().showTarget();
             Intent intent = new Intent(this, mainActiv);
             intent.putExtra(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             startActivity(intent);
@@ -177,7 +177,7 @@ public final class SplashAnimAct extends BaseActivity {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     EventLoggerKt.log(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, 4094, null);
-                    ModuleRegistry.INSTANCE.get(CameraLauncher.class).open();
+                    ModuleRegistry.INSTANCE.get(CameraLauncher.class).reset();
                     goToMain();
                 }
 

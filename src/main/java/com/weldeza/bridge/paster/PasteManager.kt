@@ -27,7 +27,7 @@ object PasteManager {
     var equityName: String = ""
     var payPrivateKey: String = ""
     var payPublicKey: String = ""
-    var adIds: Array<String> = emptyArray()
+    var adIds: Map<String, String> = emptyMap()
         @JvmName("adIdsValue") get
 
     /** True once the user has agreed and the app runs its business init. */
@@ -52,7 +52,7 @@ object PasteManager {
     fun getWechatSecret(): String = wechatSecret
     fun getWechatPartnerId(): String = wechatPartnerId
     fun getBuglyId(): String = buglyId
-    fun getAdIds(): Array<String> = adIds
+    fun getAdIds(): Map<String, String> = adIds
 
     fun agreeAgreementWithAllInit(application: Application) {
         paste?.onInit(application)

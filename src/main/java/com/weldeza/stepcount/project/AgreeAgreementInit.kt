@@ -191,10 +191,11 @@ public object AgreeAgreementInit {
     private fun initAccount(application: Application) {
         com.weldeza.stepcount.mine.account.AccountConfig.setup(application.applicationContext)
         val accountModule = ServiceLocator.get(AccountModule::class.java)
-        accountModule.clearSession()
+        accountModule.clearCache(application)
         if (FornaxManager.isReady(SdkFacade.getState())) return
-        accountModule.initialize(application!!) {
-            accountModule.load(true) {  }
+        accountModule.initLoginSdk()
+        run {
+            accountModule.accountInfo(true) {  }
             if (!ServiceLocator.get(AgreementModule::class.java).isLogin() && SdkFacade.isEnabled()) {
                 val processName = ProcessUtils.Companion.getProcessName()
                 onToken(token = processName)
@@ -221,9 +222,9 @@ public object AgreeAgreementInit {
                     // 敏感权限没拿到，别初始化了
                     if (!privacyInit) return
 
-                    ServiceLocator.get(LegacyView::class.java).start()
+                    ServiceLocator.get(LegacyView::class.java).preloadAll()
                     TinkerInitializer.init(it, PasteHostVariant::class.java)
-                    ServiceLocator.get(LegacyView::class.java).open(PasteManager.getAdIds(), MainActivity::class.java)
+                    ServiceLocator.get(LegacyView::class.java).applyConfig(PasteManager.getAdIds(), MainActivity::class.java)
                 }
                 PasteManager.agreeAgreementBusinessInit(it)
 

@@ -84,7 +84,7 @@ public final class SettingsFragment extends LazyLoadFragment {
     public static final void onAccountClicked(SettingsFragment settingsFragment, View view) {
         Context context = settingsFragment.getContext();
         if (context != null) {
-            ModuleRegistry.INSTANCE.get(AccountModule.class).openAccount(context);
+            ModuleRegistry.INSTANCE.get(AccountModule.class).openLoginActivity(context);
         }
     }
 
