@@ -11,8 +11,8 @@ import java.io.FileReader;
 import java.lang.reflect.Method;
 
 import app.util.codec.ByteStringDecoder;
-import runtime.core.internal.ConstructorMarker;
-import runtime.core.internal.Preconditions;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Utilities about [Process].
@@ -39,7 +39,7 @@ public final class ProcessUtils {
                 int endIndex = input.length() - 1;
                 boolean hasStart = false;
                 while (startIndex <= endIndex) {
-                    boolean match = Preconditions.compare(input.charAt(!hasStart ? startIndex : endIndex), " ".charAt(0)) <= 0;
+                    boolean match = Intrinsics.compare(input.charAt(!hasStart ? startIndex : endIndex), " ".charAt(0)) <= 0;
                     if (!hasStart) {
                         if (!match) {
                             hasStart = true;
@@ -83,7 +83,7 @@ public final class ProcessUtils {
         public ProcessNameHolder() {
         }
 
-        public ProcessNameHolder(ConstructorMarker marker) {
+        public ProcessNameHolder(DefaultConstructorMarker marker) {
             this();
         }
     }

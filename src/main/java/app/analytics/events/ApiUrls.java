@@ -2,7 +2,7 @@ package app.analytics.events;
 
 import com.weldeza.bridge.paster.PasteManager;
 
-import runtime.jvm.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.util.codec.ByteStringDecoder;
 
 public final class ApiUrls {
@@ -24,7 +24,7 @@ public final class ApiUrls {
         public Provider() {
         }
 
-        public Provider(ConstructorMarker marker) {
+        public Provider(DefaultConstructorMarker marker) {
             this();
         }
 

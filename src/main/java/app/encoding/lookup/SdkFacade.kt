@@ -98,6 +98,15 @@ object SdkFacade {
     @JvmStatic
     fun getChannelId(): String = channel
 
+    val channelId2: String
+        @JvmName("channelId2Value") get() = channel
+
+    @JvmStatic
+    fun getChannelId2(): String = channel
+
+    @JvmStatic
+    fun getVersionName2(): String = versionName
+
     val versionName: String
         @JvmName("versionNameValue") get() = try {
             context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
