@@ -41,7 +41,7 @@ public class TaskExecutor {
             this.uncaughtHandler = new Thread.UncaughtExceptionHandler() {
                 @Override
                 public void uncaughtException(Thread t, Throwable e) {
-                    settings.getSettings().errors.add(e);
+                    settings.getSettings().throwables.add(e);
                     AuthClient.getInstance(context).callBackResult(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}), settings, null);
                 }
 

@@ -186,7 +186,7 @@ public class ConfigManager {
                 try {
                     if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(call)) {
                         applyResponse(jsonobj);
-                        SpCache.putString2(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        SpCache.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                         // 获取新配置
                         config = buildDefaultConfig();
                         if (listener != null) {

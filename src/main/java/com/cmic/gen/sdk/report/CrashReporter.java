@@ -93,7 +93,7 @@ public class CrashReporter {
     private void sendRequest(JSONObject jsonObject) {
         RequestManager.getInstance().sendJsonRequest(jsonObject, this.config, new RequestCallback2() {
             @Override
-            public void onResponse(String resultCode, String resultMessage, JSONObject obj) {
+            public void onResult(String resultCode, String resultMessage, JSONObject obj) {
                 // Updates the cached retry counter and timestamp depending on the result code.
                 SdkConfig sdkConfig = CrashReporter.getConfig(CrashReporter.this).getConfig();
                 Map<String, Object> spValues = new HashMap<String, Object>();

@@ -2,7 +2,7 @@ package com.cmic.gen.sdk.request;
 
 import android.net.Network;
 
-import com.cmic.gen.sdk.cache.StringUtils;
+import android.text.TextUtils;
 import com.cmic.gen.sdk.params.BaseParams;
 
 import java.util.HashMap;
@@ -95,7 +95,7 @@ public class BaseRequest {
     }
 
     public boolean isValid() {
-        return !StringUtils.isEmpty(appId) || this.content.contains(ByteStringDecoder.decode(new byte[]{}, new byte[]{})) || this.content.contains(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+        return !TextUtils.isEmpty(appId) || this.content.contains(ByteStringDecoder.decode(new byte[]{}, new byte[]{})) || this.content.contains(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public Network getNetwork() {

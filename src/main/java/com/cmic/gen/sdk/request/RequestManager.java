@@ -53,7 +53,7 @@ public class RequestManager {
         request.setStartTime(SystemClock.elapsedRealtime());
         networkCheckHandler.execute(request, new ResponseCallback() {
             @Override
-            public void onSuccess(ResultCode resultCode) {
+            public void onError(ResultCode resultCode) {
                 if (request.isValid()) {
                     recordTiming();
                     NetworkUtils.appendPrefValueAlt(settings, String.valueOf(resultCode.getCode()));
@@ -69,7 +69,7 @@ public class RequestManager {
             }
 
             @Override
-            public void onError(ErrorResult errorResult) {
+            public void onResponse(ErrorResult errorResult) {
                 if (request.isValid()) {
                     try {
                         recordTiming();
@@ -84,7 +84,7 @@ public class RequestManager {
                         callback.onResult(resultCode, root.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})), root);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        onSuccess(ResultCode.forCode(102223));
+                        onError(ResultCode.forCode(102223));
                     }
                 }
             }
@@ -121,8 +121,8 @@ public class RequestManager {
         BaseRequest baseRequest;
         if (!settings.getBoolean(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), false) && settings.getInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{})) != 1 && !settings.getBoolean(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
             EncryptedParams encryptedParams = new EncryptedParams();
-            encryptedParams.setKey(settings.getBytes(KeyTables.SettingKeys.KEY_RANDOM));
-            encryptedParams.setIv(settings.getBytes(KeyTables.SettingKeys.KEY_IV));
+            encryptedParams.setKey(settings.getBytes(KeyTables.Keys.primaryKey));
+            encryptedParams.setIv(settings.getBytes(KeyTables.Keys.secondaryKey));
             encryptedParams.setParams(fullParams);
             encryptedParams.setEncrypted(false);
             settings.putBoolean(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), config.isRetryEnabled());
@@ -133,9 +133,9 @@ public class RequestManager {
             if (settings.getBoolean(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
                 DebugLog.logError(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                 encryptedParams.setKeyId(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-                encryptedByRsaKeyStore = RsaCipher.getInstance().encryptBySecondaryKey(settings.getBytes(KeyTables.SettingKeys.KEY_RANDOM));
+                encryptedByRsaKeyStore = RsaCipher.getInstance().encryptBySecondaryKey(settings.getBytes(KeyTables.Keys.primaryKey));
             } else {
-                encryptedByRsaKeyStore = RsaCipher.getInstance().encryptByPublicKey(settings.getBytes(KeyTables.SettingKeys.KEY_RANDOM));
+                encryptedByRsaKeyStore = RsaCipher.getInstance().encryptByPublicKey(settings.getBytes(KeyTables.Keys.primaryKey));
             }
             encryptedParams.setEncryptedKey(encryptedByRsaKeyStore);
             baseRequest = new TokenRequest(encryptUrl, encryptedParams, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), settings.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));

@@ -149,7 +149,7 @@ public class HttpRequestExecutor implements RequestHandler {
             DebugLog.logError(decode(new byte[]{}, new byte[]{}),
                     decode(new byte[]{}, new byte[]{}) + request.getContent());
             // 记录网络异常信息
-            settings.getSettings().exceptions.add(ex);
+            settings.getSettings().throwables.add(ex);
             if (ex instanceof EOFException) {
                 responseCode = 200050;
             } else {
