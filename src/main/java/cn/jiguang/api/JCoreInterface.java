@@ -42,9 +42,10 @@ public class JCoreInterface {
         return appContext;
     }
 
-    /** The app key from the manifest, or null when it is missing or malformed. */
+    /** The app key from the manifest (read each time), or null when it is missing or malformed. */
     public static String getAppKey() {
-        if (appKey == null && appContext != null) {
+        if (appContext != null) {
+            appKey = null;
             try {
                 ApplicationInfo info = appContext.getPackageManager()
                         .getApplicationInfo(appContext.getPackageName(), PackageManager.GET_META_DATA);

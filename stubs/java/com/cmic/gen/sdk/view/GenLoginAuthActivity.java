@@ -1,5 +1,5 @@
-// Stand-in for the China Mobile login SDK's own login page (not served by any registry). The app
-// does not declare it, so the SDK's check for it fails as it would without the carrier SDK.
+// Stand-in for the China Mobile login SDK's own login page (not served by any registry); declared
+// in the manifest as the carrier SDK's manifest would declare it.
 package com.cmic.gen.sdk.view;
 
 import android.app.Activity;
