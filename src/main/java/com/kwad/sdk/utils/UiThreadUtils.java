@@ -26,4 +26,9 @@ public final class UiThreadUtils {
     public static void postOnUiThreadDelayed(Runnable runnable, long delayMs) {
         HANDLER.postDelayed(runnable, delayMs);
     }
+
+    /** Posts under a token, so that the token's posts can be removed together. */
+    public static void postOnUiThreadDelayed(Runnable runnable, Object token, long delayMs) {
+        HANDLER.postAtTime(runnable, token, android.os.SystemClock.uptimeMillis() + delayMs);
+    }
 }

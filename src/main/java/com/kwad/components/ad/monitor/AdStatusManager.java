@@ -105,7 +105,7 @@ public class AdStatusManager implements AdComponentListener {
             return false;
         }
         AdTemplate adTemplate = impl.getAdTemplate();
-        boolean enabled = com.kwad.sdk.core.response.util.AdInfoHelper.isTrackingEnabled(
+        boolean enabled = com.kwad.sdk.core.response.b.a.ax(
                 com.kwad.sdk.core.response.util.AdTemplateHelper.getAdInfo(adTemplate));
         return enabled;
     }

@@ -43,6 +43,11 @@ public final class ConfigManager {
         configData = data;
     }
 
+    /** The share of a view that must be on screen to count as visible. */
+    public static float getVisibleRatio() {
+        return c.alP.getValue();
+    }
+
     public static SdkConfigData getConfigData() {
         return configData;
     }
