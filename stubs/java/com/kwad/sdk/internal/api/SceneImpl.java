@@ -1,5 +1,6 @@
 // Stand-in for the ad SDK's data model SceneImpl (outside code, not shipped in this tree):
-// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser (models
+// without a parser in this tree read and write their fields by name, see FieldJsonModel).
 package com.kwad.sdk.internal.api;
 
 import com.kwad.sdk.core.JsonModel;
@@ -7,7 +8,7 @@ import com.kwad.sdk.core.JsonParser;
 
 import org.json.JSONObject;
 
-public class SceneImpl implements JsonModel {
+public class SceneImpl implements JsonModel, com.kwad.sdk.api.KsScene {
     public com.kwad.sdk.core.scene.URLPackage urlPackage;
     public long posId;
     public long entryScene;
@@ -40,4 +41,10 @@ public class SceneImpl implements JsonModel {
     }
 
     public int getAdStyle() { return adStyle; }
+
+    public long getPosId() { return posId; }
+
+    public void setAdStyle(int adStyle) { this.adStyle = adStyle; }
+
+    public static SceneImpl covert(com.kwad.sdk.api.KsScene scene) { if (scene instanceof SceneImpl) { return (SceneImpl) scene; } SceneImpl impl = new SceneImpl(); if (scene != null) { impl.posId = scene.getPosId(); } return impl; }
 }

@@ -48,6 +48,11 @@ public final class ConfigManager {
         return c.alP.getValue();
     }
 
+    /** Whether video interstitials may be shown without their video cached. */
+    public static boolean isInterstitialVideoEnabled() {
+        return com.kwad.components.ad.interstitial.a.a.iT.getValue();
+    }
+
     public static SdkConfigData getConfigData() {
         return configData;
     }

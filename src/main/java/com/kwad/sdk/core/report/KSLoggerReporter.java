@@ -36,6 +36,10 @@ public final class KSLoggerReporter {
             this.client = client;
         }
 
+        public Reporter setFromResponse(boolean fromResponse) {
+            return addParam("fromResponse", fromResponse);
+        }
+
         public Reporter setTag(String tag) {
             this.tag = tag;
             return this;

@@ -1,5 +1,6 @@
 // Stand-in for the ad SDK's data model ImpInfo (outside code, not shipped in this tree):
-// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser (models
+// without a parser in this tree read and write their fields by name, see FieldJsonModel).
 package com.kwad.components.core.request.model;
 
 import com.kwad.sdk.core.JsonModel;
@@ -38,4 +39,8 @@ public class ImpInfo implements JsonModel {
     public JSONObject toJson() {
         return PARSER.toJson(this, new JSONObject());
     }
+
+    public ImpInfo() { }
+
+    public ImpInfo(com.kwad.sdk.internal.api.SceneImpl scene) { posId = scene.posId; entryScene = scene.entryScene; adNum = scene.adNum; action = scene.action; width = scene.width; height = scene.height; adStyle = scene.adStyle; }
 }

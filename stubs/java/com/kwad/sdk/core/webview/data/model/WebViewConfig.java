@@ -1,5 +1,6 @@
 // Stand-in for the ad SDK's data model WebViewConfig (outside code, not shipped in this tree):
-// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser (models
+// without a parser in this tree read and write their fields by name, see FieldJsonModel).
 package com.kwad.sdk.core.webview.data.model;
 
 import com.kwad.sdk.core.JsonModel;

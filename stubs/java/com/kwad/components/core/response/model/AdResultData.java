@@ -1,0 +1,21 @@
+// Stand-in for the ad SDK's data model AdResultData (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser (models
+// without a parser in this tree read and write their fields by name, see FieldJsonModel).
+package com.kwad.components.core.response.model;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class AdResultData extends com.kwad.sdk.core.FieldJsonModel {
+    public int result;
+    public String errorMsg;
+    public String testErrorMsg;
+    public long llsid;
+    public java.util.List<com.kwad.sdk.core.response.model.AdTemplate> adTemplateList;
+
+    public java.util.List<com.kwad.sdk.core.response.model.AdTemplate> getAdTemplateList() { return adTemplateList == null ? new java.util.ArrayList<>() : adTemplateList; }
+
+    public boolean isAdResultDataEmpty() { return getAdTemplateList().isEmpty(); }
+}
