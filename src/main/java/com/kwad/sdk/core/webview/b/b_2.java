@@ -174,8 +174,8 @@ public final class b_2 {
             X(packageInfo.aCj, host);
             return eb(W(host, url));
         } finally {
-            com.kwad.sdk.crash.utils.b.closeQuietly(stream);
-            com.kwad.sdk.crash.utils.b.closeQuietly(reader);
+            com.kwad.sdk.crash.utils.IoUtils.closeQuietly(stream);
+            com.kwad.sdk.crash.utils.IoUtils.closeQuietly(reader);
         }
     }
 

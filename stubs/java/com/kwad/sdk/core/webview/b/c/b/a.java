@@ -1,0 +1,13 @@
+// Stand-in for the ad SDK's data model a (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser (models
+// without a parser in this tree read and write their fields by name, see FieldJsonModel).
+package com.kwad.sdk.core.webview.b.c.b;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class a extends com.kwad.sdk.core.FieldJsonModel {
+    public String msg;
+}

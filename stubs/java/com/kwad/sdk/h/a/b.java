@@ -1,0 +1,14 @@
+// Stand-in for the ad SDK's data model b (outside code, not shipped in this tree):
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser (models
+// without a parser in this tree read and write their fields by name, see FieldJsonModel).
+package com.kwad.sdk.h.a;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+
+import org.json.JSONObject;
+
+public class b extends com.kwad.sdk.core.FieldJsonModel {
+    public String aCj;
+    public String aCk;
+}
