@@ -220,7 +220,7 @@ public final class ResourceLoader {
         if (Build.VERSION.SDK_INT >= 21) {
             ApplicationInfo applicationInfo = context.getApplicationInfo();
             try {
-                Object fieldValue = ReflectUtils.getField(applicationInfo, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                Object fieldValue = ReflectUtils.readField(applicationInfo, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (fieldValue != null && fieldValue.getClass().isArray()) {
                     Object[] values = (Object[]) fieldValue;
                     if (values.length > 0) {
