@@ -53,6 +53,29 @@ public final class ConfigManager {
         return com.kwad.components.ad.interstitial.a.a.iT.getValue();
     }
 
+    private static volatile int sceneAdCount;
+    private static volatile int sceneAdInterval;
+
+    /** Keeps the server's scene-ad config: how many more ads a scene loads, and how far apart. */
+    public static void updateSceneAdConfig(int count, int interval) {
+        sceneAdCount = count;
+        sceneAdInterval = interval;
+    }
+
+    public static int getSceneAdInterval() {
+        return sceneAdInterval;
+    }
+
+    /** Scene ads are preloaded once the server has given a count for them. */
+    public static boolean isSceneAdPreloadEnabled() {
+        return sceneAdCount > 0;
+    }
+
+    /** Whether a playable page's actions may be held back to open the ad's page first. */
+    public static boolean isActionInterceptEnabled() {
+        return c.akH.getValue();
+    }
+
     public static SdkConfigData getConfigData() {
         return configData;
     }

@@ -10,6 +10,8 @@ import org.json.JSONObject;
 
 public class JsStatusHandler extends com.kwad.sdk.core.FieldJsonModel {
 
+    public interface JsStatusListener { void onJsStatus(JsStatusInfo info); }
+
     public static class JsStatusInfo implements JsonModel {
         public int status;
         public String errorMsg;

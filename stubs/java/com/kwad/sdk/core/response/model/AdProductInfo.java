@@ -29,6 +29,8 @@ public class AdProductInfo implements JsonModel {
         return PARSER.toJson(this, new JSONObject());
     }
 
+    public boolean isCouponListEmpty() { return couponList == null || couponList.isEmpty(); }
+
     public static class SpikeInfo implements JsonModel {
         public long endTime;
         public int soldStock;

@@ -45,6 +45,8 @@ public class AdTemplate implements JsonModel {
     public long adLoadTotalTime;
     public long adShowStartTimeStamp;
     public AdStatusInfo mAdStatusInfo;
+    public int sceneAdCount;
+    public int sceneAdInterval;
     private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.AdTemplateJsonParser();
 
     @Override

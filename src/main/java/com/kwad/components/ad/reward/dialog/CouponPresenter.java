@@ -28,12 +28,12 @@ public final class CouponPresenter extends RewardBasePresenter implements Reward
     @Override
     public final void onBind() {
         super.onBind();
-        this.mAdTemplate = ((BaseCallerContext) this.mCallerContext).mAdTemplate;
+        this.mAdTemplate = ((BaseCallerContext) this.callerContext).mAdTemplate;
     }
 
     @Override
     public final void onDismiss() {
-        this.mCallerContext.handleAdClick(1, getContext(), 29, 1);
+        this.callerContext.handleAdClick(1, getContext(), 29, 1);
     }
 
     public final void showDialog() {
@@ -42,7 +42,7 @@ public final class CouponPresenter extends RewardBasePresenter implements Reward
             return;
         }
         AdInfo adInfo = AdTemplateHelper.getAdInfo(this.mAdTemplate);
-        ViewGroup viewGroup = (ViewGroup) this.mCallerContext.mRootContainer.findViewById(R.id.ksad_reward_order_coupon_list);
+        ViewGroup viewGroup = (ViewGroup) this.callerContext.mRootContainer.findViewById(R.id.ksad_reward_order_coupon_list);
         View view = viewGroup;
         if (viewGroup == null) {
             return;

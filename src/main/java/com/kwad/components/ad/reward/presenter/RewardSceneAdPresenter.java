@@ -31,7 +31,7 @@ public final class RewardSceneAdPresenter extends RewardBasePresenter implements
                 boolean isAdResultDataEmpty = AdTemplateHelper.hasSceneAdConfig(adTemplate);
                 List<SceneAdLoader.LoadListener> listenerList = this.callerContext.getSceneAdLoadListeners();
                 if (isAdResultDataEmpty) {
-                    com.kwad.sdk.core.config.SdkConfigManager.updateSceneAdConfig(AdTemplateHelper.getSceneAdCount(adTemplate), AdTemplateHelper.getSceneAdInterval(adTemplate));
+                    com.kwad.sdk.core.config.ConfigManager.updateSceneAdConfig(AdTemplateHelper.getSceneAdCount(adTemplate), AdTemplateHelper.getSceneAdInterval(adTemplate));
                     if (listenerList != null) {
                         for (SceneAdLoader.LoadListener adSceneImplLoadEventListener : listenerList) {
                             adSceneImplLoadEventListener.onSceneAdLoaded(adResultDataList);
@@ -46,7 +46,7 @@ public final class RewardSceneAdPresenter extends RewardBasePresenter implements
     public final void onBind() {
         super.onBind();
         this.mAdTemplate = ((com.kwad.sdk.mvp.BaseCallerContext) this.callerContext).mAdTemplate;
-        boolean enableSceneAdOpt = com.kwad.sdk.core.config.SdkConfigManager.isSceneAdPreloadEnabled();
+        boolean enableSceneAdOpt = com.kwad.sdk.core.config.ConfigManager.isSceneAdPreloadEnabled();
         StringBuilder messageBuilder = new StringBuilder(StringDecoder.decode(new byte[]{}, new byte[]{}));
         messageBuilder.append(enableSceneAdOpt);
         KsLogger.d(StringDecoder.decode(new byte[]{}, new byte[]{}), messageBuilder.toString());

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.ksad.json.annotation.KsJson;
-import com.kwad.components.ad.reward.RewardContext;
+import com.kwad.components.ad.reward.RewardPlayContext;
 import com.kwad.components.ad.reward.presenter.RewardAdHelper;
 import com.kwad.components.core.page.AdWebViewActivityProxy;
 import com.kwad.sdk.core.log.KsLogger;
@@ -20,13 +20,13 @@ import app.util.codec.ByteStringDecoder;
 
 public final class LaunchHandler implements BridgeHandler {
 
-    public RewardContext pageRef;
+    public RewardPlayContext pageRef;
 
     public AdTemplate mAdTemplate;
 
     public Context mContext;
 
-    public LaunchHandler(Context context, RewardContext page) {
+    public LaunchHandler(Context context, RewardPlayContext page) {
         mContext= context;
         mAdTemplate = page.mAdTemplate;
         pageRef = page;

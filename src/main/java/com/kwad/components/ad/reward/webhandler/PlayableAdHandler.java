@@ -2,7 +2,7 @@ package com.kwad.components.ad.reward.webhandler;
 
 import androidx.annotation.NonNull;
 
-import com.kwad.components.ad.reward.RewardContext;
+import com.kwad.components.ad.reward.RewardPlayContext;
 import com.kwad.components.core.webview.jshandler.ActionReportHandler;
 import com.kwad.sdk.core.config.ConfigManager;
 import com.kwad.sdk.core.report.ReportAction;
@@ -20,7 +20,7 @@ public final class PlayableAdHandler extends ActionReportHandler {
     public String pageId;
     public long durationMs = -1;
 
-    public WeakReference<RewardContext> pageRef;
+    public WeakReference<RewardPlayContext> pageRef;
 
     /**
      * 满足条件时拦截该动作，延迟交给页面处理
@@ -39,7 +39,7 @@ public final class PlayableAdHandler extends ActionReportHandler {
         }
 
         if (pageRef != null && pageRef.get() != null) {
-            final RewardContext page = pageRef.get();
+            final RewardPlayContext page = pageRef.get();
             UiThreadUtils.postOnUiThreadDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -69,7 +69,7 @@ public final class PlayableAdHandler extends ActionReportHandler {
         }
     }
 
-    public PlayableAdHandler(RewardContext page,String pageId,long durationMs, JsBridgeContext bridgeContext) {
+    public PlayableAdHandler(RewardPlayContext page,String pageId,long durationMs, JsBridgeContext bridgeContext) {
         super(bridgeContext);
 
         this.pageId = pageId;
@@ -89,7 +89,7 @@ public final class PlayableAdHandler extends ActionReportHandler {
     public final void fillReport(ReportAction report) {
         super.fillReport(report);
         if (pageRef != null && pageRef.get() != null) {
-            report.setDuration(pageRef.get().playController.getPlayDuration());
+            report.setDuration(pageRef.get().videoPlayController.getPlayDuration());
         } else if (durationMs > 0) {
             report.setDuration(durationMs);
         }

@@ -3,7 +3,7 @@ package com.kwad.components.ad.reward.webhandler;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.kwad.components.ad.reward.RewardContext;
+import com.kwad.components.ad.reward.RewardPlayContext;
 import com.kwad.components.core.playable.PlayableRegistry;
 import com.kwad.components.core.webview.jsbridge.handler.BaseHandler;
 import com.kwad.components.core.webview.jshandler.JsStatusHandler;
@@ -20,7 +20,7 @@ public final class PlayableBridgeHandler extends BaseHandler implements JsStatus
         send(info);
     }
 
-    public PlayableBridgeHandler(RewardContext page) {
+    public PlayableBridgeHandler(RewardPlayContext page) {
       this.playable = page.playableRegistry;
         if (this.playable != null) {
             this.playable.addListener(this);
