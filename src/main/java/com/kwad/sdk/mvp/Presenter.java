@@ -10,7 +10,7 @@ public abstract class Presenter {
     private View rootView;
 
     /** Creates the presenter on the page's root view. */
-    public final void create(View root) {
+    public void create(View root) {
         rootView = root;
         onCreate();
     }
@@ -22,6 +22,20 @@ public abstract class Presenter {
     }
 
     public void onUnbind() {
+    }
+
+    public void unbind() {
+        onUnbind();
+    }
+
+    public void onPause() {
+    }
+
+    public void onResume() {
+    }
+
+    public void destroy() {
+        rootView = null;
     }
 
     public View getRootView() {

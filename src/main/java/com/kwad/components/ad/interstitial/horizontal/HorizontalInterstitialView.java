@@ -32,7 +32,7 @@ import com.kwad.sdk.core.response.util.AdTemplateHelper;
 import com.kwad.sdk.core.video.videoview.AdVideoView;
 import com.kwad.sdk.inflater.ViewInflater;
 import com.kwad.sdk.mvp.Presenter;
-import com.kwad.sdk.utils.ScreenUtils;
+import com.kwad.sdk.device.display.ScreenUtils;
 import com.kwad.sdk.widget.KSFrameLayout;
 
 import app.util.codec.ByteStringDecoder;
