@@ -35,6 +35,9 @@ public final class KsAdSDKImpl {
                 return API_VERSION_CODE;
             }
         });
+        if (app instanceof android.app.Application) {
+            com.kwad.sdk.core.lifecycle.ActivityTracker.getInstance().init((android.app.Application) app);
+        }
         ConfigManager.initConfigList();
         initFinish = true;
     }

@@ -13,4 +13,8 @@ public final class ViewInflater {
     public static View inflate(Context context, int layoutId, ViewGroup parent) {
         return LayoutInflater.from(context).inflate(layoutId, parent, true);
     }
+
+    public static View inflate(Context context, int layoutId, ViewGroup parent, boolean attach) {
+        return LayoutInflater.from(context).inflate(layoutId, parent, attach);
+    }
 }

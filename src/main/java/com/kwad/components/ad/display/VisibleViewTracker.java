@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.kwad.sdk.core.config.ConfigManager;
 import com.kwad.sdk.core.log.KsLogger;
-import com.kwad.sdk.core.monitor.ScrollMonitor;
-import com.kwad.sdk.core.monitor.ScrollMonitorListener;
+import com.kwad.sdk.core.sensor.ShakeDetector;
+import com.kwad.sdk.core.sensor.ShakeListener;
 import com.kwad.sdk.device.display.ScreenUtils;
 import com.kwad.sdk.utils.UiThreadUtils;
 import com.kwad.sdk.utils.ViewVisibleUtils;
@@ -23,7 +23,7 @@ import app.util.codec.ByteStringDecoder;
 public final class VisibleViewTracker {
     public CopyOnWriteArrayList<TrackedView> trackedViews = new CopyOnWriteArrayList<>();
 
-    public ScrollMonitor scrollMonitor;
+    public ShakeDetector scrollMonitor;
     public int screenHeight;
 
     public static VisibleViewTracker getInstance() {
@@ -83,11 +83,11 @@ public final class VisibleViewTracker {
     }
 
     private void initMonitor(float viewPortion, Context context) {
-        scrollMonitor = new ScrollMonitor(viewPortion);
+        scrollMonitor = new ShakeDetector(viewPortion);
         trackedViews = new CopyOnWriteArrayList<>();
-        scrollMonitor.setListener(new ScrollMonitorListener() {
+        scrollMonitor.setShakeListener(new ShakeListener() {
             @Override
-            public void onTriggered(double value) {
+            public void onShake(double value) {
                 if (trackedViews != null) {
                     selectPlayingView(value);
                     UiThreadUtils.postOnUiThreadDelayed(new Runnable() {
@@ -95,19 +95,19 @@ public final class VisibleViewTracker {
                         public void run() {
                             KsLogger.d(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-                            scrollMonitor.reset();
+                            scrollMonitor.resume();
                         }
                     }, null, 500L);
                 }
             }
 
             @Override
-            public void onStopped() {
+            public void onShakeCancel() {
 
             }
         });
         scrollMonitor.setThreshold(viewPortion);
-        scrollMonitor.start(context);
+        scrollMonitor.register(context);
     }
 
     private void selectPlayingView(double value) {

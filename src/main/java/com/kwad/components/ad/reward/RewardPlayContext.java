@@ -66,6 +66,9 @@ public class RewardPlayContext extends BaseCallerContext {
     public boolean dialogShowing;
     public int rewardVerifyType;
     public boolean finished;
+    public com.kwad.components.core.download.apk.ApkDownloadHelper mApkDownloadHelper;
+    public final List<com.kwad.components.ad.reward.listener.Logger2> bottomViews = new CopyOnWriteArrayList<>();
+    public final List<com.kwad.components.ad.reward.listener.PlayEndPageListener> playEndPageListeners = new CopyOnWriteArrayList<>();
 
     public static <T> void forEachListener(List<T> listeners, ItemConsumer<T> consumer) {
         for (T listener : listeners) {
@@ -137,6 +140,35 @@ public class RewardPlayContext extends BaseCallerContext {
         if (page != null) {
             page.openPage(pageId);
         }
+    }
+
+    public void addLogger2(com.kwad.components.ad.reward.listener.Logger2 view) {
+        bottomViews.add(view);
+    }
+
+    public void addPlayEndPageListener(com.kwad.components.ad.reward.listener.PlayEndPageListener listener) {
+        playEndPageListeners.add(listener);
+    }
+
+    public void removePlayEndPageListener(com.kwad.components.ad.reward.listener.PlayEndPageListener listener) {
+        playEndPageListeners.remove(listener);
+    }
+
+    public void notifyPlayEndPageShow() {
+        forEachListener(playEndPageListeners, com.kwad.components.ad.reward.listener.PlayEndPageListener::onPlayEndPageShow);
+    }
+
+    /** A click with the client's facts (the shake value) in its report. */
+    public void handleAdClickWithParams(int type, Context context, int actionType, int subActionType, long delay,
+            boolean fromCard, com.kwad.sdk.core.report.ClientParams params) {
+        JSONObject extra = new JSONObject();
+        try {
+            extra.put("shakeValue", params == null ? 0 : params.shakeValue);
+        } catch (Exception ignored) {
+            // a plain value
+        }
+        AdReporter.reportAdEvent(mAdTemplate, actionType, extra);
+        AdLauncher.launch(new AdLauncher.Builder(context).setAdTemplate(mAdTemplate).setType(type));
     }
 
     public void handleAdClick(int type, Context context, int actionType, int subActionType) {

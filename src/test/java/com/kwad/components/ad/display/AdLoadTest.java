@@ -90,11 +90,14 @@ public class AdLoadTest {
         }
     }
 
-    /** An interstitial load before the SDK has started is refused at once. */
+    /** An interstitial load goes the same way: its failure reaches the interstitial listener. */
     @Test
-    public void interstitialBeforeInitIsRefused() {
-        final int[] code = {0};
-        e_2.loadInterstitialAd(new SceneImpl(), new KsLoadManager.InterstitialAdListener() {
+    public void interstitialFailureReachesErrorCallback() throws Exception {
+        KsAdSDKImpl.get().init(RuntimeEnvironment.getApplication());
+        final Integer[] code = {null};
+        SceneImpl scene = new SceneImpl();
+        scene.posId = 1002;
+        e_2.loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
             @Override
             public void onError(int c, String msg) {
                 code[0] = c;
@@ -108,7 +111,11 @@ public class AdLoadTest {
             public void onInterstitialAdLoad(List<KsInterstitialAd> adList) {
             }
         });
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(ErrorInfo.DATA_EMPTY.errorCode, code[0]);
+        for (int i = 0; i < 300 && code[0] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(code[0]);
+        assertEquals(13, scene.adStyle);
     }
 }

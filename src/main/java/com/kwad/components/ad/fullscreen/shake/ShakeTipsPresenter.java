@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.kwad.components.ad.fullscreen.helper.ShakeTipsHelper;
-import com.kwad.components.ad.reward.RewardCallerContext;
+import com.kwad.components.ad.reward.RewardPlayContext;
 import com.kwad.components.ad.reward.listener.Logger2;
 import com.kwad.components.ad.reward.listener.PlayEndPageListener;
 import com.kwad.components.ad.reward.listener.PlayEndPageListenerAdapter;
@@ -28,11 +28,11 @@ import com.kwad.components.ad.reward.presenter.RewardBasePresenter;
 import com.kwad.components.ad.widget.LayoutParamsUpdateListener;
 import com.kwad.components.core.animation.AnimationHelper;
 import com.kwad.components.core.helper.block.InteractionBlocker;
-import com.kwad.components.core.helper.download.ApkDownloadHelper;
+import com.kwad.components.core.download.apk.ApkDownloadHelper;
 import com.kwad.sdk.R;
 import com.kwad.sdk.core.lifecycle.ActivityTracker;
 import com.kwad.sdk.core.log.KsLogger;
-import com.kwad.sdk.core.report.AdReportManager;
+import com.kwad.sdk.core.report.AdReporter;
 import com.kwad.sdk.core.report.ClientParams;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.kwad.sdk.core.response.model.AdMatrixInfo;
@@ -42,9 +42,10 @@ import com.kwad.sdk.core.sensor.ShakeDetector;
 import com.kwad.sdk.core.sensor.ShakeListener;
 import com.kwad.sdk.core.view.AdBaseFrameLayout;
 import com.kwad.sdk.display.util.DisplayMetrics;
-import com.kwad.sdk.mvp.CallerContext;
+import com.kwad.sdk.mvp.BaseCallerContext;
 import com.kwad.sdk.utils.SdkUtils;
-import com.kwad.sdk.view.LayoutInflateHelper;
+import com.kwad.sdk.utils.UiThreadUtils;
+import com.kwad.sdk.inflater.ViewInflater;
 import com.kwad.sdk.widget.ValueAnimatorCompat;
 import com.kwad.sdk.widget.ViewGestureHelper;
 import com.kwad.sdk.widget.ViewGestureListener;
@@ -249,7 +250,7 @@ public final class ShakeTipsPresenter extends RewardBasePresenter
 
     private void addShakeViews() {
         AdBaseFrameLayout adBaseFrameLayout = (AdBaseFrameLayout) findViewById(R.id.ksad_root_container);
-        ViewGroup viewGroup = (ViewGroup) LayoutInflateHelper.inflate(getContext(), R.layout.ksad_shake_center, adBaseFrameLayout, false);
+        ViewGroup viewGroup = (ViewGroup) ViewInflater.inflate(getContext(), R.layout.ksad_shake_center, adBaseFrameLayout, false);
         this.shakeCenterView = viewGroup;
         viewGroup.setVisibility(0);
         final Resources resources = this.shakeCenterView.getResources();
@@ -257,7 +258,7 @@ public final class ShakeTipsPresenter extends RewardBasePresenter
         final int dimensionPixelSize2 = resources.getDimensionPixelSize(R.dimen.ksad_fullscreen_shake_tips_icon_marginBottom);
         int dimensionPixelSize3 = resources.getDimensionPixelSize(R.dimen.ksad_fullscreen_shake_tips_title_marginBottom);
         int dimensionPixelSize4 = resources.getDimensionPixelSize(R.dimen.ksad_fullscreen_shake_tips_height);
-        this.tipsTitleLayout = (FrameLayout) LayoutInflateHelper.inflate(getContext(), R.layout.ksad_shake_tips_title, adBaseFrameLayout, false);
+        this.tipsTitleLayout = (FrameLayout) ViewInflater.inflate(getContext(), R.layout.ksad_shake_tips_title, adBaseFrameLayout, false);
         this.tipsLabel = (TextView) this.tipsTitleLayout.findViewById(R.id.ksad_shake_tips_label);
         this.tipsTitleLayout.setVisibility(4);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, dimensionPixelSize4);
@@ -268,7 +269,7 @@ public final class ShakeTipsPresenter extends RewardBasePresenter
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
         layoutParams2.gravity = 17;
         adBaseFrameLayout.addView(this.shakeCenterView, layoutParams2);
-        AdReportManager.reportEvent(((CallerContext) this.callerContext).mAdTemplate, 185, null);
+        AdReporter.reportAdEvent(((BaseCallerContext) this.callerContext).mAdTemplate, 185, null);
         final AdBaseFrameLayout adBaseFrameLayout2 = adBaseFrameLayout;
         this.shakeCenterView.post(new Runnable() {
             @Override
@@ -311,7 +312,7 @@ public final class ShakeTipsPresenter extends RewardBasePresenter
             z = true;
         }
         if (InteractionBlocker.isBlocked() || !z) {
-            SdkUtils.runOnUiThreadDelay(new Runnable() {
+            UiThreadUtils.postOnUiThreadDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     shakeDetector.resume();
@@ -323,7 +324,7 @@ public final class ShakeTipsPresenter extends RewardBasePresenter
                 clientParams.setShakeValue(d);
                 this.callerContext.handleAdClickWithParams(1, getContext(), 157, 1, 0L, false, clientParams);
             }
-            SdkUtils.runOnUiThreadDelay(new Runnable() {
+            UiThreadUtils.postOnUiThreadDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     KsLogger.d(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -337,8 +338,8 @@ public final class ShakeTipsPresenter extends RewardBasePresenter
     @Override
     public final void onBind() {
         super.onBind();
-        AdInfo adInfo = AdTemplateHelper.getAdInfo(((CallerContext) this.callerContext).mAdTemplate);
-        if (!ShakeTipsHelper.shouldShowShakeTips(getContext(), ((CallerContext) this.callerContext).mAdTemplate)) {
+        AdInfo adInfo = AdTemplateHelper.getAdInfo(((BaseCallerContext) this.callerContext).mAdTemplate);
+        if (!ShakeTipsHelper.shouldShowShakeTips(getContext(), ((BaseCallerContext) this.callerContext).mAdTemplate)) {
             return;
         }
         this.callerContext.addLogger2(this);
@@ -402,7 +403,7 @@ public final class ShakeTipsPresenter extends RewardBasePresenter
         this.callerContext.handleAdClick(1, getContext(), 158, 1);
     }
 
-    public static String getAdButtonText(RewardCallerContext callerContext, AdInfo adInfo) {
+    public static String getAdButtonText(RewardPlayContext callerContext, AdInfo adInfo) {
         String defaultText = AdMatrixHelper.getAdActionDescription(adInfo);
         ApkDownloadHelper apkDownloadHelper = callerContext.mApkDownloadHelper;
         if (com.kwad.sdk.core.response.b.a.ax(adInfo) && apkDownloadHelper != null) {

@@ -1,4 +1,4 @@
-package com.kwad.sdk.core.monitor;
+package com.kwad.sdk.core.sensor;
 
 import android.content.Context;
 import android.hardware.Sensor;
@@ -8,19 +8,19 @@ import android.hardware.SensorManager;
 
 /**
  * Watches the accelerometer: when the movement (acceleration beyond gravity, in g) passes the
- * threshold it tells its listener once, until {@link #reset()}.
+ * threshold it tells its listener once, until {@link #resume()}.
  */
-public final class ScrollMonitor implements SensorEventListener {
+public final class ShakeDetector implements SensorEventListener {
     private double threshold;
-    private ScrollMonitorListener listener;
+    private ShakeListener listener;
     private SensorManager sensorManager;
     private boolean triggered;
 
-    public ScrollMonitor(float threshold) {
+    public ShakeDetector(float threshold) {
         this.threshold = threshold;
     }
 
-    public void setListener(ScrollMonitorListener listener) {
+    public void setShakeListener(ShakeListener listener) {
         this.listener = listener;
     }
 
@@ -28,28 +28,29 @@ public final class ScrollMonitor implements SensorEventListener {
         this.threshold = threshold;
     }
 
-    public void start(Context context) {
-        sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-        if (sensorManager == null) {
+    public void register(Context context) {
+        if (context == null) {
             return;
         }
-        Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        Sensor sensor = sensorManager == null ? null : sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         if (sensor != null) {
             sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI);
         }
     }
 
-    public void stop() {
+    public void unregister(Context context) {
         if (sensorManager != null) {
             sensorManager.unregisterListener(this);
             sensorManager = null;
         }
         if (listener != null) {
-            listener.onStopped();
+            listener.onShakeCancel();
         }
     }
 
-    public void reset() {
+    /** Listens again after a shake was reported. */
+    public void resume() {
         triggered = false;
     }
 
@@ -58,11 +59,10 @@ public final class ScrollMonitor implements SensorEventListener {
         float x = event.values[0];
         float y = event.values[1];
         float z = event.values[2];
-        double g = Math.sqrt(x * x + y * y + z * z) / SensorManager.GRAVITY_EARTH;
-        double movement = Math.abs(g - 1.0);
+        double movement = Math.abs(Math.sqrt(x * x + y * y + z * z) / SensorManager.GRAVITY_EARTH - 1.0);
         if (!triggered && movement >= threshold && listener != null) {
             triggered = true;
-            listener.onTriggered(movement);
+            listener.onShake(movement);
         }
     }
 
