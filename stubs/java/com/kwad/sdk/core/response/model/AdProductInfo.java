@@ -1,5 +1,6 @@
 // Stand-in for the ad SDK's data model AdProductInfo (outside code, not shipped in this tree):
-// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser (models
+// without a parser in this tree read and write their fields by name, see FieldJsonModel).
 package com.kwad.sdk.core.response.model;
 
 import com.kwad.sdk.core.JsonModel;
@@ -27,6 +28,8 @@ public class AdProductInfo implements JsonModel {
     public JSONObject toJson() {
         return PARSER.toJson(this, new JSONObject());
     }
+
+    public boolean isCouponListEmpty() { return couponList == null || couponList.isEmpty(); }
 
     public static class SpikeInfo implements JsonModel {
         public long endTime;
