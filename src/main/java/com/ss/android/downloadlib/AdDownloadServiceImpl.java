@@ -43,7 +43,7 @@ import app.util.codec.ByteStringDecoder;
 public class AdDownloadServiceImpl implements AdDownloadService {
     public static String logTag = "";
     public static volatile AdDownloadServiceImpl sInstance;
-    public InstallTracker mManager = InstallTracker.create(DownloadGlobals.getContext());
+    public InstallTracker mManager = InstallTracker.getInstance(DownloadGlobals.getContext());
 
     public static AdDownloadServiceImpl getInstance() {
         if (sInstance == null) {
@@ -230,7 +230,7 @@ public class AdDownloadServiceImpl implements AdDownloadService {
         AdDownloadInfo adDownloadModel = AdDownloadCache.getInstance().getAdModel(downloadId);
 
         if (downloadModel == null && adDownloadModel != null) {
-            downloadModel = adDownloadModel.buildAdDownloadModel();
+            downloadModel = adDownloadModel.buildDownloadModel();
         }
 
         if (downloadModel == null) {
@@ -274,7 +274,7 @@ public class AdDownloadServiceImpl implements AdDownloadService {
     public boolean handleDownloadClick(Context context, long downloadId, String eventTag, DownloadStatusChangeListener listener, int openType) {
         AdDownloadInfo adDownloadModel = AdDownloadCache.getInstance().getAdModel(downloadId);
         if (adDownloadModel != null) {
-            mManager.handleClick(context, openType, listener, adDownloadModel.buildAdDownloadModel());
+            mManager.handleClick(context, openType, listener, adDownloadModel.buildDownloadModel());
             return true;
         } else {
             DownloadModel downloadModel = AdDownloadCache.getInstance().getDownloadModel(downloadId);
@@ -372,7 +372,7 @@ public class AdDownloadServiceImpl implements AdDownloadService {
         AdDownloadInfo adDownloadModel = AdDownloadCache.getInstance().getAdModel(downloadId);
 
         if (downloadModel == null && adDownloadModel != null) {
-            downloadModel = adDownloadModel.buildAdDownloadModel();
+            downloadModel = adDownloadModel.buildDownloadModel();
         }
 
         if (downloadModel == null) {
@@ -410,7 +410,7 @@ public class AdDownloadServiceImpl implements AdDownloadService {
                         .setStorageDenyLabel(ByteStringDecoder.decode(new byte[]{}, new byte[]{})).build();
             }
             if (controller == null) {
-                controller = adDownloadModel.buildDownloadController();
+                controller = adDownloadModel.buildController();
             }
         }
 

@@ -41,7 +41,7 @@ import okhttp3.Response;
 public class DownloadGlobals {
 
     public interface ActionListener {
-        void onAction(Context context, DownloadModel model, DownloadEventConfig eventConfig, DownloadController controller, String packageName, int action);
+        void onAction(Context context, DownloadModel model, DownloadEventConfig eventConfig, DownloadController controller, String packageName, String action);
     }
 
     public interface ConfirmListener {
@@ -391,7 +391,7 @@ public class DownloadGlobals {
     public static ActionListener getActionListener() {
         return actionListener != null ? actionListener : new ActionListener() {
             @Override
-            public void onAction(Context c, DownloadModel m, DownloadEventConfig e, DownloadController d, String p, int a) {
+            public void onAction(Context c, DownloadModel m, DownloadEventConfig e, DownloadController d, String p, String a) {
             }
         };
     }

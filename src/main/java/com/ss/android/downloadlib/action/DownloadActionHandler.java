@@ -36,12 +36,12 @@ public class DownloadActionHandler {
     public static void handleAdClick(@NonNull AdDownloadInfo adDownloadModel) {
         String clickUrl = adDownloadModel.getOpenUrl();
 
-        JSONObject jsonObject = DownloadJsonHelper.putModelInfo(new JSONObject(), adDownloadModel);
+        JSONObject jsonObject = DownloadJsonHelper.putEventTag(new JSONObject(), adDownloadModel);
 
         PackageUtils.putJsonSafely(jsonObject,
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-        AdEventSender.getInstance().sendEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), jsonObject, adDownloadModel);
+        AdEventSender.getInstance().sendUnlabeledJsonEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), jsonObject, adDownloadModel);
 
         ActionResult actionResult = DownloadLauncher.openByUrl(clickUrl, adDownloadModel);
         if (actionResult.getType() == 2) {
@@ -72,14 +72,14 @@ public class DownloadActionHandler {
         PackageUtils.putJsonSafely(jsonObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), action);
         PackageUtils.putJsonSafely(jsonObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), actionResult.getCode());
         PackageUtils.putJsonSafely(jsonObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adDownloadModel.getScene());
-        AdEventSender.getInstance().sendEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), jsonObject, adDownloadModel);
+        AdEventSender.getInstance().sendUnlabeledJsonEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), jsonObject, adDownloadModel);
     }
 
 
     public static void sendEventForType(String action, @NonNull JSONObject jsonObject, @NonNull AdEventModel adDownloadModel) {
         PackageUtils.putJsonSafely(jsonObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), action);
         PackageUtils.putJsonSafely(jsonObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adDownloadModel.getScene());
-        AdEventSender.getInstance().sendEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), jsonObject, adDownloadModel);
+        AdEventSender.getInstance().sendUnlabeledJsonEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), jsonObject, adDownloadModel);
 
         // String switch: hash first, then exact comparison
         boolean knownAction;
@@ -107,7 +107,7 @@ public class DownloadActionHandler {
                 ResultCallbackManager.getInstance().checkOpen(new ResultCallback() {
                     @Override
                     public void onResult(boolean success) {
-                        AdEventSender.getInstance().sendEvent(success ?
+                        AdEventSender.getInstance().sendUnlabeledJsonEvent(success ?
                                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}) : ByteStringDecoder.decode(new byte[]{}, new byte[]{}), jsonObject, adDownloadModel);
 
                         if (!success) return;
@@ -139,14 +139,14 @@ public class DownloadActionHandler {
         PackageUtils.putJsonSafely(jsonObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), action);
         PackageUtils.putJsonSafely(jsonObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), actionResult.getCode());
         PackageUtils.putJsonSafely(jsonObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adDownloadModel.getScene());
-        AdEventSender.getInstance().sendEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), jsonObject, adDownloadModel);
+        AdEventSender.getInstance().sendUnlabeledJsonEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), jsonObject, adDownloadModel);
     }
 
 
     public static void startDownloadByType(String action, @NonNull JSONObject jsonObject, @NonNull AdEventModel adDownloadModel) {
         PackageUtils.putJsonSafely(jsonObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), action);
         PackageUtils.putJsonSafely(jsonObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adDownloadModel.getScene());
-        AdEventSender.getInstance().sendEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), jsonObject, adDownloadModel);
+        AdEventSender.getInstance().sendUnlabeledJsonEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), jsonObject, adDownloadModel);
 
         // String switch: hash first, then exact comparison
         boolean knownAction;
@@ -174,7 +174,7 @@ public class DownloadActionHandler {
                 ResultCallbackManager.getInstance().checkOpen(new ResultCallback() {
                     @Override
                     public void onResult(boolean success) {
-                        AdEventSender.getInstance().sendEvent(success ?
+                        AdEventSender.getInstance().sendUnlabeledJsonEvent(success ?
                                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}) : ByteStringDecoder.decode(new byte[]{}, new byte[]{}), jsonObject, adDownloadModel);
 
                         if (!success) return;
@@ -210,12 +210,12 @@ public class DownloadActionHandler {
             clickUrl = adDownloadModel.getOpenUrl();
         }
 
-        JSONObject jsonObject = DownloadJsonHelper.putModelInfo(new JSONObject(), adDownloadModel);
+        JSONObject jsonObject = DownloadJsonHelper.putEventTag(new JSONObject(), adDownloadModel);
 
         PackageUtils.putJsonSafely(jsonObject,
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-        AdEventSender.getInstance().sendEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), jsonObject, adDownloadModel);
+        AdEventSender.getInstance().sendUnlabeledJsonEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), jsonObject, adDownloadModel);
 
         ActionResult actionResult = DownloadLauncher.openByUrl(clickUrl, adDownloadModel);
         if (actionResult.getType() == 2) {
@@ -252,11 +252,11 @@ public class DownloadActionHandler {
 
         DownloadNotificationManager.getInstance().cancelNotification(adDownloadModel.getDownloadId());
         JSONObject jsonObject = new JSONObject();
-        DownloadJsonHelper.putModelInfo(jsonObject, adDownloadModel);
+        DownloadJsonHelper.putEventTag(jsonObject, adDownloadModel);
         PackageUtils.putJsonSafely(jsonObject,
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-        AdEventSender.getInstance().sendEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adDownloadModel);
+        AdEventSender.getInstance().sendUnlabeledEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adDownloadModel);
         ActionResult actionResult = DownloadLauncher.openByUrlOrPackage(adDownloadModel, adDownloadModel.getOpenUrl(), adDownloadModel.getPackageName());
         switch (actionResult.getType()) {
             case 1:
@@ -280,11 +280,11 @@ public class DownloadActionHandler {
     public static boolean handleDownloadRequest(@NonNull DownloadTaskInfo downloadModel) {
         DeepLink deepLink = downloadModel.model.getDeepLink();
         String clickUrl = deepLink == null ? null : deepLink.getOpenUrl();
-        JSONObject jsonObject = DownloadJsonHelper.putModelInfo(new JSONObject(), downloadModel);
+        JSONObject jsonObject = DownloadJsonHelper.putEventTag(new JSONObject(), downloadModel);
         PackageUtils.putJsonSafely(jsonObject,
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-        AdEventSender.getInstance().sendEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), jsonObject, downloadModel);
+        AdEventSender.getInstance().sendUnlabeledJsonEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), jsonObject, downloadModel);
         ActionResult actionResult = DownloadLauncher.openByUrl(clickUrl, downloadModel);
         if (actionResult.getType() == 2) {
             if (!TextUtils.isEmpty(clickUrl)) {
@@ -323,8 +323,8 @@ public class DownloadActionHandler {
         }
 
         if (download && !statistics) {
-            if ((EventDatabase.getInstance().isEnabled() && !EventDatabase.getInstance().hasRecord(downloadModel.id, downloadModel.model.getLogExtra())) ||
-                    EventDatabase.getInstance().isLimitReached()
+            if ((EventDatabase.getInstance().isModeOneEnabled() && !EventDatabase.getInstance().hasRecord(downloadModel.id, downloadModel.model.getLogExtra())) ||
+                    EventDatabase.getInstance().isModeTwoEnabled()
             ) {
                 AdEventSender.getInstance().reportFunnel(downloadModel.id, 2);
             }
@@ -337,9 +337,9 @@ public class DownloadActionHandler {
 
         JSONObject jsonObject = new JSONObject();
         PackageUtils.putJsonSafely(jsonObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getScene());
-        AdEventSender.getInstance().sendEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), jsonObject, taskInfo);
+        AdEventSender.getInstance().sendUnlabeledJsonEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), jsonObject, taskInfo);
 
-        ActionResult actionResult = DownloadLauncher.resolveDownload(DownloadGlobals.getContext(), taskInfo, taskInfo.model.getPackageName());
+        ActionResult actionResult = DownloadLauncher.resolve(DownloadGlobals.getContext(), taskInfo, taskInfo.model.getPackageName());
         String pt = PackageUtils.joinStrings(new String[]{actionResult.getSource(), ByteStringDecoder.decode(new byte[]{}, new byte[]{})});
         switch (actionResult.getType()) {
             case 5:// start download
@@ -348,7 +348,7 @@ public class DownloadActionHandler {
             case 6:
                 PackageUtils.putJsonSafely(jsonObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), actionResult.getCode());
                 PackageUtils.putJsonSafely(jsonObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getScene());
-                AdEventSender.getInstance().sendEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), jsonObject, taskInfo);
+                AdEventSender.getInstance().sendUnlabeledJsonEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), jsonObject, taskInfo);
                 return false;
             case 7:
                 break;
@@ -360,7 +360,7 @@ public class DownloadActionHandler {
         return true;
     }
 
-    public static boolean isDownloadMissing(long downloadId) {return AdDownloadCache.getInstance().getById(downloadId) == null;}
+    public static boolean isDownloadMissing(long downloadId) {return AdDownloadCache.getInstance().getAdModel(downloadId) == null;}
 
     public static void handleResolvedDownload(ActionResult actionResult, DownloadTaskInfo taskInfo, boolean callback) {
         String pt = PackageUtils.joinStrings(new String[]{actionResult.getSource(), ByteStringDecoder.decode(new byte[]{}, new byte[]{})});
@@ -375,7 +375,7 @@ public class DownloadActionHandler {
             case 6:
                 PackageUtils.putJsonSafely(jsonObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), actionResult.getCode());
                 PackageUtils.putJsonSafely(jsonObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getScene());
-                AdEventSender.getInstance().sendEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), jsonObject, taskInfo);
+                AdEventSender.getInstance().sendUnlabeledJsonEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), jsonObject, taskInfo);
                 break;
             default:
                 break;
@@ -387,7 +387,7 @@ public class DownloadActionHandler {
             JSONObject object = jsonObject == null ? (new JSONObject()) : jsonObject;
             PackageUtils.putJsonSafely(object, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), resolveAction);
             PackageUtils.putJsonSafely(object, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), downloadModel.getScene());
-            if (callback) AdEventSender.getInstance().sendEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), object, downloadModel);
+            if (callback) AdEventSender.getInstance().sendUnlabeledJsonEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), object, downloadModel);
 
             if ((DownloadGlobals.getSettings().optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{})) & 4) != 0) {
                 ResultCallbackManager.getInstance().checkDownload(new ResultCallback() {
@@ -398,7 +398,7 @@ public class DownloadActionHandler {
                             ActionResult linkAction = DownloadLauncher.openByUri(DownloadGlobals.getContext(), uri);
                             handleResolvedDownload(linkAction, downloadModel, false);
                         }
-                        AdEventSender.getInstance().reportEvent(success ? ByteStringDecoder.decode(new byte[]{}, new byte[]{}) : ByteStringDecoder.decode(new byte[]{}, new byte[]{}), object, downloadModel);
+                        AdEventSender.getInstance().sendJsonEvent(success ? ByteStringDecoder.decode(new byte[]{}, new byte[]{}) : ByteStringDecoder.decode(new byte[]{}, new byte[]{}), object, downloadModel);
                         if (!success) return;
                         DownloadGlobals.getConfirmListener().onConfirmed(
                                 DownloadGlobals.getContext(),
@@ -421,12 +421,12 @@ public class DownloadActionHandler {
                 );
             }
 
-            AdDownloadInfo adDownloadInfo = new AdDownloadInfo(downloadModel.model, downloadModel.controller, downloadModel.eventConfig);
-            adDownloadInfo.setDownloadStatus(2);
-            adDownloadInfo.setTimestamp(System.currentTimeMillis());
+            AdDownloadInfo adDownloadInfo = new AdDownloadInfo(downloadModel.model, downloadModel.eventConfig, downloadModel.controller);
+            adDownloadInfo.setStatus(2);
+            adDownloadInfo.setClickTime(System.currentTimeMillis());
             adDownloadInfo.setFunnelType(4);
             adDownloadInfo.setStage(2);
-            AdDownloadCache.getInstance().add(adDownloadInfo);
+            AdDownloadCache.getInstance().saveAdModel(adDownloadInfo);
         } catch (Exception e) {
             ExceptionReporter.getInstance().reportException(e, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         }

@@ -42,7 +42,7 @@ public class DownloadEventHandler implements DownloadDeleteHandler {
             case 1:
                 DownloadEventHelper.sendDownloadEvent(downloadInfo,adModel);
                 if (ByteStringDecoder.decode(new byte[]{}, new byte[]{}).equals(downloadInfo.getMimeType())){
-                    DownloadInterceptHandler.getInstance().scheduleCheck(downloadInfo,adModel.getAdId(),adModel.getExtValue(),adModel.getPackageName(),downloadInfo.getTitle(),adModel.getLogExtra(),downloadInfo.getTargetFilePath());
+                    DownloadInterceptHandler.getInstance().scheduleCheck(downloadInfo,adModel.getAdId(),adModel.getExtraValue(),adModel.getPackageName(),downloadInfo.getTitle(),adModel.getLogExtra(),downloadInfo.getTargetFilePath());
                 }
                 break;
             case 3:

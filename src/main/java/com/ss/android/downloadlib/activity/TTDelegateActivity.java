@@ -385,7 +385,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
 
                     @Override
                     public void onNegativeClick(DialogInterface dialog) {
-                        AdEventSender.getInstance().sendSimpleEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInfo);
+                        AdEventSender.getInstance().sendUnlabeledEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInfo);
                         if (TTDelegateActivity.this != null && !TTDelegateActivity.this.isFinishing()) {
                             dialog.dismiss();
                         }
@@ -400,12 +400,12 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
                 .setDialogType(2)
                 .build());
 
-        AdEventSender.getInstance().sendSimpleEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInfo);
+        AdEventSender.getInstance().sendUnlabeledEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInfo);
 
     }
 
     private void showDownloadDialog(long id) {
-        if (WifiPauseReserver.getPendingCallback() == null) return;
+        if (WifiPauseReserver.getListener() == null) return;
         AdDownloadInfo adDownloadInfo = AdDownloadCache.getInstance().getAdModel(id);
         // send event
         if (adDownloadInfo != null) {
@@ -413,7 +413,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.putOpt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
-                        System.currentTimeMillis() - adDownloadInfo.getTimestamp());
+                        System.currentTimeMillis() - adDownloadInfo.clickTime);
                 jsonObject.putOpt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                         adDownloadInfo.getStatus());
                 if (downloadInfo != null) {
@@ -428,12 +428,12 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            AdEventSender.getInstance().sendEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), jsonObject, adDownloadInfo);
+            AdEventSender.getInstance().sendUnlabeledJsonEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), jsonObject, adDownloadInfo);
         }
         // show dialog
         new DownloadConfirmDialog.Builder(this)
                 .setCancelable(false)
-                .setCallback(WifiPauseReserver.getPendingCallback())
+                .setCallback(WifiPauseReserver.getListener())
                 .build().show();
         dialogShown = true;
         pendingAd = adDownloadInfo;
@@ -479,7 +479,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            AdEventSender.getInstance().reportEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), jsonObject, adInfo);
+            AdEventSender.getInstance().sendJsonEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), jsonObject, adInfo);
         }
     }
 

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.ss.android.download.api.config.ComplianceCallback;
+import com.ss.android.downloadlib.addownload.DownloadStateManager.ComplianceCallback;
 import com.ss.android.download.api.config.EmptyStatusListener;
 import com.ss.android.download.api.config.IDownloadButtonClickListener;
 import com.ss.android.download.api.config.OnItemClickListener;
@@ -158,14 +158,14 @@ public class AdDownloadPresenter implements DownloadConfigurator , DownloadMessa
                         resumeDownload(id, status, downloadInfo);
                     }
                 });
-            } else if (WifiPauseReserver.isPausableStatus(status)) {
+            } else if (WifiPauseReserver.isReservableStatus(status)) {
                 // 可暂停状态
                 if (downloadModel.enablePause()) {
                     downloadAction.setPending(true);
                     DownloadTaskManager.getInstance().scheduleResumedWithDelay(AdDownloadCache.getInstance().getAdModel(modelId));
                     HandlerChain.getInstance().dispatch(adModel, status, new DownloadCallback() {
                         @Override
-                        public void onResult(AdDownloadInfo result) {
+                        public void proceed(AdDownloadInfo result) {
                             if (downloadInfo == null) {
                                 if (DownloadSetting.obtainGlobal().optBugFix(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
                                     downloadInfo = Downloader.getInstance(DownloadGlobals.getContext())
@@ -587,7 +587,7 @@ public class AdDownloadPresenter implements DownloadConfigurator , DownloadMessa
             if (clean) {
                 DownloadDeleteHandler deleteHandler = AppDownloadManager.getInstance().getDeleteHandler();
                 if (deleteHandler != null) {
-                    deleteHandler.handleDelete(downloadInfo);
+                    deleteHandler.onDownloadInterrupted(downloadInfo);
                 }
                 final Downloader downloader = Downloader.getInstance(DownloadComponentManager.getAppContext());
                 downloader.cancel(downloadInfo.getId(), true);

@@ -54,7 +54,7 @@ public class DownloadCleaner {
             public void run() {
                 String tag = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
                 DownloadGlobals.getUiFactory().showToast(3, DownloadGlobals.getContext(), null, tag, null, 0);
-                AdDownloadPresenter downloadPresenter = DownloadTaskRegistry.getInstance().getPresenter(url);
+                AdDownloadPresenter downloadPresenter = DownloadTaskRegistry.getInstance().findPresenter(url);
                 if (downloadPresenter != null) {
                     downloadPresenter.setIdle();
                 }

@@ -81,7 +81,7 @@ public class ReserveWifiManager {
             case 4: {
                 if (!result) {
                     recordFunnel(modelId, false, 2);
-                    downloadPresenter.retryDownload(false);
+                    downloadPresenter.onActionClick(false);
                 } else {
                     recordFunnel(modelId, true, 2);
                 }

@@ -52,12 +52,12 @@ public class WifiPauseReserver
         boolean flag;
         if (adInfo == null)
         {
-            ExceptionReporter.getInstance().report(ByteStringDecoder.decode(new byte[] {}, new byte[] {}));
+            ExceptionReporter.getInstance().reportError(ByteStringDecoder.decode(new byte[] {}, new byte[] {}));
             return false;
         }
         if (downloadInfo == null)
         {
-            ExceptionReporter.getInstance().report(ByteStringDecoder.decode(new byte[] {}, new byte[] {}));
+            ExceptionReporter.getInstance().reportError(ByteStringDecoder.decode(new byte[] {}, new byte[] {}));
             return false;
         }
         downloadId = downloadInfo.getId();
@@ -71,7 +71,7 @@ public class WifiPauseReserver
         {
             exception.printStackTrace();
         }
-        AdEventSender.getInstance().sendEvent(ByteStringDecoder.decode(new byte[] {}, new byte[] {}), jsonobject, adInfo);
+        AdEventSender.getInstance().sendUnlabeledJsonEvent(ByteStringDecoder.decode(new byte[] {}, new byte[] {}), jsonobject, adInfo);
         if (!flag)
         {
             return false;
@@ -90,28 +90,28 @@ public class WifiPauseReserver
         }
         setListener(new ActionListener() {
             @Override
-            public void onCancel() {
+            public void onNegative() {
                 setListener(null);
                 DownloadInfo downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(downloadId);
                 if(downloadInfo != null) {
                     downloadInfo.stopPauseReserveOnWifi();
                 }
-                AdEventSender.getInstance().sendSimpleEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInfo);
-                callback.onComplete(adInfo);
+                AdEventSender.getInstance().sendUnlabeledEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInfo);
+                callback.proceed(adInfo);
             }
             @Override
-            public void onConfirm() {
+            public void onPositive() {
                 setListener(null);
                 DownloadInfo downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(downloadId);
                 if(downloadInfo != null) {
                     downloadInfo.startPauseReserveOnWifi();
                     RetryScheduler.getInstance().tryStartScheduleRetry(downloadInfo);
-                    AdEventSender.getInstance().sendSimpleEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInfo);
+                    AdEventSender.getInstance().sendUnlabeledEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), adInfo);
                 }
-                callback.onComplete(adInfo);
+                callback.proceed(adInfo);
             }
         });
-        TTDelegateActivity.ge(adInfo);
+        TTDelegateActivity.startShowDialog(adInfo);
         return true;
     }
 }

@@ -391,6 +391,15 @@ public class AdEventSender {
         logEvent(tag, label, eventObj, 0, 0, model);
     }
 
+    // Records how the download of the model was started (its funnel type).
+    public void reportFunnel(long modelId, int funnelType) {
+        AdDownloadInfo info = AdDownloadCache.getInstance().getAdModel(modelId);
+        if (info != null) {
+            info.setFunnelType(funnelType);
+            AdStore.getInstance().saveAdModel(info);
+        }
+    }
+
     public void sendEventWithRecord(String label, int isAd, DownloadTaskInfo info) {
         logEvent(null, label, null, isAd, 0, info);
     }

@@ -96,7 +96,7 @@ public class DownloadHandlerService extends Service {
                             }
                         }
                         if (downloadDeleteHandler != null) {
-                            downloadDeleteHandler.handleNotificationEvent(info.getId(), 3, packageName, -3, info.getDownloadTime());
+                            downloadDeleteHandler.onDownloadEvent(info.getId(), 3, packageName, -3, info.getDownloadTime());
                         }
                         if (downloadNotificationEventListener != null) {
                             downloadNotificationEventListener.onNotificationEvent(3, info, packageName, "");
@@ -142,7 +142,7 @@ public class DownloadHandlerService extends Service {
                 handlePauseReserveOnWifi(context, info);
                 if (downloadDeleteHandler != null) {
                    done = 5;
-                    downloadDeleteHandler.handleNotificationEvent(id, done, "", info.getStatus(), info.getDownloadTime());
+                    downloadDeleteHandler.onDownloadEvent(id, done, "", info.getStatus(), info.getDownloadTime());
                 }
                 if (downloadNotificationEventListener != null) {
                     downloadNotificationEventListener.onNotificationEvent(5, info, "", "");
@@ -179,7 +179,7 @@ public class DownloadHandlerService extends Service {
                     DownloadInstaller.startDownload(info, true, false);
                 }
                 if (downloadDeleteHandler != null) {
-                    downloadDeleteHandler.handleNotificationEvent(id, 6, "", info.getStatus(), info.getDownloadTime());
+                    downloadDeleteHandler.onDownloadEvent(id, 6, "", info.getStatus(), info.getDownloadTime());
                 }
                 if (downloadNotificationEventListener != null) {
                     downloadNotificationEventListener.onNotificationEvent(6, info, "", "");
@@ -212,7 +212,7 @@ public class DownloadHandlerService extends Service {
             DownloadNotificationManager.getInstance().hideNotification(id);
             info.updateDownloadTime();
             if (downloadDeleteHandler != null) {
-                downloadDeleteHandler.handleNotificationEvent(id, 7, "", info.getStatus(), info.getDownloadTime());
+                downloadDeleteHandler.onDownloadEvent(id, 7, "", info.getStatus(), info.getDownloadTime());
             }
             if (downloadNotificationEventListener != null) {
                 downloadNotificationEventListener.onNotificationEvent(7, info, "", "");
@@ -309,7 +309,7 @@ public class DownloadHandlerService extends Service {
         DownloadNotificationManager.getInstance().hideNotification(id);
         info.updateDownloadTime();
         if (downloadDeleteHandler != null) {
-            downloadDeleteHandler.handleNotificationEvent(id, 7, "", info.getStatus(), info.getDownloadTime());
+            downloadDeleteHandler.onDownloadEvent(id, 7, "", info.getStatus(), info.getDownloadTime());
         }
         if (downloadNotificationEventListener != null) {
             downloadNotificationEventListener.onNotificationEvent(7, info, "", "");

@@ -316,7 +316,7 @@ public class DownloadInstaller {
         boolean shouldDelete = false;
 
         if (deleteHandler != null) {
-            shouldDelete = deleteHandler.interceptAfterNotificationSuccess(info.getId(), isContinue);
+            shouldDelete = deleteHandler.handleInstallPermission(info.getId(), isContinue);
         }
 
         IDownloadNotificationEventListener eventListener =
@@ -971,9 +971,9 @@ public class DownloadInstaller {
             DownloadDeleteHandler handler =
                     AppDownloadManager.getInstance().getDeleteHandler();
             if (handler != null) {
-                handler.onNotificationEvent(downloadInfo.getId(), 8,
+                handler.onPackageNameReceived(downloadInfo.getId(), 8,
                         downloadInfo.getPackageName(), packageInfo.packageName, "");
-                boolean result = handler.shouldBlockInstall();
+                boolean result = handler.isInstallEnabled();
                 if (result) {
                     return true;
                 }

@@ -107,8 +107,9 @@ public class DownloadUtils {
         return path != null && new File(path).exists();
     }
 
-    public static boolean isDownloadSuccessAndFileNotExist(DownloadInfo info) {
-        return info != null && info.getStatus() == DownloadStatus.SUCCESSED && !isFileDownloaded(info);
+    // A finished task whose file is gone.
+    public static boolean isDownloadSuccessAndFileNotExist(int status, String savePath, String name) {
+        return status == DownloadStatus.SUCCESSED && (savePath == null || name == null || !new File(savePath, name).exists());
     }
 
     public static boolean getBoolean(Object value, boolean fallback) {

@@ -1,6 +1,7 @@
 package com.ss.android.download.api.download;
 
 import com.ss.android.download.api.model.DeepLink;
+import com.ss.android.download.api.model.QuickAppModel;
 
 import org.json.JSONObject;
 
@@ -36,11 +37,13 @@ public interface DownloadModel {
 
     String getFilePath();
 
+    void setFilePath(String filePath);
+
     boolean isNeedWifi();
 
     boolean enablePause();
 
     boolean shouldDownloadWithPatchApply();
 
-    Object getQuickAppModel();
+    QuickAppModel getQuickAppModel();
 }

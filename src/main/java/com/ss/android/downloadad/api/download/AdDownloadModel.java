@@ -2,6 +2,7 @@ package com.ss.android.downloadad.api.download;
 
 import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.download.api.model.DeepLink;
+import com.ss.android.download.api.model.QuickAppModel;
 
 import org.json.JSONObject;
 
@@ -47,10 +48,11 @@ public class AdDownloadModel implements DownloadModel {
     @Override public String getAppIcon() { return appIcon; }
     @Override public String getMimeType() { return mimeType; }
     @Override public String getFilePath() { return filePath; }
+    @Override public void setFilePath(String filePath) { this.filePath = filePath; }
     @Override public boolean isNeedWifi() { return needWifi; }
     @Override public boolean enablePause() { return true; }
     @Override public boolean shouldDownloadWithPatchApply() { return false; }
-    @Override public Object getQuickAppModel() { return null; }
+    @Override public QuickAppModel getQuickAppModel() { return null; }
 
     public static class Builder {
         private final AdDownloadModel m = new AdDownloadModel();
@@ -69,8 +71,6 @@ public class AdDownloadModel implements DownloadModel {
         public Builder setAppName(String v) { m.name = v; return this; }
         public Builder setAppIcon(String v) { m.appIcon = v; return this; }
         public Builder setDeepLink(DeepLink v) { m.deepLink = v; return this; }
-        public Builder setFilePath(String v) { m.filePath = v; return this; }
-        public Builder setNeedWifi(boolean v) { m.needWifi = v; return this; }
 
         public AdDownloadModel build() {
             return m;

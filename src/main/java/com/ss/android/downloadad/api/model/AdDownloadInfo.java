@@ -80,6 +80,7 @@ public class AdDownloadInfo implements AdEventModel {
     public boolean autoDownloadOnCardShow;
     public int downloadId;
     public String errorMessage;
+    public int stage;
 
 
     public AdDownloadInfo() {
@@ -775,5 +776,13 @@ public class AdDownloadInfo implements AdEventModel {
 
     public int getDownloadMode() {
         return downloadMode;
+    }
+
+    public boolean isAutoDownloadOnCardShow() {
+        return autoDownloadOnCardShow;
+    }
+
+    public void setStage(int stage) {
+        this.stage = stage;
     }
 }

@@ -131,6 +131,11 @@ public interface AdEventModel {
         return getFunnelType();
     }
 
+    // Whether the library may prompt the user for this download (it prompts from its own activity).
+    default boolean isEnabled() {
+        return isEnableNewActivity();
+    }
+
     default int getScene() {
         return getCallScene();
     }

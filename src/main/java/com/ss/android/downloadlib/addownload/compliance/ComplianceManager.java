@@ -121,7 +121,7 @@ public class ComplianceManager {
         if (!TextUtils.isEmpty(taskInfo.model.getLogExtra())) {
             try {
                 JSONObject jsonObject = new JSONObject(taskInfo.model.getLogExtra());
-                downloadId = PackageUtils.optLong(jsonObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                downloadId = PackageUtils.getJsonLong(jsonObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -103,7 +103,7 @@ public class PercentageHandler implements DownloadHandler {
                     downloadCallback.proceed(adInfo);
                 }
             };
-            TTDelegateActivity.startFinishDialog(adInfo,
+            TTDelegateActivity.startPauseDialog(adInfo,
                     String.format(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), (int) percent),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -122,7 +122,7 @@ public class SizeLimitHandler implements DownloadHandler {
         };
         long remainBytes = (totalBytes - curBytes);
         String remainSize = formatSize(remainBytes);
-        TTDelegateActivity.startGlobalDialog(adInfo,
+        TTDelegateActivity.startFinishDialog(adInfo,
                 String.format(ByteStringDecoder.decode(new byte[]{},
                 new byte[]{}), remainSize),
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}),

@@ -160,7 +160,7 @@ public class DownloadTaskDeleteActivity extends Activity {
     private void deleteTask(DownloadInfo downloadInfo, int id) {
         DownloadDeleteHandler downloadDeleteHandler = AppDownloadManager.getInstance().getDeleteHandler();
         if (downloadDeleteHandler != null) {
-            downloadDeleteHandler.handleDelete(downloadInfo);
+            downloadDeleteHandler.onDownloadInterrupted(downloadInfo);
         }
         IDownloadNotificationEventListener downloadNotificationEventListener =
                 Downloader.getInstance(DownloadComponentManager.getAppContext()).getDownloadNotificationEventListener(id);
