@@ -101,7 +101,7 @@ public class AppDownloadManager {
         if (info.isShowNotification() && DownloadNotificationManager.getInstance().getNotificationItem(info.getId()) == null) {
             DownloadNotificationManager.getInstance().addNotification(new DownloadNotification(context, info.getId(), info.getTitle(), info.getSavePath(), info.getName(), info.getExtra()));
         }
-        downloader.setMainThreadListener(info.getId(), new TaskListener(context), false);
+        downloader.setSubThreadListener(info.getId(), new TaskListener(context));
         return downloader.start(info);
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the download engine (com.ss.android.socialbase.downloader, outside code): runs download tasks.
 // A task fetches its url over HTTP into <savePath>/<name>.tp (resuming with a Range request), then renames it
-// to <savePath>/<name>. Listeners hear the task's progress on the main thread.
+// to <savePath>/<name>. A main and a sub listener hear the task's progress on the main thread.
 package com.ss.android.socialbase.downloader.downloader;
 
 import android.content.Context;
@@ -35,6 +35,7 @@ public class Downloader {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<Integer, IDownloadListener> mainListeners = new ConcurrentHashMap<>();
+    private final Map<Integer, IDownloadListener> subListeners = new ConcurrentHashMap<>();
     private final Map<Integer, IDownloadFileUriProvider> uriProviders = new ConcurrentHashMap<>();
     private final Map<Integer, IDownloadNotificationEventListener> notificationListeners = new ConcurrentHashMap<>();
     private final Map<Integer, Boolean> stopRequests = new ConcurrentHashMap<>();
@@ -218,7 +219,11 @@ public class Downloader {
     }
 
     private void post(final DownloadInfo info, final int what, final BaseException e) {
-        final IDownloadListener listener = mainListeners.get(info.getId());
+        post(mainListeners.get(info.getId()), info, what, e);
+        post(subListeners.get(info.getId()), info, what, e);
+    }
+
+    private void post(final IDownloadListener listener, final DownloadInfo info, final int what, final BaseException e) {
         if (listener == null) {
             return;
         }
@@ -330,6 +335,7 @@ public class Downloader {
         deleteFiles(info);
         cache().removeDownloadInfo(id);
         mainListeners.remove(id);
+        subListeners.remove(id);
     }
 
     private void deleteFiles(DownloadInfo info) {
@@ -364,6 +370,13 @@ public class Downloader {
 
     public void removeTaskMainListener(int id) {
         mainListeners.remove(id);
+    }
+
+    // A second listener of the task (the app downloader's own), kept apart from the main one.
+    public void setSubThreadListener(int id, IDownloadListener listener) {
+        if (listener != null) {
+            subListeners.put(id, listener);
+        }
     }
 
     public IDownloadFileUriProvider getDownloadFileUriProvider(int id) {
