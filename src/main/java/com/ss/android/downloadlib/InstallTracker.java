@@ -7,20 +7,23 @@ import com.ss.android.download.api.download.DownloadController;
 import com.ss.android.download.api.download.DownloadEventConfig;
 import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.download.api.download.DownloadStatusChangeListener;
+import com.ss.android.downloadlib.action2.q;
 import com.ss.android.downloadlib.addownload.AdDownloadPresenter;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.cache.AdDownloadCache;
 import com.ss.android.socialbase.appdownloader.AppDownloadManager;
+import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
-// The download dispatcher: binds download buttons to the presenter of their url, passes clicks and controls on,
+// The download dispatcher: hooks the ad events into the engine, binds download buttons to the presenter of their url, passes clicks and controls on,
 // and remembers when install prompts were last cleared.
 public class InstallTracker {
     private static volatile InstallTracker instance;
     private volatile long lastInstallTime;
 
     private InstallTracker() {
+        DownloadComponentManager.setEventListener(new q());
     }
 
     public static InstallTracker getInstance(Context context) {

@@ -1,5 +1,5 @@
 // Stand-in for the download engine (com.ss.android.socialbase.downloader, outside code): the engine's context,
-// thread pools, task cache, event listener and plain HTTP connections.
+// thread pools, task cache, event (monitor) listener and plain HTTP connections.
 package com.ss.android.socialbase.downloader.downloader;
 
 import android.content.Context;
@@ -8,6 +8,7 @@ import android.os.Build;
 import com.ss.android.socialbase.downloader.constants.DownloadConstants;
 import com.ss.android.socialbase.downloader.impls.DefaultDownloadCache;
 import com.ss.android.socialbase.downloader.model.HttpHeader;
+import com.ss.android.socialbase.downloader.monitor.InnerEventListener;
 import com.ss.android.socialbase.downloader.network.IDownloadHttpConnection;
 
 import org.json.JSONObject;
@@ -22,18 +23,17 @@ import java.util.concurrent.Executors;
 
 public class DownloadComponentManager {
 
-    // Hears engine events of a task.
-    public interface EventListener {
-        void onEvent(int id, String event, JSONObject data);
-    }
-
     private static volatile Context appContext;
     private static final ExecutorService CPU = Executors.newFixedThreadPool(2);
     private static final ExecutorService IO = Executors.newCachedThreadPool();
     private static final IDownloadCache CACHE = new DefaultDownloadCache();
-    private static volatile EventListener eventListener = new EventListener() {
+    private static volatile InnerEventListener eventListener = new InnerEventListener() {
         @Override
         public void onEvent(int id, String event, JSONObject data) {
+        }
+
+        @Override
+        public void onUnityEvent(int id, String event, JSONObject data) {
         }
     };
     private static Boolean oppo;
@@ -65,11 +65,11 @@ public class DownloadComponentManager {
         return CACHE;
     }
 
-    public static EventListener getEventListener() {
+    public static InnerEventListener getEventListener() {
         return eventListener;
     }
 
-    public static void setEventListener(EventListener listener) {
+    public static void setEventListener(InnerEventListener listener) {
         if (listener != null) {
             eventListener = listener;
         }
