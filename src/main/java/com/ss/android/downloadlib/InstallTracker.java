@@ -8,6 +8,7 @@ import com.ss.android.download.api.download.DownloadEventConfig;
 import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.download.api.download.DownloadStatusChangeListener;
 import com.ss.android.downloadlib.action2.q;
+import com.ss.android.downloadlib.action2.rb;
 import com.ss.android.downloadlib.addownload.AdDownloadPresenter;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.cache.AdDownloadCache;
@@ -16,7 +17,7 @@ import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
-// The download dispatcher: hooks the ad events into the engine, binds download buttons to the presenter of their url, passes clicks and controls on,
+// The download dispatcher: hooks the ad events and dialogs into the engine and app downloader, binds download buttons to the presenter of their url, passes clicks and controls on,
 // and remembers when install prompts were last cleared.
 public class InstallTracker {
     private static volatile InstallTracker instance;
@@ -24,6 +25,7 @@ public class InstallTracker {
 
     private InstallTracker() {
         DownloadComponentManager.setEventListener(new q());
+        AppDownloadManager.getInstance().setDialogFactory(new rb());
     }
 
     public static InstallTracker getInstance(Context context) {

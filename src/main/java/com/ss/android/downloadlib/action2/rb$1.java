@@ -3,14 +3,16 @@ package com.ss.android.downloadlib.action2;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.ss.android.downloadlib.addownload.wb;
-import com.ss.android.socialbase.appdownloader.o.t;
-import com.ss.android.socialbase.appdownloader.o.yk;
+import com.ss.android.download.api.model.DialogModel;
+import com.ss.android.downloadlib.addownload.DownloadGlobals;
+import com.ss.android.downloadlib.installhook.EventReporter;
+import com.ss.android.socialbase.appdownloader.AlertBuilder;
+import com.ss.android.socialbase.appdownloader.DeleteDialog;
 
 import app.util.codec.ByteStringDecoder;
 
-public class rb$1 implements yk {
-    public com.ss.android.download.api.model.ge.dr o;
+public class rb$1 implements AlertBuilder {
+    public DialogModel.Builder o;
     public DialogInterface.OnCancelListener bn;
     public DialogInterface.OnClickListener q;
     public DialogInterface.OnClickListener g;
@@ -20,7 +22,7 @@ public class rb$1 implements yk {
     public rb$1(rb rbVar, Context context) {
         this.this$0 = rbVar;
         this.val$dr = context;
-        this.o = new com.ss.android.download.api.model.ge.dr(this.val$dr);
+        this.o = new DialogModel.Builder(this.val$dr);
     }
 
     public static DialogInterface.OnClickListener dr(rb$1 instance) {
@@ -36,48 +38,48 @@ public class rb$1 implements yk {
     }
 
     @Override
-    public yk dr(String str) {
-        this.o.ge(str);
+    public AlertBuilder setMessage(String str) {
+        this.o.setMessage(str);
         return this;
     }
 
     @Override
-    public yk dr(int i) {
-        this.o.dr(this.val$dr.getResources().getString(i));
+    public AlertBuilder setTitle(int i) {
+        this.o.setTitle(this.val$dr.getResources().getString(i));
         return this;
     }
 
     @Override
-    public yk dr(int i, DialogInterface.OnClickListener onClickListener) {
-        this.o.o(this.val$dr.getResources().getString(i));
+    public AlertBuilder setPositiveButton(int i, DialogInterface.OnClickListener onClickListener) {
+        this.o.setPositiveText(this.val$dr.getResources().getString(i));
         this.g = onClickListener;
         return this;
     }
 
     @Override
-    public yk ge(int i, DialogInterface.OnClickListener onClickListener) {
-        this.o.g(this.val$dr.getResources().getString(i));
+    public AlertBuilder setNegativeButton(int i, DialogInterface.OnClickListener onClickListener) {
+        this.o.setNegativeText(this.val$dr.getResources().getString(i));
         this.q = onClickListener;
         return this;
     }
 
     @Override
-    public yk dr(DialogInterface.OnCancelListener onCancelListener) {
+    public AlertBuilder setOnCancelListener(DialogInterface.OnCancelListener onCancelListener) {
         this.bn = onCancelListener;
         return this;
     }
 
     @Override
-    public yk dr(boolean z) {
-        this.o.dr(z);
+    public AlertBuilder setCanceledOnTouchOutside(boolean z) {
+        this.o.setCancelable(z);
         return this;
     }
 
     @Override
-    public t dr() {
-        this.o.dr(new rb$1$1(this));
-        com.ss.android.downloadlib.rb.t.dr(rb.ge(), ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null);
-        this.o.dr(3);
-        return new rb.dr(wb.o().ge(this.o.dr()));
+    public DeleteDialog create() {
+        this.o.setListener(new rb$1$1(this));
+        EventReporter.log(rb.ge(), ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null);
+        this.o.setType(3);
+        return new rb.dr(DownloadGlobals.getDialogFactory().showDialog(this.o.build()));
     }
 }
