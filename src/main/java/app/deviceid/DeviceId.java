@@ -3,7 +3,7 @@ package app.deviceid;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.sdk.core.device.storage.PrefsStore;
+import app.prefs.CrashReporter;
 import app.security.cipher.AppInfo;
 import app.sdk.core.device.util.ByteCodec;
 import android.util.Base64;
@@ -31,15 +31,15 @@ public class DeviceId {
     public String idKey = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
     public static final Object lock = new Object();
     public Pattern pattern = Pattern.compile(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-    public PrefsStore prefs = null;
-    public PrefsStore store = null;
+    public CrashReporter prefs = null;
+    public CrashReporter store = null;
     public static final String storagePath = ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + File.separator
             + ByteStringDecoder.decode(new byte[]{}, new byte[]{});
 
     public DeviceId(Context context) {
         this.context = context;
-        this.store = new PrefsStore(context, storagePath, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), false, true);
-        this.prefs = new PrefsStore(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}), false, true);
+        this.store = new CrashReporter(context, storagePath, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), false, true);
+        this.prefs = new CrashReporter(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}), false, true);
         this.cache = new EncodingFacade();
         // Both preference keys are derived from the hash of their own initial value
         Object[] copy = new Object[1];
@@ -95,7 +95,7 @@ public class DeviceId {
 
     public final String readIdFromStore() {
         String raw;
-        if (!(this.store == null || StringUtils.isEmpty(raw = this.store.get(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) || this.cache.encode(raw) == null)) {
+        if (!(this.store == null || StringUtils.isEmpty(raw = this.store.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) || this.cache.encode(raw) == null)) {
             return raw;
         }
         return null;
@@ -153,7 +153,7 @@ public class DeviceId {
                 str = str.substring(0, str.length() - 1);
             }
             if (str.length() == 24 && this.store != null) {
-                this.store.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), str);
+                this.store.putString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), str);
                 this.store.commit();
             }
         }
@@ -166,7 +166,7 @@ public class DeviceId {
             this.cachedId = s;
             return s;
         }
-        String temp = this.prefs.get(this.idKey);
+        String temp = this.prefs.getString(this.idKey);
         if (!StringUtils.isEmpty(temp)) {
             String id = new TextDecoder().decode(temp);
             if (!isValid(id)) {
@@ -182,8 +182,8 @@ public class DeviceId {
     }
 
     public final void savePrefId(String str) {
-        if (!(str == null || this.prefs == null || str.equals(this.prefs.get(this.idKey)))) {
-            this.prefs.put(this.idKey, str);
+        if (!(str == null || this.prefs == null || str.equals(this.prefs.getString(this.idKey)))) {
+            this.prefs.putString(this.idKey, str);
             this.prefs.commit();
         }
     }
@@ -192,22 +192,22 @@ public class DeviceId {
     public final void migrateStore() {
         if (this.store != null) {
             String tempDeviceId;
-            if (StringUtils.isEmpty(this.store.get(ByteStringDecoder.decode(new byte[]{}, new byte[]{})))) {
-                tempDeviceId = this.store.get(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (StringUtils.isEmpty(this.store.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})))) {
+                tempDeviceId = this.store.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (!StringUtils.isEmpty(tempDeviceId)) {
                     writeIdToStore(tempDeviceId);
                 }
             }
             boolean save = false;
-            if (!StringUtils.isEmpty(this.store.get(ByteStringDecoder.decode(new byte[]{}, new byte[]{})))) {
+            if (!StringUtils.isEmpty(this.store.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})))) {
                 this.store.remove(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                 save = true;
             }
-            if (!StringUtils.isEmpty(this.store.get(ByteStringDecoder.decode(new byte[]{}, new byte[]{})))) {
+            if (!StringUtils.isEmpty(this.store.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})))) {
                 this.store.remove(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                 save = true;
             }
-            if (!StringUtils.isEmpty(this.store.get(ByteStringDecoder.decode(new byte[]{}, new byte[]{})))) {
+            if (!StringUtils.isEmpty(this.store.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})))) {
                 this.store.remove(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                 save = true;
             }
