@@ -38,7 +38,7 @@ public final class DeviceInfo {
         p.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), channel);
         int vc = SdkFacade.getVersionCode();
         p.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), vc);
-        String vn = SdkFacade.getVersionName2();
+        String vn = SdkFacade.getVersionName();
         p.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), vn);
         String mod = Build.MODEL;
         p.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), mod);

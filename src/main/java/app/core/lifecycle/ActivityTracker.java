@@ -65,8 +65,6 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
                 scene,
                 null,
                 null,
-                null,
-                3770, // 默认参数掩码
                 null
         );
     }

@@ -39,14 +39,13 @@ public abstract class BaseSdkInitializer {
         try {
             Result.Companion companion = Result.Companion;
             initSdk(app);
-            r = Result.constructor_impl(Unit.INSTANCE);
+            r = Unit.INSTANCE;
         } catch (Throwable t) {
             Result.Companion companion = Result.Companion;
-            r = Result.constructor_impl(ResultKt.createFailure(t));
+            r = ResultKt.createFailure(t);
         }
 
-        Result.exceptionOrNull_impl(r);
-        if (Result.isSuccess_impl(r)) {
+        if (!(r instanceof Result.Failure)) {
             Unit u = (Unit) r;
         }
     }
