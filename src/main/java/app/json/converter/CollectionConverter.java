@@ -16,7 +16,7 @@ import type.utils.TypeUtil;
 import app.util.codec.ByteStringDecoder;
 import org.json.alipay.a;
 
-public final class CollectionConverter implements Serializer, Deserializer {
+public final class CollectionConverter implements Serializer, AuthPageLauncher {
     public static Collection<Object> createCollection(Class<?> type, Type genericType) {
         if (type == AbstractCollection.class) {
             return new ArrayList<Object>();
@@ -63,13 +63,13 @@ public final class CollectionConverter implements Serializer, Deserializer {
 
         while (i.hasNext()) {
             Object item = i.next();
-            list.add(JsonEncoder.encode(item));
+            list.add(StringDecoder.toJsonValue(item));
         }
         return list;
     }
 
     @Override
-    public final Object deserialize(final Object json, final Type type) {
+    public final Object convert(final Object json, final Type type) {
         if (!json.getClass().equals(a.class)) {
             return null;
         }
@@ -85,7 +85,7 @@ public final class CollectionConverter implements Serializer, Deserializer {
             throw new IllegalArgumentException(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         for (int i = 0; i < jsonArray.a(); i++) {
-            collection.add(CachePrefix.parse(jsonArray.a(i), parameterizedType));
+            collection.add(CachePrefix.convert(jsonArray.a(i), parameterizedType));
         }
         return collection;
     }

@@ -3,7 +3,7 @@ package app.json.converter;
 import java.lang.reflect.Type;
 import java.util.Date;
 
-public final class DateConverter implements Serializer, Deserializer {
+public final class DateConverter implements Serializer, AuthPageLauncher {
     @Override
     public final boolean supports(Class<?> clazz) {
         return Date.class.isAssignableFrom(clazz);
@@ -15,7 +15,7 @@ public final class DateConverter implements Serializer, Deserializer {
     }
 
     @Override
-    public final Object deserialize(final Object json, final Type rawType) {
+    public final Object convert(final Object json, final Type rawType) {
         long time = (Long) json;
         return new Date(time);
     }

@@ -2,7 +2,7 @@ package app.json.converter;
 
 import java.lang.reflect.Type;
 
-public final class EnumConverter implements Serializer, Deserializer {
+public final class EnumConverter implements Serializer, AuthPageLauncher {
     @Override
     public final boolean supports(final Class<?> clazz) {
         return Enum.class.isAssignableFrom(clazz);
@@ -16,7 +16,7 @@ public final class EnumConverter implements Serializer, Deserializer {
 
     @SuppressWarnings("unchecked")
     @Override
-    public final Object deserialize(final Object json, final Type rawType) {
+    public final Object convert(final Object json, final Type rawType) {
         return Enum.valueOf((Class) rawType, (String) json.toString());
     }
 }

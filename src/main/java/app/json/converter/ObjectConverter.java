@@ -8,7 +8,7 @@ import java.util.TreeMap;
 import app.util.codec.ByteStringDecoder;
 import org.json.alipay.b;
 
-public final class ObjectConverter implements Serializer, Deserializer {
+public final class ObjectConverter implements Serializer, AuthPageLauncher {
     @Override
     public final boolean supports(final Class<?> clazz) {
         return true;
@@ -35,7 +35,7 @@ public final class ObjectConverter implements Serializer, Deserializer {
                             Object fieldObj = field.get(src);
                             if (null != fieldObj) {
                                 field.setAccessible(flag);
-                                object = JsonEncoder.encode(fieldObj);
+                                object = StringDecoder.toJsonValue(fieldObj);
                             }
                         }
                     }
@@ -50,7 +50,7 @@ public final class ObjectConverter implements Serializer, Deserializer {
 
     @SuppressWarnings("unchecked")
     @Override
-    public final Object deserialize(final Object json, final Type type) {
+    public final Object convert(final Object json, final Type type) {
         if (!json.getClass().equals(b.class)) {
             return null;
         }
@@ -69,7 +69,7 @@ public final class ObjectConverter implements Serializer, Deserializer {
                         final boolean hasKey = map.b(fieldName);
                         if (hasKey) {
                             field.setAccessible(true);
-                            field.set(obj, CachePrefix.parse(map.a(fieldName), fieldType));
+                            field.set(obj, CachePrefix.convert(map.a(fieldName), fieldType));
                         }
                     }
                 }
