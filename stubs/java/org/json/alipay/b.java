@@ -1,5 +1,6 @@
 // Stand-in for org.json.alipay.b, the JSON object of the Alipay SDKs' bundled JSON library (no
-// registry serves it): an org.json object under the SDK's short method names.
+// registry serves it): an org.json object under the SDK's short method names. Parsed text gives
+// nested objects and arrays as b and a; a parse error is unchecked, as in the SDK.
 package org.json.alipay;
 
 import java.util.Iterator;
@@ -9,8 +10,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class b extends JSONObject {
-    public b(String json) throws JSONException {
-        super(json);
+    public b(String json) {
+        super(a.map(parse(json)));
     }
 
     public b(Map<?, ?> values) {
@@ -35,5 +36,13 @@ public class b extends JSONObject {
     /** The text as a quoted JSON string. */
     public static String c(String text) {
         return quote(text);
+    }
+
+    static JSONObject parse(String json) {
+        try {
+            return new JSONObject(json);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 }
