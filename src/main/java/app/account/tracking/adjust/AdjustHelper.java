@@ -6,25 +6,25 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import app.device.id.DeviceIds;
-import app.device.util.ServiceRegistry;
+import app.encoding.lookup.SdkFacade;
 import app.device.util.ProcessNameHelper;
 
-import Tasks.BackgroundTasks;
-import Tasks.StringDecoder;
+import bolts.Continuation;
+import bolts.Task;
 
 public class AdjustHelper {
   public static boolean autoRequestPermission = true;
 
   public static void checkAndRequest(String token) {
     String processName = ProcessNameHelper.getProcessName();
-    if (processName.equalsIgnoreCase(ServiceRegistry.getContext().getPackageName())) {
+    if (processName.equalsIgnoreCase(SdkFacade.getContext().getPackageName())) {
       if (isAutoRequestPermission()) {
-        BackgroundTasks.delay(1000).continueWith(new StringDecoder<Void, Object>() {
-          @Override public Object then(BackgroundTasks<Void> task) {
+        Task.delay(1000).continueWith(new Continuation<Void, Object>() {
+          @Override public Object then(Task<Void> task) {
             DeviceIds.setEnabled(true);
             return null;
           }
-        }, BackgroundTasks.EXECUTOR);
+        }, Task.BACKGROUND_EXECUTOR);
       }
     }
   }
@@ -43,7 +43,7 @@ public class AdjustHelper {
   public static final boolean isAutoRequestPermission() {
     if (!checked) {
       try {
-        Context context = ServiceRegistry.getContext();
+        Context context = SdkFacade.getContext();
         PackageManager pm = context.getPackageManager();
         PackageInfo info =
             pm.getPackageInfo(context.getPackageName(), PackageManager.GET_META_DATA);

@@ -15,8 +15,8 @@ import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.core.analytics.logEvent
-import app.core.analytics.logShowEvent
+import app.base.service.logEvent
+import app.base.service.logShowEvent
 import app.util.codec.ByteStringDecoder
 import app.core.common.ui.dialog.base.CrashReporter
 import app.timer.TickingCountDownTimer

@@ -5,19 +5,18 @@ import com.weldeza.stepcount.mine.api.VipRepo;
 
 import app.util.codec.ByteStringDecoder;
 
-import app.privacy.AppPrefs;
+import app.base.common.user.VipInfoStore;
 
-import app.ui.agreement2.OneKeyLogin;
 
 import app.base.core.privacy.data.VipInfo;
 
-import app.base.core.store.FlagStore;
+import core.lib.common.storage.SpUtils;
 
-import sdk.event.bus.ActivityLauncher;
+import org.greenrobot.eventbus.EventBus;
 
 import kotlin.Unit;
 
-import Tasks.BackgroundTasks;
+import bolts.Task;
 
 public final class VipSyncManager {
     public static final VipSyncManager INSTANCE = new VipSyncManager();
@@ -25,27 +24,27 @@ public final class VipSyncManager {
     public static final Unit syncVip(boolean force) {
         try {
             // 调用VIP信息接口
-            VipInfo vipInfo = VipRepo.INSTANCE.fetchVipInfo();
+            VipInfo vipInfo = VipRepo.INSTANCE.hasRightAndInterests();
             
             // 根据response更新本地状态和通知前端
             if (vipInfo != null && vipInfo.getStatus() == 1 && force) { // 1表示VIP有效
                 // VIP有效，更新本地VIP状态和过期时间
                 if ((vipInfo.getExpireTime() - System.currentTimeMillis()) > 315360000000L) { // 大于10年认为是永久
-                    OneKeyLogin.INSTANCE.setForever(true);
+                    VipInfoStore.setForever(true);
                 }
-                ActivityLauncher.getBus().post(new DisposableEventEntity());
-                AppPrefs.INSTANCE.setExpireTime(vipInfo.getExpireTime());
-                FlagStore.INSTANCE.putBoolean(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), true);
-                OneKeyLogin.INSTANCE.setVip(true); // 标记有效
+                EventBus.getDefault().post(new DisposableEventEntity());
+                VipInfoStore.setExpireTime(vipInfo.getExpireTime());
+                SpUtils.putBoolean(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), true);
+                VipInfoStore.setVip(true); // 标记有效
             } else if (vipInfo != null && vipInfo.getStatus() == 2) {
                 // 如果查询到VIP无效，清除本地状态
-                OneKeyLogin.INSTANCE.setVip(false);
-                AppPrefs.INSTANCE.setExpireTime(0L);
-                AppPrefs.INSTANCE.setVipStatus(vipInfo.getStatus());
+                VipInfoStore.setVip(false);
+                VipInfoStore.setExpireTime(0L);
+                VipInfoStore.setVipStatus(vipInfo.getStatus());
             }
 
             // 更新最后检查时间
-            AppPrefs.INSTANCE.setLastCheckTime(System.currentTimeMillis());
+            VipInfoStore.setLastCheckTime(System.currentTimeMillis());
         } catch (Exception e) {
             // 忽略异常
         }
@@ -55,12 +54,12 @@ public final class VipSyncManager {
     public final void sync(boolean force) {
         // 检查是否需要同步
         if (!force) {
-            long lastCheck = AppPrefs.INSTANCE.getLastCheckTime();
+            long lastCheck = VipInfoStore.getLastCheckTime();
             long current = System.currentTimeMillis();
             if ((current - lastCheck) < 8 * 60 * 60 * 1000) { // 如果距离上次检查小于8小时，则跳过
                 return;
             }
         }
-        BackgroundTasks.execute(() -> syncVip(force));
+        Task.callInBackground(() -> syncVip(force));
     }
 }

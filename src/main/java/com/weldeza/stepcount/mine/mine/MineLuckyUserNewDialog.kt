@@ -11,8 +11,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import app.bridge.service.ServiceBridge
-import app.core.base.logEvent
-import app.core.base.logPageEvent
+import app.base.service.logEvent
+import app.base.service.logPageView
 import app.core.base.session.SessionConfig
 import app.module.core.ServiceLocator
 import app.config.RemoteConfig
@@ -44,7 +44,7 @@ class MineLuckyUserNewDialog(
             ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) -> ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
             else -> ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
         }
-        logPageEvent(eventName)
+        logPageView(eventName)
         findViewById<TextView>(R.id.priceText).text = ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) + goods.price + ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
         findViewById<TextView>(R.id.priceAmount).text = goods.price.toString()
         findViewById<TextView>(R.id.goodsName).text = goods.goodsName.toString()

@@ -11,8 +11,8 @@ import app.timer.TickingCountDownTimer
 import dialog.LoadingDialog2
 import app.activity.stack.camera.CameraLauncher
 import app.module.core.ModuleRegistry
-import app.lib.module.logActionEvent
-import app.lib.module.logEvent
+import app.base.service.logActionEvent
+import app.base.service.logEvent
 import com.weldeza.stepcount.mine.R
 
 /**

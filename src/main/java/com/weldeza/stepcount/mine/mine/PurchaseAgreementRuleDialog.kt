@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.common.analytics.logEvent
-import app.common.analytics.reportEvent
+import app.base.service.logEvent
+import app.base.service.reportEvent
 import app.util.codec.ByteStringDecoder
 import app.config.RemoteConfig
 import app.common.lib.ui.dialog.base.BaseDialog
