@@ -9,7 +9,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 import app.util.codec.ByteStringDecoder
-import app.privacy.AppPrefs
+import app.base.common.user.VipInfoStore
 import app.base.core.privacy.data.DecodeWarmup
 import app.base.core.privacy.data.PasteKeys
 import app.base.core.privacy.data.PurchaseRecord
@@ -18,11 +18,10 @@ import app.ui.agreement2.OneKeyLogin
 import app.crypto.util.ApiClient
 import app.crypto.util.ListHolder
 import app.crypto.util.ParamUtils2
-import app.encoding.lookup.ContextProvider
+import app.encoding.lookup.SdkFacade
 import app.config.RemoteConfig
 import app.prefs.remote.LegacyKeys
 
-import u92eu924u924u94du94du930u935.u924u92eu930.u936u92eu930u94du936u94du94d
 
 object VipRepo {
 
@@ -38,16 +37,16 @@ object VipRepo {
 
     fun loadGoodList(): List<VipGoodsGroup> {
         if (goodsList.isNotEmpty()) {
-            if (DecodeWarmup.isLoggable()) Log.e(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            if (DecodeWarmup.isReady()) Log.e(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
             return goodsList
         }
-        if (DecodeWarmup.isLoggable()) Log.e(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        return ApiClient.request(
-            url = baseUrl() + ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()),
-            requestBody = { jObj ->
+        if (DecodeWarmup.isReady()) Log.e(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        return ApiClient.requestJson(
+            baseUrl() + ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()),
+            { jObj ->
                 jObj.put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), PasteManager.appId)
             },
-            onResponse = { data ->
+            { data ->
                 goodsList = parseGroups(data)
                 goodsList
             }
@@ -59,7 +58,7 @@ object VipRepo {
      */
     private fun parseGroups(data: Any?): List<VipGoodsGroup> {
         val result = ArrayList<VipGoodsGroup>()
-        if (DecodeWarmup.isLoggable()) Log.d(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) + data)
+        if (DecodeWarmup.isReady()) Log.d(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) + data)
         if (data is JSONArray) {
             for (i in 0 until data.length()) {
                 val group = data.optJSONObject(i) ?: continue
@@ -69,7 +68,7 @@ object VipRepo {
                 }
             }
         }
-        if (DecodeWarmup.isLoggable()) {
+        if (DecodeWarmup.isReady()) {
             for (item in result) {
                 Log.d(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) + item.equityName)
             }
@@ -78,7 +77,7 @@ object VipRepo {
     }
 
     private fun groupCode(): String {
-        return RemoteConfig.groupCode()
+        return RemoteConfig.INSTANCE.getEquity()
     }
 
     fun parseGroup(obj: JSONObject): VipGoodsGroup {
@@ -103,9 +102,9 @@ object VipRepo {
     // hasExtra：是否在签名参数中附加额外参数，extra 为空时以 goodsId 代替
     // extra：额外参数
     fun buy(goodsId: String, channelId: String, hasExtra: Boolean, extra: String): String? {
-        if (DecodeWarmup.isLoggable()) Log.e(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) + hasExtra + ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) + extra)
+        if (DecodeWarmup.isReady()) Log.e(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) + hasExtra + ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) + extra)
         val appId = PasteManager.appId
-        val userId = OneKeyLogin.userToken() ?: ""
+        val userId = OneKeyLogin.INSTANCE.getToken() ?: ""
         val map = mutableMapOf(
             ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) to appId,
             ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) to userId,
@@ -120,17 +119,17 @@ object VipRepo {
                 map[ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())] = goodsId
             }
         }
-        u936u92eu930u94du936u94du94d.`षषाम्ेशतर`(map)
+        map.toSortedMap()
         val baseParam = JSONObject()
-        baseParam.put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), LegacyKeys.deviceId(ContextProvider.context) ?: "")
-        baseParam.put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), LegacyKeys.deviceToken(ContextProvider.context) ?: "")
+        baseParam.put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), LegacyKeys.deviceId(SdkFacade.getContext()) ?: "")
+        baseParam.put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), LegacyKeys.deviceToken(SdkFacade.getContext()) ?: "")
         baseParam.put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), PasteManager.versionCode)
         baseParam.put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), PasteManager.versionFull)
         baseParam.put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), Build.MODEL)
         baseParam.put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), PasteManager.applicationId)
         val signature = sign(map)
         val path = if (channelId == channelCode && hasExtra && extra.isEmpty()) {
-            if (DecodeWarmup.isLoggable()) Log.e(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            if (DecodeWarmup.isReady()) Log.e(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
             ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
         } else {
             if (hasExtra) {
@@ -139,10 +138,10 @@ object VipRepo {
                 ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
             }
         }
-        if (DecodeWarmup.isLoggable()) Log.e(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) + path + " ")
-        return ApiClient.request(
-            url = baseUrl() + path,
-            requestBody = { jObj ->
+        if (DecodeWarmup.isReady()) Log.e(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) + path + " ")
+        return ApiClient.requestJson(
+            baseUrl() + path,
+            { jObj ->
                 jObj.put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), appId)
                 jObj.put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), signature)
                 jObj.put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), userId)
@@ -154,7 +153,7 @@ object VipRepo {
                     jObj.put(k, v)
                 }
             },
-            onResponse = { data ->
+            { data ->
                 parseSubmitResult(data)
             }
         )
@@ -163,21 +162,19 @@ object VipRepo {
     fun loadOrderList(page: Int, pageSize: Int): ListHolder<VipOrder>? {
         val timestamp = System.currentTimeMillis()
         val appId = PasteManager.appId
-        val userId = OneKeyLogin.userToken() ?: ""
+        val userId = OneKeyLogin.INSTANCE.getToken() ?: ""
         val signature = sign(
-            u936u92eu930u94du936u94du94d.`षषाम्ेशतर`(
-                mapOf(
+            mapOf(
                     ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) to timestamp.toString(),
                     ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) to appId,
                     ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) to userId,
                     ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) to page.toString(),
                     ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) to pageSize.toString(),
-                )
-            )
+                ).toSortedMap()
         )
-        return ApiClient.request(
-            url = baseUrl() + ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()),
-            requestBody = { jObj ->
+        return ApiClient.requestJson(
+            baseUrl() + ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()),
+            { jObj ->
                 jObj.put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), timestamp)
                 jObj.put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), signature)
                 jObj.put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), appId)
@@ -186,7 +183,7 @@ object VipRepo {
                 jObj.put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), pageSize)
                 jObj.put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), groupCode())
            },
-            onResponse = {
+            {
                 data -> parseOrderPage(data)
             }
         )
@@ -197,13 +194,11 @@ object VipRepo {
         val time = data.optLong(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
         val hasMore = data.optBoolean(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
         val ret = data.optString(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        val sign1 = u936u92eu930u94du936u94du94d.`षषाम्ेशतर`(
-            mapOf(
+        val sign1 = mapOf(
                 ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) to time.toString(),
                 ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) to hasMore.toString()
-            )
-        )
-        if (!ParamUtils2.verify(sign1, PasteKeys.verifyKey(), ret)) return null
+            ).toSortedMap()
+        if (!ParamUtils2.verify(sign1, PasteKeys.publicKey, ret)) return null
         val holder = ListHolder<VipOrder>()
         holder.hasMore = hasMore
         holder.list = parseOrders(data.optJSONArray(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())))
@@ -216,16 +211,14 @@ object VipRepo {
         val ret = data.optString(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
         val expireData = data.optInt(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
         val expireTime = data.optLong(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        val checkSign = u936u92eu930u94du936u94du94d.`षषाम्ेशतर`(
-            mapOf(
+        val checkSign = mapOf(
                 ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) to time.toString(),
                 ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) to expireData.toString(),
                 ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) to expireTime.toString()
-            )
-        )
-        if (!ParamUtils2.verify(checkSign, PasteKeys.verifyKey(), ret)) return null
-        AppPrefs.expireTime = expireTime
-        AppPrefs.vipLevel = expireData
+            ).toSortedMap()
+        if (!ParamUtils2.verify(checkSign, PasteKeys.publicKey, ret)) return null
+        VipInfoStore.setExpireTime(expireTime)
+        VipInfoStore.setVipLevel(expireData)
         return VipInfo(expireData, expireTime)
     }
 
@@ -318,11 +311,11 @@ object VipRepo {
             val appTime = ret.optLong(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
             val checkSign = ret.optString(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
             val payUrl = ret.optString(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
-            val prepare = u936u92eu930u94du936u94du94d.`षषाम्ेशतर`(mapOf(
+            val prepare = mapOf(
                 ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) to appTime.toString(),
                 ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) to payUrl.toString()
-            ))
-            if (ParamUtils2.verify(prepare, PasteKeys.verifyKey(), checkSign)) {
+            ).toSortedMap()
+            if (ParamUtils2.verify(prepare, PasteKeys.publicKey, checkSign)) {
                 return payUrl
             }
         }
@@ -339,16 +332,16 @@ object VipRepo {
     ): PurchaseRecord? {
         val timestamp = System.currentTimeMillis()
         val appId = PasteManager.appId
-        val userId = OneKeyLogin.userToken() ?: ""
+        val userId = OneKeyLogin.INSTANCE.getToken() ?: ""
         val signs = mapOf(
             ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) to timestamp.toString(),
             ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) to appId,
             ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) to userId
         )
-        val signature = sign(u936u92eu930u94du936u94du94d.`षषाम्ेशतर`(signs))
-        return ApiClient.request(
-            url = baseUrl() + ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) + userId,
-            requestBody = { jObj ->
+        val signature = sign(signs.toSortedMap())
+        return ApiClient.requestJson(
+            baseUrl() + ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) + userId,
+            { jObj ->
                 jObj.put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), timestamp)
                 jObj.put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), signature)
                 jObj.put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), appId)
@@ -362,7 +355,7 @@ object VipRepo {
                 jObj.put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), suggest)
 
             },
-            onResponse = { data -> parseRecord(data) }
+            { data -> parseRecord(data) }
         )
     }
 
@@ -387,42 +380,42 @@ object VipRepo {
     }
 
     fun hasRightAndInterests(): VipInfo? {
-        if (!OneKeyLogin.isAvailable()) {
-            if (DecodeWarmup.isLoggable()) Log.e(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        if (!OneKeyLogin.INSTANCE.hasToken()) {
+            if (DecodeWarmup.isReady()) Log.e(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
             return null
         }
         val appId = PasteManager.appId
         val timestamp = System.currentTimeMillis()
-        val userId = OneKeyLogin.userToken() ?: ""
-        if (DecodeWarmup.isLoggable()) Log.d(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) + userId)
+        val userId = OneKeyLogin.INSTANCE.getToken() ?: ""
+        if (DecodeWarmup.isReady()) Log.d(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) + userId)
         val signMap = mapOf(
             ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) to appId,
             ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) to timestamp.toString()
         )
-        val signature = sign(u936u92eu930u94du936u94du94d.`षषाम्ेशतर`(signMap))
-        return ApiClient.request(
-            url = baseUrl() + ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) + userId,
-            requestBody = { json ->
+        val signature = sign(signMap.toSortedMap())
+        return ApiClient.requestJson(
+            baseUrl() + ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) + userId,
+            { json ->
                 json.put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), timestamp)
                 json.put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), signature)
                 json.put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), appId)
                 json.put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), groupCode())
             },
-            onResponse = { data -> parseVipInfo(data) }
+            { data -> parseVipInfo(data) }
         )
     }
 
     fun sign(params: Map<String, String>) : String? {
         return try {
-            ParamUtils2.sign(params, PasteKeys.signKey())
+            ParamUtils2.sign(params, PasteKeys.privateKey)
         } catch (e: Exception) {
             null
         }
     }
 
     private fun baseUrl(): String {
-        val baseUrl = RemoteConfig.baseUrl()
-        if (DecodeWarmup.isLoggable()) Log.d(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) + baseUrl)
+        val baseUrl = RemoteConfig.INSTANCE.getServerUrl()
+        if (DecodeWarmup.isReady()) Log.d(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) + baseUrl)
         return baseUrl
     }
 

@@ -17,8 +17,8 @@ class IapH5ViewModel : ViewModel() {
         currentPage = page
         viewModelScope.launch {
             try {
-            val data = withContext(Dispatchers.IO) { VipRepo.fetchOrders(page, 30) } ?: return@launch
-            orders.value = data.items
+            val data = withContext(Dispatchers.IO) { VipRepo.loadOrderList(page, 30) } ?: return@launch
+            orders.value = data.list
             } catch (e: Exception) {
             }
         }
@@ -32,11 +32,11 @@ class IapH5ViewModel : ViewModel() {
     ) {
         viewModelScope.launch {try {
             val data = withContext(Dispatchers.IO) {
-                VipRepo.refundOrder(
+                VipRepo.refund(
                     order,userName,phone,appName,refundReason,suggest,
                 )
             } ?: return@launch
-            refundResult.value = data.success
+            refundResult.value = data.subscribed
         } catch (e:Exception){
         }
 
