@@ -9,6 +9,10 @@ import org.json.JSONObject;
 import org.n.account.core.exception.NotAllowLoginException;
 
 import app.sdk.account.core.data.MessageRecord;
+import app.account.net.request.callback.ResultCallback;
+import app.auth.login.prepare.RequestSender;
+import app.base.common.user.VipInfoStore;
+import app.encoding.lookup.SdkFacade;
 import login.root.sdk.flow.core.LoginCallback;
 import login.root.sdk.flow.core.SessionBridge;
 
@@ -65,6 +69,29 @@ public final class AccountStore {
                 callback.onLoginFailed(-4116, e.getMessage());
             }
         }
+    }
+
+    /** Fetches a fresh account token (token login, type 11); the callback, if any, gets the outcome. */
+    public static void requestToken(Context context, LoginCallback callback) {
+        register(context, callback);
+    }
+
+    /** Fetches the current account's session text from the account server. */
+    public static void fetch(Context context, ResultCallback<String> callback) {
+        new RequestSender(context).sendMessage(get(context), callback);
+    }
+
+    public static boolean isLoggedIn() {
+        return isLogin(SdkFacade.getContext());
+    }
+
+    /** VIP as the VIP server last confirmed it. */
+    public static boolean isVip() {
+        return VipInfoStore.isVip();
+    }
+
+    public static boolean isLifetimeVip() {
+        return VipInfoStore.isLifetimeVip();
     }
 
     public static void clear(Context context) {

@@ -56,7 +56,7 @@ public final class OneKeyLogin {
             if (messageRecord == null) {
                 AccountStore.requestToken(SdkFacade.getContext(), (LoginCallback) null);
             } else {
-                token = messageRecord.version;
+                token = messageRecord.accessToken;
             }
         } catch (Exception e) {
         }

@@ -26,6 +26,11 @@ public class MessageRecord {
     public String tag;
     public String label;
 
+    /** The session has an expiry time and it has passed. */
+    public boolean isExpired() {
+        return expireTime > 0 && expireTime < System.currentTimeMillis();
+    }
+
     /** Makes {@code record} the current account of the app. */
     public void handle(Context context, MessageRecord record) {
         AccountStore.save(context, record);

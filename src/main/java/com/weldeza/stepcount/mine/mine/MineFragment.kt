@@ -10,24 +10,25 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import app.base.common.codec.StringDecoder
-import app.base.common.toast.ToastUtils
+import app.toast.ToastHelper
 import app.ui.fragment.LazyLoadFragment
 import app.base.common.user.VipInfoStore
-import app.base.common.user.dialog.CopyDialog
+import app.ui.privacy.CopyDialog
 import app.login.store.AccountStore
 import app.ui.agreement2.LoadListener
-import app.base.lifecycle.livedata.observe
-import app.base.lifecycle.viewmodel.ViewModelFactoryProvider
+import app.ui.agreement2.OneKeyLogin
+import app.core.arch.lifecycle.observe
+import app.core.arch.factory.AppViewModelFactory
 import app.module.account.AccountModule
 import app.activity.stack.camera.CameraLauncher
 import app.activity.stack.camera.CameraSlot
 import app.activity.stack.camera.ResultConfigFactory
 import app.base.service.camera.resultLabel
-import app.base.service.config.SessionConfig
+import app.core.base.config.SessionConfig
 import app.base.service.logEvent
 import app.base.service.logPageView
 import app.module.core.ModuleRegistry
-import app.base.service.router.ServiceRouter
+import app.module.core.ServiceLocator
 import app.bridge.service.ServiceBridge
 import app.navigation.openSettings
 import com.weldeza.bridge.home.ResultType
@@ -48,7 +49,7 @@ class MineFragment : LazyLoadFragment()
 {
     private val pageName = StringDecoder.decode(byteArrayOf(), byteArrayOf())
     val viewModel: MineViewModel by viewModels {
-        ViewModelFactoryProvider.get(requireContext())
+        AppViewModelFactory.from(requireActivity())
     }
 
     override fun initData(savedInstanceState: Bundle?)
@@ -98,7 +99,7 @@ class MineFragment : LazyLoadFragment()
         }
 
         requireView().findViewById<RelativeLayout>(R.id.rl_privacy)?.setOnClickListener {
-            if (ServiceRouter.get(SessionConfig::class.java).isLoggedIn)
+            if (ServiceLocator.get(SessionConfig::class.java).isLoggedIn)
             {
                 val uri = Uri.parse(PasteManager.getPrivacyAgreement())
                 val intent = Intent(StringDecoder.decode(byteArrayOf(), byteArrayOf()), uri)
@@ -106,7 +107,7 @@ class MineFragment : LazyLoadFragment()
             }
             else
             {
-                ServiceRouter.get(ServiceBridge::class.java).open(
+                ServiceLocator.get(ServiceBridge::class.java).open(
                     it.context,
                     getString(R.string.privacy_policy),
                     PasteManager.getPrivacyAgreement()
@@ -115,7 +116,7 @@ class MineFragment : LazyLoadFragment()
         }
 
         requireView().findViewById<RelativeLayout>(R.id.rl_user_agreement)?.setOnClickListener {
-            if (ServiceRouter.get(SessionConfig::class.java).isLoggedIn)
+            if (ServiceLocator.get(SessionConfig::class.java).isLoggedIn)
             {
                 val uri = Uri.parse(PasteManager.getUserAgreement())
                 val intent = Intent(StringDecoder.decode(byteArrayOf(), byteArrayOf()), uri)
@@ -123,7 +124,7 @@ class MineFragment : LazyLoadFragment()
             }
             else
             {
-                ServiceRouter.get(ServiceBridge::class.java).open(
+                ServiceLocator.get(ServiceBridge::class.java).open(
                     it.context,
                     getString(R.string.user_agreement),
                     PasteManager.getUserAgreement()
@@ -193,10 +194,10 @@ class MineFragment : LazyLoadFragment()
             }
         }
         requireView().findViewById<TextView>(R.id.tv_login)?.setOnClickListener {
-            AccountStore.login(it.context, object : LoadListener {
+            OneKeyLogin.INSTANCE.fetchSession(it.context, object : LoadListener {
                 override fun onSuccess(phone: String) {
                     context?.let { ctx ->
-                        ToastUtils.show(ctx, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                        ToastHelper.show(ctx, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                         updateUserInfo()
                     }
                 }

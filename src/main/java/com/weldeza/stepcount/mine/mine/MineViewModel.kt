@@ -14,7 +14,7 @@ class MineViewModel : BaseViewModel() {
     fun bindWechat(activity: Activity) {
         ServiceLocator.get(AccountModule::class.java).bindWechat(activity) { succeed ->
             if (succeed == true) {
-                AccountStore.refreshUser(activity)
+                AccountStore.requestToken(activity, null)
                 wechatBound.setValue(true)
             }
         }
