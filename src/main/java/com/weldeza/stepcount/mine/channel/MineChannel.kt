@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.result.ResultListActivity
-import app.result.VipPurchaseActivity
+import app.result.IapH5Activity
 import app.module.account.AccountModule
 import app.util.codec.ByteStringDecoder
 import app.module.core.ModuleRegistry
@@ -19,15 +19,14 @@ import app.login.WxAppRegistry
 import app.encoding.lookup.SdkFacade
 import app.main.feature.ui.db.Record
 import app.core.handler.AccountHolder
-import app.privacy.AppPrefs
-import sdk.auth.module.module.common.BaseRecord
-import sdk.auth.module.module.common.CachePrefix
+import app.base.common.user.VipInfoStore
+import app.account.sdk.core.flow.FlowPlugin
+import login.root.sdk.flow.core.AccountSdkConfig
 import login.root.sdk.flow.core.LoginCallback
-import sdk.auth.module.module.common.LoginEventListener
-import sdk.auth.module.module.common.LoginLauncher
-import sdk.auth.module.module.common.LoginStateListener
+import app.account.sdk.core.flow.StringDecoder
+import app.account.sdk.core.flow.SdkDelegate
 import login.root.sdk.flow.core.SessionBridge
-import app.shared.common.user.dialog.CopyDialog
+import app.ui.privacy.CopyDialog
 import app.shared.common.user.report.ClassUtil
 import app.shared.common.user.helper.EventLogger
 import com.weldeza.bridge.mine.bean.AccountInfo
@@ -60,27 +59,27 @@ class MineChannel : AccountModule{
     override fun initLoginSdk() {
         WxAppRegistry.register(SdkFacade.context, PasteManager.wechatId)
         try {
-            val builder = AccountSdk.builder(SdkFacade.context)
-            builder.listener(loginConfig)
-            builder.listener(shareListener)
-            builder.listener(object : LoginStateListener {
-                override fun onStateChanged(state: Int, extras: Bundle?) {
+            val builder = AccountSdk.getBuilder(SdkFacade.context)
+            builder.setConfig(loginConfig)
+            builder.setStringDecoder(shareListener)
+            builder.setDelegate(object : SdkDelegate {
+                override fun report(state: Int, extras: Bundle?) {
                 }
             })
-            builder.listener(object : BaseRecord() {
+            builder.setPlugin(object : FlowPlugin() {
 
             })
-            builder.start()
+            builder.build()
         } catch (e: Exception) {
         }
     }
 
     override fun isLoggedIn(): Boolean {
-        return AppPrefs.loginState() == 1
+        return AccountStore.isLoggedIn()
     }
 
     override fun openSession(activity: Activity) {
-        SessionBridge.start(activity)
+        SessionBridge.Factory.create(activity, 11).start(null)
     }
 
     override fun checkLogin(activity: Activity, callback: ((Boolean) -> Unit)?) {
@@ -119,7 +118,7 @@ class MineChannel : AccountModule{
             val dateStr = df.format(Date(System.currentTimeMillis()))
             val record = Record(dateStr, s)
             GlobalScope.launch {
-                MyRoomDataBase.getInstance(context).dao().insert(record)
+                MyRoomDataBase.getDatabase(context).recordDao().insert(record)
             }
         }
     }
@@ -127,12 +126,12 @@ class MineChannel : AccountModule{
     override fun checkVip(context: Context, callback: ((Boolean) -> Unit)?) {
         try {
             val account = AccountStore.get(context)
-            if (account != null && account.token.length > 0 ){
+            if (account != null && account.accessToken.length > 0 ){
                 callback?.invoke(true)
                 EventLogger.getInstance().track()
                 return
             }
-            LoginLauncher.getInstance(context, 11).login(object : LoginCallback{
+            SessionBridge.Factory.create(context, 11).start(object : LoginCallback{
                 override fun onPreLogin(code: Int) {
                 }
 
@@ -169,8 +168,8 @@ class MineChannel : AccountModule{
         // Logs in first if needed, then hands out the cached account info
         checkVip(SdkFacade.context){
             if (it) {
-                if (AccountHolder.current != null && !isForce) {
-                    callBack?.invoke(AccountHolder.current)
+                if (AccountHolder.accountInfo != null && !isForce) {
+                    callBack?.invoke(AccountHolder.accountInfo)
                 }
             }else {
                 callBack?.invoke(null)
@@ -179,7 +178,7 @@ class MineChannel : AccountModule{
         }
     }
 
-    val loginConfig = object : CachePrefix {
+    val loginConfig = object : AccountSdkConfig {
 
         override fun getAppId(): String = PasteManager.appId
 
@@ -235,35 +234,35 @@ class MineChannel : AccountModule{
     }
 
     override fun getPurchaseActivity(): Class<*> {
-        return VipPurchaseActivity::class.java
+        return IapH5Activity::class.java
     }
 
     override fun getPurchaseActivityClass(): Class<*>? {
-        return VipPurchaseActivity::class.java
+        return IapH5Activity::class.java
     }
 
     override fun getVipState(): Int {
-        return AppPrefs.getVipState()
+        return VipInfoStore.getVipStatus()
     }
 
 
     override fun getPurchaseRecords(context: Context): HashMap<String, List<String>> {
         val hashMap: HashMap<String , List<String>> = HashMap()
         runCatching {
-            val checkDataList = MyRoomDataBase.getInstance(context).dao().getAll()
+            val checkDataList = MyRoomDataBase.getDatabase(context).recordDao().getAll()
             val allDate: MutableList<String> = mutableListOf()
             for (record in checkDataList) {
-                if (!allDate.contains(record.date)) {
-                    allDate.add(record.date)
+                if (!allDate.contains(record.time)) {
+                    allDate.add(record.time)
                 }
             }
             for (date in allDate) {
                 val recordList = arrayListOf<String>()
-                val groupMap = checkDataList.groupBy { it.date == date }
+                val groupMap = checkDataList.groupBy { it.time == date }
                 for (entry in groupMap) {
                     if (entry.key) {//对应日期
                         for (entry in entry.value) {
-                            recordList.add(entry.content)
+                            recordList.add(entry.record)
                             hashMap[date] = recordList
                         }
                     }
@@ -282,9 +281,9 @@ class MineChannel : AccountModule{
     }
 
 
-    val shareListener = object : LoginEventListener {
+    val shareListener = object : StringDecoder {
         @SuppressLint("WrongConstant")
-        override fun onEvent(context: Context, closeType: Int, message: String?) {
+        override fun onApiError(context: Context, closeType: Int, message: String?) {
 
         }
     }
