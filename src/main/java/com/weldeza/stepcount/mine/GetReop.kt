@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
-import app.cache.prefetch.EventLogger
-import app.privacy.network.CachePrefix
+import shared.cache.prefetch.EventLogger
+import app.toast.NetworkUtils
 import app.base.core.privacy.data.VipInfo
 import app.encoding.lookup.SdkFacade
 import app.toast.ToastHelper
@@ -56,7 +56,7 @@ class GetReop(val context: Context) {
         GlobalScope.launch {
             try {
                 val vipInfo = withContext(Dispatchers.IO) {
-                    VipRepo.fetchVipInfo()
+                    VipRepo.hasRightAndInterests()
                 }
                 if (vipInfo?.status == 1) {
                     recordExpiry(vipInfo)
@@ -73,14 +73,14 @@ class GetReop(val context: Context) {
         val mCycleGoodId = if (canBuy) bindGoodsId(goodId,goodsList) else null
         GlobalScope.launch {
             try {
-                if (!CachePrefix.isNetworkAvailable(ctx)) {
+                if (!NetworkUtils.Companion.isConnected(ctx)) {
                     withContext(Dispatchers.Main){
                         ToastHelper.show(ctx, ctx.getString(R.string.noNetworkTip))
                     }
                     return@launch
                 }
                 val orderInfo = withContext(Dispatchers.IO) {
-                    VipRepo.payOrder(goodId,payChannel.toString(),needVerify = true,mCycleGoodId?:"")
+                    VipRepo.buy(goodId ?: "", payChannel.toString(), true, mCycleGoodId ?: "")
                 }
                 if (orderInfo.isNullOrEmpty()) {
                     withContext(Dispatchers.Main){
@@ -90,40 +90,40 @@ class GetReop(val context: Context) {
                 }
                 withContext(Dispatchers.Main) {}
                 if (payChannel == 43) {
-                    WechatPayHelper.pay(
+                    WechatPayHelper.INSTANCE.pay(
                         ctx,
                         WechatPayRes(
-                            appId = PasteManager.wechatId,
-                            appSecret = PasteManager.wechatSecret,
-                            partnerId = PasteManager.wechatPartnerId,
-                            orderInfo = orderInfo
+                            PasteManager.wechatId,
+                            PasteManager.wechatSecret,
+                            PasteManager.wechatPartnerId,
+                            orderInfo, "", "", "", "", "", ""
                         ),
                         object : PayCallback {
-                            override fun onStart() {
+                            override fun onNotInstalled() {
                                 Looper.prepare()
                                 ToastHelper.show(SdkFacade.getContext(), String.format(SdkFacade.getContext().getString(R.string.payFormat), SdkFacade.getContext().getString(R.string.wechatName)))
                                 Looper.loop()
                             }
 
-                            override fun onEnd() {
+                            override fun onError() {
 
                             }
                         }
                     )
                 } else {
                     val activity = ctx as? Activity ?: return@launch
-                    AlipayHelper.pay(
-                        activity = activity,
-                        orderInfo = orderInfo,
-                        onSuccess = {
-                            OneKeyLogin.instance.setFlag(true)
+                    AlipayHelper.INSTANCE.pay(
+                        activity,
+                        orderInfo,
+                        {
+                            OneKeyLogin.INSTANCE.setAgreed(true)
                             if (dialog != null) {
                                 dialog?.dismiss()
                             }
                             getHas()
                         },
-                        onFail = {},
-                        onCancel = {})
+                        {},
+                        {})
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main){
@@ -172,7 +172,7 @@ class GetReop(val context: Context) {
 
     fun onGoodsClick(hasAgree: Boolean, goods: VipGoods?, source: String, list: List<VipGoods>?) {
         val auto =
-            EventLogger.instance.getInt(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), 0)
+            EventLogger.getInt(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), 0)
         if (auto == 1) {
             goods?.let { toShowAutoDialog(hasAgree, it, source, list) }
         } else {
@@ -185,7 +185,7 @@ class GetReop(val context: Context) {
         }
     }
 
-    fun showRetainDialog(goods: VipGoods?, list: List<VipGoods>?) {
+    fun showRetainDialog(goods: VipGoods, list: List<VipGoods>?) {
         dialog = MineLuckyUserNewDialog(context, goods, {
             onGoodsClick(
                 true,
@@ -234,7 +234,7 @@ class GetReop(val context: Context) {
     fun loadData(){
         GlobalScope.launch(Dispatchers.Main){
             try {
-                val groups = withContext(Dispatchers.IO) { VipRepo.fetchGoodsGroups() }
+                val groups = withContext(Dispatchers.IO) { VipRepo.loadGoodList() }
                 if (groups.isEmpty() || groups[0].goods.isEmpty()) return@launch
                 val pickVipGoods = pickVipGoods(groups[0].goods)
                 pickVipGoods?.let { showRetainDialog(pickVipGoods, groups[0].goods) }

@@ -12,7 +12,7 @@ import java.util.TimeZone;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sdk.app.runtime.AppContextHolder;
+import app.encoding.lookup.SdkFacade;
 import app.prefs.remote.LegacyKeys;
 
 /**
@@ -34,7 +34,7 @@ public class DeviceInfoBuilder {
     }
 
     public static void fill(JSONObject object) throws JSONException {
-        Context context = AppContextHolder.getContext();
+        Context context = SdkFacade.getContext();
         String packageName = context.getPackageName();
         object.put(app.util.codec.ByteStringDecoder.decode(new byte[]{}, new byte[]{}), (LegacyKeys.getPrimaryKey(context) != null ? LegacyKeys.getPrimaryKey(context) : ""));
         object.put(app.util.codec.ByteStringDecoder.decode(new byte[]{}, new byte[]{}), PasteManager.INSTANCE.getPid());
@@ -49,7 +49,7 @@ public class DeviceInfoBuilder {
     }
 
     public static String getLocaleName() {
-        Locale locale = ContextProvider.getLocale();
+        Locale locale = Locale.getDefault();
         String language = locale.getLanguage();
         String country = locale.getCountry();
         if (!TextUtils.isEmpty(country)) {

@@ -121,8 +121,8 @@ object VipRepo {
         }
         map.toSortedMap()
         val baseParam = JSONObject()
-        baseParam.put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), LegacyKeys.deviceId(SdkFacade.getContext()) ?: "")
-        baseParam.put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), LegacyKeys.deviceToken(SdkFacade.getContext()) ?: "")
+        baseParam.put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), LegacyKeys.getPrimaryKey(SdkFacade.getContext()) ?: "")
+        baseParam.put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), LegacyKeys.getSecondaryKey(SdkFacade.getContext()) ?: "")
         baseParam.put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), PasteManager.versionCode)
         baseParam.put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), PasteManager.versionFull)
         baseParam.put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), Build.MODEL)

@@ -8,14 +8,14 @@ import androidx.lifecycle.lifecycleScope
 import app.util.codec.ByteStringDecoder
 import app.core.handler.MainHandler
 import app.ui.agreement2.OneKeyLogin
-import app.core.base.module.network.NetworkUtils
+import app.toast.NetworkUtils
 import app.base.core.privacy.data.VipInfo
 import app.toast.ToastHelper
 import com.weldeza.bridge.paster.PasteManager
 import com.weldeza.stepcount.mine.R
 import com.weldeza.stepcount.mine.api.VipGoods
 import com.weldeza.stepcount.mine.api.VipRepo
-import common.util.global.App
+import app.encoding.lookup.SdkFacade
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -46,7 +46,7 @@ class MemberHelper {
         context.lifecycleScope.launch {
             try {
                 val response = withContext(Dispatchers.IO) {
-                    VipRepo.fetchGoodsGroups()
+                    VipRepo.loadGoodList()
                 }
 
                 if (response.isEmpty() || response[0].goods.isEmpty()) return@launch
@@ -64,7 +64,7 @@ class MemberHelper {
         context.lifecycleScope.launch {
             try {
                 val vipInfo = withContext(Dispatchers.IO) {
-                    VipRepo.fetchRights()
+                    VipRepo.hasRightAndInterests()
                 }
 
                 if (vipInfo != null && vipInfo.status == 1) {
@@ -133,7 +133,7 @@ class MemberHelper {
     fun getBindGoodsId(goodsId: String): String {
         goodsList?.forEach { goods ->
             if (goods.goodsId == goodsId) {
-                goods.extra?.let { return it.bindGoodsId }
+                goods.extra?.let { return it.bindGoodsId ?: "" }
             }
         }
         return ""
@@ -146,14 +146,14 @@ class MemberHelper {
 
         context.lifecycleScope.launch {
             try {
-                if (!NetworkUtils.checkNetwork(ctx)) {
+                if (!NetworkUtils.Companion.isConnected(ctx)) {
                     ToastHelper.show(ctx, ctx.getString(R.string.networkError))
                     return@launch
                 }
 
                 stage = 0
                 val payInfo = withContext(Dispatchers.IO) {
-                    VipRepo.createOrder(goodId, payChannel.toString(), isCycleGood, mCycleGoodId ?: "")
+                    VipRepo.buy(goodId, payChannel.toString(), isCycleGood, mCycleGoodId ?: "")
                 }
 
                 if (payInfo.isNullOrEmpty()) {
@@ -164,43 +164,43 @@ class MemberHelper {
                 // 渠道 43 走微信支付，其余渠道走支付宝
                 when (payChannel) {
                     43 -> {
-                        WechatPayHelper.pay(
+                        WechatPayHelper.INSTANCE.pay(
                             ctx,
                             WechatPayRes(
                                 PasteManager.getWechatId(),
                                 PasteManager.getWechatSecret(),
                                 PasteManager.getWechatPartnerId(),
-                                payInfo
+                                payInfo, "", "", "", "", "", ""
                             ),
                             object : PayCallback {
-                                override fun onSuccess() {
-                                    ToastHelper.show(App.getContext(), String.format(App.getContext().getString(R.string.payResultFormat), App.getContext().getString(R.string.payResultText)))
+                                override fun onNotInstalled() {
+                                    ToastHelper.show(SdkFacade.getContext(), String.format(SdkFacade.getContext().getString(R.string.payResultFormat), SdkFacade.getContext().getString(R.string.payResultText)))
                                 }
 
-                                override fun onFailure() {
+                                override fun onError() {
                                 }
                             })
                     }
 
                     else -> {
                         (ctx as? Activity)?.let { activity ->
-                            AlipayHelper.pay(activity, payInfo,
-                                onSuccess = {
-                                    OneKeyLogin.setFlag(true)
+                            AlipayHelper.INSTANCE.pay(activity, payInfo,
+                                {
+                                    OneKeyLogin.INSTANCE.setAgreed(true)
                                     val msg = Message.obtain().apply {
                                         arg1 = messageArg1
                                         arg2 = 2
                                     }
                                     handler.sendMessage(msg)
                                 },
-                                onWaiting = {},
-                                onFail = {}
+                                {},
+                                {}
                             )
                         }
                     }
                 }
             } catch (e: Exception) {
-                ToastHelper.show(ctx, App.getContext().getString(R.string.payFailed))
+                ToastHelper.show(ctx, SdkFacade.getContext().getString(R.string.payFailed))
             }
         }
     }

@@ -15,7 +15,7 @@ import app.crypto.util.ApiClient
 import app.crypto.util.HttpClientHolder
 import app.crypto.util.ListHolder
 import app.toast.ToastHelper
-import base.util.provider.ContextProvider
+import app.encoding.lookup.SdkFacade
 import com.weldeza.bridge.paster.PasteManager
 import com.weldeza.common_data.viewmodel.BaseViewModel
 import com.weldeza.stepcount.mine.R
@@ -37,7 +37,7 @@ import pay.WechatPayRes
 
 class MineVipViewModel : BaseViewModel() {
     private var retryCount = 0
-    private val handler: MessageHandler
+    private lateinit var handler: MessageHandler
     private var loadRetries = 0
     private var orderList: List<VipOrder>? = null
     private var goodsList: List<VipGoods>? = null
@@ -51,16 +51,16 @@ class MineVipViewModel : BaseViewModel() {
     val loadFailed = MutableLiveData<Boolean?>()
 
     init {
-        ApiClient.setJsonProvider {
+        ApiClient.setParamsProvider {
             val json = JSONObject()
             try {
-                DeviceInfoBuilder.fillDeviceInfo(json)
+                DeviceInfoBuilder.fill(json)
             } catch (e : JSONException){}
             json
         }
-        WechatPayHelper.setListener(object : PayListener {
+        WechatPayHelper.INSTANCE.setListener(object : PayListener {
             override fun onSuccess() {
-                OneKeyLogin.setNeedJump(true)
+                OneKeyLogin.INSTANCE.setPrivacyBypass(true)
                 val message = Message.obtain()
                 message.arg1 = 1000
                 message.arg2 = 1
@@ -68,7 +68,7 @@ class MineVipViewModel : BaseViewModel() {
                 vipRefreshed.setValue(true)
             }
 
-            override fun onError(s: String?) {
+            override fun onFailure(s: String?) {
                 errorMessage.setValue(s)
             }
         })
@@ -100,15 +100,15 @@ class MineVipViewModel : BaseViewModel() {
         viewModelScope.launch {
             try {
                 val list: ListHolder<VipOrder>? = withContext<ListHolder<VipOrder>?>(Dispatchers.IO) {
-                    val data = VipRepo.getOrders(page, 30)
+                    val data = VipRepo.loadOrderList(page, 30)
                     data
                 }
                 if (list == null) {
                     loadFailed.setValue(true)
                     return@launch
                 } else {
-                    orderListData.setValue(list.items())
-                    orderList = list.items()
+                    orderListData.setValue(list.list)
+                    orderList = list.list
                 }
             } catch (e: DataException) {
                 e.printStackTrace()
@@ -142,7 +142,7 @@ class MineVipViewModel : BaseViewModel() {
                 retryCount = 0
 
                 val str: String? = withContext<String?>(Dispatchers.IO) {
-                    val result = VipRepo.buyGoods(
+                    val result = VipRepo.buy(
                         goodId, payChannel.toString(), isCycleGood, mCycleGoodId ?: ""
                     )
                     result
@@ -155,24 +155,24 @@ class MineVipViewModel : BaseViewModel() {
                 }
 
                 if (payChannel == 43) {
-                    WechatPayHelper.pay(
+                    WechatPayHelper.INSTANCE.pay(
                         ctx, WechatPayRes(
                             PasteManager.getWechatId(),
                             PasteManager.getWechatSecret(),
                             PasteManager.getWechatPartnerId(),
-                            str
+                            str, "", "", "", "", "", ""
                         ), object : PayCallback {
-                            override fun onPaySuccess() {
-                                val context = ContextProvider.getContext()
+                            override fun onNotInstalled() {
+                                val context = SdkFacade.getContext()
                                 val text = String.format(
-                                    ContextProvider.getContext().getString(R.string.pay_success_format),
-                                    ContextProvider.getContext().getString(R.string.vip_title)
+                                    SdkFacade.getContext().getString(R.string.pay_success_format),
+                                    SdkFacade.getContext().getString(R.string.vip_title)
                                 )
                                 ToastHelper.show(context, text)
                                 goodsLoadFailed.setValue(true)
                             }
 
-                            override fun onPayCancel() {
+                            override fun onError() {
                                 goodsLoadFailed.setValue(true)
                             }
                         })
@@ -185,8 +185,8 @@ class MineVipViewModel : BaseViewModel() {
                     return@launch
                 }
 
-                AlipayHelper.pay(activity, str, {
-                    OneKeyLogin.setNeedJump(true)
+                AlipayHelper.INSTANCE.pay(activity, str, {
+                    OneKeyLogin.INSTANCE.setPrivacyBypass(true)
                     val message = Message.obtain()
                     message.arg1 = 1000
                     message.arg2 = 2
@@ -195,8 +195,8 @@ class MineVipViewModel : BaseViewModel() {
                 }, { error -> errorMessage.setValue(error) }, {})
             } catch (e: Exception) {
                 ToastHelper.show(
-                    ContextProvider.getContext(),
-                    ContextProvider.getContext().getString(R.string.pay_failed)
+                    SdkFacade.getContext(),
+                    SdkFacade.getContext().getString(R.string.pay_failed)
                 )
             }
         }
@@ -223,7 +223,7 @@ class MineVipViewModel : BaseViewModel() {
             try {
                 val rights = try {
                     withContext(Dispatchers.IO) {
-                        VipRepo.getRights()
+                        VipRepo.hasRightAndInterests()
                     }
                 } catch (e: Exception) {
                     null
@@ -294,7 +294,7 @@ class MineVipViewModel : BaseViewModel() {
             if (key.goodsId == goodsId) {
                 val extra = key.extra
                 if (extra != null) {
-                    return extra.bindGoodsId
+                    return extra.bindGoodsId ?: ""
                 }
             }
         }
@@ -307,7 +307,7 @@ class MineVipViewModel : BaseViewModel() {
                 var list: List<VipGoodsGroup>? = null
                 try {
                     list = withContext<List<VipGoodsGroup>>(Dispatchers.IO) {
-                        val groups = VipRepo.getGoodsGroups()
+                        val groups = VipRepo.loadGoodList()
                         groups
                     }
                 } catch (_: Exception) {
