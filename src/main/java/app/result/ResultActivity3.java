@@ -18,16 +18,16 @@ import com.weldeza.bridge.home.ResultPage;
 import com.weldeza.bridge.home.ResultType;
 import com.weldeza.stepcount.home.R;
 import com.zxy.tiny.Tiny;
+import com.zxy.tiny.core.BitmapCompressEngine;
 
 import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.Result;
 
-import app.activity.common.base.page.BaseActivity;
+import app.core.ui.common.activity.BaseActivity;
 import app.util.codec.ByteStringDecoder;
-import app.activity.common.ui.state.prefs.CachePrefix;
+import app.ui.dialog.CachePrefix;
 import app.ui.widget.DropdownPopup;
 import app.activity.common.ui.widget.image.util.BitmapUtil;
 import app.analytics.events.EventLoggerKt;
@@ -36,10 +36,8 @@ import app.activity.stack.camera.ResultConfigFactory;
 import app.activity.stack.camera.ResultImageStore;
 import app.activity.stack.camera.ResultLabels;
 import app.module.core.ModuleRegistry;
-import app.media.compress.engine.BitmapCompressRequest;
-import lang.ResultSupport;
-import lang.meta.internal.ClassUtil;
-import lang.meta.internal.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.encoding.lookup.SdkFacade;
 
 public final class ResultActivity3 extends BaseActivity {
@@ -62,7 +60,7 @@ public final class ResultActivity3 extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop_image);
         Tiny.getInstance().init(SdkFacade.getConfig());
-        if(ClassUtil.areEqual(CachePrefix.read(
+        if(Intrinsics.areEqual(CachePrefix.get(
                             this,
                             ByteStringDecoder.decode(new byte[]{},new byte[]{}),
                             ByteStringDecoder.decode(new byte[]{},new byte[]{})
@@ -73,13 +71,13 @@ public final class ResultActivity3 extends BaseActivity {
             lottie.setVisibility(View.VISIBLE);
             lottie.setImageAssetsFolder(ByteStringDecoder.decode(new byte[]{},new byte[]{}));
             lottie.setAnimation(ByteStringDecoder.decode(new byte[]{},new byte[]{}));
-            lottie.शिमर(true);
-            lottie.शरत();
+            lottie.loop(true);
+            lottie.playAnimation();
             ((Group)this.findCachedView(R.id.group_guide)).setOnClickListener(v -> {
                 lottie.setVisibility(View.GONE);
                 ((Group)findCachedView(R.id.group_guide)).setVisibility(View.GONE);
             });
-            CachePrefix.write(
+            CachePrefix.put(
                     this,
                     ByteStringDecoder.decode(new byte[]{},new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{},new byte[]{})
@@ -92,7 +90,7 @@ public final class ResultActivity3 extends BaseActivity {
         TextView rotateBtn = findViewById(R.id.tv_rotate);
         rotateBtn.setOnClickListener(v -> {
             rotatedBitmap = (rotatedBitmap != null) ? BitmapUtil.rotate(rotatedBitmap, 6) : (originalBitmap != null ? BitmapUtil.rotate(originalBitmap,6) : null);
-            ((CropImageView)findCachedView(R.id.crop_image_view)).शरे्त(90);
+            ((CropImageView)findCachedView(R.id.crop_image_view)).rotateImage(90);
         });
 
         TextView confirmBtn = findViewById(R.id.tv_confirm);
@@ -105,16 +103,16 @@ public final class ResultActivity3 extends BaseActivity {
                 return;
             }
             Tiny.BitmapCompressOptions options = new Tiny.BitmapCompressOptions();
-            BitmapCompressRequest request = Tiny.getInstance().source(bitmap).asBitmap();
+            BitmapCompressEngine request = Tiny.getInstance().source(bitmap).asBitmap();
             request.withOptions(options);
-            request.withCallback((success, bmp, throwable) -> {
+            request.compress((success, bmp, throwable) -> {
                 onImageSaved(success, bmp, throwable);
             });
 
         });
 
         TextView moreLabel = findViewById(R.id.tv_type);
-        moreLabel.setText(CachePrefix.read(
+        moreLabel.setText(CachePrefix.get(
                         this,
                         ByteStringDecoder.decode(new byte[]{},new byte[]{}),
                         ""
@@ -136,50 +134,50 @@ public final class ResultActivity3 extends BaseActivity {
                 ByteStringDecoder.decode(new byte[]{},new byte[]{}),
                 ByteStringDecoder.decode(new byte[]{},new byte[]{})};
         String[] emptyItems = {""};
-        String cached = CachePrefix.read(
+        String cached = CachePrefix.get(
                 this,
                 ByteStringDecoder.decode(new byte[]{},new byte[]{}),
                 ByteStringDecoder.decode(new byte[]{},new byte[]{})
         ).toString();
-        if (ClassUtil.areEqual(cached, ByteStringDecoder.decode(new byte[]{},new byte[]{}))) {
+        if (Intrinsics.areEqual(cached, ByteStringDecoder.decode(new byte[]{},new byte[]{}))) {
             items = altItems;
-        } else if (!ClassUtil.areEqual(cached, ByteStringDecoder.decode(new byte[]{},new byte[]{}))) {
+        } else if (!Intrinsics.areEqual(cached, ByteStringDecoder.decode(new byte[]{},new byte[]{}))) {
             ((LinearLayout)this.findCachedView(R.id.ll_type)).setVisibility(View.GONE);
             items = emptyItems;
         }
-        window.setItems(items);
+        window.addItems(items);
         String[] finalItems = items;  // effectively final for lambda
-        window.setOnItemSelectedListener((parent, view, pos, id) -> {
+        window.setOnItemClickListener((parent, view, pos, id) -> {
             moreLabel.setText(finalItems[pos]);
-            if (ClassUtil.areEqual(finalItems[pos], ByteStringDecoder.decode(new byte[]{},new byte[]{}))) {
+            if (Intrinsics.areEqual(finalItems[pos], ByteStringDecoder.decode(new byte[]{},new byte[]{}))) {
                 CameraConfig config = ResultConfigFactory.Companion.create(ResultType.TYPE_GANGGUAN);
                 cameraConfig = config;
                 ResultPage resultPage = config != null ? config.getResultPage() : null;
                 if (resultPage != null) {
                     resultPage.setType(ResultType.TYPE_GANGGUAN);
                 }
-            } else if (ClassUtil.areEqual(finalItems[pos], ByteStringDecoder.decode(new byte[]{},new byte[]{}))) {
+            } else if (Intrinsics.areEqual(finalItems[pos], ByteStringDecoder.decode(new byte[]{},new byte[]{}))) {
                 CameraConfig config = ResultConfigFactory.Companion.create(ResultType.TYEP_GANGJIN);
                 cameraConfig = config;
                 ResultPage resultPage = config != null ? config.getResultPage() : null;
                 if (resultPage != null) {
                     resultPage.setType(ResultType.TYEP_GANGJIN);
                 }
-            } else if (ClassUtil.areEqual(finalItems[pos], ByteStringDecoder.decode(new byte[]{},new byte[]{}))) {
+            } else if (Intrinsics.areEqual(finalItems[pos], ByteStringDecoder.decode(new byte[]{},new byte[]{}))) {
                 CameraConfig config = ResultConfigFactory.Companion.create(ResultType.TYEP_FANGMU);
                 cameraConfig = config;
                 ResultPage resultPage = config != null ? config.getResultPage() : null;
                 if (resultPage != null) {
                     resultPage.setType(ResultType.TYEP_FANGMU);
                 }
-            } else if (ClassUtil.areEqual(finalItems[pos], ByteStringDecoder.decode(new byte[]{},new byte[]{}))) {
+            } else if (Intrinsics.areEqual(finalItems[pos], ByteStringDecoder.decode(new byte[]{},new byte[]{}))) {
                 CameraConfig config = ResultConfigFactory.Companion.create(ResultType.TYEP_YUANMU);
                 cameraConfig = config;
                 ResultPage resultPage = config != null ? config.getResultPage() : null;
                 if (resultPage != null) {
                     resultPage.setType(ResultType.TYEP_YUANMU);
                 }
-            } else if (ClassUtil.areEqual(finalItems[pos], ByteStringDecoder.decode(new byte[]{},new byte[]{}))) {
+            } else if (Intrinsics.areEqual(finalItems[pos], ByteStringDecoder.decode(new byte[]{},new byte[]{}))) {
                 CameraConfig config = ResultConfigFactory.Companion.create(ResultType.TYEP_YAOWAN_KELI);
                 cameraConfig = config;
                 ResultPage resultPage = config != null ? config.getResultPage() : null;
@@ -189,42 +187,42 @@ public final class ResultActivity3 extends BaseActivity {
             } else if (TextUtils.equals(finalItems[pos], ByteStringDecoder.decode(new byte[]{},new byte[]{}))) {
                 CameraConfig config;
                 config = ResultConfigFactory.Companion.create(ResultType.TYPE_FLOWER);
-                config = new CameraConfig(ByteStringDecoder.decode(new byte[]{},new byte[]{}), false, new ResultPage(cameraLauncher.getFlowerActivity(), ByteStringDecoder.decode(new byte[]{},new byte[]{}), ResultType.TYPE_FLOWER));
+                config = new CameraConfig(ByteStringDecoder.decode(new byte[]{},new byte[]{}), false, new ResultPage(cameraLauncher.getFlowerImage(), ByteStringDecoder.decode(new byte[]{},new byte[]{}), ResultType.TYPE_FLOWER));
                 cameraConfig = config;
             } else if (TextUtils.equals(finalItems[pos], ByteStringDecoder.decode(new byte[]{},new byte[]{}))) {
                 CameraConfig config;
                 config = ResultConfigFactory.Companion.create(ResultType.TYPE_TRANSLATE);
-                config = new CameraConfig(ByteStringDecoder.decode(new byte[]{},new byte[]{}), false, new ResultPage(cameraLauncher.getTranslateActivity(), ByteStringDecoder.decode(new byte[]{},new byte[]{}), ResultType.TYPE_TRANSLATE));
+                config = new CameraConfig(ByteStringDecoder.decode(new byte[]{},new byte[]{}), false, new ResultPage(cameraLauncher.getTranslateImage(), ByteStringDecoder.decode(new byte[]{},new byte[]{}), ResultType.TYPE_TRANSLATE));
                 cameraConfig = config;
-            } else if (ClassUtil.areEqual(finalItems[pos], ByteStringDecoder.decode(new byte[]{},new byte[]{}))) {
+            } else if (Intrinsics.areEqual(finalItems[pos], ByteStringDecoder.decode(new byte[]{},new byte[]{}))) {
                 CameraConfig config;
                 config = ResultConfigFactory.Companion.create(ResultType.TYPE_MULTIPLE_BODY);
-                config = new CameraConfig(ByteStringDecoder.decode(new byte[]{},new byte[]{}), false, new ResultPage(cameraLauncher.getDefaultActivity(), ByteStringDecoder.decode(new byte[]{},new byte[]{}), ResultType.TYPE_MULTIPLE_BODY));
+                config = new CameraConfig(ByteStringDecoder.decode(new byte[]{},new byte[]{}), false, new ResultPage(cameraLauncher.getMainImage(), ByteStringDecoder.decode(new byte[]{},new byte[]{}), ResultType.TYPE_MULTIPLE_BODY));
                 cameraConfig = config;
-            } else if (ClassUtil.areEqual(finalItems[pos], ByteStringDecoder.decode(new byte[]{},new byte[]{}))) {
+            } else if (Intrinsics.areEqual(finalItems[pos], ByteStringDecoder.decode(new byte[]{},new byte[]{}))) {
                 CameraConfig config;
                 config = ResultConfigFactory.Companion.create(ResultType.TYPE_CAR);
-                config = new CameraConfig(ByteStringDecoder.decode(new byte[]{},new byte[]{}), false, new ResultPage(cameraLauncher.getDefaultActivity(), ByteStringDecoder.decode(new byte[]{},new byte[]{}), ResultType.TYPE_CAR));
+                config = new CameraConfig(ByteStringDecoder.decode(new byte[]{},new byte[]{}), false, new ResultPage(cameraLauncher.getMainImage(), ByteStringDecoder.decode(new byte[]{},new byte[]{}), ResultType.TYPE_CAR));
                 cameraConfig = config;
-            } else if (ClassUtil.areEqual(finalItems[pos], ByteStringDecoder.decode(new byte[]{},new byte[]{}))) {
+            } else if (Intrinsics.areEqual(finalItems[pos], ByteStringDecoder.decode(new byte[]{},new byte[]{}))) {
                 CameraConfig config;
                 config = ResultConfigFactory.Companion.create(ResultType.TYPE_VEGETABLES);
-                config = new CameraConfig(ByteStringDecoder.decode(new byte[]{},new byte[]{}), false, new ResultPage(cameraLauncher.getDefaultActivity(), ByteStringDecoder.decode(new byte[]{},new byte[]{}), ResultType.TYPE_VEGETABLES));
+                config = new CameraConfig(ByteStringDecoder.decode(new byte[]{},new byte[]{}), false, new ResultPage(cameraLauncher.getMainImage(), ByteStringDecoder.decode(new byte[]{},new byte[]{}), ResultType.TYPE_VEGETABLES));
                 cameraConfig = config;
-            } else if (ClassUtil.areEqual(finalItems[pos], ByteStringDecoder.decode(new byte[]{},new byte[]{}))) {
+            } else if (Intrinsics.areEqual(finalItems[pos], ByteStringDecoder.decode(new byte[]{},new byte[]{}))) {
                 CameraConfig config;
                 config = ResultConfigFactory.Companion.create(ResultType.TYPE_ANIMAL);
-                config = new CameraConfig(ByteStringDecoder.decode(new byte[]{},new byte[]{}), false, new ResultPage(cameraLauncher.getDefaultActivity(), ByteStringDecoder.decode(new byte[]{},new byte[]{}), ResultType.TYPE_ANIMAL));
+                config = new CameraConfig(ByteStringDecoder.decode(new byte[]{},new byte[]{}), false, new ResultPage(cameraLauncher.getMainImage(), ByteStringDecoder.decode(new byte[]{},new byte[]{}), ResultType.TYPE_ANIMAL));
                 cameraConfig = config;
-            } else if (ClassUtil.areEqual(finalItems[pos], ByteStringDecoder.decode(new byte[]{},new byte[]{}))) {
+            } else if (Intrinsics.areEqual(finalItems[pos], ByteStringDecoder.decode(new byte[]{},new byte[]{}))) {
                 CameraConfig config;
                 config = ResultConfigFactory.Companion.create(ResultType.TYPE_RED_WINE);
-                config = new CameraConfig(ByteStringDecoder.decode(new byte[]{},new byte[]{}), false, new ResultPage(cameraLauncher.getDefaultActivity(), ByteStringDecoder.decode(new byte[]{},new byte[]{}), ResultType.TYPE_RED_WINE));
+                config = new CameraConfig(ByteStringDecoder.decode(new byte[]{},new byte[]{}), false, new ResultPage(cameraLauncher.getMainImage(), ByteStringDecoder.decode(new byte[]{},new byte[]{}), ResultType.TYPE_RED_WINE));
                 cameraConfig = config;
-            } else if (ClassUtil.areEqual(finalItems[pos], ByteStringDecoder.decode(new byte[]{},new byte[]{}))) {
+            } else if (Intrinsics.areEqual(finalItems[pos], ByteStringDecoder.decode(new byte[]{},new byte[]{}))) {
                 CameraConfig config;
                 config = ResultConfigFactory.Companion.create(ResultType.TYPE_LOGO);
-                config = new CameraConfig(ByteStringDecoder.decode(new byte[]{},new byte[]{}), false, new ResultPage(cameraLauncher.getDefaultActivity(), ByteStringDecoder.decode(new byte[]{},new byte[]{}), ResultType.TYPE_LOGO));
+                config = new CameraConfig(ByteStringDecoder.decode(new byte[]{},new byte[]{}), false, new ResultPage(cameraLauncher.getMainImage(), ByteStringDecoder.decode(new byte[]{},new byte[]{}), ResultType.TYPE_LOGO));
                 cameraConfig = config;
             } else {
                 window.dismiss();
@@ -273,12 +271,12 @@ public final class ResultActivity3 extends BaseActivity {
             if (resultPage != null) {
                 ResultType type = resultPage.getType();
                 if (type != null) {
-                    typeLabel = ResultLabels.label(type);
+                    typeLabel = ResultLabels.getLabel(type);
                 }
             }
         }
         // 131060 is the bit mask of the parameters that keep their default values
-        EventLoggerKt.log(
+        EventLoggerKt.logEvent$default(
             eventName,
             this.sourceName,
             null,
@@ -302,7 +300,7 @@ public final class ResultActivity3 extends BaseActivity {
     }
 
     private final void onImageSaved(boolean success, Bitmap bitmap, Throwable throwable) {
-        ResultImageStore.Companion.store(bitmap);
+        ResultImageStore.INSTANCE.setPrimaryBitmap(bitmap);
         Object result;
         try {
             CameraConfig config = cameraConfig;
@@ -318,13 +316,12 @@ public final class ResultActivity3 extends BaseActivity {
                 }
             }
 
-            result = Result.constructor_impl(config);
+            result = config;
         } catch (Throwable e) {
-            result = Result.constructor_impl(ResultSupport.createFailure(e));
+            result = kotlin.ResultKt.createFailure(e);
         }
 
         // a failure is caught and ignored
-        Result.exceptionOrNull_impl(result);
     }
 
     public final boolean isDoubleClick() {
@@ -341,7 +338,7 @@ public final class ResultActivity3 extends BaseActivity {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -13,13 +13,14 @@ import app.result.ResultActivity;
 import app.result.ScanResultActivity;
 import app.result.ResultActivity2;
 import app.result.MainActivity;
+import app.result.CopyActivity;
 
 import app.activity.stack.camera.CameraLauncher;
 import app.module.core.ModuleRegistry;
 import app.module.account.AccountModule;
-import app.bridge.module.session.SessionConfig;
+import app.core.base.config.SessionConfig;
 import app.util.codec.ByteStringDecoder;
-import app.preview.DispatcherHolder;
+import app.activity.stack.ActivityStackManager;
 
 public final class HomeRouter implements CameraLauncher {
 
@@ -29,15 +30,12 @@ public final class HomeRouter implements CameraLauncher {
     }
 
     @Override
-    public void openCamera(Context context, CameraConfig config, String flag) {
+    public void launch(Context context, CameraConfig config, String flag) {
         SessionConfig sessionConfig = ModuleRegistry.instance.get(SessionConfig.class);
         boolean sessionActive = sessionConfig.isActive();
-        boolean loggedIn = ModuleRegistry.instance.get(AccountModule.class).isBound();
-        Class loginCls = ModuleRegistry.instance.get(AccountModule.class).getLoginActivity();
+        boolean loggedIn = ModuleRegistry.instance.get(AccountModule.class).isLoggedIn();
         if (!loggedIn && !sessionActive) {
-            Intent intent = new Intent(context, loginCls);
-            intent.putExtra(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 1);
-            context.startActivity(intent);
+            ModuleRegistry.instance.get(AccountModule.class).openLoginActivity(context);
         } else {
             Intent intent = new Intent(context, CameraActivity.class);
             intent.putExtra(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), config);
@@ -46,47 +44,52 @@ public final class HomeRouter implements CameraLauncher {
     }
 
     @Override
-    public void clearSession() {
-        DispatcherHolder.instance.reset();
+    public void reset() {
+        ActivityStackManager.Companion.getInstance().setEnabled(false);
     }
 
     @Override
     public boolean isReady() {
-        return DispatcherHolder.instance.isReady();
+        return ActivityStackManager.Companion.getInstance().isEnabled();
     }
 
     @Override
-    public Class<?> getMainActivityClass() {
+    public Class<?> getLauncherClass() {
         return MainActivity.class;
     }
 
     @Override
-    public Class<?> getResultActivityClass() {
+    public Class<?> getMainImage() {
         return ResultActivity.class;
     }
 
     @Override
-    public Class<?> getSettingsActivity() {
+    public Class<?> getSignImage() {
         return SignResultActivity.class;
     }
 
     @Override
-    public Class<?> getScanResultActivityClass() {
+    public Class<?> getAiImage() {
         return ScanResultActivity.class;
     }
 
     @Override
-    public Class<?> getResultActivity2Class() {
+    public Class<?> getFlowerImage() {
         return ResultActivity2.class;
     }
 
     @Override
-    public Class<?> getWordResultActivityClass() {
+    public Class<?> getWordImage() {
         return WordResultActivity.class;
     }
 
     @Override
-    public Class<?> getTranslateActivityClass() {
+    public Class<?> getTranslateImage() {
         return TranslateActivity.class;
+    }
+
+    @Override
+    public Class<?> getQrImage() {
+        return CopyActivity.class;
     }
 }

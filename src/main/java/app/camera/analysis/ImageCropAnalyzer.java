@@ -18,15 +18,15 @@ import app.ui.widget.ActivityLauncher;
 import app.ui.widget.LauncherFactory;
 import app.ui.widget.model.DetectionResult;
 
-import runtime.jvm.functions.ConfigParams;
-import runtime.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 
 public final class ImageCropAnalyzer implements ImageAnalysis.Analyzer {
         public final ContextProvider analysis;
-        public final ConfigParams<List<? extends DetectionResult>, Integer, Integer, Unit> onResult;
+        public final Function3<List<? extends DetectionResult>, Integer, Integer, Unit> onResult;
 
-    public final ActivityLauncher launcher; public ImageCropAnalyzer(ConfigParams<? super List<? extends DetectionResult>, ? super Integer, ? super Integer, Unit> onResult) {
-        this.onResult = (ConfigParams<List<? extends DetectionResult>, Integer, Integer, Unit>) onResult;
+    public final ActivityLauncher launcher; public ImageCropAnalyzer(Function3<? super List<? extends DetectionResult>, ? super Integer, ? super Integer, Unit> onResult) {
+        this.onResult = (Function3<List<? extends DetectionResult>, Integer, Integer, Unit>) onResult;
         ContextProvider.AnalysisBuilder analysisBuilder = new ContextProvider.AnalysisBuilder();
         analysisBuilder.setResolution(256, 4096);
         this.analysis = analysisBuilder.build();
@@ -54,7 +54,7 @@ public final class ImageCropAnalyzer implements ImageAnalysis.Analyzer {
         if (it.size() > 0) {
             List results = (List) it;
 
-            ConfigParams callback = analyzer.onResult;
+            Function3 callback = analyzer.onResult;
 
             int width = image.getWidth();
             int height = image.getHeight();

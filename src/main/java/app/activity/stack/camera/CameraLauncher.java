@@ -7,21 +7,23 @@ import app.util.codec.ByteStringDecoder;
 import com.weldeza.bridge.home.CameraConfig;
 
 public interface CameraLauncher extends Module {
-    Class<?> getResultClass();
+    Class<?> getMainImage();
 
     boolean isReady();
 
     void reset();
 
-    Class<?> getCameraClass();
+    Class<?> getQrImage();
 
-    Class<?> getPreviewClass();
+    Class<?> getFlowerImage();
 
-    Class<?> getScanClass();
+    Class<?> getWordImage();
 
-    Class<?> getCropClass();
+    Class<?> getTranslateImage();
 
-    Class<?> getGalleryClass();
+    Class<?> getSignImage();
+
+    Class<?> getAiImage();
 
     Class<?> getLauncherClass();
 

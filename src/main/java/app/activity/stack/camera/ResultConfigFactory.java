@@ -12,6 +12,7 @@ import com.weldeza.bridge.home.ResultType;
 public final class ResultConfigFactory {
 
     public static final ResultConfigFactory INSTANCE = new ResultConfigFactory();
+    public static final ResultConfigFactory Companion = INSTANCE, instance = INSTANCE;
 
     /**
      * 根据传递的 ResultType 生成对应的 CameraConfig

@@ -27,4 +27,10 @@ enum class ResultType {
     TYEP_YUANMU,
     TYEP_FANGMU,
     TYEP_YAOWAN_KELI;
+
+    /** The counting kinds: the picture's objects are detected, marked and counted. */
+    fun isAi(): Boolean = when (this) {
+        TYPE_GANGGUAN, TYEP_GANGJIN, TYEP_YUANMU, TYEP_FANGMU, TYEP_YAOWAN_KELI -> true
+        else -> false
+    }
 }

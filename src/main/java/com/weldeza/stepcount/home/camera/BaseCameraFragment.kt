@@ -18,7 +18,7 @@ import java.io.File
 
 abstract class BaseCameraFragment : Fragment() {
 
-    private val outputDirectory by lazy {
+    protected val outputDirectory by lazy {
         buildString {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 append(Environment.DIRECTORY_DCIM)

@@ -38,17 +38,16 @@ import com.weldeza.bridge.home.CameraConfig
 import com.weldeza.stepcount.home.PhotoGuideDialog
 import com.weldeza.stepcount.home.R
 import com.weldeza.stepcount.home.TranslateGuideDialog
-import app.preview.AppRegistry
+import app.encoding.lookup.SdkFacade
 import app.util.codec.ByteStringDecoder
 import app.ui.widget.HandlerExecutor
 import app.camera.analysis.ImageCropAnalyzer
-import com.base.lib.kit.concurrent.executor
-import com.base.lib.kit.storage.prefs.CachePrefix
+import app.ui.dialog.CachePrefix
 import app.toast.ToastHelper
-import dialog.LoadingDialog2
+import app.activity.stack.camera.ResultImageStore
 import app.result.CopyActivity
 import app.result.ResultActivity3
-import u92eu947.u924u936u92eu924u92eu924u94du937u94d.u936u930u947u94du924
+import coil.transform.CircleCropTransformation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -228,7 +227,7 @@ class CameraFragment : BaseCameraFragment() {
 
 
     private fun setLastPictureThumbnail() {
-        val lastPicture = getSavedPictures().firstOrNull()
+        val lastPicture = getAllFiles().firstOrNull()
         if (lastPicture != null) {
             loadThumbnail(lastPicture.uri)
         } else {
@@ -240,7 +239,7 @@ class CameraFragment : BaseCameraFragment() {
 
     private fun takePhoto() {
         if (imageCapture == null) {
-            ToastHelper.show(AppRegistry.getContext(), ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            ToastHelper.show(SdkFacade.getContext(), ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
             return
         }
         val metadata = ImageCapture.Metadata().apply {
@@ -250,7 +249,7 @@ class CameraFragment : BaseCameraFragment() {
             val contentValues = ContentValues().apply {
                 put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), System.currentTimeMillis())
                 put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
-                put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), getOutputDirectory())
+                put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), outputDirectory)
             }
             ImageCapture.OutputFileOptions.Builder(
                 requireContext().contentResolver,
@@ -258,9 +257,9 @@ class CameraFragment : BaseCameraFragment() {
                 contentValues
             )
         } else {
-            File(getOutputDirectory()).mkdirs()
+            File(outputDirectory).mkdirs()
             val file = File(
-                getOutputDirectory(),
+                outputDirectory,
                 System.currentTimeMillis().toString() + ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
             )
             ImageCapture.OutputFileOptions.Builder(file)
@@ -268,7 +267,7 @@ class CameraFragment : BaseCameraFragment() {
             .build()
         imageCapture?.takePicture(
             outputOptions,
-            executor(requireContext()),
+            ContextCompat.getMainExecutor(requireContext()),
             object : ImageCapture.OnImageSavedCallback {
                 override fun onError(e: ImageCaptureException) {
 
@@ -292,7 +291,7 @@ class CameraFragment : BaseCameraFragment() {
             })
     }
 
-    override fun onPermissionGranted() {
+    override fun onPermissionsGranted() {
         val view = view ?: return
         val viewFinder = view.findViewById<PreviewView>(R.id.view_finder) ?: return
         viewFinder.post {
@@ -391,7 +390,7 @@ class CameraFragment : BaseCameraFragment() {
                 list?.let {
                     if (it.isNotEmpty()) {
                         var str = it.first().`शिमर`()
-                        LoadingDialog2.show(str?:"")
+                        ResultImageStore.INSTANCE.setSecondaryText(str?:"")
                         context?.let {
                             startActivity(Intent(it, CopyActivity::class.java))
                             activity?.finish()
@@ -423,13 +422,13 @@ class CameraFragment : BaseCameraFragment() {
     private fun loadThumbnail(uri: Uri?) {
         val thumbnailView = thumbnailView ?: return
         thumbnailView.load(uri) {
-            transformations(u936u930u947u94du924())
+            transformations(CircleCropTransformation())
             listener(object : ImageRequest.Listener {
                 override fun onError(request: ImageRequest, throwable: Throwable) {
                     super.onError(request, throwable)
                     // Retry once, without a listener
                     this@CameraFragment.thumbnailView?.load(uri) {
-                        transformations(u936u930u947u94du924())
+                        transformations(CircleCropTransformation())
                     }
                 }
             })

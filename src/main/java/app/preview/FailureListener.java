@@ -1,0 +1,6 @@
+package app.preview;
+
+/** Told why a scan task failed. */
+public interface FailureListener {
+    void onFailure(Exception e);
+}
