@@ -6,12 +6,10 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import app.core.base.gallery.GalleryService
-import app.core.base.logPageEvent
-import app.core.base.logResultEvent
+import app.analytics.events.EventLoggerKt
 import app.activity.stack.camera.ResultImageStore
-import app.core.base.result.resultTypeName
-import app.core.base.util.ServiceLocator
+import app.activity.stack.camera.ResultLabels
+import android.media.MediaScannerConnection
 import app.core.feature.ai.callback.DetectCallback
 import app.core.feature.ai.detect.ObjectDetector
 import app.core.feature.ai.image.util.Base64Helper
@@ -20,18 +18,17 @@ import app.core.feature.ai.ocr.OcrClient
 import app.core.feature.ai.ocr.OcrTokenManager
 import app.core.feature.ext.saveBitmap
 import app.core.feature.ext.showToast
-import app.core.feature.ui.base.BaseActivity
+import app.core.ui.common.activity.BaseActivity
 import app.core.feature.util.StringDecoder
-import app.permission.base.AppPermissions
-import app.permission.base.PermissionCallback
-import app.permission.base.PermissionRequester
+import lib.permission.core.ConfigCreator
+import lib.permission.core.ListCallback
 import com.weldeza.bridge.home.CameraConfig
 import com.weldeza.bridge.home.ResultType
 import com.weldeza.stepcount.home.data.AiResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lib.ext.base.AppGlobals
+import app.encoding.lookup.SdkFacade
 import java.io.ByteArrayOutputStream
 
 abstract class CommonResultActivity : BaseActivity() {
@@ -65,43 +62,43 @@ abstract class CommonResultActivity : BaseActivity() {
     fun initData() {
         initViews()
         tracker = ObjectDetector()
-        val img = ResultImageStore.original
+        val img = ResultImageStore.primaryBitmap
         if (img != null) {
             val os = ByteArrayOutputStream()
             img.compress(Bitmap.CompressFormat.JPEG, 100, os)
             val bytes = os.toByteArray()
             val b64 = Base64Helper.encode(bytes)
-            ResultImageStore.processed = img
-            ResultImageStore.encoded = b64
+            ResultImageStore.secondaryBitmap = img
+            ResultImageStore.primaryText = b64
         }
         cameraConfig = intent.getSerializableExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf())) as? CameraConfig
         resultText = intent.getStringExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             ?: StringDecoder.decode(byteArrayOf(), byteArrayOf())
-        val page = cameraConfig?.resultPage?.type?.let { resultTypeName(it) }
-        logPageEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()), resultText, type = page, time = System.currentTimeMillis())
+        val page = cameraConfig?.resultPage?.type?.let { ResultLabels.getLabel(it) }
+        EventLoggerKt.logEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()), resultText, null, page, null, null, null, null, null, null, null, null, null, null, null, null, null, System.currentTimeMillis())
         lifecycleScope.launch {
             // Detection types mark objects on the image; all other types go through OCR.
             if (DetectHelper.isDetectType(cameraConfig?.resultPage?.type)) {
-                if (ResultImageStore.processed == null) return@launch
+                if (ResultImageStore.secondaryBitmap == null) return@launch
                 val outcome = runCatching {
-                    val bitmap = ResultImageStore.processed
+                    val bitmap = ResultImageStore.secondaryBitmap
                     tracker?.detect(bitmap, DetectHelper.detectLabel(cameraConfig?.resultPage?.type), object : DetectCallback {
                         override fun onStart() {}
 
                         override fun onResult(list: ArrayList<AiResult>?) {
                             var bitmap: Bitmap? = null
                             if (list == null) {
-                                showToast(AppGlobals.getContext(), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                                showToast(SdkFacade.getContext(), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                                 isBusy = false
                                 onResultLoaded()
-                                val original = ResultImageStore.original
+                                val original = ResultImageStore.primaryBitmap
                                 if (original != null) {
                                     onBitmapReady(original)
                                 }
                                 return
                             }
                             isBusy = true
-                            val processed = ResultImageStore.processed
+                            val processed = ResultImageStore.secondaryBitmap
                             if (processed != null) {
                                 bitmap = processed.copy(Bitmap.Config.ARGB_8888, true)
                             }
@@ -130,12 +127,12 @@ abstract class CommonResultActivity : BaseActivity() {
             }
             val ocrResult = withContext(Dispatchers.IO) {
                 if (cameraConfig?.resultPage?.type == ResultType.TYPE_FLOWER) {
-                    OcrClient.recognize(OcrTokenManager.getToken(), ResultImageStore.encoded, resultUrl(),
+                    OcrClient.recognize(OcrTokenManager.getToken(), ResultImageStore.primaryText, resultUrl(),
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 } else if (cameraConfig?.resultPage?.type != ResultType.TYPE_TRANSLATE) {
-                    OcrClient.recognize(OcrTokenManager.getToken(), ResultImageStore.encoded, resultUrl())
+                    OcrClient.recognize(OcrTokenManager.getToken(), ResultImageStore.primaryText, resultUrl())
                 } else {
-                    OcrClient.recognize(OcrTokenManager.getToken(), ResultImageStore.encoded, resultUrl(),
+                    OcrClient.recognize(OcrTokenManager.getToken(), ResultImageStore.primaryText, resultUrl(),
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 }
             }
@@ -160,15 +157,15 @@ abstract class CommonResultActivity : BaseActivity() {
 
     open fun logResultShown(bitmap: Bitmap?, total: Int) {
         if (!isFinishing && !isDestroyed) {
-            val page = cameraConfig?.resultPage?.type?.let { resultTypeName(it) }
-            logResultEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()), resultText, page, time = System.currentTimeMillis())
+            val page = cameraConfig?.resultPage?.type?.let { ResultLabels.getLabel(it) }
+            EventLoggerKt.logEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()), resultText, null, page, null, null, null, null, null, null, null, null, null, null, null, null, null, System.currentTimeMillis())
         }
     }
 
     open fun logTextResult(result: String?) {
         if (!isFinishing && !isDestroyed) {
-            val page = cameraConfig?.resultPage?.type?.let { resultTypeName(it) }
-            logResultEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()), resultText, page, time = System.currentTimeMillis())
+            val page = cameraConfig?.resultPage?.type?.let { ResultLabels.getLabel(it) }
+            EventLoggerKt.logEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()), resultText, null, page, null, null, null, null, null, null, null, null, null, null, null, null, null, System.currentTimeMillis())
         }
     }
 
@@ -263,16 +260,16 @@ abstract class CommonResultActivity : BaseActivity() {
     }
 
     fun requestSaveImage(bitmap: Bitmap?) {
-        val permission = PermissionRequester.with(this)
-        permission.permission(AppPermissions.Group.STORAGE)
-        permission.request(object : PermissionCallback {
+        val permission = ConfigCreator.create(this)
+        permission.setPermissionGroups(arrayOf(arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)))
+        permission.setCallback(object : ListCallback {
             override fun onGranted(permissions: List<String>, all: Boolean) {
                 if (bitmap != null) {
                     runCatching {
                         val date = System.currentTimeMillis()
                         val fileName = "$date" + "_" + (Math.random() * 100)
-                        val path = saveBitmap(bitmap, AppGlobals.getContext(), fileName, mode = 0).toString()
-                        ServiceLocator.getService(GalleryService::class.java).notifyImageSaved(AppGlobals.getContext(), path)
+                        val path = saveBitmap(bitmap, SdkFacade.getContext(), fileName, mode = 0).toString()
+                        MediaScannerConnection.scanFile(SdkFacade.getContext(), arrayOf(path), null, null)
                     }.exceptionOrNull()
                 }
             }
