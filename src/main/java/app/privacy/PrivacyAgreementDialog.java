@@ -122,6 +122,6 @@ public final class PrivacyAgreementDialog extends LoadingDialog2 {
 
    public final void openVipPrivacy() {
 	   String vipPrivacyAgreement = PasteManager.INSTANCE.getVipPrivacyAgreement();
-           ServiceLocator.instance.get(ServiceBridge.class).open(this.context, "", vipPrivacyAgreement);
+           ServiceLocator.instance.get(ServiceBridge.class).openPage(this.context, "", vipPrivacyAgreement);
    }
 }

@@ -64,7 +64,7 @@ class MainActivity : BaseActivity(), TabBar.OnTabSelectedListener {
         if (ev.action == MotionEvent.ACTION_DOWN) {
             val x = ev.rawX.toInt()
             val y = ev.rawY.toInt()
-            if (!ViewHitChecker.isHit(findViewById<View?>(R.id.bottom_tab_bar), x, y)) {
+            if (!ViewHitChecker.INSTANCE.hitTest(findViewById<View?>(R.id.bottom_tab_bar), x, y)) {
                 val splashEnabled = RemoteConfig.INSTANCE.isSplashEnabled()
                 if (!ModuleRegistry.get(AccountModule::class.java).isLoggedIn() && splashEnabled) {
                     val targetClass = ModuleRegistry.get(AccountModule::class.java).getPurchaseActivity()
@@ -88,7 +88,7 @@ class MainActivity : BaseActivity(), TabBar.OnTabSelectedListener {
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        ActivityStackManager.Companion.getInstance().throttle(3000L) {
+        ActivityStackManager.get().throttle(3000L) {
             ToastResUtils.show(this, R.string.not_allowed_device, 0)
         }
     }
@@ -153,7 +153,7 @@ class MainActivity : BaseActivity(), TabBar.OnTabSelectedListener {
         override fun onReceive(context: Context?, intent: Intent?) {
             when (intent?.action) {
                 ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) -> {
-                    if (ActivityStackManager.Companion.getInstance().getTopActivity() !is MainActivity) return
+                    if (ActivityStackManager.get().getTopActivity() !is MainActivity) return
                 }
 
                 ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) -> {
@@ -181,7 +181,7 @@ class MainActivity : BaseActivity(), TabBar.OnTabSelectedListener {
                 val splashPlacementId = config?.split(*charArrayOf())?.get(1)
                 if (splashPlacementId != ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())) return
                 splashPending = true
-                ActivityStackManager.Companion.getInstance().setEnabled(true)
+                ActivityStackManager.get().setEnabled(true)
                 PasteManager.goSplashActivity(this@MainActivity, true)
                 overridePendingTransition(0, 0)
             }

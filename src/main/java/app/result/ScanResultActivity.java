@@ -219,7 +219,7 @@ public final class ScanResultActivity extends CommonResultActivity implements To
 
     private void onHomeClick(View v) {
         Intent intent = ServiceLocator.INSTANCE.get(SessionConfig.class).isEnabled()
-                ? new Intent(this, ServiceLocator.INSTANCE.get(ServiceBridge.class).getActivityClass())
+                ? new Intent(this, ServiceLocator.INSTANCE.get(ServiceBridge.class).getHomeClass())
                 : new Intent(this, MainActivity.class).putExtra(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 0);
         startActivity(intent);
         finish();
@@ -233,7 +233,7 @@ public final class ScanResultActivity extends CommonResultActivity implements To
     public void onBackPressed() {
         super.onBackPressed();
         Intent intent = ServiceLocator.INSTANCE.get(SessionConfig.class).isEnabled()
-                ? new Intent(this, ServiceLocator.INSTANCE.get(ServiceBridge.class).getActivityClass())
+                ? new Intent(this, ServiceLocator.INSTANCE.get(ServiceBridge.class).getHomeClass())
                 : new Intent(this, MainActivity.class).putExtra(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 0);
         startActivity(intent);
         finish();

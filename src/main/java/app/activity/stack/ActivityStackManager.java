@@ -56,6 +56,10 @@ public final class ActivityStackManager {
             }
     }
 
+    public static ActivityStackManager get() {
+        return Companion.getInstance();
+    }
+
     /**
      * 设置启用标记。
      *

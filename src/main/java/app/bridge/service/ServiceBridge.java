@@ -5,11 +5,11 @@ import android.content.Context;
 import app.module.core.Module;
 
 public interface ServiceBridge extends Module {
-    String getVersion();
+    Class<?> getHomeClass();
 
-    String getToken();
+    String getUserAgreement();
 
-    void start(Context context, String token, String version);
+    void openPage(Context context, String title, String url);
 
-    Class<?> getServiceClass();
+    String getPrivacyAgreement();
 }

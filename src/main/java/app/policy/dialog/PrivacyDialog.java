@@ -126,10 +126,10 @@ public final class PrivacyDialog extends ContextProvider {
             @Override
             public void onClick(View widget) {
                 ServiceBridge bridge = app.module.core.ServiceLocator.INSTANCE.get(ServiceBridge.class);
-                bridge.openWebPage(
+                bridge.openPage(
                         widget.getContext(),
                         getContext().getString(R.string.privacyPolicy),
-                        bridge.getPrivacyPolicyUrl()
+                        bridge.getPrivacyAgreement()
                 );
             }
 
@@ -143,10 +143,10 @@ public final class PrivacyDialog extends ContextProvider {
             @Override
             public void onClick(View widget) {
                 ServiceBridge bridge = app.module.core.ServiceLocator.INSTANCE.get(ServiceBridge.class);
-                bridge.openWebPage(
+                bridge.openPage(
                         widget.getContext(),
                         getContext().getString(R.string.termsOfService),
-                        bridge.getTermsOfServiceUrl()
+                        bridge.getUserAgreement()
                 );
             }
 

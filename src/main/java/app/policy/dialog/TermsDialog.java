@@ -110,10 +110,10 @@ public final class TermsDialog extends ContextProvider {
             @Override
             public void onClick(View widget) {
                 ServiceBridge bridge = app.module.core.ServiceLocator.INSTANCE.get(ServiceBridge.class);
-                bridge.openWebPage(
+                bridge.openPage(
                         widget.getContext(),
                         getContext().getString(R.string.privacyPolicy),
-                        bridge.getPrivacyPolicyUrl()
+                        bridge.getPrivacyAgreement()
                 );
             }
 
@@ -127,10 +127,10 @@ public final class TermsDialog extends ContextProvider {
             @Override
             public void onClick(View widget) {
                 ServiceBridge bridge = app.module.core.ServiceLocator.INSTANCE.get(ServiceBridge.class);
-                bridge.openWebPage(
+                bridge.openPage(
                         widget.getContext(),
                         getContext().getString(R.string.termsOfService),
-                        bridge.getTermsOfServiceUrl()
+                        bridge.getUserAgreement()
                 );
             }
 

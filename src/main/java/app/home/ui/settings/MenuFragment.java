@@ -34,11 +34,11 @@ import app.encoding.lookup.SdkFacade;
 public final class MenuFragment extends LazyLoadFragment {
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
-    private final void show(String str) {
+    private final void show(ResultType str) {
         Context context = getContext();
         if (context != null) {
             // Mask 4 leaves the third launch argument at its default value.
-            CameraLauncher.DefaultImpls.launch(ModuleRegistry.instance.get(CameraLauncher.class), context, ResultConfigFactory.instance.create(str), null, 4, null);
+            CameraLauncher.DefaultImpls.launch(ModuleRegistry.instance.get(CameraLauncher.class), context, ResultConfigFactory.INSTANCE.create(str), null, 4, null);
         }
     }
 
@@ -80,7 +80,7 @@ public final class MenuFragment extends LazyLoadFragment {
                         activity.startActivity(intent);
                     }
                 } else {
-                    ServiceLocator.instance.get(ServiceBridge.class).open(v.getContext(), getString(R.string.privacy_policy_title), PasteManager.INSTANCE.getPrivacyAgreement());
+                    ServiceLocator.instance.get(ServiceBridge.class).openPage(v.getContext(), getString(R.string.privacy_policy_title), PasteManager.INSTANCE.getPrivacyAgreement());
                 }
             });
         }
@@ -94,7 +94,7 @@ public final class MenuFragment extends LazyLoadFragment {
                         activity.startActivity(intent);
                     }
                 } else {
-                    ServiceLocator.instance.get(ServiceBridge.class).open(v.getContext(), getString(R.string.user_agreement_title), PasteManager.INSTANCE.getUserAgreement());
+                    ServiceLocator.instance.get(ServiceBridge.class).openPage(v.getContext(), getString(R.string.user_agreement_title), PasteManager.INSTANCE.getUserAgreement());
                 }
             });
         }
@@ -118,12 +118,17 @@ public final class MenuFragment extends LazyLoadFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        clearViewCache();
+        clearCache();
     }
 
     @Override
     public int getLayoutId() {
         return R.layout.fragment_menu;
+    }
+
+    /** What a tap on the records entry records: the screen and the app's session. */
+    private String getRecordPayload() {
+        return getClass().getSimpleName() + ":" + SdkFacade.getSessionId();
     }
 
     public View findCachedView(int id) {
@@ -144,11 +149,11 @@ public final class MenuFragment extends LazyLoadFragment {
     }
 
     @Override
-    public void clearViewCache() {
+    public void clearCache() {
         viewCache.clear();
     }
 
     @Override
-    public void initData(Bundle bundle) {
+    public void initView(Bundle bundle) {
     }
 }

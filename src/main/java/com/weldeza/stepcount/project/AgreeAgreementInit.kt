@@ -189,7 +189,7 @@ public object AgreeAgreementInit {
     }
 
     private fun initAccount(application: Application) {
-        com.weldeza.stepcount.mine.account.AccountConfig.setup(application.applicationContext)
+        com.weldeza.stepcount.mine.account.AccountConfig.init(application.applicationContext)
         val accountModule = ServiceLocator.get(AccountModule::class.java)
         accountModule.clearCache(application)
         if (FornaxManager.isReady(SdkFacade.getState())) return

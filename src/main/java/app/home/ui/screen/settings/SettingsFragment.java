@@ -37,7 +37,7 @@ public final class SettingsFragment extends LazyLoadFragment {
     }
 
     @Override // app.ui.fragment.LazyLoadFragment
-    public void initArgs(Bundle bundle) {
+    public void initView(Bundle bundle) {
     }
 
     public SettingsFragment() {
@@ -46,7 +46,7 @@ public final class SettingsFragment extends LazyLoadFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        clearViewCache();
+        clearCache();
     }
 
     @Override
@@ -106,7 +106,7 @@ public final class SettingsFragment extends LazyLoadFragment {
             }
             return;
         }
-        ServiceLocator.INSTANCE.get(ServiceBridge.class).openWebPage(view.getContext(), settingsFragment.getString(R.string.user_agreement), PasteManager.INSTANCE.getUserAgreement());
+        ServiceLocator.INSTANCE.get(ServiceBridge.class).openPage(view.getContext(), settingsFragment.getString(R.string.user_agreement), PasteManager.INSTANCE.getUserAgreement());
     }
 
     public static final void onPrivacyPolicyClicked(SettingsFragment settingsFragment, View view) {
@@ -119,7 +119,7 @@ public final class SettingsFragment extends LazyLoadFragment {
             }
             return;
         }
-        ServiceLocator.INSTANCE.get(ServiceBridge.class).openWebPage(view.getContext(), settingsFragment.getString(R.string.privacy_policy), PasteManager.INSTANCE.getPrivacyAgreement());
+        ServiceLocator.INSTANCE.get(ServiceBridge.class).openPage(view.getContext(), settingsFragment.getString(R.string.privacy_policy), PasteManager.INSTANCE.getPrivacyAgreement());
     }
 
     public View findCachedView(int i) {
@@ -136,7 +136,7 @@ public final class SettingsFragment extends LazyLoadFragment {
     }
 
     @Override // app.ui.fragment.LazyLoadFragment
-    public void clearViewCache() {
+    public void clearCache() {
         this.viewCache7.clear();
     }
 

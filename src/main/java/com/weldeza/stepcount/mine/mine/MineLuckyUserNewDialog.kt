@@ -117,7 +117,7 @@ class MineLuckyUserNewDialog(
             if (ServiceLocator.get(SessionConfig::class.java).isLoggedIn()) {
                 context.startActivity(Intent(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), Uri.parse(agreementUrl)))
             } else {
-                bridge.openWebPage(it.context, ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), agreementUrl)
+                bridge.openPage(it.context, ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), agreementUrl)
             }
         }
 
