@@ -8,7 +8,7 @@ import org.json.JSONException;
 
 import app.security.core.module.model.ReportInfo;
 import app.security.core.module.model.ReportResult;
-import app.security.report.sdk.model.ReportUtil;
+import app.security.core.module.model.ReportMapper;
 import app.report.client.LogReporter;
 import app.report.client.ReportFactory;
 
@@ -25,7 +25,7 @@ public class ReportClient implements Reporter {
             return null;
         }
         if (reporter == null) {
-            logReporterInstance = ReportFactory.create(context, appName);
+            logReporterInstance = ReportFactory.getLogReporter(context, appName);
             reporter = new ReportClient();
         }
         return reporter;
@@ -38,7 +38,7 @@ public class ReportClient implements Reporter {
 
     @Override
     public ReportResult report(ReportInfo reportInfo) throws InterruptedException {
-        DataReportRequest request = ReportUtil.toRequest(reportInfo);
-        return ReportUtil.toResult(logReporterInstance.report(request));
+        DataReportRequest request = ReportMapper.toRequest(reportInfo);
+        return ReportMapper.toResult(logReporterInstance.reportData(request));
     }
 }

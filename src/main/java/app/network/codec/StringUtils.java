@@ -1,6 +1,12 @@
 package app.network.codec;
 
+import android.util.Base64;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintWriter;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.GZIPOutputStream;
 import java.io.StringWriter;
 
 /** Small string helpers shared by the report, identity and logging code. */
@@ -27,5 +33,16 @@ public class StringUtils {
         th.printStackTrace(pw);
         pw.flush();
         return sw.toString();
+    }
+
+    /** The text gzip-compressed and Base64-encoded (no line breaks), as the log upload sends it. */
+    public static String compressWithHeader(String text) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (GZIPOutputStream gz = new GZIPOutputStream(out)) {
+            gz.write(text.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            return null;
+        }
+        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
     }
 }

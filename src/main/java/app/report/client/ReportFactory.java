@@ -17,7 +17,7 @@ public class ReportFactory {
         if (context == null) {
             return null;
         }
-        return ReportClient.create(context, md5Str);
+        return ReportClient.getInstance(context, md5Str);
     }
 
     public static String getTag() {
