@@ -69,7 +69,7 @@ public final class AgreementActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     ServiceBridge bridge = ServiceLocator.INSTANCE.get(ServiceBridge.class);
-                    bridge.open(AgreementActivity.this, getString(R.string.stringPrivacyAgreement), PasteManager.INSTANCE.getPrivacyAgreement());
+                    bridge.openPage(AgreementActivity.this, getString(R.string.stringPrivacyAgreement), PasteManager.INSTANCE.getPrivacyAgreement());
                 }
             });
         }
@@ -95,7 +95,7 @@ public final class AgreementActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     ServiceBridge bridge = ServiceLocator.INSTANCE.get(ServiceBridge.class);
-                    bridge.open(AgreementActivity.this, getString(R.string.stringUserAgreement), PasteManager.INSTANCE.getUserAgreement());
+                    bridge.openPage(AgreementActivity.this, getString(R.string.stringUserAgreement), PasteManager.INSTANCE.getUserAgreement());
                 }
             });
         }

@@ -59,14 +59,14 @@ public class AgreementActivity extends BaseActivity {
 
     public static final void onUserClick(AgreementActivity self, View view) {
         ServiceBridge serviceBridge = ServiceLocator.instance.get(ServiceBridge.class);
-        serviceBridge.open(view.getContext(), self.getString(R.string.user_agreement), PasteManager.INSTANCE.getUserAgreement());
+        serviceBridge.openPage(view.getContext(), self.getString(R.string.user_agreement), PasteManager.INSTANCE.getUserAgreement());
     }
 
     public static final void onPrivacyClick(AgreementActivity self, View view) {
         ServiceBridge serviceBridge = ServiceLocator.instance.get(ServiceBridge.class);
         Context it = view.getContext();
         String string = self.getString(R.string.privacy_policy);
-        serviceBridge.open(it, string, PasteManager.INSTANCE.getPrivacyAgreement());
+        serviceBridge.openPage(it, string, PasteManager.INSTANCE.getPrivacyAgreement());
     }
 
     // Looks up a view by id, caching the result

@@ -1,16 +1,16 @@
 package app.ui.agreement2;
 
-import app.core.common.log.CrashReporter;
+import core.lib.common.storage.SpUtils;
 import app.util.codec.ByteStringDecoder;
 
 public final class CachePrefix {
     public static final CachePrefix INSTANCE = new CachePrefix();
 
     public final boolean isEnabled() {
-        return CrashReporter.INSTANCE.isEnabled(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), false);
+        return SpUtils.getBoolean(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), false);
     }
 
     public final void enable() {
-        CrashReporter.INSTANCE.setEnabled(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), true);
+        SpUtils.putBoolean(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), true);
     }
 }

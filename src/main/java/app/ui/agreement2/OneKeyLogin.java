@@ -169,7 +169,7 @@ public final class OneKeyLogin {
         if (!RemoteConfig.INSTANCE.enabled()) {
             return;
         }
-        if (!EnvironmentProbe.isReady() && !CachePrefix.INSTANCE.isCached()) {
+        if (!EnvironmentProbe.isReady() && !CachePrefix.INSTANCE.isEnabled()) {
             if (!JVerificationInterface.isInitSuccess()) {
                 JVerificationInterface.init(SdkFacade.getContext(), (code, msg) -> onInitResult(activity, code, msg));
             } else {

@@ -107,7 +107,7 @@ class MineFragment : LazyLoadFragment()
             }
             else
             {
-                ServiceLocator.get(ServiceBridge::class.java).open(
+                ServiceLocator.get(ServiceBridge::class.java).openPage(
                     it.context,
                     getString(R.string.privacy_policy),
                     PasteManager.getPrivacyAgreement()
@@ -124,7 +124,7 @@ class MineFragment : LazyLoadFragment()
             }
             else
             {
-                ServiceLocator.get(ServiceBridge::class.java).open(
+                ServiceLocator.get(ServiceBridge::class.java).openPage(
                     it.context,
                     getString(R.string.user_agreement),
                     PasteManager.getUserAgreement()
