@@ -76,8 +76,8 @@ public final class OneKeyLogin {
     }
 
     public final synchronized void clearCache(Context context) {
-        AppPrefs.INSTANCE.setState(0);
-        AppPrefs.INSTANCE.setCacheMillis(0L);
+        AppPrefs.INSTANCE.setInt(0);
+        AppPrefs.INSTANCE.setLong(0L);
     }
 
     public final void fetchSession(Context context, final LoadListener listener) {
@@ -247,11 +247,11 @@ public final class OneKeyLogin {
         if (sAgreed) {
             return true;
         }
-        long cacheMillis = AppPrefs.INSTANCE.getCacheMillis();
+        long cacheMillis = AppPrefs.INSTANCE.getLong();
         if (System.currentTimeMillis() >= cacheMillis) {
             return false;
         }
-        return AppPrefs.INSTANCE.getState() == 1;
+        return AppPrefs.INSTANCE.getInt() == 1;
     }
 
     public final void setAgreed(boolean z) {
@@ -339,7 +339,7 @@ public final class OneKeyLogin {
         if (j != 0L) {
             return isFarFuture(j);
         }
-        return isFarFuture(AppPrefs.INSTANCE.getCacheMillis());
+        return isFarFuture(AppPrefs.INSTANCE.getLong());
     }
 
     static {
