@@ -20,6 +20,6 @@ public final class ImageListAdapter extends BaseQuickAdapter<CameraSlot, BaseVie
         if (imageView == null) {
             return;
         }
-        ImageLoader.with(helper.itemView.getContext()).load(item.getImageRes()).into(imageView);
+        ImageLoader.with(helper.itemView.getContext()).load(item.getIndex()).into(imageView);
     }
 }

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.codec.ByteStringDecoder
 import app.bridge.net.GsonHelper
 import app.ui.WineAdapter
-import app.base.common.feature.result.util.CachePrefix
+import app.ui.dialog.CachePrefix
 import app.toast.ToastHelper
 import app.bridge.service.ServiceBridge
 import app.activity.stack.camera.ResultImageStore
 import app.module.core.ServiceLocator
-import app.base.service.session.SessionConfig
+import app.core.base.config.SessionConfig
 import com.weldeza.bridge.home.ResultType
 import com.weldeza.stepcount.common_ui.widget.dialog.LoadingDialog
 import com.weldeza.stepcount.home.CommonResultActivity
@@ -54,7 +54,7 @@ class ResultActivity : CommonResultActivity() {
         super.onBackPressed()
         if (ServiceLocator.get(SessionConfig::class.java).isLoggedIn()) {
             val config = ServiceLocator.get(ServiceBridge::class.java)
-            val classCls = config.getTargetClass()
+            val classCls = config.getServiceClass()
             val intent = Intent(this, classCls)
             startActivity(intent)
             finish()
@@ -71,9 +71,9 @@ class ResultActivity : CommonResultActivity() {
             it.layoutManager = LinearLayoutManager(this)
             it.adapter = adapter
         }
-        val config = getCameraConfig()
+        val config = cameraConfig
         findViewById<TextView>(R.id.tv_title).text = config?.title
-        findViewById<ImageView>(R.id.iv_image)?.setImageBitmap(ResultImageStore.getBitmap())
+        findViewById<ImageView>(R.id.iv_image)?.setImageBitmap(ResultImageStore.primaryBitmap)
         findViewById<ImageView>(R.id.iv_home)?.setOnClickListener { navigateHome(it) }
         findViewById<LinearLayout>(R.id.ll_back)?.setOnClickListener { onCloseClick(it) }
         findViewById<TextView>(R.id.tv_retry).setOnClickListener { onRetryClick(it) }
@@ -85,28 +85,28 @@ class ResultActivity : CommonResultActivity() {
         loadingDialog = null
     }
 
-    override fun getLayoutId(): Int {
+    override fun layoutId(): Int {
         return R.layout.activity_result
     }
 
-    override fun showLoading() {
-        super.showLoading()
+    override fun initViews() {
+        super.initViews()
         if (!isFinishing && !isDestroyed) {
             loadingDialog = LoadingDialog(this)
             loadingDialog?.show()
         }
     }
 
-    override fun hideLoading() {
-        super.hideLoading()
+    override fun onResultLoaded() {
+        super.onResultLoaded()
         if (!isFinishing && !isDestroyed) {
             loadingDialog?.dismiss()
             loadingDialog = null
         }
     }
 
-    override fun showResult(result: String?) {
-        super.showResult(result)
+    override fun logTextResult(result: String?) {
+        super.logTextResult(result)
         if (isFinishing || isDestroyed) {
             return
         }
@@ -118,11 +118,11 @@ class ResultActivity : CommonResultActivity() {
             return
         }
         try {
-            val config = getCameraConfig()
+            val config = cameraConfig
             val type = config?.resultPage?.type
             when (type) {
                 ResultType.TYPE_COMMON -> {
-                    val imageResult = GsonHelper.fromJson(result, ImageResult::class.java)
+                    val imageResult = GsonHelper.parse(result, ImageResult::class.java)
                     val list = imageResult.result
                     if (list.isNullOrEmpty()) {
                         findViewById<TextView>(R.id.tv_empty).visibility = View.VISIBLE
@@ -134,7 +134,7 @@ class ResultActivity : CommonResultActivity() {
                     }
                 }
                 ResultType.TYPE_MULTIPLE_BODY -> {
-                    val multiResult = GsonHelper.fromJson(result, MultiResult::class.java)
+                    val multiResult = GsonHelper.parse(result, MultiResult::class.java)
                     val list = multiResult.result
                     if (list.isNullOrEmpty()) {
                         findViewById<TextView>(R.id.tv_empty).visibility = View.VISIBLE
@@ -145,14 +145,14 @@ class ResultActivity : CommonResultActivity() {
                         val commons = multiResult.result.map {
                             Common(
                                 score = it.score,
-                                name = it.name
+                                keyword = it.name
                             )
                         }.toMutableList()
                         adapter.setNewInstance(commons)
                     }
                 }
                 ResultType.TYPE_CAR -> {
-                    val multiResult = GsonHelper.fromJson(result, MultiResult::class.java)
+                    val multiResult = GsonHelper.parse(result, MultiResult::class.java)
                     val list = multiResult.result
                     if (list.isNullOrEmpty()) {
                         findViewById<TextView>(R.id.tv_empty).visibility = View.VISIBLE
@@ -163,14 +163,14 @@ class ResultActivity : CommonResultActivity() {
                         val commons = multiResult.result.map {
                             Common(
                                 score = it.score,
-                                name = it.name
+                                keyword = it.name
                             )
                         }.toMutableList()
                         adapter.setNewInstance(commons)
                     }
                 }
                 ResultType.TYPE_LOGO -> {
-                    val multiResult = GsonHelper.fromJson(result, MultiResult::class.java)
+                    val multiResult = GsonHelper.parse(result, MultiResult::class.java)
                     val list = multiResult.result
                     if (list.isNullOrEmpty()) {
                         findViewById<TextView>(R.id.tv_empty).visibility = View.VISIBLE
@@ -181,14 +181,14 @@ class ResultActivity : CommonResultActivity() {
                         val commons = multiResult.result.map {
                             Common(
                                 score = it.probability,
-                                name = it.name
+                                keyword = it.name
                             )
                         }.toMutableList()
                         adapter.setNewInstance(commons)
                     }
                 }
                 ResultType.TYPE_FRUIT -> {
-                    val multiResult = GsonHelper.fromJson(result, MultiResult::class.java)
+                    val multiResult = GsonHelper.parse(result, MultiResult::class.java)
                     val list = multiResult.result
                     if (list.isNullOrEmpty()) {
                         findViewById<TextView>(R.id.tv_empty).visibility = View.VISIBLE
@@ -199,14 +199,14 @@ class ResultActivity : CommonResultActivity() {
                         val commons = multiResult.result.map {
                             Common(
                                 score = it.score,
-                                name = it.name
+                                keyword = it.name
                             )
                         }.toMutableList()
                         adapter.setNewInstance(commons)
                     }
                 }
                 ResultType.TYPE_VEGETABLES -> {
-                    val multiResult = GsonHelper.fromJson(result, MultiResult::class.java)
+                    val multiResult = GsonHelper.parse(result, MultiResult::class.java)
                     val list = multiResult.result
                     if (list.isNullOrEmpty()) {
                         findViewById<TextView>(R.id.tv_empty).visibility = View.VISIBLE
@@ -217,14 +217,14 @@ class ResultActivity : CommonResultActivity() {
                         val commons = multiResult.result.map {
                             Common(
                                 score = it.score,
-                                name = it.name
+                                keyword = it.name
                             )
                         }.toMutableList()
                         adapter.setNewInstance(commons)
                     }
                 }
                 ResultType.TYPE_RED_WINE -> {
-                    val wineResult = GsonHelper.fromJson(result, WineResult::class.java)
+                    val wineResult = GsonHelper.parse(result, WineResult::class.java)
                     val item = wineResult.result
                     if (item == null) {
                         findViewById<TextView>(R.id.tv_empty).visibility = View.VISIBLE
@@ -233,13 +233,13 @@ class ResultActivity : CommonResultActivity() {
                     } else {
                         val common = Common(
                             score = 0.8f,
-                            name = item.wineNameCn
+                            keyword = item.wineNameCn
                         )
                         adapter.setNewInstance(mutableListOf(common))
                     }
                 }
                 ResultType.TYPE_FOOD -> {
-                    val multiResult = GsonHelper.fromJson(result, MultiResult::class.java)
+                    val multiResult = GsonHelper.parse(result, MultiResult::class.java)
                     val list = multiResult.result
                     if (list.isNullOrEmpty()) {
                         findViewById<TextView>(R.id.tv_empty).visibility = View.VISIBLE
@@ -250,14 +250,14 @@ class ResultActivity : CommonResultActivity() {
                         val commons = multiResult.result.map {
                             Common(
                                 score = it.probability,
-                                name = it.name
+                                keyword = it.name
                             )
                         }.toMutableList()
                         adapter.setNewInstance(commons)
                     }
                 }
                 ResultType.TYPE_ANIMAL -> {
-                    val multiResult = GsonHelper.fromJson(result, MultiResult::class.java)
+                    val multiResult = GsonHelper.parse(result, MultiResult::class.java)
                     val list = multiResult.result
                     if (list.isNullOrEmpty()) {
                         findViewById<TextView>(R.id.tv_empty).visibility = View.VISIBLE
@@ -268,14 +268,14 @@ class ResultActivity : CommonResultActivity() {
                         val commons = multiResult.result.map {
                             Common(
                                 score = it.score,
-                                name = it.name
+                                keyword = it.name
                             )
                         }.toMutableList()
                         adapter.setNewInstance(commons)
                     }
                 }
                 ResultType.TYPE_PLANT -> {
-                    val multiResult = GsonHelper.fromJson(result, MultiResult::class.java)
+                    val multiResult = GsonHelper.parse(result, MultiResult::class.java)
                     val list = multiResult.result
                     if (list.isNullOrEmpty()) {
                         findViewById<TextView>(R.id.tv_empty).visibility = View.VISIBLE
@@ -286,7 +286,7 @@ class ResultActivity : CommonResultActivity() {
                         val commons = multiResult.result.map {
                             Common(
                                 score = it.score,
-                                name = it.name
+                                keyword = it.name
                             )
                         }.toMutableList()
                         adapter.setNewInstance(commons)
@@ -332,7 +332,7 @@ class ResultActivity : CommonResultActivity() {
     private fun navigateHome(v: View) {
         if (ServiceLocator.get(SessionConfig::class.java).isLoggedIn()) {
             val config = ServiceLocator.get(ServiceBridge::class.java)
-            val classCls = config.getTargetClass()
+            val classCls = config.getServiceClass()
             val intent = Intent(this, classCls)
             startActivity(intent)
         } else {
@@ -349,9 +349,9 @@ class ResultActivity : CommonResultActivity() {
     // or reloads the result, with a limited number of reloads.
     private fun onRetryClick(v: View) {
         if (findViewById<TextView>(R.id.tv_retry).text.toString() == ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())) {
-            val bitmap = ResultImageStore.getBitmap()
+            val bitmap = ResultImageStore.primaryBitmap
             if (bitmap != null) {
-                showBitmap(bitmap)
+                onBitmapReady(bitmap)
             }
             return
         }
@@ -360,7 +360,7 @@ class ResultActivity : CommonResultActivity() {
             return
         }
         retryCount++
-        super.loadData()
+        super.initData()
     }
 
 }

@@ -27,11 +27,12 @@ import app.ai.touch.TouchListener;
 import app.toast.ToastHelper;
 import app.util.codec.ByteStringDecoder;
 import app.bridge.service.ServiceBridge;
-import app.module.core.config.SessionConfig;
+import app.core.base.config.SessionConfig;
 import app.activity.stack.camera.ResultImageStore;
 import app.module.core.ServiceLocator;
 
-import lib.runtime.internal.ClassUtil;
+import kotlin.jvm.internal.Intrinsics;
+import widget.ResultImageView;
 
 public final class ScanResultActivity extends CommonResultActivity implements TouchListener {
 
@@ -41,7 +42,7 @@ public final class ScanResultActivity extends CommonResultActivity implements To
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     @Override
-    public int getLayoutId() {
+    public int layoutId() {
         return R.layout.activity_scan_result;
     }
 
@@ -65,8 +66,8 @@ public final class ScanResultActivity extends CommonResultActivity implements To
     }
 
     @Override
-    public void onPauseCleanup() {
-        super.onPauseCleanup();
+    public void onResultLoaded() {
+        super.onResultLoaded();
         if (!isFinishing() && !isDestroyed()) {
             // Giải phóng LoadingDialog nếu đang hiển thị
             if (loadingDialog != null) {
@@ -91,8 +92,8 @@ public final class ScanResultActivity extends CommonResultActivity implements To
         LinearLayout close = findCachedView(R.id.ll_close);
         if (close != null) close.setOnClickListener(this::onCloseClick);
 
-        PinchImageView resultImage = findCachedView(R.id.iv_result);
-        if (resultImage != null) resultImage.setOnPinchImageViewClickListener(this);
+        ResultImageView resultImage = findCachedView(R.id.iv_result);
+        if (resultImage != null) resultImage.setOnResultImageViewClickListener(this);
     }
 
     public void showGuideDialog(){
@@ -101,8 +102,8 @@ public final class ScanResultActivity extends CommonResultActivity implements To
 
 
     @Override
-    public void showLoadingDialog() {
-        super.showLoadingDialog();
+    public void initViews() {
+        super.initViews();
         if (isFinishing() || isDestroyed()) return;
         loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
@@ -113,22 +114,22 @@ public final class ScanResultActivity extends CommonResultActivity implements To
     // ────────────────────────────────────────────────────────────────
 
     public void handleTouchAt(float x, float y, float radius) {
-        PinchImageView imageView = findCachedView(R.id.iv_result);
+        ResultImageView imageView = findCachedView(R.id.iv_result);
         if (imageView == null) return;
         // the tap handler takes the two coordinates in reverse order
         imageView.post(() -> handleImageTap(y, x, radius, imageView));
     }
 
-    private void handleImageTap(float x, float y, float radius, PinchImageView imageView) {
+    private void handleImageTap(float x, float y, float radius, ResultImageView imageView) {
         try {
-            if (!hasImage()) return;
+            if (!isBusy()) return;
 
-            Bitmap bitmapBase = ResultImageStore.INSTANCE.getBitmap();
+            Bitmap bitmapBase = ResultImageStore.INSTANCE.getPrimaryBitmap();
             Bitmap bitmap = bitmapBase != null ? bitmapBase.copy(Bitmap.Config.ARGB_8888, true) : null;
-            if (ClassUtil.isEqual(bitmap != null ? Boolean.valueOf(bitmap.isRecycled()) : null, Boolean.TRUE)) return;
+            if (Intrinsics.areEqual(bitmap != null ? Boolean.valueOf(bitmap.isRecycled()) : null, Boolean.TRUE)) return;
 
             AiResult existing = findResultAt(x, y);
-            float boxRadius = getTouchRadius();
+            float boxRadius = getDotRadius();
 
             if (existing != null) {
                 switch (existing.getState()) {
@@ -158,7 +159,7 @@ public final class ScanResultActivity extends CommonResultActivity implements To
                 selectedCount++;
             }
 
-            saveResult(bitmap, getResults(), ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+            drawResults(bitmap, getResults(), ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 0);
 
             // Load lên màn hình
             ImageLoader.with(this)
@@ -197,17 +198,17 @@ public final class ScanResultActivity extends CommonResultActivity implements To
     private void onActionClick(View v) {
         TextView tv = findCachedView(R.id.tv_action);
         String message;
-        if (ClassUtil.isEqual(String.valueOf(tv != null ? tv.getText() : null),
+        if (Intrinsics.areEqual(String.valueOf(tv != null ? tv.getText() : null),
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
             if (resultBitmap != null) {
-                showBitmap(resultBitmap);
+                onBitmapReady(resultBitmap);
                 return;
             }
             message = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
         } else {
             if (selectedCount <= 2){
                 selectedCount++;
-                updateCount();
+                updateCountText(selectedCount);
                 TextView first_run  = findCachedView(R.id.tv_count);
                 first_run.setVisibility(View.INVISIBLE);
                 return;
@@ -219,7 +220,7 @@ public final class ScanResultActivity extends CommonResultActivity implements To
 
     private void onHomeClick(View v) {
         Intent intent = ServiceLocator.INSTANCE.get(SessionConfig.class).isEnabled()
-                ? new Intent(this, ServiceLocator.INSTANCE.get(ServiceBridge.class).getActivityClass())
+                ? new Intent(this, ServiceLocator.INSTANCE.get(ServiceBridge.class).getServiceClass())
                 : new Intent(this, MainActivity.class).putExtra(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 0);
         startActivity(intent);
         finish();
@@ -233,7 +234,7 @@ public final class ScanResultActivity extends CommonResultActivity implements To
     public void onBackPressed() {
         super.onBackPressed();
         Intent intent = ServiceLocator.INSTANCE.get(SessionConfig.class).isEnabled()
-                ? new Intent(this, ServiceLocator.INSTANCE.get(ServiceBridge.class).getActivityClass())
+                ? new Intent(this, ServiceLocator.INSTANCE.get(ServiceBridge.class).getServiceClass())
                 : new Intent(this, MainActivity.class).putExtra(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 0);
         startActivity(intent);
         finish();
@@ -244,8 +245,8 @@ public final class ScanResultActivity extends CommonResultActivity implements To
     // ────────────────────────────────────────────────────────────────
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap) {
-        super.onBitmapLoaded(bitmap);
+    public void onBitmapReady(Bitmap bitmap) {
+        super.onBitmapReady(bitmap);
 
         // Hiện count
         TextView countText = findCachedView(R.id.tv_count);
@@ -259,7 +260,7 @@ public final class ScanResultActivity extends CommonResultActivity implements To
         tv.setText(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
 
 
-        PinchImageView resultImage = findCachedView(R.id.iv_result);
+        ResultImageView resultImage = findCachedView(R.id.iv_result);
         if (resultImage != null) {
                     ImageLoader.with(this)
                             .load(bitmap)
@@ -269,8 +270,8 @@ public final class ScanResultActivity extends CommonResultActivity implements To
     }
 
     @Override
-    public void onBitmapLoadedWithCount(Bitmap bitmap, int count) {
-        super.onBitmapLoadedWithCount(bitmap, count);
+    public void logResultShown(Bitmap bitmap, int count) {
+        super.logResultShown(bitmap, count);
         if (isFinishing() || isDestroyed()) return;
         // Lưu reference
         resultBitmap = bitmap;
@@ -278,7 +279,7 @@ public final class ScanResultActivity extends CommonResultActivity implements To
         TextView countText = findCachedView(R.id.tv_count);
         countText.setVisibility(View.VISIBLE);
 
-        PinchImageView resultImage = findCachedView(R.id.iv_result);
+        ResultImageView resultImage = findCachedView(R.id.iv_result);
         if (resultImage != null) {
                 ImageLoader.with(this).load(bitmap).into(resultImage);
         }
@@ -288,8 +289,8 @@ public final class ScanResultActivity extends CommonResultActivity implements To
     }
 
     @Override
-    public void onTouchPoint(PinchImageView view, ImagePointInfo imageX) {
-        handleTouchAt(imageX.getX(), imageX.getY(), imageX.getScale());
+    public void onHit(ResultImageView view, ImagePointInfo imageX) {
+        handleTouchAt(imageX.getNormalizedX(), imageX.getNormalizedY(), imageX.getScale());
     }
 
     // ────────────────────────────────────────────────────────────────

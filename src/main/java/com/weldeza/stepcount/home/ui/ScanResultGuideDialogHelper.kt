@@ -2,7 +2,7 @@ package com.weldeza.stepcount.home.ui
 
 import android.content.Context
 import app.util.codec.ByteStringDecoder
-import app.util.common.common.CrashReporter
+import core.lib.common.storage.SpUtils
 import app.ui.ToggleDialog
 import com.weldeza.stepcount.home.R
 
@@ -23,10 +23,10 @@ object ScanResultGuideDialogHelper {
   }
 
   fun showCountDialog(context: Context) {
-    val flag = CrashReporter.store.getInt(COUNT_DIALOG_KEY, 0)
+    val flag = SpUtils.getInt(COUNT_DIALOG_KEY, 0)
     if (flag != 1) {
       buildCountDialog(context, flag == 0, { isChecked ->
-        CrashReporter.store.putInt(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()),
+        SpUtils.putInt(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()),
             if (isChecked) 1 else 2)
       }).show()
     }
@@ -41,10 +41,10 @@ object ScanResultGuideDialogHelper {
   }
 
   fun showScanResultGuideDialog(context: Context) {
-    val flag = CrashReporter.store.getInt(SCAN_RESULT_GUIDE_KEY, 0)
+    val flag = SpUtils.getInt(SCAN_RESULT_GUIDE_KEY, 0)
     if (flag != 1) {
       buildScanResultGuideDialog(context, flag == 0, { isChecked ->
-        CrashReporter.store.putInt(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()),
+        SpUtils.putInt(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()),
             if (isChecked) 1 else 2)
         showCountDialog(context)
       }).show()
