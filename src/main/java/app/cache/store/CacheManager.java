@@ -62,7 +62,7 @@ public abstract class CacheManager {
         File file;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             file = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        } else if (PermissionUtils.checkStoragePermission(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{})) == PackageManager.PERMISSION_GRANTED) {
+        } else if (PermissionUtils.checkPermission(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{})) == PackageManager.PERMISSION_GRANTED) {
             File externalStorageDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             file = new File(externalStorageDirectory, context.getPackageName());
         } else {
@@ -103,35 +103,35 @@ public abstract class CacheManager {
     public final void notifyRange(long id, long start, long end) {
         Collection<TransferListener> listeners = getListeners();
         for (TransferListener listener : listeners) {
-            listener.onRange(id, start, end);
+            listener.onChunk(id, start, end);
         }
     }
 
     public final void notifyStatus(long id, String status) {
         Collection<TransferListener> listeners = getListeners();
         for (TransferListener listener : listeners) {
-            listener.onStatus(id, status);
+            listener.onMessage(id, status);
         }
     }
 
     public final void notifyError(long id) {
         Collection<TransferListener> listeners = getListeners();
         for (TransferListener listener : listeners) {
-            listener.onError(id);
+            listener.onError(id, null);
         }
     }
 
     public final void notifyErrorMessage(long id, String message) {
         Collection<TransferListener> listeners = getListeners();
         for (TransferListener listener : listeners) {
-            listener.onErrorMessage(id, message);
+            listener.onAbort(id, message);
         }
     }
 
     public final void notifyComplete(long id) {
         Collection<TransferListener> listeners = getListeners();
         for (TransferListener listener : listeners) {
-            listener.onComplete(id);
+            listener.onFinish(id);
         }
     }
 
@@ -146,17 +146,17 @@ public abstract class CacheManager {
         }
         Collection<TransferListener> listeners = getListeners();
         for (TransferListener listener : listeners) {
-            listener.onCompleteWithTitle(id, title);
+            listener.onFinish(id);
         }
     }
 
     public final synchronized String findPath(Context context, long id) {
         List<String> values = MultiLineSequence.getValues(context,
-                ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
-                ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                PackageDataFactory.FILE,
+                PackageDataFactory.KEY_PATHS);
         if (values != null) {
             for (String value : values) {
-                if (MultiLineSequence.getLong(context, PackageDataFactory.toKey(value), ByteStringDecoder.decode(new byte[]{}, new byte[]{}), -1L) == id) {
+                if (MultiLineSequence.getLong(context, PackageDataFactory.toKey(value), PackageDataFactory.FILE, -1L) == id) {
                     return value;
                 }
             }

@@ -11,6 +11,13 @@ import app.util.codec.ByteStringDecoder;
 import fornax.check.FornaxCheck;
 
 public class DeviceState {
+    /** Whether the device has a browser that opens web pages. */
+    public static boolean isBrowserAvailable() {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("https://"));
+        return app.encoding.lookup.SdkFacade.getContext().getPackageManager().resolveActivity(intent, 0) != null;
+    }
+
 
     public static boolean isBrandAllowed() {
         return ByteStringDecoder.decode(new byte[]{}, new byte[]{}).equalsIgnoreCase(Build.BRAND)

@@ -40,6 +40,10 @@ object EventLogger {
 
     fun getString(key: String, defaultValue: String): String = values().optString(key, defaultValue)
 
+    /** A value of a section of the config (a nested object), or the default. */
+    fun getString(section: String, key: String, defaultValue: String): String =
+        values().optJSONObject(section)?.optString(key, defaultValue) ?: defaultValue
+
     fun getInt(key: String, defaultValue: Int): Int = values().optInt(key, defaultValue)
 
     fun getLong(key: String, defaultValue: Long): Long = values().optLong(key, defaultValue)

@@ -185,6 +185,16 @@ open class BaseSplashAct : BaseActivity() {
     open fun isSkipAllowed():Boolean{
         return false
     }
+
+    /** Whether a splash ad may be shown for the current page. */
+    open fun canShowAd(): Boolean = true
+
+    /** Runs once the user agreed to the privacy terms. */
+    open fun onPrivacyAccepted() {}
+
+    open fun findCachedView(id: Int): View? = findViewById(id)
+
+    open fun isValidId(id: Int): Boolean = id != View.NO_ID
     open fun hasPendingAd():Boolean{
         return false
     }
@@ -349,6 +359,7 @@ open class BaseSplashAct : BaseActivity() {
     }
 
     fun agreeAgreement(agreed:Boolean = false){
+        onPrivacyAccepted()
         PrivacyObservable.notifyObservers(0)
         onAdLoadStart()
         val needWait = ModuleManager.get(CloudConfigModule::class.java).needWait()
