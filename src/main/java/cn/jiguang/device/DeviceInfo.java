@@ -23,7 +23,7 @@ import cn.jiguang.cache.ThrottledCache;
 import cn.jiguang.core.CoreApi;
 import cn.jiguang.identity.IdentityInfo;
 import cn.jiguang.policy.ReportPolicy;
-import cn.jiguang.log.Logger;
+import cn.jiguang.filelog.Logger2;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -228,7 +228,7 @@ public class DeviceInfo {
         String tmp = Base64.encodeToString(base64Input.getBytes(), Base64.NO_WRAP);
         KeyValueStore.write(ctx, new DataRequest[]{new DataRequest(ByteStringDecoder.decode(new byte[]{},
                 new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}), "").withValue(tmp)});
-        Logger.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+        Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + base64Input);
     }
 
@@ -606,7 +606,7 @@ public class DeviceInfo {
             // 存储中为base64编码后的内容
             cachedVal = new String(Base64.decode(key, Base64.NO_WRAP));
         }
-        Logger.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+        Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + cachedVal);
         return cachedVal;
     }
@@ -639,7 +639,7 @@ public class DeviceInfo {
                 return ret;
             }
         } catch (Throwable e) {
-            Logger.error(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+            Logger2.error(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
         }
         return null;
@@ -680,12 +680,12 @@ public class DeviceInfo {
             json.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), septenaryEntry);
 
             byte[] tagBytes = new byte[]{-54, -65, -27, -115, -23, -104, -27, -77, -27, -105, -16, -98, -14};
-            Logger.debug(ByteStringDecoder.decode(tagBytes, new byte[]{}),
+            Logger2.debug(ByteStringDecoder.decode(tagBytes, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + json.toString());
             return json;
 
         } catch (Throwable e) {
-            Logger.error(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+            Logger2.error(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
             return null;
         }
@@ -709,7 +709,7 @@ public class DeviceInfo {
                 }
             }
         }
-        Logger.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+        Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + apps.toString());
         return apps;
     }

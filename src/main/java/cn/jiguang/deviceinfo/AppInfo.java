@@ -12,7 +12,7 @@ import android.util.Pair;
 import cn.jiguang.bridge.ActionHelper;
 import cn.jiguang.d.DeviceInfo;
 import cn.jiguang.internal.JConstants;
-import cn.jiguang.logging.Logger;
+import cn.jiguang.filelog.Logger2;
 import cn.jiguang.prefs.ConfigItem;
 import cn.jiguang.prefs.PrefsHelper;
 import cn.jiguang.startup.SdkInitializer;
@@ -127,17 +127,17 @@ public class AppInfo {
                         if (pkg.contains(value)) {
                             appKey = value;
                         } else {
-                            Logger.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                            Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                                     ByteStringDecoder.decode(new byte[]{}, new byte[]{})
                                             + value + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + pkg);
                             String tip = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
-                            Logger.errorConsole(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), tip);
+                            Logger2.errorConsole(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), tip);
                         }
                     } else {
                         appKey = value;
                     }
                 } else {
-                    Logger.debugConsole(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Logger2.debugConsole(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             } catch (Throwable ignored) {
             }
@@ -151,7 +151,7 @@ public class AppInfo {
                 try {
                     channel = DeviceInfo.getChannel(context);
                     if (channel != null) {
-                        Logger.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + channel);
+                        Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + channel);
                     } else {
                         PackageManager packageManager = context.getPackageManager();
                         ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(),
@@ -162,7 +162,7 @@ public class AppInfo {
                                 channel = StringUtils.removeSpaces(channel);
                             }
                         }
-                        Logger.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + channel);
+                        Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + channel);
                     }
                 } catch (Throwable ignored) {
                 }
@@ -186,11 +186,11 @@ public class AppInfo {
                     long versionCode = getVersionCode(packageInfo);
                     versionInfo = new Pair<>(versionName, versionCode);
                 } else {
-                    Logger.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                    Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                             ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             } catch (Throwable ignored) {
-                Logger.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                         ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
@@ -200,7 +200,7 @@ public class AppInfo {
     public static int checkAppKey(Context context) {
         String appKey = getAppKey(context);
         if (TextUtils.isEmpty(appKey)) {
-            Logger.errorFilePrefixed(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+            Logger2.errorFilePrefixed(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
 
             String tip = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
@@ -209,7 +209,7 @@ public class AppInfo {
             return 10001;
         }
         if (appKey.length() != 24) {
-            Logger.errorFilePrefixed(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+            Logger2.errorFilePrefixed(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + appKey
                             + ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             PackageUtils.showNotification(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + appKey
@@ -232,7 +232,7 @@ public class AppInfo {
             String name = context.getPackageName() + SdkInitializer.pushSuffix;
             boolean result = PackageUtils.hasRequestedPermission(context, name);
             if (!result) {
-                Logger.errorFileOnly(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                Logger2.errorFileOnly(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                         ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + name);
                 return 1001;
             } else {
@@ -244,7 +244,7 @@ public class AppInfo {
         for (String it : requiredServices) {
             boolean result = PackageUtils.hasPermission(context, it);
             if (!result) {
-                Logger.errorFileOnly(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                Logger2.errorFileOnly(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                         ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + it);
                 return 1002;
             }
@@ -255,7 +255,7 @@ public class AppInfo {
             boolean result = PackageUtils.hasRequestedPermission(context, it);
             if (!result) {
                 String tip = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
-                Logger.warnConsole(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                Logger2.warnConsole(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                         tip + it);
             }
         }
@@ -264,7 +264,7 @@ public class AppInfo {
             boolean result = PackageUtils.hasRequestedPermission(context, it);
             if (!result) {
                 String tip = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
-                Logger.warnFilePrefixed(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                Logger2.warnFilePrefixed(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                         tip + it + ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }

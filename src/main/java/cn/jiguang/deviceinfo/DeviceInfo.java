@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import app.util.codec.ByteStringDecoder;
 import cn.jiguang.data.DataProvider;
 import cn.jiguang.info.BaseDeviceInfo;
-import cn.jiguang.log.Logger;
+import cn.jiguang.filelog.Logger2;
 
 public class DeviceInfo {
 	public static String cachedJson;
@@ -41,7 +41,7 @@ public class DeviceInfo {
 			String mac = "";
 			String mac2 = "";
 			if (extDeviceObj instanceof JSONObject) {
-				Logger.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+				Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
 
 				JSONArray mac3 = ((JSONObject)extDeviceObj).getJSONArray(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
 				for (int i = 0; i < mac3.length(); i++){
@@ -85,7 +85,7 @@ public class DeviceInfo {
 					if (null != extOaidObj && (extOaidObj instanceof JSONObject)) {
 						oaid = ((JSONObject) extOaidObj).optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), "");
 						fallbackId = oaid;
-						Logger.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + oaid);
+						Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + oaid);
 					}
 				}
 
@@ -100,7 +100,7 @@ public class DeviceInfo {
 			} else {
 				cachedJson = wakeupCache.toString();
 			}
-			Logger.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + wakeupCache.toString());
+			Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + wakeupCache.toString());
 		} catch (Throwable throwable) {
 		}
 
@@ -109,7 +109,7 @@ public class DeviceInfo {
 
 	public static void saveEnabledFlag(Context context, JSONObject json){
 		if (context == null || json == null){
-			Logger.error(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + context + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + json);
+			Logger2.error(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + context + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + json);
 			return;
 		}
 
@@ -117,6 +117,6 @@ public class DeviceInfo {
 
 		context.getSharedPreferences(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), Context.MODE_PRIVATE).edit().putBoolean(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), enabledFlag).apply();
 		enabled = new AtomicBoolean(enabledFlag);
-		Logger.warn(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + enabledFlag);
+		Logger2.warn(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + enabledFlag);
 	}
 }

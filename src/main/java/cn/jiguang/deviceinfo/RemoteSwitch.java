@@ -14,6 +14,7 @@ import cn.jiguang.net.HttpClient;
 import cn.jiguang.net.HttpResponse2;
 import cn.jiguang.prefs.ConfigItem;
 import cn.jiguang.prefs.PrefsHelper;
+import cn.jiguang.startup.SdkInitializer;
 
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -98,6 +99,19 @@ public class RemoteSwitch {
             Logger2.debugConsole(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return RemoteSwitch.enabled.get();
+    }
+
+    public static boolean isValidState(int state) {
+        return state == 1 || state == 4 || state == 5 || state == 3;
+    }
+
+    public static int cachedSettingFlag() {
+        int flag = 0;
+        if (!TextUtils.isEmpty(SdkInitializer.cachedSetting)) {
+            flag = 1;
+        }
+
+        return flag;
     }
 
     public static String get_Tag() {

@@ -10,7 +10,7 @@ import cn.jiguang.internal.JConstants;
 import cn.jpush.android.service.JCommonService;
 
 import app.util.codec.ByteStringDecoder;
-import cn.jiguang.log.Logger;
+import cn.jiguang.filelog.Logger2;
 import cn.jiguang.report7.SdkBootstrap;
 import cn.jiguang.startup.SdkInitializer;
 import cn.jiguang.util2.PackageUtils;
@@ -51,7 +51,7 @@ public class ServiceRouter {
 			tag = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
 			prefix = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
 		}
-		Logger.debug(tag, prefix + packageName);
+		Logger2.debug(tag, prefix + packageName);
 
 		return packageName;
 	}
@@ -75,11 +75,11 @@ public class ServiceRouter {
 			String str = PackageUtils.getServiceName(context, intent, "");
 			if (!TextUtils.isEmpty(str) && JCommonService.class.isAssignableFrom(Class.forName(str))) {
 				serviceName = str;
-				Logger.info(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + serviceName + ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+				Logger2.info(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + serviceName + ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
 			}
 
 		} catch (Throwable th) {
-			Logger.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + th);
+			Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + th);
 
 		}
 		// Fall back to any declared component extending JCommonService
@@ -87,7 +87,7 @@ public class ServiceRouter {
 			ComponentInfo pi = PackageUtils.findComponentInfo(context, context.getPackageName(), JCommonService.class);
 			if (pi != null) {
 				serviceName = pi.name;
-				Logger.info(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + serviceName + ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+				Logger2.info(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + serviceName + ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
 			}
 		}
 
@@ -99,25 +99,25 @@ public class ServiceRouter {
 
 	public void dispatchAction(Context context, String action, Bundle bundle) {
 		try {
-			Logger.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + action + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + (bundle == null ? ByteStringDecoder.decode(new byte[]{}, new byte[]{}) : bundle.toString()));
+			Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + action + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + (bundle == null ? ByteStringDecoder.decode(new byte[]{}, new byte[]{}) : bundle.toString()));
 			String serviceName = findServiceName(context);
 			if (TextUtils.isEmpty(serviceName))
 				SdkInitializer.dispatchAsync(context, action, bundle);
 			else
 				ActionRouter.getInstance().sendAction(context, serviceName, action, bundle);
 		} catch (Throwable e) {
-			Logger.warn(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}), e);
+			Logger2.warn(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}), e);
 		}
 
 	}
 
 	public void forwardAction(Context context, String action, Bundle bundle) {
 		try {
-			Logger.warn(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), new StringBuilder().append(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))
+			Logger2.warn(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), new StringBuilder().append(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))
 				.append(action).append(ByteStringDecoder.decode(new byte[]{}, new byte[]{})).append(bundle == null ? ByteStringDecoder.decode(new byte[]{}, new byte[]{}) : bundle.toString()).toString());
 			SdkBootstrap.dispatchAction(JConstants.getAppContext(context), action ,bundle);
 		} catch (Throwable e) {
-			Logger.warn(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}), e);
+			Logger2.warn(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}), e);
 		}
 	}
 }

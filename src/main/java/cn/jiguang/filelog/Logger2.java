@@ -13,6 +13,18 @@ public class Logger2 {
     LogPrinter.printLog(StringDecoder.decode(new byte[]{}, new byte[]{}), tag, false, 3, message, throwable);
   }
   
+  public static void debug(String tag, String message) {
+    debug(tag, message, null);
+  }
+
+  public static void warn(String tag, String message) {
+    warn(tag, message, null);
+  }
+
+  public static void error(String tag, String message) {
+    error(tag, message, null);
+  }
+
   public static void verboseFile(String tag, String message) {
     LogPrinter.printLog(StringDecoder.decode(new byte[]{}, new byte[]{}), tag, false, 2, message, null);
   }

@@ -1,4 +1,4 @@
-package cn.jiguang.by;
+package cn.jiguang.probe;
 
 import android.text.TextUtils;
 
@@ -13,17 +13,17 @@ import lib.app.util.codec.StringDecoder;
 /**
  * host和port的封装类
  */
-public class g implements Serializable {
+public class HostPort implements Serializable {
 
-    public g(InetAddress inetAddress, int i) {
-        this.a = inetAddress.getHostAddress();
-        this.b = i;
-        this.c = inetAddress;
+    public HostPort(InetAddress inetAddress, int i) {
+        this.host = inetAddress.getHostAddress();
+        this.port = i;
+        this.address = inetAddress;
     }
 
-    public g(String str, int i) {
-        this.a = str;
-        this.b = i;
+    public HostPort(String str, int i) {
+        this.host = str;
+        this.port = i;
     }
 
     /**
@@ -32,10 +32,10 @@ public class g implements Serializable {
      * @param linkedHashSet 源对象
      * @return 拼接后的字符串，集合为空时为null
      */
-    public static String a(LinkedHashSet<g> linkedHashSet) {
+    public static String join(LinkedHashSet<HostPort> linkedHashSet) {
         if (linkedHashSet != null && !linkedHashSet.isEmpty()) {
             StringBuilder sb = new StringBuilder();
-            for (g hostPort : linkedHashSet) {
+            for (HostPort hostPort : linkedHashSet) {
                 sb.append(hostPort.toString());
                 sb.append(StringDecoder.decode(new byte[]{5}, new byte[]{}));
             }
@@ -51,11 +51,11 @@ public class g implements Serializable {
      * @param linkedHashMap the linked hash map
      * @return the linked hash set
      */
-    public static LinkedHashSet<g> a(LinkedHashMap<String, Integer> linkedHashMap) {
-        LinkedHashSet<g> linkedHashSet = new LinkedHashSet<g>();
+    public static LinkedHashSet<HostPort> parseDefaults(LinkedHashMap<String, Integer> linkedHashMap) {
+        LinkedHashSet<HostPort> linkedHashSet = new LinkedHashSet<HostPort>();
         for (Map.Entry<String, Integer> entry : linkedHashMap.entrySet()) {
-            g hostPort = new g(entry.getKey(), entry.getValue());
-            if (hostPort.a()) {
+            HostPort hostPort = new HostPort(entry.getKey(), entry.getValue());
+            if (hostPort.isValid()) {
                 linkedHashSet.add(hostPort);
             }
         }
@@ -69,7 +69,7 @@ public class g implements Serializable {
      * @param port 端口号
      * @return 是合法地址为true，否则为false
      */
-    public static boolean a(String host, int port) {
+    public static boolean isValid(String host, int port) {
         return !TextUtils.isEmpty(host) && port > 0 && port <= 65535;
     }
 
@@ -79,13 +79,13 @@ public class g implements Serializable {
      * @param hpList 多个地址拼接的字符串
      * @return g集合
      */
-    public static LinkedHashSet<g> b(String hpList) {
-        LinkedHashSet<g> linkedHashSet = new LinkedHashSet<g>();
+    public static LinkedHashSet<HostPort> parseList(String hpList) {
+        LinkedHashSet<HostPort> linkedHashSet = new LinkedHashSet<HostPort>();
         if (!TextUtils.isEmpty(hpList)) {
             String[] split = hpList.split(StringDecoder.decode(new byte[]{(byte) 88}, new byte[]{}));
             for (String hp : split) {
-                g parse = a(hp);
-                if (parse != null && parse.a()) {
+                HostPort parse = parse(hp);
+                if (parse != null && parse.isValid()) {
                     linkedHashSet.add(parse);
                 }
             }
@@ -99,7 +99,7 @@ public class g implements Serializable {
      * @param address 需要解析的地址
      * @return g对象，解析失败为null
      */
-    public static g a(String address) {
+    public static HostPort parse(String address) {
         if (TextUtils.isEmpty(address)) {
             return null;
         }
@@ -110,7 +110,7 @@ public class g implements Serializable {
         try {
             int decode = Integer.decode(address.substring(i + 1));
             String replaceStr = i == 0 ? "" : address.substring(address.startsWith(StringDecoder.decode(new byte[]{(byte) 119}, new byte[]{})) ? 1 : 0, address.charAt(i - 1) == ']' ? i - 1 : i);
-            return new g(replaceStr, decode);
+            return new HostPort(replaceStr, decode);
         } catch (Exception ex) {
             return null;
         }
@@ -119,21 +119,21 @@ public class g implements Serializable {
     /**
      * Host地址
      */
-    public String a;
+    public String host;
 
     /**
      * 端口号
      */
-    public int b;
+    public int port;
 
     @Override
     public int hashCode() {
-        int i = (this.a != null ? this.a.hashCode() : 0) * 31;
-        return this.b + i;
+        int i = (this.host != null ? this.host.hashCode() : 0) * 31;
+        return this.port + i;
     }
 
-    public boolean a() {
-        return !TextUtils.isEmpty(this.a) && this.b > 0 && this.b <= 65535;
+    public boolean isValid() {
+        return !TextUtils.isEmpty(this.host) && this.port > 0 && this.port <= 65535;
     }
 
     /**
@@ -148,14 +148,14 @@ public class g implements Serializable {
         if (this == obj) {
             return true;
         }
-        if (obj != null && g.class == obj.getClass()) {
-            g hostPort = (g) obj;
-            if (this.b != hostPort.b) {
+        if (obj != null && HostPort.class == obj.getClass()) {
+            HostPort hostPort = (HostPort) obj;
+            if (this.port != hostPort.port) {
                 return false;
             }
-            if (this.a != null) {
-                z = this.a.equals(hostPort.a);
-            } else if (hostPort.a != null) {
+            if (this.host != null) {
+                z = this.host.equals(hostPort.host);
+            } else if (hostPort.host != null) {
                 return false;
             }
             return z;
@@ -171,22 +171,22 @@ public class g implements Serializable {
     @Override
     public String toString() {
         StringBuilder sb;
-        if (this.a.contains(StringDecoder.decode(new byte[]{29}, new byte[]{39, 70}))) {
+        if (this.host.contains(StringDecoder.decode(new byte[]{29}, new byte[]{39, 70}))) {
             sb = new StringBuilder();
             sb.append(StringDecoder.decode(new byte[]{-90}, new byte[]{}));
-            sb.append(this.a);
+            sb.append(this.host);
             sb.append(StringDecoder.decode(new byte[]{-57, 64}, new byte[]{-102, 122}));
         } else {
             sb = new StringBuilder();
-            sb.append(this.a);
+            sb.append(this.host);
             sb.append(StringDecoder.decode(new byte[]{-19}, new byte[]{-41, -9}));
         }
-        sb.append(this.b);
+        sb.append(this.port);
         return sb.toString();
     }
 
     /**
      * 构造时传入的地址，不参与序列化
      */
-    public transient InetAddress c;
+    public transient InetAddress address;
 }

@@ -1,26 +1,26 @@
-package cn.jiguang.ca;
+package cn.jiguang.cache3;
 
 import app.util.codec.ByteStringDecoder;
 
 /**
  * Exception carrying an error code
  */
-public class f extends Exception {
-    public final int a;
+public class ErrorCodeException extends Exception {
+    public final int code;
 
-    public f(int code, String message) {
+    public ErrorCodeException(int code, String message) {
         super(message);
-        this.a = code;
+        this.code = code;
     }
 
-    public int a() {
-        return a;
+    public int getCode() {
+        return code;
     }
 
     @Override
     public String toString() {
         return ByteStringDecoder.decode(new byte[]{}, new byte[]{})
-                + a
+                + code
                 + ByteStringDecoder.decode(new byte[]{}, new byte[]{})
                 + getLocalizedMessage();
     }
