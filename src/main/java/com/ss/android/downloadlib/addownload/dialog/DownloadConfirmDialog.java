@@ -3,8 +3,9 @@ package com.ss.android.downloadlib.addownload.dialog;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.text.TextUtils;
 
-// The prompt of a running or finished download: its text, one action button and cancel.
+// The prompt of a running or finished download: its text, one action button (OK when it has no text) and cancel.
 public class DownloadConfirmDialog {
 
     public static class Builder {
@@ -45,11 +46,12 @@ public class DownloadConfirmDialog {
         }
 
         public AlertDialog build() {
+            CharSequence action = TextUtils.isEmpty(buttonText) ? activity.getText(android.R.string.ok) : buttonText;
             return new AlertDialog.Builder(activity)
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(cancelable)
-                    .setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
+                    .setPositiveButton(action, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (callback != null) {
