@@ -26,7 +26,7 @@ public final class d extends a {
                 String statusMessage = jsonObj.optString(ByteStringDecoder.decode(new byte[] {}, new byte[]  {}));
                 throw new RpcException(statusCode, statusMessage);
             }
-            return a == String.class ? jsonObj.optString(ByteStringDecoder.decode(new byte[] {}, new byte[]  {})) : CachePrefix.fromJson(jsonObj.optString(ByteStringDecoder.decode(new byte[] {}, new byte[]  {})), a);
+            return a == String.class ? jsonObj.optString(ByteStringDecoder.decode(new byte[] {}, new byte[]  {})) : CachePrefix.convert(jsonObj.optString(ByteStringDecoder.decode(new byte[] {}, new byte[]  {})), a);
             } catch (Exception e) {
                 throw new RpcException(10, new StringBuilder(ByteStringDecoder.decode(new byte[] {}, new byte[]  {})).append(new String(b)).append(ByteStringDecoder.decode(new byte[] {}, new byte[]  {})).append(e).toString() == null ? "" : e.getMessage());
                 }
