@@ -1,7 +1,7 @@
 // Stand-in for the download library's global holder (com.ss.android.downloadlib.addownload.DownloadGlobals,
-// outside code): the context, the settings JSON and the hooks the host app may set. Hooks the app set none for
-// are plain stand-ins: no dialogs are skipped, no permission is granted that Android did not grant, ad and
-// monitor hooks record nothing.
+// outside code): the context, the settings JSON and the library's hooks. The hooks are plain stand-ins: dialogs
+// are plain alert dialogs, no permission is granted that Android did not grant, ad, storage and monitor hooks
+// are absent or record nothing, the network client is OkHttp.
 package com.ss.android.downloadlib.addownload;
 
 import android.app.Activity;
@@ -125,22 +125,8 @@ public class DownloadGlobals {
     }
 
     private static volatile Context context;
-    private static volatile JSONObject settings = new JSONObject();
+    private static final JSONObject settings = new JSONObject();
     private static final DialogHelper DIALOG_HELPER = new DialogHelper();
-    private static volatile ActionListener actionListener;
-    private static volatile ConfirmListener confirmListener;
-    private static volatile AdHandler adHandler;
-    private static volatile CheckInterceptor checkInterceptor;
-    private static volatile DownloadMonitor downloadMonitor;
-    private static volatile EventHelper eventHelper;
-    private static volatile EventListener eventListener;
-    private static volatile InstallPermissionChecker installPermissionChecker;
-    private static volatile ItemClickHandler itemClickHandler;
-    private static volatile StorageHandler storageHandler;
-    private static volatile CacheCleaner cacheCleaner;
-    private static volatile DownloadFileTransformer fileTransformer;
-    private static volatile DownloadSettingConfig downloadSettingConfig;
-    private static volatile DownloadUiFactory uiFactory = DIALOG_HELPER;
 
     private static final Monitor MONITOR = new Monitor() {
         @Override
@@ -326,10 +312,6 @@ public class DownloadGlobals {
         return currentActivity;
     }
 
-    public static void setSettings(JSONObject s) {
-        settings = s == null ? new JSONObject() : s;
-    }
-
     public static JSONObject getSettings() {
         return settings;
     }
@@ -347,37 +329,19 @@ public class DownloadGlobals {
     }
 
     public static DownloadSettingConfig getDownloadSettingConfig() {
-        return downloadSettingConfig;
-    }
-
-    public static void setDownloadSettingConfig(DownloadSettingConfig config) {
-        downloadSettingConfig = config;
+        return null;
     }
 
     public static CacheCleaner getDownloadConfig() {
-        return cacheCleaner;
-    }
-
-    public static void setDownloadConfig(CacheCleaner cleaner) {
-        cacheCleaner = cleaner;
+        return null;
     }
 
     public static DownloadFileTransformer getFileTransformer() {
-        return fileTransformer;
-    }
-
-    public static void setFileTransformer(DownloadFileTransformer transformer) {
-        fileTransformer = transformer;
+        return null;
     }
 
     public static DownloadUiFactory getUiFactory() {
-        return uiFactory;
-    }
-
-    public static void setUiFactory(DownloadUiFactory factory) {
-        if (factory != null) {
-            uiFactory = factory;
-        }
+        return DIALOG_HELPER;
     }
 
     public static DialogFactory getDialogHelper() {
@@ -389,55 +353,35 @@ public class DownloadGlobals {
     }
 
     public static ActionListener getActionListener() {
-        return actionListener != null ? actionListener : new ActionListener() {
+        return new ActionListener() {
             @Override
             public void onAction(Context c, DownloadModel m, DownloadEventConfig e, DownloadController d, String p, String a) {
             }
         };
     }
 
-    public static void setActionListener(ActionListener l) {
-        actionListener = l;
-    }
-
     public static ConfirmListener getConfirmListener() {
-        return confirmListener != null ? confirmListener : new ConfirmListener() {
+        return new ConfirmListener() {
             @Override
             public void onConfirmed(Context c, DownloadModel m, DownloadEventConfig e, DownloadController d, String p, int a) {
             }
         };
     }
 
-    public static void setConfirmListener(ConfirmListener l) {
-        confirmListener = l;
-    }
-
     public static AdHandler getAdHandler() {
-        return adHandler;
-    }
-
-    public static void setAdHandler(AdHandler h) {
-        adHandler = h;
+        return null;
     }
 
     public static CheckInterceptor getCheckInterceptor() {
-        return checkInterceptor;
-    }
-
-    public static void setCheckInterceptor(CheckInterceptor i) {
-        checkInterceptor = i;
+        return null;
     }
 
     public static DownloadMonitor getDownloadMonitor() {
-        return downloadMonitor != null ? downloadMonitor : new DownloadMonitor() {
+        return new DownloadMonitor() {
             @Override
             public void monitorException(DownloadInfo info, BaseException e, int errorCode) {
             }
         };
-    }
-
-    public static void setDownloadMonitor(DownloadMonitor m) {
-        downloadMonitor = m;
     }
 
     public static Monitor getMonitor() {
@@ -453,43 +397,27 @@ public class DownloadGlobals {
     }
 
     public static EventHelper getEventHelper() {
-        return eventHelper;
-    }
-
-    public static void setEventHelper(EventHelper h) {
-        eventHelper = h;
+        return null;
     }
 
     public static EventListener getEventListener() {
-        return eventListener != null ? eventListener : new EventListener() {
+        return new EventListener() {
             @Override
             public void onEvent(Object m, Object e, Object c, String t, String l, int type) {
             }
         };
     }
 
-    public static void setEventListener(EventListener l) {
-        eventListener = l;
-    }
-
     public static InstallPermissionChecker getInstallPermissionChecker() {
-        return installPermissionChecker;
-    }
-
-    public static void setInstallPermissionChecker(InstallPermissionChecker c) {
-        installPermissionChecker = c;
+        return null;
     }
 
     public static ItemClickHandler getItemClickHandler() {
-        return itemClickHandler != null ? itemClickHandler : new ItemClickHandler() {
+        return new ItemClickHandler() {
             @Override
             public void dispatch(Context c, DownloadModel m, DownloadController d, DownloadEventConfig e) {
             }
         };
-    }
-
-    public static void setItemClickHandler(ItemClickHandler h) {
-        itemClickHandler = h;
     }
 
     public static NetworkClient getNetworkClient() {
@@ -501,10 +429,7 @@ public class DownloadGlobals {
     }
 
     public static StorageHandler getStorageHandler() {
-        return storageHandler;
+        return null;
     }
 
-    public static void setStorageHandler(StorageHandler h) {
-        storageHandler = h;
-    }
 }

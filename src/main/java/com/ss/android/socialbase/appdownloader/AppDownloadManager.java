@@ -179,20 +179,13 @@ public class AppDownloadManager {
     public DialogFactory getDialogFactory() { return dialogFactory; }
     public void setDialogFactory(DialogFactory f) { dialogFactory = f; }
     public AppEventDepend getEventDepend() { return eventDepend; }
-    public void setEventDepend(AppEventDepend d) { eventDepend = d; }
     public FileUriProvider getFileUriProvider() { return fileUriProvider; }
-    public void setFileUriProvider(FileUriProvider p) { fileUriProvider = p; }
     public String getFileProviderAuthority() { return fileProviderAuthority; }
-    public void setFileProviderAuthority(String a) { fileProviderAuthority = a; }
     public InstallInterceptor getInstallInterceptor() { return installInterceptor; }
-    public void setInstallInterceptor(InstallInterceptor i) { installInterceptor = i; }
     public InstallMonitor getInstallMonitor() { return installMonitor; }
-    public void setInstallMonitor(InstallMonitor m) { installMonitor = m; }
     public InstallerListener getInstallerListener() { return installerListener; }
-    public void setInstallerListener(InstallerListener l) { installerListener = l; }
     public NotificationBuilderProvider getNotificationBuilderProvider() { return notificationBuilderProvider; }
     public AppInstaller getAppInstaller() { return appInstaller; }
-    public void setAppInstaller(AppInstaller a) { appInstaller = a; }
     public String getNotificationChannelId() { return notificationChannelId; }
     public boolean needConfigurationFlag() { return configurationFlag; }
 }

@@ -68,10 +68,6 @@ public class UnknownSourceHelper {
 
     private static Intent pendingTarget;
 
-    public static Intent getPendingTarget() {
-        return pendingTarget;
-    }
-
     public static void startTargetIntent(Context context, Intent targetIntent, boolean newTask) {
         if (context == null || targetIntent == null) {
             return;

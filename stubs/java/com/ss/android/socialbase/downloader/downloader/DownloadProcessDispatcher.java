@@ -19,14 +19,6 @@ public class DownloadProcessDispatcher {
         return callbacks.get(id);
     }
 
-    public void setNotificationClickCallback(int id, INotificationClickCallback callback) {
-        if (callback == null) {
-            callbacks.remove(id);
-        } else {
-            callbacks.put(id, callback);
-        }
-    }
-
     public boolean canResume(int id) {
         return Downloader.getInstance(DownloadComponentManager.getAppContext()).canResume(id);
     }

@@ -383,23 +383,8 @@ public class Downloader {
         return uriProviders.get(id);
     }
 
-    public void setDownloadFileUriProvider(int id, IDownloadFileUriProvider provider) {
-        if (provider == null) {
-            uriProviders.remove(id);
-        } else {
-            uriProviders.put(id, provider);
-        }
-    }
-
     public IDownloadNotificationEventListener getDownloadNotificationEventListener(int id) {
         return notificationListeners.get(id);
     }
 
-    public void setDownloadNotificationEventListener(int id, IDownloadNotificationEventListener listener) {
-        if (listener == null) {
-            notificationListeners.remove(id);
-        } else {
-            notificationListeners.put(id, listener);
-        }
-    }
 }

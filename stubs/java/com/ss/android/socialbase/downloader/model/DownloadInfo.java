@@ -102,7 +102,6 @@ public class DownloadInfo {
     public String getTitle() { return title == null ? name : title; }
     public void setTitle(String title) { this.title = title; }
     public String getSavePath() { return savePath; }
-    public void setSavePath(String savePath) { this.savePath = savePath; }
     public String getMimeType() { return mimeType; }
     public void setMimeType(String mimeType) { this.mimeType = mimeType; }
     public String getExtra() { return extra; }
@@ -149,7 +148,6 @@ public class DownloadInfo {
     public int getMaxProgressCount() { return maxProgressCount; }
     public void setMaxProgressCount(int v) { maxProgressCount = v; }
     public int getFailedResumeCount() { return failedResumeCount; }
-    public void setFailedResumeCount(int v) { failedResumeCount = v; }
     public int getLinkMode() { return linkMode; }
     public void setLinkMode(int v) { linkMode = v; }
     public int getChunkCount() { return chunkCount; }
@@ -166,9 +164,7 @@ public class DownloadInfo {
     public long getRealDownloadTime() { return realDownloadTime; }
     public long getDownloadPrepareTime() { return downloadPrepareTime; }
     public long getFirstSpeedTime() { return firstSpeedTime; }
-    public void setFirstSpeedTime(long v) { firstSpeedTime = v; }
     public long getAllConnectTime() { return allConnectTime; }
-    public void setAllConnectTime(long v) { allConnectTime = v; }
     public PackageInfo getPackageInfo() { return packageInfo; }
     public void setPackageInfo(PackageInfo v) { packageInfo = v; }
     public boolean isNeedHttpsToHttpRetry() { return false; }
@@ -221,7 +217,6 @@ public class DownloadInfo {
     public void startPauseReserveOnWifi() { pauseReserveOnWifi = true; }
     public void stopPauseReserveOnWifi() { pauseReserveOnWifi = false; }
     public void setDownloadFromReserveWifi(boolean v) { downloadFromReserveWifi = v; }
-    public boolean isDownloadFromReserveWifi() { return downloadFromReserveWifi; }
 
     public String getDBJsonString(String key) {
         return dbJsonData.optString(key, null);

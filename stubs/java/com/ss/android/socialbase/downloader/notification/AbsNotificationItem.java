@@ -32,7 +32,6 @@ public abstract class AbsNotificationItem {
     public long getTotalBytes() { return totalBytes; }
     public long getFirstShowTime() { return firstShowTime; }
     public int getClickInstallTimes() { return clickInstallTimes; }
-    public boolean isOngoing() { return ongoing; }
     public void setOngoing(boolean ongoing) { this.ongoing = ongoing; }
     public Notification getNotification() { return notification; }
 

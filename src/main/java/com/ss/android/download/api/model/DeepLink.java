@@ -38,7 +38,4 @@ public class DeepLink {
         return packageName;
     }
 
-    public String getWebTitle() {
-        return webTitle;
-    }
 }

@@ -20,8 +20,6 @@ public class AdDownloadController implements DownloadController {
     @Override public int getDownloadMode() { return downloadMode; }
     @Override public void setDownloadMode(int downloadMode) { this.downloadMode = downloadMode; }
     @Override public boolean isEnableBackDialog() { return enableBackDialog; }
-    public boolean isEnableMultipleDownload() { return enableMultipleDownload; }
-    public boolean shouldUseNewWebView() { return shouldUseNewWebView; }
     @Override public boolean enableShowComplianceDialog() { return enableShowComplianceDialog; }
     @Override public boolean isAutoDownloadOnCardShow() { return autoDownloadOnCardShow; }
     @Override public boolean enableNewActivity() { return enableNewActivity; }

@@ -31,7 +31,6 @@ public class AdDownloadEventConfig implements DownloadEventConfig {
     @Override public String getClickOpenLabel() { return clickOpenLabel; }
     @Override public String getStorageDenyLabel() { return storageDenyLabel; }
     @Override public boolean isEnableClickEvent() { return enableClickEvent; }
-    public boolean isEnableNoChargeClickEvent() { return enableNoChargeClickEvent; }
     @Override public boolean isEnableV3Event() { return enableV3Event; }
     @Override public int getDownloadScene() { return downloadScene; }
     @Override public void setDownloadScene(int scene) { downloadScene = scene; }
@@ -42,7 +41,6 @@ public class AdDownloadEventConfig implements DownloadEventConfig {
         public Builder setClickButtonTag(String v) { c.clickButtonTag = v; return this; }
         public Builder setClickItemTag(String v) { c.clickItemTag = v; return this; }
         public Builder setRefer(String v) { c.refer = v; return this; }
-        public Builder setClickLabel(String v) { c.clickLabel = v; return this; }
         public Builder setClickStartLabel(String v) { c.clickStartLabel = v; return this; }
         public Builder setClickPauseLabel(String v) { c.clickPauseLabel = v; return this; }
         public Builder setClickContinueLabel(String v) { c.clickContinueLabel = v; return this; }
