@@ -56,7 +56,7 @@ public final class OneKeyLogin {
             if (messageRecord == null) {
                 AccountStore.requestToken(SdkFacade.getContext(), (LoginCallback) null);
             } else {
-                token = messageRecord.version;
+                token = messageRecord.accessToken;
             }
         } catch (Exception e) {
         }
@@ -76,8 +76,8 @@ public final class OneKeyLogin {
     }
 
     public final synchronized void clearCache(Context context) {
-        AppPrefs.INSTANCE.setState(0);
-        AppPrefs.INSTANCE.setCacheMillis(0L);
+        AppPrefs.INSTANCE.setInt(0);
+        AppPrefs.INSTANCE.setLong(0L);
     }
 
     public final void fetchSession(Context context, final LoadListener listener) {
@@ -169,7 +169,7 @@ public final class OneKeyLogin {
         if (!RemoteConfig.INSTANCE.enabled()) {
             return;
         }
-        if (!EnvironmentProbe.isReady() && !CachePrefix.INSTANCE.isCached()) {
+        if (!EnvironmentProbe.isReady() && !CachePrefix.INSTANCE.isEnabled()) {
             if (!JVerificationInterface.isInitSuccess()) {
                 JVerificationInterface.init(SdkFacade.getContext(), (code, msg) -> onInitResult(activity, code, msg));
             } else {
@@ -247,11 +247,11 @@ public final class OneKeyLogin {
         if (sAgreed) {
             return true;
         }
-        long cacheMillis = AppPrefs.INSTANCE.getCacheMillis();
+        long cacheMillis = AppPrefs.INSTANCE.getLong();
         if (System.currentTimeMillis() >= cacheMillis) {
             return false;
         }
-        return AppPrefs.INSTANCE.getState() == 1;
+        return AppPrefs.INSTANCE.getInt() == 1;
     }
 
     public final void setAgreed(boolean z) {
@@ -339,7 +339,7 @@ public final class OneKeyLogin {
         if (j != 0L) {
             return isFarFuture(j);
         }
-        return isFarFuture(AppPrefs.INSTANCE.getCacheMillis());
+        return isFarFuture(AppPrefs.INSTANCE.getLong());
     }
 
     static {

@@ -1,5 +1,6 @@
 // Stand-in for the ad SDK's data model AdTemplate (outside code, not shipped in this tree):
-// the fields its JSON parser reads and writes; parseJson/toJson go through that parser.
+// the fields its JSON parser reads and writes; parseJson/toJson go through that parser (models
+// without a parser in this tree read and write their fields by name, see FieldJsonModel).
 package com.kwad.sdk.core.response.model;
 
 import com.kwad.sdk.core.JsonModel;
@@ -44,6 +45,8 @@ public class AdTemplate implements JsonModel {
     public long adLoadTotalTime;
     public long adShowStartTimeStamp;
     public AdStatusInfo mAdStatusInfo;
+    public int sceneAdCount;
+    public int sceneAdInterval;
     private static final JsonParser PARSER = new com.kwad.sdk.core.json.parser.AdTemplateJsonParser();
 
     @Override
