@@ -2,7 +2,7 @@ package app.crash.collector.handler;
 
 import android.content.Context;
 
-import hera.util.FileUtils;
+import app.device.util.IoUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -71,8 +71,8 @@ public class LogFileCollector extends BaseCollector {
                     previousLine = line;
                 }
                 writer.flush();
-                FileUtils.closeQuietly(writer);
-                FileUtils.closeQuietly(reader);
+                IoUtils.closeQuietly(writer);
+                IoUtils.closeQuietly(reader);
                 if (!isExists) {
                     // 删除文件
                     if (out.exists()) {
