@@ -1,6 +1,8 @@
 package app.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -17,7 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import app.cache.base.ConfigCache;
 import app.cache.base.SyncManager;
+import stats.TimestampStore;
 import app.cache.prefetch.CacheApi;
 import app.encoding.lookup.SdkFacade;
 import app.stats.ForegroundTracker;
@@ -59,5 +63,30 @@ public class CloudConfigTest {
         SyncManager.setTimestamp(System.currentTimeMillis() - SyncManager.ttlMillis - 1);
         Robolectric.buildActivity(Activity.class).setup();
         assertEquals(2, fetches.get());
+    }
+
+    static ConfigCache cache(Application app, long ttl) {
+        return new ConfigCache(app) {
+            public long getTtlMillis() { return ttl; }
+            public void load(Response response) { }
+            public String getCacheKey() { return "switches"; }
+            public boolean isEnabled() { return true; }
+        };
+    }
+
+    @Test
+    public void cacheTtlRules() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConfigCache cache = cache(app, 60_000L);
+        assertTrue(cache.needsRefresh());            // never synced
+        cache.markUpdated();
+        assertFalse(cache.needsRefresh());           // within the TTL
+        TimestampStore.INSTANCE.putLong(app, "switches", System.currentTimeMillis() - 61_000L);
+        assertTrue(cache.needsRefresh());            // TTL ran out
+        TimestampStore.INSTANCE.putLong(app, "switches", System.currentTimeMillis() + 3_600_000L);
+        assertTrue(cache.needsRefresh());            // stamp in the future: clock was changed
+        assertFalse(cache(app, -1L).needsRefresh()); // negative TTL: never refreshed
+        cache.onResponse(null);
+        assertFalse(cache.needsRefresh());           // a sync is under way
     }
 }
