@@ -40,9 +40,10 @@ import app.crash.collector.handler.LogFileCollector;
 
 import app.device.util.IoUtils;
 
-import recovery.core.EventLogger;
+import app.recovery.core.EventLogger;
 
 import hera.util.FileUtils;
+import app.device.util.HashUtils;
 
 /**
  * {@link HeraStore} 的缓存实现类
@@ -103,12 +104,12 @@ public class CacheStore implements Parcelable, HeraStore {
 
         @VisibleForTesting
         public static String hash(byte[] bArr) {
-            return FileUtils.hashBytes(bArr);
+            return HashUtils.hashBytes(bArr);
         }
 
         @VisibleForTesting
         public static String hashFile(File file) {
-            return FileUtils.hashFile(file);
+            return HashUtils.hashFile(file);
         }
 
         public static String formatElement(StackTraceElement element) {
@@ -136,7 +137,7 @@ public class CacheStore implements Parcelable, HeraStore {
                     if (stackTrace.length >= 4) {
                         sb.append(formatElement(stackTrace[3]));
                     }
-                    str = FileUtils.hashString(sb.toString());
+                    str = HashUtils.hashString(sb.toString());
                 }
             }
             return str;
@@ -567,11 +568,11 @@ public class CacheStore implements Parcelable, HeraStore {
                     if (file.length() > 0) {
                         String name = file.getName();
 
-                        if (MemoryInfoCollector.matches(name)) {
+                        if (MemoryInfoCollector.matchesState(name)) {
                             memBlock = true;
                         }
 
-                        if (LogFileCollector.matches(name)) {
+                        if (LogFileCollector.hasPrefix(name)) {
                             expBlock = true;
                         }
 

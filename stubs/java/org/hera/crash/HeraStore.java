@@ -12,7 +12,7 @@ public interface HeraStore {
 
     /** How the report's entries of a name prefix are treated when it is sent. */
     enum FilterStrategy {
-        REPORT, STACK
+        REPORT, STACK, BOTH, ANY
     }
 
     interface MemoryStore {
