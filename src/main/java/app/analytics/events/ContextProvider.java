@@ -11,7 +11,7 @@ public final class ContextProvider {
   }
 
   public static final void send(int event, Bundle bundle) {
-CrashReporter.reporter.send(event,bundle);
+EventDispatcher.INSTANCE.dispatch(event, bundle);
   }
 
   public static final void logEvent(

@@ -5,12 +5,12 @@ import android.util.TypedValue;
 
 import kotlin.text.StringsKt;
 
-import app.analytics.core.app.context.holder.ContextHolder;
+import app.encoding.lookup.SdkFacade;
 import app.util.codec.ByteStringDecoder;
 
 public final class ViewUtils {
 
-    public static final Context CONTEXT = ContextHolder.INSTANCE.getContext();
+    public static final Context CONTEXT = SdkFacade.getContext();
 
     public static final int dpToPx(float dp) {
         return (int) (TypedValue.applyDimension(1, dp, CONTEXT.getResources().getDisplayMetrics()));
