@@ -92,4 +92,56 @@ public final class ContextLauncher {
             return new org.json.JSONObject();
         }
     }
+
+    public static final String KEY_RECORDS = "records";
+    public static final String KEY_SWITCHES = "switches";
+
+    /** The sync records of the cloud-config keys. */
+    public static synchronized List<AgreementHelper> getRecords() {
+        List<AgreementHelper> list = new ArrayList<>();
+        try {
+            JSONArray arr = new JSONArray(prefs().getString(KEY_RECORDS, "[]"));
+            for (int i = 0; i < arr.length(); i++) {
+                org.json.JSONObject o = arr.getJSONObject(i);
+                AgreementHelper r = new AgreementHelper(o.getString("key"));
+                r.timestamp = o.optLong("ts");
+                r.ttlMinutes = o.optLong("ttl");
+                list.add(r);
+            }
+        } catch (JSONException ignored) {
+        }
+        return list;
+    }
+
+    /** Stores the records, replacing the stored ones of the same keys. */
+    public static synchronized void saveRecords(List<AgreementHelper> records) {
+        Map<String, AgreementHelper> all = new LinkedHashMap<>();
+        for (AgreementHelper r : getRecords()) {
+            all.put(r.key, r);
+        }
+        for (AgreementHelper r : records) {
+            all.put(r.key, r);
+        }
+        JSONArray arr = new JSONArray();
+        try {
+            for (AgreementHelper r : all.values()) {
+                arr.put(new org.json.JSONObject().put("key", r.key).put("ts", r.timestamp).put("ttl", r.ttlMinutes));
+            }
+        } catch (JSONException ignored) {
+        }
+        prefs().edit().putString(KEY_RECORDS, arr.toString()).apply();
+    }
+
+    /** The remote switches the server sent, as stored. */
+    public static synchronized List<ToastUtils> getToasts() {
+        List<ToastUtils> list = new ArrayList<>();
+        try {
+            JSONArray arr = new JSONArray(prefs().getString(KEY_SWITCHES, "[]"));
+            for (int i = 0; i < arr.length(); i++) {
+                list.add(ToastUtils.fromJson(arr.getJSONObject(i)));
+            }
+        } catch (JSONException ignored) {
+        }
+        return list;
+    }
 }

@@ -78,7 +78,7 @@ public class CrashReporter
 		}
 		try
 		{
-			if (remote != null) return remote.read();
+			if (remote != null) return remote.getName();
 		}
 		catch (RemoteException e)
 		{
@@ -105,7 +105,7 @@ public class CrashReporter
 			if (remote != null)
 			{
 				logInfo(ByteStringDecoder.decode(new byte[] {}, new byte[] {}));
-				return remote.isReady();
+				return remote.isActive();
 			}
 		}
 		catch (RemoteException e)
