@@ -14,15 +14,15 @@ object AccountConfig {
         ApiClient.setParamsProvider {
             JSONObject().also { params ->
                 try {
-                    DeviceInfoBuilder.populate(params)
+                    DeviceInfoBuilder.fill(params)
                 } catch (e: JSONException) {
                 }
             }
         }
 
-        ListenerHolder.register(context, object : ListenerHolder.Callback2 {
-            override fun onAgreed() {
-                VipSyncManager.setAgreed(true)
+        ListenerHolder.setListener(context, object : ListenerHolder.Callback2 {
+            override fun call() {
+                VipSyncManager.INSTANCE.sync(true)
             }
         })
     }

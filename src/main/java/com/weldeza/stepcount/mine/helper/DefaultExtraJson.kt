@@ -1,6 +1,6 @@
 package com.weldeza.stepcount.mine.helper
 
-import app.core.base.module.vip.ActivityLauncher
+import app.base.core.privacy.data.DeviceInfoBuilder
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -9,7 +9,7 @@ object DefaultExtraJson : () -> JSONObject {
     override fun invoke(): JSONObject {
         return JSONObject().apply {
             try {
-                ActivityLauncher.fillDefaults(this)
+                DeviceInfoBuilder.fill(this)
             } catch (e: JSONException) {
             }
         }
