@@ -22,7 +22,7 @@ object AccountConfig {
 
         ListenerHolder.setListener(context, object : ListenerHolder.Callback2 {
             override fun call() {
-                VipSyncManager.INSTANCE.sync(true)
+                VipSyncManager.syncVip(true)
             }
         })
     }
