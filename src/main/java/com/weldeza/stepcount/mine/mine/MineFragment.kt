@@ -52,7 +52,7 @@ class MineFragment : LazyLoadFragment()
         AppViewModelFactory.from(requireActivity())
     }
 
-    override fun initData(savedInstanceState: Bundle?)
+    override fun initView(savedInstanceState: Bundle?)
     {
 
     }
@@ -133,7 +133,7 @@ class MineFragment : LazyLoadFragment()
         }
 
         requireView().findViewById<RelativeLayout>(R.id.rl_settings)?.setOnClickListener {
-            openSettings(getAttachedActivity())
+            openSettings(getHostActivity())
         }
 
         requireView().findViewById<RelativeLayout>(R.id.rl_view_cache).setOnClickListener {
