@@ -130,7 +130,7 @@ class ResultActivity : CommonResultActivity() {
                         findViewById<TextView>(R.id.tv_retry).text = ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
                     } else {
                         sortImage(imageResult)
-                        adapter.setNewInstance(imageResult.result)
+                        adapter.setNewInstance(imageResult.result.toMutableList())
                     }
                 }
                 ResultType.TYPE_MULTIPLE_BODY -> {

@@ -93,11 +93,11 @@ public final class ScanResultActivity extends CommonResultActivity implements To
         if (close != null) close.setOnClickListener(this::onCloseClick);
 
         ResultImageView resultImage = findCachedView(R.id.iv_result);
-        if (resultImage != null) resultImage.setOnResultImageViewClickListener(this);
+        if (resultImage != null) resultImage.setOnPinchImageViewClickListener(this);
     }
 
     public void showGuideDialog(){
-        ScanResultGuideDialogHelper.INSTANCE.show(this);
+        ScanResultGuideDialogHelper.INSTANCE.showScanResultGuideDialog(this);
     }
 
 
@@ -105,7 +105,7 @@ public final class ScanResultActivity extends CommonResultActivity implements To
     public void initViews() {
         super.initViews();
         if (isFinishing() || isDestroyed()) return;
-        loadingDialog = new LoadingDialog(this);
+        loadingDialog = new LoadingDialog(this, null, null, false);
         loadingDialog.show();
     }
 
