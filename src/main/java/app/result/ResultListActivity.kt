@@ -7,10 +7,10 @@ import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.weldeza.stepcount.mine.R
-import com.example.ui.base.activity.BaseActivity
+import app.core.ui.common.activity.BaseActivity
 import app.module.account.AccountModule
-import com.example.module.core.ServiceRegistry
-import com.example.ui.privacy.category.CategoryAdapter
+import app.module.core.ModuleRegistry
+import app.ui.privacy.CategoryAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -22,14 +22,14 @@ class ResultListActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activityResultList)
+        setContentView(R.layout.activity_result_list)
 
         findViewById<ImageView>(R.id.ivBack)?.setOnClickListener { finish() }
 
         lifecycleScope.launch {
             val properties = withContext(Dispatchers.IO) {
                 try {
-                    ServiceRegistry.resolve(AccountModule::class.java).loadResultRecord(this@ResultListActivity)
+                    ModuleRegistry.get(AccountModule::class.java).getPurchaseRecords(this@ResultListActivity)
                 } catch (e: Exception) {
                     null
                 }

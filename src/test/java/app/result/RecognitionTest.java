@@ -87,6 +87,30 @@ public class RecognitionTest {
     }
 
     @Test
+    public void withoutCredentialsThePageShowsNothingFoundAndRetriesThreeTimesAtMost() throws Exception {
+        SdkFacade.putConfig("ocr_client_id", "");
+        OcrTokenManager.saveToken("");
+        ResultImageStore.INSTANCE.setPrimaryBitmap(qrPicture("text"));
+        CameraConfig config = new CameraConfig("", false, new ResultPage(WordResultActivity.class, "/words", ResultType.TYPE_WORD_COMMON));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordResultActivity.class).putExtra("", config);
+        WordResultActivity activity = Robolectric.buildActivity(WordResultActivity.class, intent).setup().get();
+        View empty = activity.findViewById(R.id.tv_empty);
+        assertEquals("", waitForText(activity.findViewById(R.id.tv_result), empty));
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        for (int i = 0; i < 3; i++) {
+            empty.setVisibility(View.GONE);
+            activity.findViewById(R.id.tv_retry).performClick();
+            waitForText(activity.findViewById(R.id.tv_result), empty);
+        }
+        activity.findViewById(R.id.tv_retry).performClick();
+        activity.findViewById(R.id.tv_retry).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(300);
+        // the first request and three retries reached the server; the other taps only told the limit
+        assertEquals(Integer.valueOf(4), server.hits.get("/words"));
+    }
+
+    @Test
     public void aRefusedTokenOrAMissingPictureGivesNoAnswer() {
         // the server gives no token without credentials
         assertNull(OcrTokenManager.requestToken("", ""));
