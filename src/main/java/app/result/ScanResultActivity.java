@@ -220,7 +220,7 @@ public final class ScanResultActivity extends CommonResultActivity implements To
 
     private void onHomeClick(View v) {
         Intent intent = ServiceLocator.INSTANCE.get(SessionConfig.class).isEnabled()
-                ? new Intent(this, ServiceLocator.INSTANCE.get(ServiceBridge.class).getServiceClass())
+                ? new Intent(this, ServiceLocator.INSTANCE.get(ServiceBridge.class).getHomeClass())
                 : new Intent(this, MainActivity.class).putExtra(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 0);
         startActivity(intent);
         finish();
@@ -234,7 +234,7 @@ public final class ScanResultActivity extends CommonResultActivity implements To
     public void onBackPressed() {
         super.onBackPressed();
         Intent intent = ServiceLocator.INSTANCE.get(SessionConfig.class).isEnabled()
-                ? new Intent(this, ServiceLocator.INSTANCE.get(ServiceBridge.class).getServiceClass())
+                ? new Intent(this, ServiceLocator.INSTANCE.get(ServiceBridge.class).getHomeClass())
                 : new Intent(this, MainActivity.class).putExtra(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 0);
         startActivity(intent);
         finish();
