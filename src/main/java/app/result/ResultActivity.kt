@@ -54,7 +54,7 @@ class ResultActivity : CommonResultActivity() {
         super.onBackPressed()
         if (ServiceLocator.get(SessionConfig::class.java).isLoggedIn()) {
             val config = ServiceLocator.get(ServiceBridge::class.java)
-            val classCls = config.getServiceClass()
+            val classCls = config.getHomeClass()
             val intent = Intent(this, classCls)
             startActivity(intent)
             finish()
@@ -332,7 +332,7 @@ class ResultActivity : CommonResultActivity() {
     private fun navigateHome(v: View) {
         if (ServiceLocator.get(SessionConfig::class.java).isLoggedIn()) {
             val config = ServiceLocator.get(ServiceBridge::class.java)
-            val classCls = config.getServiceClass()
+            val classCls = config.getHomeClass()
             val intent = Intent(this, classCls)
             startActivity(intent)
         } else {

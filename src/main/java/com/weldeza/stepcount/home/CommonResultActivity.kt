@@ -10,7 +10,7 @@ import app.analytics.events.EventLoggerKt
 import app.activity.stack.camera.ResultImageStore
 import app.activity.stack.camera.ResultLabels
 import android.media.MediaScannerConnection
-import app.core.feature.ai.callback.DetectCallback
+import app.ai.callback.ResultCallback
 import app.core.feature.ai.detect.ObjectDetector
 import app.core.feature.ai.image.util.Base64Helper
 import app.core.feature.ai.image.util.DetectHelper
@@ -82,7 +82,7 @@ abstract class CommonResultActivity : BaseActivity() {
                 if (ResultImageStore.secondaryBitmap == null) return@launch
                 val outcome = runCatching {
                     val bitmap = ResultImageStore.secondaryBitmap
-                    tracker?.detect(bitmap, DetectHelper.detectLabel(cameraConfig?.resultPage?.type), object : DetectCallback {
+                    tracker?.detect(bitmap, DetectHelper.detectLabel(cameraConfig?.resultPage?.type), object : ResultCallback {
                         override fun onStart() {}
 
                         override fun onResult(list: ArrayList<AiResult>?) {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.RectF
 import android.os.Handler
 import android.os.Looper
-import app.core.feature.ai.callback.DetectCallback
+import app.ai.callback.ResultCallback
 import app.core.feature.ai.image.util.Base64Helper
 import app.core.feature.ai.ocr.OcrClient
 import app.core.feature.ai.ocr.OcrTokenManager
@@ -19,7 +19,7 @@ import java.util.concurrent.Executors
  * picture's pixels, on the main thread. A failed request or an unreadable answer gives null.
  */
 class ObjectDetector {
-    fun detect(bitmap: Bitmap?, label: String, callback: DetectCallback) {
+    fun detect(bitmap: Bitmap?, label: String, callback: ResultCallback) {
         callback.onStart()
         if (bitmap == null) {
             main.post { callback.onResult(null) }
