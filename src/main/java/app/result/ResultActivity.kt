@@ -54,7 +54,7 @@ class ResultActivity : CommonResultActivity() {
         super.onBackPressed()
         if (ServiceLocator.get(SessionConfig::class.java).isLoggedIn()) {
             val config = ServiceLocator.get(ServiceBridge::class.java)
-            val classCls = config.getServiceClass()
+            val classCls = config.getHomeClass()
             val intent = Intent(this, classCls)
             startActivity(intent)
             finish()
@@ -130,7 +130,7 @@ class ResultActivity : CommonResultActivity() {
                         findViewById<TextView>(R.id.tv_retry).text = ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
                     } else {
                         sortImage(imageResult)
-                        adapter.setNewInstance(imageResult.result)
+                        adapter.setNewInstance(imageResult.result.toMutableList())
                     }
                 }
                 ResultType.TYPE_MULTIPLE_BODY -> {
@@ -332,7 +332,7 @@ class ResultActivity : CommonResultActivity() {
     private fun navigateHome(v: View) {
         if (ServiceLocator.get(SessionConfig::class.java).isLoggedIn()) {
             val config = ServiceLocator.get(ServiceBridge::class.java)
-            val classCls = config.getServiceClass()
+            val classCls = config.getHomeClass()
             val intent = Intent(this, classCls)
             startActivity(intent)
         } else {
