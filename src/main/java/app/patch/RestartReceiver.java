@@ -56,6 +56,7 @@ public class RestartReceiver extends BroadcastReceiver implements Application.Ac
 
 
     public static void registerReceivers() {
+        instance.handler = instance.new RestartHandler(Looper.getMainLooper());
         if (SdkFacade.isMainProcess()) {
             IntentFilter filter = new IntentFilter(ACTION_MAIN_SCHEDULE);
             SdkFacade.getContext().registerReceiver(instance, filter);
@@ -92,12 +93,12 @@ public class RestartReceiver extends BroadcastReceiver implements Application.Ac
         activityCount = Math.max(activityCount, 0);
 
         stopCount++;
-        if (!TinkerBootstrap.isTinkerEnabled()) {
+        if (!TinkerBootstrap.isInstalled()) {
             return;
         }
         // 简陋检查补丁
         if ((stopCount % 10) == 0) {
-            TinkerPatchHandler patchHandler = (TinkerPatchHandler) TinkerHolder.getPatchHandler();
+            TinkerPatchHandler patchHandler = (TinkerPatchHandler) TinkerHolder.getCloser();
             patchHandler.checkPatch();
         }
         if (SdkFacade.isMainProcess()) {
@@ -133,12 +134,23 @@ public class RestartReceiver extends BroadcastReceiver implements Application.Ac
                 new Thread(killer).start();
             }
         } else {
-            TinkerPatchHandler patchHandler = (TinkerPatchHandler) TinkerHolder.getPatchHandler();
+            TinkerPatchHandler patchHandler = (TinkerPatchHandler) TinkerHolder.getCloser();
             patchHandler.checkPatch();
         }
     }
 
     public boolean pendingPatch;
+
+    public static void clearPending() {
+        instance.pendingPatch = false;
+    }
+
+    public static void resetPending() {
+        instance.pendingPatch = false;
+        if (instance.handler != null) {
+            instance.handler.removeMessages(WHAT_PATCH_RESTART);
+        }
+    }
 
     public void scheduleRestart() {
         // 每次切换到后台都会触发

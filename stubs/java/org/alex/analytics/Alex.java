@@ -4,6 +4,8 @@ package org.alex.analytics;
 
 import android.app.Application;
 
+import app.events.impl.EventBuilder;
+
 public final class Alex {
     private static Application application;
     private static Class<?> label;
@@ -16,6 +18,16 @@ public final class Alex {
     public static void init(Application app, Class<?> hostLabel) {
         application = app;
         label = hostLabel;
+    }
+
+    /** The app's event builder for the named event stream. */
+    public static EventBuilder शरे्त(String name) {
+        return new EventBuilder(name, FlushBehavior.AUTO.ordinal(), false, true);
+    }
+
+    /** The event builder of the SDK's default stream. */
+    public static EventBuilder शरे्त() {
+        return शरे्त("");
     }
 
     public static boolean isInitialized() {

@@ -51,7 +51,7 @@ public class TinkerBootstrap {
 
     public static void install(ApplicationLike appLike) {
         if (!installed.compareAndSet(false, true)) return;
-        NativeLibUtil.setup(appLike.getApplication(), appLike.getTinkerResultIntent());
+        NativeLibUtil.resolveLibPath(appLike.getApplication(), appLike.getTinkerResultIntent());
         final TinkerPatchHandler tinker = TinkerPatchHandler.InstanceHolder.INSTANCE;
         if (tinker == null) {
             throw new NullPointerException();
@@ -102,7 +102,7 @@ public class TinkerBootstrap {
             throw new NullPointerException();
         }
         RestartReceiver.resetPending();
-        NativeLibUtil.setup(appLike.getApplication(), appLike.getTinkerResultIntent());
+        NativeLibUtil.resolveLibPath(appLike.getApplication(), appLike.getTinkerResultIntent());
     }
 
     public static boolean isInitialized() {

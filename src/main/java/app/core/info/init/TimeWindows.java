@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 public class TimeWindows {
 
     public static boolean isWithinThirtyMinutes(Context context) {
-        long lastLogTime = EventLogger.getLastLogTime(context);
+        long lastLogTime = SessionState.getLastTime();
         return System.currentTimeMillis() - lastLogTime < TimeUnit.MINUTES.toMillis(30);
     }
 

@@ -1,0 +1,10 @@
+package app.core.info.store;
+
+import app.encoding.lookup.SdkFacade;
+
+/** Reports the analytics SDK's own conditions (e.g. a cache file grown too large) by code. */
+public final class EventSender {
+    public static void report(int code) {
+        SdkFacade.report(EventSender.class.getSimpleName(), code, null);
+    }
+}
