@@ -31,7 +31,7 @@ public final class SplashAnimAct extends BaseActivity {
     public ObjectAnimator logoFadeOut;
 
     public ObjectAnimator sloganFadeIn;
-    public final long totalDuration = (RemoteConfig.Companion.getCacheMillis());
+    public final long totalDuration = (RemoteConfig.INSTANCE.getCacheMillis());
     public final long fadeDelay = (totalDuration / ((long) 3));
     public boolean navigated;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
@@ -105,7 +105,7 @@ public final class SplashAnimAct extends BaseActivity {
     }
 
     public final void startAnimations() {
-        EventLoggerKt.log(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, 4094, null);
+        EventLoggerKt.logEvent$default(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, 4094, null);
         this.animatorSet = new AnimatorSet();
         this.bgFadeOut = ObjectAnimator.ofFloat((View) findCachedView(R.id.viewSplashBg), ByteStringDecoder.decode(new byte[]{}, new byte[]{}), new float[]{1.0f, 0.0f});
         this.logoFadeIn = ObjectAnimator.ofFloat((View) findCachedView(R.id.viewLogo), ByteStringDecoder.decode(new byte[]{}, new byte[]{}), new float[]{0.0f, 1.0f});
@@ -126,12 +126,12 @@ public final class SplashAnimAct extends BaseActivity {
             animatorSet4.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
-                    EventLoggerKt.log(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, 4094, null);
+                    EventLoggerKt.logEvent$default(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, 4094, null);
                 }
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    EventLoggerKt.log(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, 4094, null);
+                    EventLoggerKt.logEvent$default(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, 4094, null);
                     SplashAnimAct.this.startExitAnimations();
                 }
 
@@ -171,12 +171,12 @@ public final class SplashAnimAct extends BaseActivity {
             animatorSet4.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
-                    EventLoggerKt.log(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, 4094, null);
+                    EventLoggerKt.logEvent$default(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, 4094, null);
                 }
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    EventLoggerKt.log(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, 4094, null);
+                    EventLoggerKt.logEvent$default(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, 4094, null);
                     ModuleRegistry.INSTANCE.get(CameraLauncher.class).reset();
                     goToMain();
                 }

@@ -36,7 +36,7 @@ public final class SplashInitAct extends BaseSplashAct {
     @Override
     public void onPrivacyAccepted() {
         if (!ModuleProvider.INSTANCE.get(SessionConfig.class).isLoggedIn()) {
-            LoginSdkInitializer.INSTANCE.start(SdkFacade.getSessionToken());
+            LoginSdkInitializer.INSTANCE.start(SdkFacade.getApplication());
         }
     }
 

@@ -6,6 +6,13 @@ import app.encoding.lookup.SdkFacade;
 public final class DeviceIds {
     public static final DeviceIds instance = new DeviceIds();
 
+    /** Whether the app may read the device's advertising ids (after the permission prompt). */
+    public static volatile boolean enabled;
+
+    public static void setEnabled(boolean value) {
+        enabled = value;
+    }
+
     public String getValue(String section, String key, String defaultValue) {
         return SdkFacade.getConfig(section + key, defaultValue);
     }

@@ -14,6 +14,11 @@ import bolts.Task;
 
 public class AdjustHelper {
   public static boolean autoRequestPermission = true;
+  public static boolean logEnabled;
+
+  public static void setLogEnabled(boolean enabled) {
+    logEnabled = enabled;
+  }
 
   public static void checkAndRequest(String token) {
     String processName = ProcessNameHelper.getProcessName();
