@@ -129,13 +129,13 @@ public final class RemoteConfig {
     }
 
     public final String getServerUrl() {
-        String value = EventLogger.INSTANCE.getString(primaryKey, serverKey, ApiUrls.INSTANCE.getDefault());
-        return value == null ? ApiUrls.INSTANCE.getDefault() : value;
+        String value = EventLogger.INSTANCE.getString(serverKey, ApiUrls.INSTANCE.getBaseUrl());
+        return value == null ? ApiUrls.INSTANCE.getBaseUrl() : value;
     }
 
     public final String getDefaultPageUrl() {
-        String value = EventLogger.INSTANCE.getString(primaryKey, defaultPageKey, ApiUrls.INSTANCE.getFallback());
-        return value == null ? ApiUrls.INSTANCE.getFallback() : value;
+        String value = EventLogger.INSTANCE.getString(defaultPageKey, ApiUrls.INSTANCE.getAltBaseUrl());
+        return value == null ? ApiUrls.INSTANCE.getAltBaseUrl() : value;
     }
 
     public final long getCacheMillis() {

@@ -24,9 +24,9 @@ public abstract class CacheManager {
 
     public List<TransferListener> listeners = new ArrayList<>();
 
-    public abstract int getType();
+    public abstract int getMaxThreads();
 
-    public abstract int getVersion();
+    public abstract int getMaxTasks();
 
     // Deletes files older than 15 days from the download directory, except those with the kept extension.
     public boolean clearOldFiles(Context context) {
@@ -52,17 +52,17 @@ public abstract class CacheManager {
         return true;
     }
 
-    public abstract void removeRecord(Context context, long id);
+    public abstract void cancelTask(Context context, long id);
 
     public abstract int getStatus(Context context, long id);
 
-    public abstract boolean canHandle(int flags);
+    public abstract boolean isValidStatus(int flags);
 
     public String getDownloadDir(Context context) {
         File file;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             file = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        } else if (PermissionUtils.checkStoragePermission(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{})) == PackageManager.PERMISSION_GRANTED) {
+        } else if (PermissionUtils.checkPermission(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{})) == PackageManager.PERMISSION_GRANTED) {
             File externalStorageDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             file = new File(externalStorageDirectory, context.getPackageName());
         } else {
@@ -71,7 +71,7 @@ public abstract class CacheManager {
         return file.getAbsolutePath();
     }
 
-    public abstract long save(Context context, String url, String path, String blocks, boolean force, boolean unique);
+    public abstract long download(Context context, String url, String path, String blocks, boolean force, boolean unique);
 
     public synchronized boolean addListener(TransferListener l) {
         if (l == null) return false;
@@ -103,35 +103,35 @@ public abstract class CacheManager {
     public final void notifyRange(long id, long start, long end) {
         Collection<TransferListener> listeners = getListeners();
         for (TransferListener listener : listeners) {
-            listener.onRange(id, start, end);
+            listener.onChunk(id, start, end);
         }
     }
 
     public final void notifyStatus(long id, String status) {
         Collection<TransferListener> listeners = getListeners();
         for (TransferListener listener : listeners) {
-            listener.onStatus(id, status);
+            listener.onMessage(id, status);
         }
     }
 
     public final void notifyError(long id) {
         Collection<TransferListener> listeners = getListeners();
         for (TransferListener listener : listeners) {
-            listener.onError(id);
+            listener.onCancel(id);
         }
     }
 
     public final void notifyErrorMessage(long id, String message) {
         Collection<TransferListener> listeners = getListeners();
         for (TransferListener listener : listeners) {
-            listener.onErrorMessage(id, message);
+            listener.onError(id, message);
         }
     }
 
     public final void notifyComplete(long id) {
         Collection<TransferListener> listeners = getListeners();
         for (TransferListener listener : listeners) {
-            listener.onComplete(id);
+            listener.onFinish(id);
         }
     }
 
@@ -146,7 +146,7 @@ public abstract class CacheManager {
         }
         Collection<TransferListener> listeners = getListeners();
         for (TransferListener listener : listeners) {
-            listener.onCompleteWithTitle(id, title);
+            listener.onFinish(id);
         }
     }
 

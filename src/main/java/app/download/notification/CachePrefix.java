@@ -22,8 +22,8 @@ import android.util.Pair;
 
 import androidx.annotation.VisibleForTesting;
 
-import app.lyrics.json.LyricsCodec;
 import app.net.sync.util.UrlUtils;
+import app.network.codec.StringUtils;
 import app.info.TaskInfo;
 import app.service.ServiceRegistry;
 import app.util.codec.ByteStringDecoder;
@@ -178,7 +178,7 @@ public class CachePrefix {
                 case 499:
                     return 64;
                 default:
-                    assert ToastUtils.isWaiting(i);
+                    assert ProviderContract.isClientOrServerError(i);
                     return 16;
             }
         }
@@ -265,8 +265,8 @@ public class CachePrefix {
             if (destination != null) {
                 contentValues.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), destination.toString());
             }
-            if ((LyricsCodec.IS_GZIP.match(mime, "") || UrlUtils.isUrl(source.toString())
-                    || (destination != null && UrlUtils.isUrl(destination.toString()))) && !TextUtils.isEmpty(filePath)) {
+            if ((TextUtils.equals(mime, "") || UrlUtils.containsMarker(source.toString())
+                    || (destination != null && UrlUtils.containsMarker(destination.toString()))) && !TextUtils.isEmpty(filePath)) {
                 int folder = filePath.lastIndexOf(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (folder > 0 && folder < filePath.length() - 1) {
                     String path = filePath.substring(0, folder);
@@ -497,7 +497,7 @@ public class CachePrefix {
         if (cursor == null) return false;
         while (cursor.moveToNext()) {
             int status = cursor.getInt(cursor.getColumnIndex(COLUMN_STATUS));
-            if (ToastUtils.isCompleted(status)) {
+            if (ProviderContract.isHandledCode(status)) {
                 cursor.close();
                 return true;
             }
@@ -555,7 +555,7 @@ public class CachePrefix {
         // true on the first row whose status passes neither check
         while (cursor.moveToNext()) {
             int status = cursor.getInt(cursor.getColumnIndex(COLUMN_STATUS));
-            if (!ToastUtils.isWaiting(status) && !ToastUtils.isRunning(status)) {
+            if (!ProviderContract.isClientOrServerError(status) && !ProviderContract.isSuccess(status)) {
                 found = true;
                 break;
             }
@@ -673,7 +673,7 @@ public class CachePrefix {
         mPackageName = packageName;
         mContext = context.getApplicationContext();
         mResolver = mContext.getContentResolver();
-        uri = ToastUtils.getContentUri(mContext);
+        uri = ProviderContract.getContentUri(mContext);
         SelectParams.init();
     }
 
@@ -751,7 +751,7 @@ public class CachePrefix {
         try {
             mEnabled = request.isEnabled();
             ContentValues values = request.toContentValues(mPackageName);
-            Uri downloadUri = mResolver.insert(ToastUtils.getContentUri(mContext), values);
+            Uri downloadUri = mResolver.insert(ProviderContract.getContentUri(mContext), values);
             if (downloadUri == null) return -1;
             long id = Long.parseLong(downloadUri.getLastPathSegment());
             if (Request2.getListener(request) != null) {
@@ -778,7 +778,7 @@ public class CachePrefix {
         values.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), file.length());
         values.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), file.lastModified());
         values.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 0);
-        values.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ObjectUtils.hash(file.getAbsolutePath()));
+        values.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), StringUtils.hash(file.getAbsolutePath()));
         values.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), len);
         values.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), url);
         values.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), check);
@@ -787,42 +787,42 @@ public class CachePrefix {
 
     public long insert(File file) {
         if (mResolver != null) {
-            Uri uri = mResolver.insert(ToastUtils.getContentUri(mContext), buildValues(file, "", 0, false));
+            Uri uri = mResolver.insert(ProviderContract.getContentUri(mContext), buildValues(file, "", 0, false));
             return uri == null ? -1 : Long.parseLong(uri.getLastPathSegment());
         } else return -1;
     }
 
     public long insert(File file, String url, int len) {
         if (mResolver != null) {
-            Uri uri = mResolver.insert(ToastUtils.getContentUri(mContext), buildValues(file, url, len, false));
+            Uri uri = mResolver.insert(ProviderContract.getContentUri(mContext), buildValues(file, url, len, false));
             return uri == null ? -1 : Long.parseLong(uri.getLastPathSegment());
         } else return -1;
     }
 
     public long insert(File file, String url, int len, boolean check) {
         if (mResolver != null) {
-            Uri uri = mResolver.insert(ToastUtils.getContentUri(mContext), buildValues(file, url, len, check));
+            Uri uri = mResolver.insert(ProviderContract.getContentUri(mContext), buildValues(file, url, len, check));
             return uri == null ? -1 : Long.parseLong(uri.getLastPathSegment());
         } else return -1;
     }
 
     public long insert(File file, boolean check) {
         if (mResolver != null) {
-            Uri uri = mResolver.insert(ToastUtils.getContentUri(mContext), buildValues(file, "", 0, check));
+            Uri uri = mResolver.insert(ProviderContract.getContentUri(mContext), buildValues(file, "", 0, check));
             return uri == null ? -1 : Long.parseLong(uri.getLastPathSegment());
         } else return -1;
     }
 
     public long insert(TaskInfo info) {
         if (mResolver != null) {
-            Uri uri = mResolver.insert(ToastUtils.getContentUri(mContext), buildValues(info, false));
+            Uri uri = mResolver.insert(ProviderContract.getContentUri(mContext), buildValues(info, false));
             return uri == null ? -1 : Long.parseLong(uri.getLastPathSegment());
         } else return -1;
     }
 
     public long insert(TaskInfo info, boolean check) {
         if (mResolver != null) {
-            Uri uri = mResolver.insert(ToastUtils.getContentUri(mContext), buildValues(info, check));
+            Uri uri = mResolver.insert(ProviderContract.getContentUri(mContext), buildValues(info, check));
             return uri == null ? -1 : Long.parseLong(uri.getLastPathSegment());
         } else return -1;
     }

@@ -8,17 +8,17 @@ public interface TaskListener2 {
 
     void onStarted(DownloadInfo info);
 
-    void onRemoved(DownloadInfo info);
+    void onPaused(long id);
 
     void onRemoved(long id);
 
-    void onProgress(DownloadInfo info);
+    void onResumed(DownloadInfo info);
 
     void onCompleted(DownloadInfo info);
 
-    void onCompleted(long id);
+    void onCancelled(DownloadInfo info);
 
     void onFailed(DownloadInfo info);
 
-    void onFailed(long id);
+    void onProgress(long id);
 }

@@ -7,9 +7,9 @@ import android.net.Uri;
 import java.io.File;
 
 import app.cache.store.CacheManager;
-import app.download.notification.ConfigManager;
+import app.download.notification.CachePrefix;
 import app.download.notification.TaskListener2;
-import app.model.DownloadInfo;
+import app.info.DownloadInfo;
 import app.util.codec.ByteStringDecoder;
 import base.context.global.AppContext;
 
@@ -22,7 +22,7 @@ public class FileDownloader extends CacheManager {
 
         @Override
         public void onStarted(DownloadInfo downloadInfo) {
-            FileDownloader.this.setStatus((int) downloadInfo.id, downloadInfo.fileName);
+            FileDownloader.this.notifyStatus(downloadInfo.id, downloadInfo.fileName);
         }
 
         @Override
@@ -32,37 +32,37 @@ public class FileDownloader extends CacheManager {
         @Override
         public void onResumed(DownloadInfo downloadInfo) {
             if (downloadInfo != null) {
-                FileDownloader.this.setStatus(downloadInfo.id, downloadInfo.reason);
+                FileDownloader.this.notifyStatus(downloadInfo.id, downloadInfo.reason);
             }
         }
 
         @Override
         public void onCancelled(DownloadInfo downloadInfo) {
             if (downloadInfo != null) {
-                FileDownloader.this.setProgress((int) downloadInfo.id, downloadInfo.startTime, downloadInfo.total);
+                FileDownloader.this.notifyRange(downloadInfo.id, downloadInfo.startTime, downloadInfo.total);
             }
         }
 
         @Override
         public void onCompleted(DownloadInfo downloadInfo) {
             if (downloadInfo != null) {
-                FileDownloader.this.cancelTask((int) downloadInfo.id, downloadInfo.size);
+                FileDownloader.this.completeAndBroadcast(downloadInfo.id, downloadInfo.title);
             }
         }
 
         @Override
         public void onFailed(DownloadInfo downloadInfo) {
-            FileDownloader.this.setStatus(downloadInfo.id);
+            FileDownloader.this.notifyError(downloadInfo.id);
         }
 
         @Override
         public void onRemoved(long downloadId) {
-            FileDownloader.this.cancelTask(downloadId);
+            FileDownloader.this.notifyComplete(downloadId);
         }
 
         @Override
         public void onProgress(long downloadId) {
-            FileDownloader.this.removeTask(downloadId);
+            FileDownloader.this.notifyStart(downloadId);
         }
     };
     
@@ -80,7 +80,7 @@ public class FileDownloader extends CacheManager {
     public final synchronized void initListener(Context context) {
         if (!this.initialized) {
             this.initialized = true;
-            ConfigManager.get(context).addListener(this.listener);
+            CachePrefix.getInstance(context).addListener(this.listener);
         }
     }
 
@@ -100,21 +100,21 @@ public class FileDownloader extends CacheManager {
     }
 
     public long download(Context context, String url, String fileName, String title, String description, boolean wifiOnly, boolean flagEnabled) {
-        ConfigManager configManager = ConfigManager.get(context);
+        CachePrefix configManager = CachePrefix.getInstance(context);
         Uri uri = Uri.parse(url);
-        ConfigManager.Candidate request = new ConfigManager.Candidate(uri);
+        CachePrefix.Request2 request = new CachePrefix.Request2(uri);
         // Replace any earlier file with the same name
-        File file = new File(getFileDir(context), fileName);
+        File file = new File(getDownloadDir(context), fileName);
         if (file.exists()) {
             file.delete();
         }
-        request.setDestination(getFileDir(context), fileName);
-        request.setVisible(false);
-        request.setNetworkType(wifiOnly ? 2 : 1);
-        request.setFlags(flagEnabled ? 2 : -1);
-        request.setTitle(title);
+        request.setDestinationDir(getDownloadDir(context), fileName);
+        request.setShowNotification(false);
+        request.allowMetered = !wifiOnly;
+        request.flags = flagEnabled ? 2 : -1;
+        request.title = title;
         request.setDescription(description);
-        return configManager.enqueue(request);
+        return configManager.insert(request);
     }
 
     @Override
@@ -126,14 +126,14 @@ public class FileDownloader extends CacheManager {
    
     @Override
     public void cancelTask(Context context, long downloadId) {
-        ConfigManager.get(context).remove(new long[]{downloadId});
+        CachePrefix.getInstance(context).setFlag(new long[]{downloadId});
     }
 
     @Override
     public int getStatus(Context context, long downloadId) {
-        ConfigManager.Query query = new ConfigManager.Query();
-        query.setId(downloadId);
-        Cursor cursor = ConfigManager.get(context).query(query);
+        CachePrefix.Query2 query = new CachePrefix.Query2();
+        query.setIds(downloadId);
+        Cursor cursor = CachePrefix.getInstance(context).query(query);
         int status = 16;
         if (cursor != null) {
             if (cursor.moveToFirst()) {

@@ -27,20 +27,20 @@ public final class PromptDialog
    
 
     public PromptDialog(Context context) {
-        super(context, LayoutInflater.from(context).inflate(R.layout.वष्शिमत्, new FrameLayout(context)), -1, 0, 0, 0.0F, 56, null);
+        super(context, LayoutInflater.from(context).inflate(R.layout.dialog_install_prompt, new FrameLayout(context)), -1, 0, 0, 0.0F, 56, null);
         this.createdAt = System.currentTimeMillis();
     }
 
     @Override
     public void onClick(View view) {
         int viewId = view.getId();
-        if (viewId == R.id.मममत) {
+        if (viewId == R.id.install_prompt_confirm) {
             if (this.callback != null) {
                 ActivityLauncher<Context> launcher = this.callback;
                 Context appContext = view.getContext().getApplicationContext();
                 launcher.call(appContext);
             }
-        } else if (viewId != R.id.वेमशव) {
+        } else if (viewId != R.id.install_prompt_close) {
             return;
         }
 
@@ -52,13 +52,13 @@ public final class PromptDialog
         super.onCreate(savedInstanceState);
         this.setCanceledOnTouchOutside(false);
         this.setCancelable(false);
-        TextView confirmView = (TextView) this.findViewById(R.id.मममत);
+        TextView confirmView = (TextView) this.findViewById(R.id.install_prompt_confirm);
         if (confirmView != null) {
             TextView confirmButton = confirmView;
             confirmButton.setOnClickListener((View.OnClickListener) this);
         }
 
-        ImageView closeView = (ImageView) this.findViewById(R.id.वेमशव);
+        ImageView closeView = (ImageView) this.findViewById(R.id.install_prompt_close);
         if (closeView != null) {
             ImageView closeButton = closeView;
             closeButton.setOnClickListener((View.OnClickListener) this);
@@ -90,19 +90,19 @@ public final class PromptDialog
 
     @Override
     public Dialog createDialog(Activity activity, loadLocalConfig mamConfigInfo) {
-        TextView scrollView = (TextView) this.findViewById(R.id.शाे);
+        TextView scrollView = (TextView) this.findViewById(R.id.install_prompt_message);
         if (scrollView != null) {
             TextView scrollText = scrollView;
             scrollText.setMovementMethod(ScrollingMovementMethod.getInstance());
         }
 
-        TextView messageView = (TextView) this.findViewById(R.id.शाे);
+        TextView messageView = (TextView) this.findViewById(R.id.install_prompt_message);
         if (messageView != null) {
             TextView messageText = messageView;
             messageText.setText(mamConfigInfo.message);
         }
 
-        TextView confirmView = (TextView) this.findViewById(R.id.मममत);
+        TextView confirmView = (TextView) this.findViewById(R.id.install_prompt_confirm);
         if (confirmView != null) {
             TextView confirmText = confirmView;
             confirmText.setText(mamConfigInfo.buttonText);
