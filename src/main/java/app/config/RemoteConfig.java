@@ -129,12 +129,12 @@ public final class RemoteConfig {
     }
 
     public final String getServerUrl() {
-        String value = EventLogger.INSTANCE.getString(serverKey, ApiUrls.INSTANCE.getBaseUrl());
+        String value = EventLogger.INSTANCE.getString(primaryKey, serverKey, ApiUrls.INSTANCE.getBaseUrl());
         return value == null ? ApiUrls.INSTANCE.getBaseUrl() : value;
     }
 
     public final String getDefaultPageUrl() {
-        String value = EventLogger.INSTANCE.getString(defaultPageKey, ApiUrls.INSTANCE.getAltBaseUrl());
+        String value = EventLogger.INSTANCE.getString(primaryKey, defaultPageKey, ApiUrls.INSTANCE.getAltBaseUrl());
         return value == null ? ApiUrls.INSTANCE.getAltBaseUrl() : value;
     }
 

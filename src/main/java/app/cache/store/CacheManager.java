@@ -117,14 +117,14 @@ public abstract class CacheManager {
     public final void notifyError(long id) {
         Collection<TransferListener> listeners = getListeners();
         for (TransferListener listener : listeners) {
-            listener.onCancel(id);
+            listener.onError(id, null);
         }
     }
 
     public final void notifyErrorMessage(long id, String message) {
         Collection<TransferListener> listeners = getListeners();
         for (TransferListener listener : listeners) {
-            listener.onError(id, message);
+            listener.onAbort(id, message);
         }
     }
 
@@ -152,11 +152,11 @@ public abstract class CacheManager {
 
     public final synchronized String findPath(Context context, long id) {
         List<String> values = MultiLineSequence.getValues(context,
-                ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
-                ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                PackageDataFactory.FILE,
+                PackageDataFactory.KEY_PATHS);
         if (values != null) {
             for (String value : values) {
-                if (MultiLineSequence.getLong(context, PackageDataFactory.toKey(value), ByteStringDecoder.decode(new byte[]{}, new byte[]{}), -1L) == id) {
+                if (MultiLineSequence.getLong(context, PackageDataFactory.toKey(value), PackageDataFactory.FILE, -1L) == id) {
                     return value;
                 }
             }

@@ -2,36 +2,41 @@ package base.storage.prefs;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Preference values kept as a sequence of lines under one key, and plain longs, by prefs file. */
+/** Values kept in a preferences file, a list of lines under one key, or a number under a key. */
 public final class MultiLineSequence {
-    private static SharedPreferences prefs(Context context, String name) {
-        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    private static SharedPreferences prefs(Context context, String fileName) {
+        return context.getSharedPreferences(fileName.isEmpty() ? "multi_line" : fileName, Context.MODE_PRIVATE);
     }
 
-    public static List<String> getValues(Context context, String name, String key) {
-        String text = prefs(context, name).getString(key, null);
-        if (TextUtils.isEmpty(text)) {
-            return new ArrayList<>();
+    public static List<String> getValues(Context context, String fileName, String key) {
+        String text = prefs(context, fileName).getString(key, null);
+        if (text == null || text.isEmpty()) {
+            return null;
         }
         return new ArrayList<>(Arrays.asList(text.split("\n")));
     }
 
-    public static synchronized void addValue(Context context, String name, String key, String value) {
-        List<String> values = getValues(context, name, key);
-        if (value == null || values.contains(value)) {
-            return;
+    public static void addValue(Context context, String fileName, String key, String value) {
+        List<String> values = getValues(context, fileName, key);
+        if (values == null) {
+            values = new ArrayList<>();
         }
-        values.add(value);
-        prefs(context, name).edit().putString(key, TextUtils.join("\n", values)).apply();
+        if (!values.contains(value)) {
+            values.add(value);
+        }
+        prefs(context, fileName).edit().putString(key, String.join("\n", values)).apply();
     }
 
-    public static long getLong(Context context, String name, String key, long defaultValue) {
-        return prefs(context, name).getLong(key, defaultValue);
+    public static long getLong(Context context, String key, String fileName, long defaultValue) {
+        return prefs(context, fileName).getLong(key, defaultValue);
+    }
+
+    public static void putLong(Context context, String key, String fileName, long value) {
+        prefs(context, fileName).edit().putLong(key, value).apply();
     }
 }
