@@ -24,9 +24,9 @@ public abstract class CacheManager {
 
     public List<TransferListener> listeners = new ArrayList<>();
 
-    public abstract int getType();
+    public abstract int getMaxThreads();
 
-    public abstract int getVersion();
+    public abstract int getMaxTasks();
 
     // Deletes files older than 15 days from the download directory, except those with the kept extension.
     public boolean clearOldFiles(Context context) {
@@ -52,11 +52,11 @@ public abstract class CacheManager {
         return true;
     }
 
-    public abstract void removeRecord(Context context, long id);
+    public abstract void cancelTask(Context context, long id);
 
     public abstract int getStatus(Context context, long id);
 
-    public abstract boolean canHandle(int flags);
+    public abstract boolean isValidStatus(int flags);
 
     public String getDownloadDir(Context context) {
         File file;
@@ -71,7 +71,7 @@ public abstract class CacheManager {
         return file.getAbsolutePath();
     }
 
-    public abstract long save(Context context, String url, String path, String blocks, boolean force, boolean unique);
+    public abstract long download(Context context, String url, String path, String blocks, boolean force, boolean unique);
 
     public synchronized boolean addListener(TransferListener l) {
         if (l == null) return false;
