@@ -2,9 +2,9 @@ package sdk.core.runtime;
 
 import android.app.Application;
 
-/** The application the hot-patch runtime was started with. */
+/** The application the patch config layer was started with. */
 public final class ApplicationHelper {
-    public static volatile Application application;
+    private static Application application;
 
     public static void init(Application app) {
         application = app;

@@ -2,18 +2,21 @@ package sdk.core.runtime;
 
 import app.patch.config.ConfigSource;
 
-/** The runtime's record of its settings source (the app's ConfigSource), once it is started. */
+/** The patch layer's runtime record: the config source the app named at start. */
 public final class BaseRecord {
-    public static volatile BaseRecord instance;
+    private static volatile BaseRecord instance;
+    private final ConfigSource configSource;
 
-    public final ConfigSource configSource;
-
-    public BaseRecord(ConfigSource configSource) {
+    BaseRecord(ConfigSource configSource) {
         this.configSource = configSource;
     }
 
     public static BaseRecord getInstance() {
         return instance;
+    }
+
+    static void setInstance(BaseRecord record) {
+        instance = record;
     }
 
     public ConfigSource getConfigSource() {

@@ -1,20 +1,16 @@
 package sdk.core.runtime;
 
-import android.app.Application;
+import android.content.Context;
 
 import app.patch.config.ConfigSource;
 
-/** Starts the runtime's record with a new instance of the app's settings source class. */
+/** Sets up the patch layer's runtime record with an instance of the app's config source class. */
 public final class ToastUtils {
-    public static void init(Application app, Class<? extends ConfigSource> configClass) {
-        ConfigSource source = null;
-        if (configClass != null) {
-            try {
-                source = configClass.getDeclaredConstructor().newInstance();
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalArgumentException("cannot create " + configClass.getName(), e);
-            }
+    public static void init(Context context, Class<? extends ConfigSource> configClass) {
+        try {
+            BaseRecord.setInstance(new BaseRecord(configClass.getDeclaredConstructor().newInstance()));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(configClass.getName(), e);
         }
-        BaseRecord.instance = new BaseRecord(source);
     }
 }
