@@ -2,7 +2,7 @@ package app.analytics;
 
 import android.os.Bundle;
 
-import app.util.RomUtils;
+import com.ss.android.socialbase.appdownloader.check.RomUtils;
 
 public class BundleFactory {
 
@@ -101,7 +101,7 @@ public class BundleFactory {
         bundle.putLong("last_version_code_l", currCode);
         bundle.putLong("cur_version_code_l", updateCode);
         bundle.putString("package_name_s", id);
-        bundle.putString("", RomUtils.getRomVersion());
+        bundle.putString("", RomUtils.getRomVersionName());
         return bundle;
     }
 

@@ -58,7 +58,7 @@ public final class UploadApi {
                 .build();
 
         Request request = new Request.Builder()
-                .url(RemoteConfig.instance.getBaseUrl() + StringDecoder.decode(new byte[]{}, new byte[]{}))
+                .url(RemoteConfig.INSTANCE.getUrl() + StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .method(StringDecoder.decode(new byte[]{}, new byte[]{}), httpBody)
                 .addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}))
