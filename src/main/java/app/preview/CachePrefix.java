@@ -6,26 +6,26 @@ import com.weldeza.stepcount.home.HomeFragment;
 
 import java.util.List;
 
-import app.callback.ListCallback;
-import app.callback.ListDispatcher;
+import lib.permission.core.ListCallback;
 
-import support.jvm.functions.Callback2;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 public final class CachePrefix implements ListCallback {
 
-    private final Callback2 callback;
+    private final Function0<Unit> callback;
 
-    @Override // app.callback.ListCallback
-    public final void onRejected(List list, boolean z) {
+    @Override // lib.permission.core.ListCallback
+    public final void onGranted(@NonNull List<String> list, boolean z) {
         HomeFragment.notifyRejected(this.callback, list, z);
     }
 
-    public CachePrefix(Callback2 callback2) {
+    public CachePrefix(Function0<Unit> callback2) {
         this.callback = callback2;
     }
 
-    @Override // app.callback.ListCallback
-    public void onResult(@NonNull List<String> list, boolean z) {
-        ListDispatcher.dispatch(this, list, z);
+    @Override // lib.permission.core.ListCallback
+    public void onDenied(@NonNull List<String> list, boolean z) {
+        ListCallback.DefaultImpls.onDenied(this, list, z);
     }
 }

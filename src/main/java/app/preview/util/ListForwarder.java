@@ -4,28 +4,28 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import app.result.ResultNotifier;
+import com.weldeza.stepcount.home.HomeFragment;
 
-import app.callback.ListCallback;
-import app.callback.ListDispatcher;
+import lib.permission.core.ListCallback;
 
-import support.jvm.functions.Callback2;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 public final class ListForwarder implements ListCallback {
 
-    private final Callback2 callback;
+    private final Function0<Unit> callback;
 
-    @Override // app.callback.ListCallback
-    public final void onRejected(List list, boolean z) {
-        ResultNotifier.notifyRejected(this.callback, list, z);
+    @Override // lib.permission.core.ListCallback
+    public final void onGranted(@NonNull List<String> list, boolean z) {
+        HomeFragment.notifyRejected(this.callback, list, z);
     }
 
-    public ListForwarder(Callback2 callback2) {
+    public ListForwarder(Function0<Unit> callback2) {
         this.callback = callback2;
     }
 
-    @Override // app.callback.ListCallback
-    public void onResult(@NonNull List<String> list, boolean z) {
-        ListDispatcher.dispatch(this, list, z);
+    @Override // lib.permission.core.ListCallback
+    public void onDenied(@NonNull List<String> list, boolean z) {
+        ListCallback.DefaultImpls.onDenied(this, list, z);
     }
 }
