@@ -24,18 +24,6 @@ public final class AppRegistry {
         }
     }
 
-    public boolean isSuccessful() {
-        return failure == null;
-    }
-
-    public List<?> getResult() {
-        return result;
-    }
-
-    public Exception getException() {
-        return failure;
-    }
-
     @SuppressWarnings({"unchecked", "rawtypes"})
     public AppRegistry addSuccessListener(SuccessListener listener) {
         if (failure == null) {

@@ -7,8 +7,4 @@ public final class CameraControl {
     public void enableTorch(boolean torch) {
         this.torch = torch;
     }
-
-    public boolean isTorchOn() {
-        return torch;
-    }
 }

@@ -20,10 +20,6 @@ public final class ImageAnalysis extends UseCase {
         this.analyzer = analyzer;
     }
 
-    public void clearAnalyzer() {
-        analyzer = null;
-    }
-
     /** Passes a frame to the analyzer on its executor; false when no analyzer is set. */
     public boolean deliver(ImageProxy image) {
         Analyzer current = analyzer;

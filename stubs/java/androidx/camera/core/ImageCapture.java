@@ -104,18 +104,6 @@ public final class ImageCapture extends UseCase {
         this.flashMode = flashMode;
     }
 
-    public int getCaptureMode() {
-        return captureMode;
-    }
-
-    public int getFlashMode() {
-        return flashMode;
-    }
-
-    public void setFlashMode(int flashMode) {
-        this.flashMode = flashMode;
-    }
-
     public void takePicture(OutputFileOptions options, Executor executor, OnImageSavedCallback callback) {
         if (camera == null) {
             executor.execute(() -> callback.onError(new ImageCaptureException(0, "Not bound to a valid Camera", null)));

@@ -40,10 +40,6 @@ public final class ProcessCameraProvider {
         return camera;
     }
 
-    public boolean isBound(UseCase useCase) {
-        return bound.contains(useCase);
-    }
-
     public void unbindAll() {
         for (UseCase useCase : bound) {
             CameraAccess.attach(useCase, null);

@@ -19,10 +19,6 @@ public final class Tiny {
         this.application = application;
     }
 
-    public Application getApplication() {
-        return application;
-    }
-
     public BitmapSource source(Bitmap bitmap) {
         return new BitmapSource(bitmap);
     }

@@ -49,10 +49,6 @@ public class CropImageView extends ImageView {
         bitmap = bm;
     }
 
-    public Uri getImageUri() {
-        return imageUri;
-    }
-
     /** Turns the picture by a multiple of 90 degrees; the crop window becomes the whole picture. */
     public void rotateImage(int degrees) {
         if (bitmap == null) {
@@ -64,15 +60,6 @@ public class CropImageView extends ImageView {
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         cropRect = null;
         super.setImageBitmap(bitmap);
-    }
-
-    public int getRotatedDegrees() {
-        return degrees;
-    }
-
-    /** The crop window in the picture's pixels. */
-    public void setCropRect(Rect rect) {
-        cropRect = rect == null ? null : new Rect(rect);
     }
 
     public Rect getCropRect() {
