@@ -48,7 +48,7 @@ public class a extends b {
 			tips.put(StringDecoder.decode(new byte[]{}, new byte[]{}), report);
 			return tips;
 		} catch (JSONException e) {
-			cn.jiguang.y.a.f(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
+			cn.jiguang.filelog.Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
 		}
 		return null;
 	}
@@ -63,7 +63,7 @@ public class a extends b {
 		}
 
 		int dime = cn.jiguang.ak.c.q(context, target);
-		cn.jiguang.y.a.b(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + dime + StringDecoder.decode(new byte[]{}, new byte[]{}) + dimension + StringDecoder.decode(new byte[]{}, new byte[]{}) + target);
+		cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + dime + StringDecoder.decode(new byte[]{}, new byte[]{}) + dimension + StringDecoder.decode(new byte[]{}, new byte[]{}) + target);
 
 		if (dime != dimension) {
 			return true;
@@ -95,11 +95,11 @@ public class a extends b {
 		e = this.b.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
 		f = this.b.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
 
-		cn.jiguang.y.a.b(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + c_3 + StringDecoder.decode(new byte[]{}, new byte[]{}) + d_3 + StringDecoder.decode(new byte[]{}, new byte[]{}) + e + StringDecoder.decode(new byte[]{}, new byte[]{}) + f);
+		cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + c_3 + StringDecoder.decode(new byte[]{}, new byte[]{}) + d_3 + StringDecoder.decode(new byte[]{}, new byte[]{}) + e + StringDecoder.decode(new byte[]{}, new byte[]{}) + f);
 
 		boolean result = a(a_4, c_3, d_3, e, f);
 		if (!result) {
-			cn.jiguang.y.a.b(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + c_3 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+			cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + c_3 + StringDecoder.decode(new byte[]{}, new byte[]{}));
 		} else {
 			String value = d_3 + StringDecoder.decode(new byte[]{}, new byte[]{}) + e;
 			cn.jiguang.ak.c.a(a_4, c_3, f);
@@ -117,7 +117,7 @@ public class a extends b {
 	public void c(Context context, String actionName) {
 		JSONObject tips = a(c_3, d_3, e);
 		if (tips == null) {
-			cn.jiguang.y.a.f(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+			cn.jiguang.filelog.Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
 			return;
 		}
 		d.a(context, (Object) tips);

@@ -31,16 +31,16 @@ public class b {
                 tag = StringDecoder.decode(new byte[]{}, new byte[]{});
                 msg = StringDecoder.decode(new byte[]{}, new byte[]{});
             }
-            cn.jiguang.y.a.b(tag, msg);
+            cn.jiguang.filelog.Logger2.debug(tag, msg);
 
             boolean allowed = (Boolean) cn.jiguang.ae.a.b(context);
-            cn.jiguang.y.a.b(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + allowed);
+            cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + allowed);
 
             if (allowed) {
                 cn.jiguang.ak.d.a(new a(context, jsonObject));
             }
         } catch (Throwable ex) {
-            cn.jiguang.y.a.g(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ex.getMessage());
+            cn.jiguang.filelog.Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ex.getMessage());
         }
     }
     
@@ -57,7 +57,7 @@ public class b {
         try {
             cn.jiguang.ak.c.e(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
             String appLogs = e.c(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            cn.jiguang.y.a.b(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + appLogs);
+            cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + appLogs);
 
             List<cn.jiguang.af.c> items;
 
@@ -75,7 +75,7 @@ public class b {
                     tagBytes[5] = 84;
                     tagBytes[6] = -28;
                     tagBytes[7] = 115;
-                    cn.jiguang.y.a.f(StringDecoder.decode(tagBytes, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ex.getMessage());
+                    cn.jiguang.filelog.Logger2.warn(StringDecoder.decode(tagBytes, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ex.getMessage());
                     return;
                 }
                 int flag = tips.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
@@ -88,7 +88,7 @@ public class b {
                     try {
                         appInfo = context.getPackageManager().getApplicationInfo(packageName, 128);
                     } catch (Throwable ex) {
-                        cn.jiguang.y.a.g(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + packageName);
+                        cn.jiguang.filelog.Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + packageName);
                         appInfo = null;
                     }
 
@@ -110,7 +110,7 @@ public class b {
                 }
 
                 String out = cn.jiguang.ah.c.a(cn.jiguang.ah.d.a(appLogs, packageName, activityName, flag));
-                cn.jiguang.y.a.b(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + out);
+                cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + out);
                 
                 e.a(context, StringDecoder.decode(new byte[]{}, new byte[]{}), out);
             } else {
@@ -124,7 +124,7 @@ public class b {
                     tagBytes[5] = 36;
                     tagBytes[6] = -35;
                     tagBytes[7] = 3;
-                    cn.jiguang.y.a.f(StringDecoder.decode(tagBytes, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    cn.jiguang.filelog.Logger2.warn(StringDecoder.decode(tagBytes, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
                 items = cn.jiguang.ah.c.a(context, cn.jiguang.ah.c.a(appLogs));
@@ -134,7 +134,7 @@ public class b {
                 cn.jiguang.ah.e.a().a(context, new cn.jiguang.af.a(), items);
             }
         } catch (Throwable ex) {
-            cn.jiguang.y.a.f(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ex.getMessage());
+            cn.jiguang.filelog.Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ex.getMessage());
         }
     }
 
@@ -155,12 +155,12 @@ public class b {
                 long now = System.currentTimeMillis();
                 // 没有新数据且距上次不足一小时时跳过
                 if (b_3 == null && now - lastTime < 3600000L) {
-                    cn.jiguang.y.a.f(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    cn.jiguang.filelog.Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 } else {
                     b.b(a_5, b_3);
                 }
             } catch (Throwable ex) {
-                cn.jiguang.y.a.f(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ex.getMessage());
+                cn.jiguang.filelog.Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ex.getMessage());
             }
         }
     }

@@ -27,14 +27,14 @@ public class c {
                 isOpen = false;
             }
             if (flag) {
-                cn.jiguang.y.a.b(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                cn.jiguang.filelog.Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                         ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
                 flag = isOpen == currentState ? false : true;
             }
         }
 
-        cn.jiguang.y.a.b(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+        cn.jiguang.filelog.Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + oldState
                         + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + currentState
                         + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + flag);
@@ -49,11 +49,11 @@ public class c {
                 cn.jiguang.ak.c.o(context, currentState ? ByteStringDecoder.decode(new byte[]{}, new byte[]{})
                         : ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             } catch (Throwable e) {
-                cn.jiguang.y.a.f(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                cn.jiguang.filelog.Logger2.warn(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                         ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
             }
         } else {
-            cn.jiguang.y.a.b(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+            cn.jiguang.filelog.Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }

@@ -49,36 +49,36 @@ public class d extends cn.jiguang.ak.b {
         if (c_3.t) {
             JSONArray statistics = cn.jiguang.ah.c.b(context);
             if (statistics != null && statistics.length() != 0) {
-                cn.jiguang.y.a.b(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                cn.jiguang.filelog.Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                         ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + statistics);
                 cn.jiguang.ak.d.a(context, statistics);
                 cn.jiguang.ah.c.c(context);
 
                 super.c(context, key);
             } else {
-                cn.jiguang.y.a.b(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                cn.jiguang.filelog.Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                         ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         } else {
-            cn.jiguang.y.a.f(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+            cn.jiguang.filelog.Logger2.warn(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         if (c_3.u) {
             JSONArray records = f.a(context);
             if (records != null && records.length() != 0) {
-                cn.jiguang.y.a.b(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                cn.jiguang.filelog.Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                         ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + records);
                 cn.jiguang.ak.d.a(context, records);
                 f.b(context);
 
                 super.c(context, key);
             } else {
-                cn.jiguang.y.a.b(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                cn.jiguang.filelog.Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                         ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         } else {
-            cn.jiguang.y.a.f(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+            cn.jiguang.filelog.Logger2.warn(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }

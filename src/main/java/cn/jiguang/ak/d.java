@@ -228,7 +228,7 @@ public class d {
     public static int h() {
         try {
             Map data = cn.jiguang.u.b.d();
-            cn.jiguang.y.a.b(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + data.toString());
+            cn.jiguang.filelog.Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + data.toString());
 
             if (data != null && data.containsKey(2)) {
                 Bundle bundle = (Bundle) data.get(2);
@@ -253,7 +253,7 @@ public class d {
     public static int i() {
         try {
             Map data = cn.jiguang.u.b.d();
-            cn.jiguang.y.a.b(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + data.toString());
+            cn.jiguang.filelog.Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + data.toString());
 
             if (data != null && data.containsKey(23)) {
                 Bundle bundle = (Bundle) data.get(23);
@@ -277,7 +277,7 @@ public class d {
             Object result = JCoreManager.onEvent(null, null, 0x62, null, null); // 98
             return (result instanceof Boolean) && (boolean) (Boolean) result;
         } catch (Throwable e) {
-            cn.jiguang.y.a.c(
+            cn.jiguang.filelog.Logger2.info(
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     e
@@ -321,7 +321,7 @@ public class d {
         if (a(context, true, ByteStringDecoder.decode(new byte[]{}, new byte[]{})) &&
                 !e() &&
                 !cn.jiguang.ai.a.a(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            cn.jiguang.y.a.g(
+            cn.jiguang.filelog.Logger2.error(
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{})
             );

@@ -12,7 +12,7 @@ public abstract class e implements Runnable {
                 public void uncaughtException(Thread t, Throwable e) {
                     cn.jiguang.u.b.a(t, e);
 
-                    cn.jiguang.y.a.h(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                    cn.jiguang.filelog.Logger2.errorConsole(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                             ByteStringDecoder.decode(new byte[]{}, new byte[]{})
                                     + d_3
                                     + ByteStringDecoder.decode(new byte[]{}, new byte[]{})

@@ -127,10 +127,10 @@ public class a {
                     byte[] appVersionBytes = appVersion.getBytes(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     v = appVersionBytes.length > 30 ? new String(appVersionBytes, 0, 30) : appVersion;
                 } else {
-                    cn.jiguang.y.a.c(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             } catch (Throwable e) {
-                cn.jiguang.y.a.c(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
         return v != null ? v : "";

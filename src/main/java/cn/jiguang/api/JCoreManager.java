@@ -58,6 +58,12 @@ public class JCoreManager {
         return helper;
     }
 
+    /** Calls a named method of the core; null when the core cannot handle it. */
+    public static Object onCommonMethod(Context context, String methodName, Object param) {
+        JCoreHelperAction action = helper();
+        return action == null ? null : action.onCommonMethod(getAppContext(context), methodName, param);
+    }
+
     /** Hands event {@code event} to the core; null when the core cannot handle it. */
     public static Object onEvent(Context context, String sdk, int event, String action, Bundle bundle, Object... args) {
         JCoreHelperAction action2 = helper();

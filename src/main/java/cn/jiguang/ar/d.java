@@ -44,12 +44,12 @@ public class d {
     public static Object a(Context context, String action, Object arg) {
         try {
             if (context == null) {
-                cn.jiguang.y.a.f(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                cn.jiguang.filelog.Logger2.warn(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                         ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                 return null;
             }
             if (TextUtils.isEmpty(action)) {
-                cn.jiguang.y.a.f(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                cn.jiguang.filelog.Logger2.warn(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                         ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                 return null;
             }
@@ -156,12 +156,12 @@ public class d {
             }
             switch (actionIndex) {
                 case 0:
-                    cn.jiguang.y.a.b(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                    cn.jiguang.filelog.Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                             ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                     cn.jiguang.ba.c.a().a(context, new cn.jiguang.ba.b() {
                         @Override
                         public void a() {
-                            cn.jiguang.y.a.b(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                            cn.jiguang.filelog.Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                             d.a(context, arg);
                         }
@@ -194,7 +194,7 @@ public class d {
                     cn.jiguang.x.g.a().a(context, cn.jiguang.v.a.a().a(true));
                     break;
                 case 6:
-                    cn.jiguang.y.a.b(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                    cn.jiguang.filelog.Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                             ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                     new cn.jiguang.bb.g().b(context, 0);
                     break;
@@ -204,7 +204,7 @@ public class d {
                     }
                     return null;
                 case 8:
-                    cn.jiguang.y.a.b(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                    cn.jiguang.filelog.Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                             ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                     cn.jiguang.ba.c.a().a(context, 5);
                     cn.jiguang.ad.a.a().a(context);
@@ -322,7 +322,7 @@ public class d {
                     case 1:
                         if (cn.jiguang.au.a.a().a(1500)) {
                             boolean enabled = bundle.getBoolean(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-                            cn.jiguang.y.a.b(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                            cn.jiguang.filelog.Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + enabled);
                             cn.jiguang.ak.c.b(context,
                                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}), enabled);
@@ -354,7 +354,7 @@ public class d {
                             tag = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
                             message = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
                         }
-                        cn.jiguang.y.a.f(tag, message);
+                        cn.jiguang.filelog.Logger2.warn(tag, message);
                         break;
                     }
                     case 6:
@@ -395,7 +395,7 @@ public class d {
                 cn.jiguang.av.c.d().a(context, intent);
             }
         } catch (Throwable t) {
-            cn.jiguang.y.a.f(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+            cn.jiguang.filelog.Logger2.warn(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + t.getMessage());
         }
         return null;
@@ -415,11 +415,11 @@ public class d {
             buffer.get(stringData);
             String jsonString = new String(stringData,
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-            cn.jiguang.y.a.b(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+            cn.jiguang.filelog.Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + jsonString);
             return new JSONObject(jsonString);
         } catch (Exception e) {
-            cn.jiguang.y.a.f(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+            cn.jiguang.filelog.Logger2.warn(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
             return null;
         }
@@ -437,7 +437,7 @@ public class d {
         dataBundle.putLong(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 0L);
         dataBundle.putByteArray(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), encryptedData);
         if (!TextUtils.isEmpty(jsonData)) {
-            cn.jiguang.y.a.b(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+            cn.jiguang.filelog.Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + jsonData);
         }
         cn.jiguang.ak.d.a(context, dataBundle);

@@ -48,11 +48,11 @@ public class i {
         int code = bundle.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
         String nameKey = name + StringDecoder.decode(new byte[]{}, new byte[]{}) + code;
         Intent intent = (Intent) bundle.getParcelable(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        cn.jiguang.bs.h.a(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + action);
-        cn.jiguang.bs.h.a(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + name);
-        cn.jiguang.bs.h.a(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + intent);
         Bundle actionBundle;
         if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)) {
@@ -129,7 +129,7 @@ public class i {
             JSONObject deviceInfo = b(context, simple);
             report.put(StringDecoder.decode(new byte[]{}, new byte[]{}), deviceInfo);
         } catch (Throwable e) {
-            cn.jiguang.bs.h.b(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            cn.jiguang.filelog.Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}), e);
         }
         return report;
@@ -193,7 +193,7 @@ public class i {
     }
 
     public static void a(final Context context, Intent intent) {
-        cn.jiguang.bs.h.a(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + intent);
         if (k) {
             return;
@@ -202,7 +202,7 @@ public class i {
             return;
         }
         Uri data = intent.getData();
-        cn.jiguang.bs.h.a(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + data);
         if (data == null) {
             return;
@@ -222,15 +222,15 @@ public class i {
         if (!StringDecoder.decode(new byte[]{}, new byte[]{}).equals(host)) {
             return;
         }
-        cn.jiguang.bs.h.b(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        cn.jiguang.filelog.Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + intent);
         if (cn.jiguang.bs.g.a(context) + cn.jiguang.bs.g.b(context) > 0L) {
             k = true;
             m = param;
             l = scheme;
-            cn.jiguang.bs.h.a(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + m);
-            cn.jiguang.bs.h.a(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + l);
             f.a(new Runnable() {
                 @Override
@@ -242,7 +242,7 @@ public class i {
             });
             return;
         }
-        cn.jiguang.bs.h.f(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        cn.jiguang.filelog.Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
@@ -262,13 +262,13 @@ public class i {
             String key = keys.next();
             if (key.trim().startsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))
                     && (allowedKeys == null || !allowedKeys.contains(key))) {
-                cn.jiguang.bs.h.f(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                cn.jiguang.filelog.Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return;
             }
         }
         if (eventName.trim().startsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            cn.jiguang.bs.h.f(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            cn.jiguang.filelog.Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
@@ -294,7 +294,7 @@ public class i {
             packet.put(StringDecoder.decode(new byte[]{}, new byte[]{}), f.l(context));
             packet.put(StringDecoder.decode(new byte[]{}, new byte[]{}), cn.jiguang.bs.g.d(context));
             packet.put(StringDecoder.decode(new byte[]{}, new byte[]{}), events);
-            cn.jiguang.bs.h.a(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + packet);
             f.a(context, packet);
         } catch (Throwable ignored) {
@@ -365,7 +365,7 @@ public class i {
             String[] lines = content.split("\n");
             if (lines != null) {
                 for (int index = 0; index < lines.length; index++) {
-                    cn.jiguang.bs.h.a(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                             StringDecoder.decode(new byte[]{}, new byte[]{}) + index
                             + StringDecoder.decode(new byte[]{}, new byte[]{}) + lines[index]);
                     try {
@@ -393,14 +393,14 @@ public class i {
                 if (cached != null) {
                     deviceInfo = cached;
                 }
-                cn.jiguang.bs.h.a(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + deviceInfo);
             } else {
                 JSONObject collected = c(context, simple);
                 if (collected != null) {
                     deviceInfo = collected;
                 }
-                cn.jiguang.bs.h.a(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + deviceInfo);
             }
             deviceInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), d_3 != 0L ? 1 : 0);
@@ -409,7 +409,7 @@ public class i {
             deviceInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), elapsedSeconds);
             deviceInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), cn.jiguang.bs.g.d(context));
         } catch (Throwable e) {
-            cn.jiguang.bs.h.b(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            cn.jiguang.filelog.Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}), e);
         }
         return deviceInfo;
@@ -443,14 +443,14 @@ public class i {
     public static boolean b(String eventName, JSONObject params) {
         Iterator<String> keys = params.keys();
         if (eventName.length() > 256) {
-            cn.jiguang.bs.h.f(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            cn.jiguang.filelog.Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + eventName);
             return true;
         }
         while (keys.hasNext()) {
             String key = keys.next();
             if (key.length() > 256) {
-                cn.jiguang.bs.h.f(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                cn.jiguang.filelog.Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + key);
                 return true;
             }
@@ -464,7 +464,7 @@ public class i {
                 for (int index = 0; index < values.length(); index++) {
                     Object item = values.opt(index);
                     if (String.valueOf(item).length() > 256) {
-                        cn.jiguang.bs.h.d(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        cn.jiguang.filelog.Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                 StringDecoder.decode(new byte[]{}, new byte[]{}) + item);
                         item = String.valueOf(item).substring(0, 257);
                     }
@@ -476,7 +476,7 @@ public class i {
                 }
                 return false;
             }
-            cn.jiguang.bs.h.d(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            cn.jiguang.filelog.Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + value);
             try {
                 params.put(key, String.valueOf(value).substring(0, 257));
@@ -568,7 +568,7 @@ public class i {
                 info.put(StringDecoder.decode(new byte[]{}, new byte[]{}), extraValue);
             }
         } catch (Throwable e) {
-            cn.jiguang.bs.h.b(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            cn.jiguang.filelog.Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}), e);
         }
         return info;
@@ -582,7 +582,7 @@ public class i {
             try {
                 result = new JSONObject(content);
             } catch (Throwable e) {
-                cn.jiguang.bs.h.b(StringDecoder.decode(new byte[]{}, new byte[]{}), "" + content, e);
+                cn.jiguang.filelog.Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}), "" + content, e);
                 result = new JSONObject();
             }
         }
@@ -605,7 +605,7 @@ public class i {
 
     public static void c(Context context, JSONObject report) {
         String content = report != null ? report.toString() : null;
-        cn.jiguang.bs.h.a(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + content);
         if (content != null) {
             cn.jiguang.bs.f.d(context, "\n" + content);
@@ -641,24 +641,24 @@ public class i {
             @Override
             public void run() {
                 if (cn.jiguang.bs.g.o(context)) {
-                    cn.jiguang.bs.h.a(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
                 JSONObject first = cn.jiguang.br.a.a().b(context);
-                cn.jiguang.bs.h.a(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + first);
                 JSONObject second = cn.jiguang.br.a.a().c(context);
-                cn.jiguang.bs.h.a(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + second);
                 JSONObject combined = i.a(second, first);
                 JSONObject merged = i.a(params, combined);
-                cn.jiguang.bs.h.a(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + eventName);
-                cn.jiguang.bs.h.a(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + merged);
                 if (merged.length() > 500) {
-                    cn.jiguang.bs.h.f(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    cn.jiguang.filelog.Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}),
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
@@ -666,7 +666,7 @@ public class i {
                     return;
                 }
                 boolean ready = i.g(context);
-                cn.jiguang.bs.h.a(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + ready
                         + StringDecoder.decode(new byte[]{}, new byte[]{}) + simple
                         + StringDecoder.decode(new byte[]{}, new byte[]{}) + eventName);
@@ -674,7 +674,7 @@ public class i {
                 if (ready && !simple) {
                     i.a(context, (String) null, (JSONObject) null);
                     if (!cn.jiguang.bp.a.a(context).a(eventName)) {
-                        cn.jiguang.bs.h.a(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                 StringDecoder.decode(new byte[]{}, new byte[]{}) + eventName);
                         return;
                     }
@@ -695,9 +695,9 @@ public class i {
 
     public static void d(Context context, String eventName, JSONObject report) {
         synchronized (f_3) {
-            cn.jiguang.bs.h.a(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + report);
-            cn.jiguang.bs.h.a(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + i_3);
             if (i_3 == null) {
                 i_3 = k(context);
@@ -705,7 +705,7 @@ public class i {
                     i_3 = new JSONArray();
                 }
             }
-            cn.jiguang.bs.h.a(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + i_3.length());
             if (!a(eventName)) {
                 i_3.put(report);
@@ -771,9 +771,9 @@ public class i {
 
     public static void e(Context context, String eventName, JSONObject report) {
         synchronized (e_3) {
-            cn.jiguang.bs.h.a(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + report);
-            cn.jiguang.bs.h.a(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + j);
             long startTime = System.currentTimeMillis();
             if (j == null) {
@@ -782,16 +782,16 @@ public class i {
                     j = new JSONArray();
                 }
                 long now = System.currentTimeMillis();
-                cn.jiguang.bs.h.c(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + (now - startTime));
             }
-            cn.jiguang.bs.h.a(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + j.toString().length());
-            cn.jiguang.bs.h.a(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + j.length());
             if (report != null) {
                 if (j.length() > 1000) {
-                    cn.jiguang.bs.h.c(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
@@ -800,7 +800,7 @@ public class i {
                     c(context, report);
                 }
                 long now = System.currentTimeMillis();
-                cn.jiguang.bs.h.a(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + (now - startTime));
             } else {
                 j(context);
@@ -812,7 +812,7 @@ public class i {
                             String name = event.getJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}))
                                     .optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             if (!a.a(context).a(name)) {
-                                cn.jiguang.bs.h.a(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                                cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                         StringDecoder.decode(new byte[]{}, new byte[]{}) + name);
                                 continue;
                             }
@@ -833,7 +833,7 @@ public class i {
                 c(context, (JSONObject) null);
                 j = null;
                 long now = System.currentTimeMillis();
-                cn.jiguang.bs.h.c(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + (now - startTime));
             }
         }
@@ -881,11 +881,11 @@ public class i {
     }
 
     public static void f(Context context) {
-        cn.jiguang.bs.h.a(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         int state = cn.jiguang.bs.i.a(context);
         if (state == cn.jiguang.bs.g.a(context, -1)) {
-            cn.jiguang.bs.h.a(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + state);
             return;
         }
@@ -920,10 +920,10 @@ public class i {
                         packet.put(StringDecoder.decode(new byte[]{}, new byte[]{}), i.c());
                         packet.put(StringDecoder.decode(new byte[]{}, new byte[]{}), f.l(context));
                         events.put(report);
-                        cn.jiguang.bs.h.a(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                 StringDecoder.decode(new byte[]{}, new byte[]{}) + packet);
                         String response = cn.jiguang.bs.e.a(context, packet);
-                        cn.jiguang.bs.h.a(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                 StringDecoder.decode(new byte[]{}, new byte[]{}) + response);
                     } catch (Throwable ignored) {
                     }
@@ -961,9 +961,9 @@ public class i {
     public static boolean i(Context context) {
         long first = cn.jiguang.bs.g.a(context);
         long second = cn.jiguang.bs.g.b(context);
-        cn.jiguang.bs.h.a(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + first);
-        cn.jiguang.bs.h.a(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + second);
         return first + second > 0L;
     }
@@ -976,7 +976,7 @@ public class i {
             String cached = cn.jiguang.bs.f.e(context);
             if (!TextUtils.isEmpty(cached)) {
                 if (!a.a(context).a(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                    cn.jiguang.bs.h.a(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
                 } else {
                     try {
@@ -990,7 +990,7 @@ public class i {
             String stored = cn.jiguang.bs.g.n(context);
             if (!TextUtils.isEmpty(stored)) {
                 if (!a.a(context).a(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                    cn.jiguang.bs.h.a(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
                 } else {
                     try {

@@ -43,7 +43,7 @@ public class h extends cn.jiguang.co.b {
             return false;
         }
         if (retryTimes <= 0) {
-            cn.jiguang.bt.d.d(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             f();
             c(4);
             return false;
@@ -51,7 +51,7 @@ public class h extends cn.jiguang.co.b {
         StringBuilder sb = new StringBuilder();
         sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         sb.append(retryTimes);
-        cn.jiguang.bt.d.c(StringDecoder.decode(new byte[]{}, new byte[]{}), sb.toString());
+        cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), sb.toString());
         if (!e()) {
             return false;
         }
@@ -82,7 +82,7 @@ public class h extends cn.jiguang.co.b {
      * @return true：成功，false：失败
      */
     private boolean a(Context context) {
-        cn.jiguang.bt.d.c(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         cn.jiguang.cf.a.a(context);
         k instance = k.a(context);
         j_2 endpointConnector = new j_2(instance);
@@ -90,16 +90,16 @@ public class h extends cn.jiguang.co.b {
             this.c_3 = endpointConnector.a(this);
         } catch (Exception e) {
             if (e instanceof cn.jiguang.ca.f) {
-                cn.jiguang.bt.d.j(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ((cn.jiguang.ca.f) e).a());
+                cn.jiguang.filelog.Logger2.errorConsole(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ((cn.jiguang.ca.f) e).a());
             }
             c(1);
-            cn.jiguang.bt.d.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e);
+            cn.jiguang.filelog.Logger2.warnConsole(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e);
             return false;
         }
         if (a(2)) {
             return true;
         }
-        cn.jiguang.bt.d.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        cn.jiguang.filelog.Logger2.warnConsole(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         return false;
     }
 
@@ -107,14 +107,14 @@ public class h extends cn.jiguang.co.b {
         StringBuilder sb = new StringBuilder();
         sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         sb.append(i);
-        cn.jiguang.bt.d.a(StringDecoder.decode(new byte[]{}, new byte[]{}), sb.toString());
+        cn.jiguang.filelog.Logger2.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}), sb.toString());
         Bundle bundle = new Bundle();
         bundle.putInt(StringDecoder.decode(new byte[]{}, new byte[]{}), i);
         cn.jiguang.ca.h.a().a(this.b_3, StringDecoder.decode(new byte[]{}, new byte[]{}), bundle);
     }
 
     private void c(int i) {
-        cn.jiguang.bt.d.d(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         cn.jiguang.f.i.a(this.c_3);
         cn.jiguang.ca.h.a().a(this.b_3, StringDecoder.decode(new byte[]{}, new byte[]{}), null);
         cn.jiguang.ci.a.a().a(this.c_3.h, this.c_3.i_3, this.c_3.g, i);
@@ -154,30 +154,30 @@ public class h extends cn.jiguang.co.b {
      */
     @Override
     public void a() {
-        cn.jiguang.bt.d.g(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + Thread.currentThread().getId());
+        cn.jiguang.filelog.Logger2.errorFile(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + Thread.currentThread().getId());
         try {
             if (a(this.b_3)) {
                 while (!this.a_5) {
-                    cn.jiguang.bt.d.e(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    cn.jiguang.filelog.Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     ByteBuffer buffer;
                     try {
                         buffer = this.c_3.a();
                     } catch (cn.jiguang.ca.f e) {
-                        cn.jiguang.bt.d.k(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        cn.jiguang.filelog.Logger2.errorFileOnly(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e + StringDecoder.decode(new byte[]{}, new byte[]{}));
                         break;
                     }
                     a(buffer);
-                    cn.jiguang.bt.d.d(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + buffer.array().length + StringDecoder.decode(new byte[]{}, new byte[]{}) + cn.jiguang.f.a.b(this.b_3));
+                    cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + buffer.array().length + StringDecoder.decode(new byte[]{}, new byte[]{}) + cn.jiguang.f.a.b(this.b_3));
                 }
             } else {
-                cn.jiguang.bt.d.d(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return;
             }
         } catch (Throwable th) {
-            cn.jiguang.bt.d.f(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), th);
+            cn.jiguang.filelog.Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), th);
         }
         if (this.a_5) {
-            cn.jiguang.bt.d.d(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         c(1);
     }
@@ -186,7 +186,7 @@ public class h extends cn.jiguang.co.b {
         try {
             cn.jiguang.co.d.a(StringDecoder.decode(new byte[]{}, new byte[]{}), this);
         } catch (Throwable th) {
-            cn.jiguang.bt.d.j(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + th);
+            cn.jiguang.filelog.Logger2.errorConsole(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + th);
         }
     }
 
@@ -194,7 +194,7 @@ public class h extends cn.jiguang.co.b {
      * 停止连接
      */
     public synchronized void c() {
-        cn.jiguang.bt.d.d(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         cn.jiguang.f.i.a(this.c_3);
         this.a_5 = true;
         cn.jiguang.co.d.a(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -22,7 +22,7 @@ public class a {
     public static void a(Context context) {
         // No alarms are used on Android 12+ when the app targets it
         if (android.os.Build.VERSION.SDK_INT >= 31 && context.getApplicationInfo().targetSdkVersion >= 31) {
-            cn.jiguang.bt.d.c(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+            cn.jiguang.filelog.Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
@@ -37,7 +37,7 @@ public class a {
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             am.cancel(pi);
         } catch (Throwable th) {
-            cn.jiguang.bt.d.i(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+            cn.jiguang.filelog.Logger2.warnConsole(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
@@ -48,7 +48,7 @@ public class a {
     public static void b(Context context) {
         // No alarms are used on Android 12+ when the app targets it
         if (android.os.Build.VERSION.SDK_INT >= 31 && context.getApplicationInfo().targetSdkVersion >= 31) {
-            cn.jiguang.bt.d.c(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+            cn.jiguang.filelog.Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
@@ -57,7 +57,7 @@ public class a {
         long interval = h.a().h() * 1000;
         long target = System.currentTimeMillis() + interval;
 
-        cn.jiguang.bt.d.f(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+        cn.jiguang.filelog.Logger2.error(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + interval
                         + ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
 
@@ -76,7 +76,7 @@ public class a {
                 am.setInexactRepeating(0, target, interval, pi);
             }
         } catch (Throwable th) {
-            cn.jiguang.bt.d.j(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+            cn.jiguang.filelog.Logger2.errorConsole(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + th);
         }
     }

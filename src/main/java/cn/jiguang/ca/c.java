@@ -20,7 +20,7 @@ public class c {
                 cn.jiguang.g.a.G());
         String current = cn.jiguang.d.a.e(context);
 
-        cn.jiguang.bt.d.c(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+        cn.jiguang.filelog.Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + current
                         + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + previous);
 
@@ -31,7 +31,7 @@ public class c {
             cn.jiguang.g.b.a(context, new cn.jiguang.g.a[]{((cn.jiguang.g.a) cn.jiguang.g.a
                     .G()).a(current)});
 
-            cn.jiguang.bt.d.d(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+            cn.jiguang.filelog.Logger2.info(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
 
             cn.jiguang.bw.b.a(context);

@@ -22,7 +22,7 @@ public class e {
         try {
             result = cn.jiguang.bo.a.a(context, method, param);
         } catch (Throwable th) {
-            cn.jiguang.bt.d.j(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+            cn.jiguang.filelog.Logger2.errorConsole(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{})
                             + th.getMessage());
         }

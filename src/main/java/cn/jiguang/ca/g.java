@@ -19,7 +19,7 @@ public class g {
     public cn.jiguang.ce.a d_3 = new cn.jiguang.ce.a() {
         @Override
         public void a(Message msg) {
-            cn.jiguang.bt.d.c(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+            cn.jiguang.filelog.Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{})
                             + h.a().g()
                             * 1000);
@@ -59,13 +59,13 @@ public class g {
      * Run the work now if the timer is overdue, otherwise reschedule when asked to
      */
     public void a(Context context, boolean expectedWake) {
-        cn.jiguang.bt.d.f(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+        cn.jiguang.filelog.Logger2.error(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         if (e_3 > 0L
                 && SystemClock.elapsedRealtime() > e_3
                 + (h.a().f() + 5)
                 * 1000) {
-            cn.jiguang.bt.d.f(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+            cn.jiguang.filelog.Logger2.error(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             a(context);
             c(context);
@@ -73,7 +73,7 @@ public class g {
             a(context);
             b(context);
         } else {
-            cn.jiguang.bt.d.c(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+            cn.jiguang.filelog.Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
@@ -91,7 +91,7 @@ public class g {
     }
 
     private void c(Context context) {
-        cn.jiguang.bt.d.c(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+        cn.jiguang.filelog.Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         b(context);
         cn.jiguang.a.a.a(context, false, 0L);

@@ -85,10 +85,10 @@ public class CoreManager {
             return;
         }
         if (context == null) {
-            cn.jiguang.bt.d.c(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
-        cn.jiguang.bt.d.c(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         appContext = context.getApplicationContext();
         cn.jiguang.bw.b.a(StringDecoder.decode(new byte[]{}, new byte[]{}));
         cn.jiguang.ce.b.a().a(appContext);
@@ -103,7 +103,7 @@ public class CoreManager {
 
     public void handleConnectRequest(Bundle data) {
         if (cn.jiguang.g.b.a(appContext, cn.jiguang.g.a.E())) {
-            cn.jiguang.bt.d.d(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         boolean defaultHeartbeat = true;
@@ -125,12 +125,12 @@ public class CoreManager {
             }
             cn.jiguang.ce.b.a().b(defaultHeartbeat ? 1004 : 1005, alarmInterval, messageCallback);
         }
-        cn.jiguang.bt.d.f(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + defaultHeartbeat + StringDecoder.decode(new byte[]{}, new byte[]{}) + alarmInterval);
+        cn.jiguang.filelog.Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + defaultHeartbeat + StringDecoder.decode(new byte[]{}, new byte[]{}) + alarmInterval);
     }
 
     private void checkHeartbeat(Bundle data) {
         if (requesting.get()) {
-            cn.jiguang.bt.d.c(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         boolean right = false;
@@ -138,26 +138,26 @@ public class CoreManager {
             right = data.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
         }
         if (right || !isWithinWindow()) {
-            cn.jiguang.bt.d.d(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             cn.jiguang.ce.b.a().b(1005);
             if (running) {
                 sendHeartbeat();
             } else {
-                cn.jiguang.bt.d.c(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return;
         }
-        cn.jiguang.bt.d.c(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     private void handleDisconnect() {
-        cn.jiguang.bt.d.d(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (running) {
             running = false;
             DispatchManager.getInstance().dispatchEvent(appContext, -1, -1, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         if (session == null && cn.jiguang.g.b.a(appContext, cn.jiguang.g.a.E())) {
-            cn.jiguang.bt.d.c(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         failCount = 0;
@@ -170,14 +170,14 @@ public class CoreManager {
         if (cn.jiguang.bn.c.a().a(appContext) || DispatchCache.getInstance().hasPendingActions(appContext)) {
             return true;
         }
-        cn.jiguang.bt.d.c(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         connectAllowed = false;
         closeSession();
         return false;
     }
 
     private void startServices() {
-        cn.jiguang.bt.d.d(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!running) {
             running = true;
             DispatchManager.getInstance().dispatchEvent(appContext, 1, 0, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -185,7 +185,7 @@ public class CoreManager {
         onConnected();
         retryCount = 0;
         failCount = 0;
-        cn.jiguang.bt.d.c(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         cn.jiguang.a.a.a(appContext, true, 12000L);
         ReflectInvoker.invokeSafely(appContext, StringDecoder.decode(new byte[]{}, new byte[]{}), null);
         Bundle b = new Bundle();
@@ -201,27 +201,27 @@ public class CoreManager {
     }
 
     private void connect(Context context) {
-        cn.jiguang.bt.d.c(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         cn.jiguang.g.b.a(context, new cn.jiguang.g.a[]{cn.jiguang.g.a.E().a(false)});
         if (running) {
-            cn.jiguang.bt.d.c(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         if (session == null) {
             createSession();
         } else {
-            cn.jiguang.bt.d.c(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     private void disableConnection(Context context) {
-        cn.jiguang.bt.d.c(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!cn.jiguang.g.b.a(context, cn.jiguang.g.a.q())) {
-            cn.jiguang.bt.d.d(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         if (!DispatchManager.getInstance().checkAllActions(0)) {
-            cn.jiguang.bt.d.c(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         cn.jiguang.g.b.a(context, new cn.jiguang.g.a[]{cn.jiguang.g.a.q().a(false)});
@@ -229,13 +229,13 @@ public class CoreManager {
     }
 
     private void enableConnection(Context context) {
-        cn.jiguang.bt.d.c(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (cn.jiguang.g.b.a(context, cn.jiguang.g.a.E())) {
-            cn.jiguang.bt.d.d(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         if (!DispatchManager.getInstance().checkAllActions(0)) {
-            cn.jiguang.bt.d.c(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         cn.jiguang.g.b.a(context, new cn.jiguang.g.a[]{cn.jiguang.g.a.E().a(true)});
@@ -243,34 +243,34 @@ public class CoreManager {
     }
 
     private synchronized void createSession() {
-        cn.jiguang.bt.d.d(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + android.os.Process.myPid());
+        cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + android.os.Process.myPid());
         if (!connectAllowed) {
-            cn.jiguang.bt.d.h(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            cn.jiguang.filelog.Logger2.debugFile(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         if (!cn.jiguang.f.a.d(appContext.getApplicationContext())) {
-            cn.jiguang.bt.d.h(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            cn.jiguang.filelog.Logger2.debugFile(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         if (cn.jiguang.g.b.a(appContext, cn.jiguang.g.a.E())) {
-            cn.jiguang.bt.d.e(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            cn.jiguang.filelog.Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         if (!cn.jiguang.g.b.a(appContext, cn.jiguang.g.a.q())) {
-            cn.jiguang.bt.d.e(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            cn.jiguang.filelog.Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         if (pendingCode == 1005 || pendingCode == 1006 || pendingCode == 1008 || pendingCode == 1009) {
-            cn.jiguang.bt.d.c(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + pendingCode);
+            cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + pendingCode);
             DispatchManager.getInstance().dispatchEvent(appContext, 2002, pendingCode, "");
             return;
         }
         if (statusCode == 102) {
-            cn.jiguang.bt.d.k(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            cn.jiguang.filelog.Logger2.errorFileOnly(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         if (session != null) {
-            cn.jiguang.bt.d.d(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         session = new cn.jiguang.by.h(appContext.getApplicationContext());
@@ -285,14 +285,14 @@ public class CoreManager {
     private void onReconnectTimeout() {
         requesting.set(false);
         failCount++;
-        cn.jiguang.bt.d.d(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + failCount);
-        cn.jiguang.bt.d.b(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + failCount);
+        cn.jiguang.filelog.Logger2.verboseFile(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (session != null && !running) {
-            cn.jiguang.bt.d.d(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         if (running && failCount <= 1) {
-            cn.jiguang.bt.d.d(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             cn.jiguang.ce.b.a().b(1005, 5000L, messageCallback);
             return;
         }
@@ -313,14 +313,14 @@ public class CoreManager {
             session.c();
             session = null;
         } else {
-            cn.jiguang.bt.d.c(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     private void scheduleReconnect() {
-        cn.jiguang.bt.d.d(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + retryCount);
+        cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + retryCount);
         if (!cn.jiguang.f.a.d(appContext.getApplicationContext())) {
-            cn.jiguang.bt.d.c(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         if (pendingCode <= 0) {
@@ -332,23 +332,23 @@ public class CoreManager {
             if (delay > maxDelay) {
                 delay = maxDelay;
             }
-            cn.jiguang.bt.d.c(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + retryCount + StringDecoder.decode(new byte[]{}, new byte[]{}) + status + StringDecoder.decode(new byte[]{}, new byte[]{}) + retryInterval + StringDecoder.decode(new byte[]{}, new byte[]{}) + delay);
+            cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + retryCount + StringDecoder.decode(new byte[]{}, new byte[]{}) + status + StringDecoder.decode(new byte[]{}, new byte[]{}) + retryInterval + StringDecoder.decode(new byte[]{}, new byte[]{}) + delay);
             if (status == 1) {
                 if (retryCount >= 30) {
-                    cn.jiguang.bt.d.c(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
             } else if (retryCount >= 5) {
-                cn.jiguang.bt.d.c(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return;
             }
             if (!cn.jiguang.ce.b.a().a(1011)) {
                 cn.jiguang.ce.b.a().b(1011, delay, messageCallback);
             } else {
-                cn.jiguang.bt.d.c(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         } else {
-            cn.jiguang.bt.d.c(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + pendingCode);
+            cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + pendingCode);
         }
     }
 
@@ -358,19 +358,19 @@ public class CoreManager {
         Long requestId = cn.jiguang.by.c.c(appContext);
         long deviceId = cn.jiguang.d.a.f(appContext);
         int reportMode = cn.jiguang.bw.b.b;
-        cn.jiguang.bt.d.c(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + deviceId + StringDecoder.decode(new byte[]{}, new byte[]{}) + "1" + StringDecoder.decode(new byte[]{}, new byte[]{}) + reportMode);
+        cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + deviceId + StringDecoder.decode(new byte[]{}, new byte[]{}) + "1" + StringDecoder.decode(new byte[]{}, new byte[]{}) + reportMode);
         byte[] pkt = cn.jiguang.cc.b.a(requestId, JConstants.tcpSessionId, deviceId, (short) 1, reportMode);
         byte[] data = cn.jiguang.cc.b.a(appContext, pkt);
         if (data != null) {
             session.d().a(data);
         } else {
-            cn.jiguang.bt.d.j(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            cn.jiguang.filelog.Logger2.errorConsole(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         cn.jiguang.ce.b.a().b(1022, 10000L, messageCallback);
     }
 
     private void sendStatusReport() {
-        cn.jiguang.bt.d.d(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         DispatchManager.getInstance().dispatchEvent(appContext, 19, 0, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
@@ -379,11 +379,11 @@ public class CoreManager {
         lastTime = System.currentTimeMillis();
         failCount = 0;
         requesting.set(false);
-        cn.jiguang.bt.d.f(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        cn.jiguang.filelog.Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public int getAlarmDelay() {
-        cn.jiguang.bt.d.c(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + backoff);
+        cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + backoff);
         if (interval > 0) {
             if (backoff == 0) {
                 return interval + 5;
@@ -395,20 +395,20 @@ public class CoreManager {
 
     public void handleRestartRequest(Bundle data) {
         if (cn.jiguang.g.b.a(appContext, cn.jiguang.g.a.E())) {
-            cn.jiguang.bt.d.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            cn.jiguang.filelog.Logger2.warnConsole(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         cn.jiguang.ce.b.a().b(1006);
         cn.jiguang.ce.b.a().b(1007);
         if (data.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
-            cn.jiguang.bt.d.c(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (session == null) {
                 createSession();
             } else {
                 cn.jiguang.ce.b.a().b(1006, 3000L, messageCallback);
             }
         } else {
-            cn.jiguang.bt.d.c(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             cn.jiguang.ce.b.a().b(1007, 3000L, messageCallback);
         }
     }
@@ -426,14 +426,14 @@ public class CoreManager {
             if (config != null && (enabled = config.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{})))) {
                 int check = config.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (check <= 0) {
-                    cn.jiguang.bt.d.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    cn.jiguang.filelog.Logger2.warnConsole(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     interval = 15;
                 } else if (check >= JConstants.DEFAULT_HEARTBEAT_INTERVAL / 2) {
-                    cn.jiguang.bt.d.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + JConstants.DEFAULT_HEARTBEAT_INTERVAL + StringDecoder.decode(new byte[]{}, new byte[]{}) + JConstants.DEFAULT_HEARTBEAT_INTERVAL + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    cn.jiguang.filelog.Logger2.warnConsole(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + JConstants.DEFAULT_HEARTBEAT_INTERVAL + StringDecoder.decode(new byte[]{}, new byte[]{}) + JConstants.DEFAULT_HEARTBEAT_INTERVAL + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     interval = JConstants.DEFAULT_HEARTBEAT_INTERVAL;
                     interval = 0;
                 } else {
-                    cn.jiguang.bt.d.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + check);
+                    cn.jiguang.filelog.Logger2.warnConsole(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + check);
                     interval = check;
                 }
                 if (interval > 0) {
@@ -441,12 +441,12 @@ public class CoreManager {
                 }
             }
         } catch (Throwable th) {
-            cn.jiguang.bt.d.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + th);
+            cn.jiguang.filelog.Logger2.warnConsole(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + th);
         }
     }
 
     public void increaseBackoff() {
-        cn.jiguang.bt.d.c(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + backoff);
+        cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + backoff);
         if (interval > 0) {
             if (backoff == 0) {
                 backoff = interval * 2;
@@ -459,7 +459,7 @@ public class CoreManager {
     }
 
     public int getRetryInterval() {
-        cn.jiguang.bt.d.c(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + backoff);
+        cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + backoff);
         if (interval > 0) {
             return backoff == 0 ? interval : backoff;
         }
@@ -467,7 +467,7 @@ public class CoreManager {
     }
 
     public int getNextBackoff() {
-        cn.jiguang.bt.d.c(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + backoff);
+        cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + backoff);
         if (interval > 0) {
             if (backoff == 0) {
                 return interval * 2 < JConstants.DEFAULT_HEARTBEAT_INTERVAL / 2 ? interval * 2 : JConstants.DEFAULT_HEARTBEAT_INTERVAL;
@@ -513,7 +513,7 @@ public class CoreManager {
                             int msgType = data.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
                             long requestId = data.getLong(StringDecoder.decode(new byte[]{}, new byte[]{}), -1L);
                             String tag = data.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            cn.jiguang.bt.d.c(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + msgPrio + StringDecoder.decode(new byte[]{}, new byte[]{}) + msgType + StringDecoder.decode(new byte[]{}, new byte[]{}) + requestId + StringDecoder.decode(new byte[]{}, new byte[]{}) + pConentData.length);
+                            cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + msgPrio + StringDecoder.decode(new byte[]{}, new byte[]{}) + msgType + StringDecoder.decode(new byte[]{}, new byte[]{}) + requestId + StringDecoder.decode(new byte[]{}, new byte[]{}) + pConentData.length);
                             if (msgPrio >= 0 && msgType >= 0 && requestId >= 0L) {
                                 if (action.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                                     RequestCache.getInstance().addRequest(context, requestId, msgPrio, msgType, pConentData, tag);
@@ -523,7 +523,7 @@ public class CoreManager {
                                 if (action.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                                     timeout = data.getLong(StringDecoder.decode(new byte[]{}, new byte[]{}), 0L);
                                     if (timeout == 0L) {
-                                        cn.jiguang.bt.d.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                        cn.jiguang.filelog.Logger2.warnConsole(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                                         return;
                                     }
                                 } else {
@@ -534,7 +534,7 @@ public class CoreManager {
                             }
                         }
                     } else {
-                        cn.jiguang.bt.d.c(StringDecoder.decode(new byte[]{-32, -26, -59, -41, -49, -15, -23, -11, -25, -60, -60, -60, -51, -64, -40}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{-32, -26, -59, -41, -49, -15, -23, -11, -25, -60, -60, -60, -51, -64, -40}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                         createSession();
                     }
                 } else if (action.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -545,7 +545,7 @@ public class CoreManager {
                         long requestId = data.getLong(StringDecoder.decode(new byte[]{}, new byte[]{}), -1L);
                         String tag = data.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         long timeout = data.getLong(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        cn.jiguang.bt.d.c(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + msgPrio + StringDecoder.decode(new byte[]{}, new byte[]{}) + msgType + StringDecoder.decode(new byte[]{}, new byte[]{}) + requestId + StringDecoder.decode(new byte[]{}, new byte[]{}) + pConentData.length);
+                        cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + msgPrio + StringDecoder.decode(new byte[]{}, new byte[]{}) + msgType + StringDecoder.decode(new byte[]{}, new byte[]{}) + requestId + StringDecoder.decode(new byte[]{}, new byte[]{}) + pConentData.length);
                         if (msgPrio >= 0 && msgType >= 0 && requestId >= 0L && !TextUtils.isEmpty(tag)) {
                             RequestCache.getInstance().addTimedRequest(context, requestId, msgPrio, msgType, pConentData, tag, timeout);
                         }
@@ -553,7 +553,7 @@ public class CoreManager {
                 } else if (action.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     handleDisconnect();
                 } else if (action.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                    cn.jiguang.bt.d.d(StringDecoder.decode(new byte[]{48, -120, 21, -71, 31, -97, 57, -101, 55, -86, 20, -86, 29, -82, 8}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + cn.jiguang.d.a.b(context));
+                    cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{48, -120, 21, -71, 31, -97, 57, -101, 55, -86, 20, -86, 29, -82, 8}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + cn.jiguang.d.a.b(context));
                     cn.jiguang.f.a.f(context);
                     DispatchManager.getInstance().dispatchEvent(context, 0, 0, cn.jiguang.d.a.b(context));
                     ReflectInvoker.invokeSafely(context, StringDecoder.decode(new byte[]{}, new byte[]{}), null);
@@ -567,14 +567,14 @@ public class CoreManager {
                     HeartbeatScheduler.getInstance().handleWake(context, false);
                     handleConnectRequest(data);
                 } else if (action.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                    cn.jiguang.bt.d.d(StringDecoder.decode(new byte[]{105, -55, 76, -8, 70, -34, 96, -38, 110, -21, 77, -21, 68, -17, 81}, new byte[]{}), StringDecoder.decode(new byte[]{105, 120, 104, 122, 114, 105, 126, 111, 59, 123, 122, 116, 119, 120, 127}, new byte[]{}));
+                    cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{105, -55, 76, -8, 70, -34, 96, -38, 110, -21, 77, -21, 68, -17, 81}, new byte[]{}), StringDecoder.decode(new byte[]{105, 120, 104, 122, 114, 105, 126, 111, 59, 123, 122, 116, 119, 120, 127}, new byte[]{}));
                     if (data != null) {
                         int code = data.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
                         pendingCode = code;
                         cn.jiguang.by.c.a(context, code);
                     }
                 } else if (action.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                    cn.jiguang.bt.d.d(StringDecoder.decode(new byte[]{-27, -19, -64, -36, -54, -6, -20, -2, -30, -49, -63, -49, -56, -53, -35}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{-27, -19, -64, -36, -54, -6, -20, -2, -30, -49, -63, -49, -56, -53, -35}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (data != null) {
                         int code = data.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
                         applyStatus(code);
@@ -616,7 +616,7 @@ public class CoreManager {
                     createSession();
                 }
             } catch (Throwable t) {
-                cn.jiguang.bt.d.j(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + t.getMessage());
+                cn.jiguang.filelog.Logger2.errorConsole(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + t.getMessage());
             }
         }
     }

@@ -71,8 +71,8 @@ public class CacheRecord {
                 cn.jiguang.filelog.Logger2.debugConsole(decode(new byte[]{},new byte[]{}),decode(new byte[]{},new byte[]{}));
                 return;
             }
-            String decryptData = CryptoUtils.decrypt(dataString, SdkInitializer.initTag);
-            setAppKey(DeviceIdStore.idSource);
+            String decryptData = CryptoUtils.decryptToString(dataString, SdkInitializer.initTag);
+            setAppKey(String.valueOf(DeviceIdStore.idSource));
             JSONObject jsonObject = new JSONObject(decryptData);
             jsonObject.put(decode(new byte[]{},new byte[]{}), type);
             jsonObject.put(decode(new byte[]{},new byte[]{}), extra);
@@ -102,7 +102,7 @@ public class CacheRecord {
             cn.jiguang.filelog.Logger2.debugConsole(decode(new byte[]{},new byte[]{}),decode(new byte[]{},new byte[]{}));
             return "";
         }
-        String decryptData = CryptoUtils.decrypt(content, SdkInitializer.initTag);
+        String decryptData = CryptoUtils.decryptToString(content, SdkInitializer.initTag);
         cn.jiguang.filelog.Logger2.debugConsole(decode(new byte[]{},new byte[]{}),decode(new byte[]{},new byte[]{}) + decryptData);
 
         if (!TextUtils.isEmpty(decryptData)) {

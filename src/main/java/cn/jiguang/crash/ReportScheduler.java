@@ -12,7 +12,7 @@ import android.os.PowerManager;
 
 import cn.jiguang.d.DeviceInfo;
 import cn.jiguang.filelog.Logger2;
-import cn.jiguang.identity2.ReceiverHelper;
+import cn.jiguang.compat.ReceiverCompat;
 import cn.jiguang.startup.SdkInitializer;
 import cn.jiguang.util2.PackageUtils;
 import lib.app.util.codec.StringDecoder;
@@ -50,7 +50,7 @@ public class ReportScheduler {
             intentFilter.addAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
             intentFilter.addAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-            ReceiverHelper.registerReceiver(context, new BroadcastReceiver() {
+            ReceiverCompat.registerReceiver(context, new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     if (intent == null) {

@@ -33,7 +33,7 @@ public final class LogFileWriter {
       synchronized (lock) {
         Context context = JConstants.getAppContext(null);
         if (context == null) {
-          context = ReflectUtils.getContext();
+          context = ReflectUtils.getApplication();
         }
         if (context == null) {
           return;
@@ -66,7 +66,7 @@ public final class LogFileWriter {
                 synchronized (LogFileWriter.getLock()) {
                   Context context = JConstants.getAppContext(null);
                   if (context == null) {
-                    context = ReflectUtils.getContext();
+                    context = ReflectUtils.getApplication();
                   }
                   if (context == null) {
                     return;
@@ -104,7 +104,7 @@ public final class LogFileWriter {
       StringReader stringReader = new StringReader(logContent);
       BufferedReader bufferedReader = new BufferedReader(stringReader, 256);
       String line = StringDecoder.decode(new byte[]{}, new byte[]{}) + prefix + StringDecoder.decode(new byte[]{}, new byte[]{});
-      String processName = PackageUtils.getProcessName(ReflectUtils.getContext());
+      String processName = PackageUtils.getProcessName(ReflectUtils.getApplication());
       // each line of the content is written as its own log entry
       try {
         while (true) {

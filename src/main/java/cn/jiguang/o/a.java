@@ -57,7 +57,7 @@ public class a implements IInterface {
             reply.readException();
             return reply.readString();
         } catch (Throwable ex) {
-            cn.jiguang.y.a.f(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ex.getMessage());
+            cn.jiguang.filelog.Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ex.getMessage());
             return "";
         } finally {
             reply.recycle();
@@ -70,7 +70,7 @@ public class a implements IInterface {
         if (TextUtils.isEmpty(b)) {
             PackageInfo packageInfo = cn.jiguang.ai.a.a(context, PackageManager.GET_SIGNATURES);
             if (packageInfo == null) {
-                cn.jiguang.y.a.f(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                cn.jiguang.filelog.Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return b;
             }
             Signature[] signatures = packageInfo.signatures;
@@ -88,7 +88,7 @@ public class a implements IInterface {
                         b = builder.toString();
                     }
                 } catch (Throwable ex) {
-                    cn.jiguang.y.a.f(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ex.getMessage());
+                    cn.jiguang.filelog.Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ex.getMessage());
                 }
             }
         }

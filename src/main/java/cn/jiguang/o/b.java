@@ -16,7 +16,7 @@ public class b implements ServiceConnection {
         try {
             a_4.put(service);
         } catch (Throwable ex) {
-            cn.jiguang.y.a.f(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ex.getMessage());
+            cn.jiguang.filelog.Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ex.getMessage());
         }
     }
 

@@ -36,7 +36,7 @@ public class a implements IInterface {
             reply.readException();
             result = reply.readString();
         } catch (Throwable ex) {
-            cn.jiguang.y.a.f(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ex.getMessage());
+            cn.jiguang.filelog.Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ex.getMessage());
         } finally {
             reply.recycle();
             data.recycle();

@@ -235,7 +235,7 @@ public class PrefsHelper {
         if (request.hidden && (value instanceof String)) {
             String raw = (String) value;
             if (raw.length() > 0) {
-                value = (T) CryptoUtils.decryptAesToString(raw, SdkInitializer.initTag);
+                value = (T) CryptoUtils.decryptToString(raw, SdkInitializer.initTag);
             }
         }
         request.setValue(value);
@@ -331,7 +331,7 @@ public class PrefsHelper {
                 if (hidden) {
                     String ret = (String) value;
                     if (ret.length() > 0) {
-                        value = (T) CryptoUtils.encryptAes(ret, SdkInitializer.initTag);
+                        value = (T) CryptoUtils.encrypt(ret, SdkInitializer.initTag);
                     }
                 }
                 editor.putString(key, (String) value);

@@ -16,7 +16,7 @@ public class RemoteQueueConnection implements ServiceConnection {
         try {
             this.binderQueue.put(iBinder);
         } catch (Throwable th) {
-            cn.jiguang.y.a.f(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + th.getMessage());
+            cn.jiguang.filelog.Logger2.warn(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + th.getMessage());
         }
     }
 

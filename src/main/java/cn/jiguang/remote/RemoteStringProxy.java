@@ -32,7 +32,7 @@ public class RemoteStringProxy implements IInterface {
             obtain2.readException();
             return obtain2.readString();
         } catch (Exception e) {
-            cn.jiguang.y.a.f(ByteStringDecoder.decode(new byte[0],
+            cn.jiguang.filelog.Logger2.warn(ByteStringDecoder.decode(new byte[0],
                     new byte[0]), ByteStringDecoder.decode(new byte[0],
                     new byte[0]) + e.getMessage());
             return "";

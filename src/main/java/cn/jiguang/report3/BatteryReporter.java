@@ -12,7 +12,7 @@ import cn.jiguang.action2.BaseAction;
 import cn.jiguang.action2.CoreHelper;
 import cn.jiguang.logger.Logger2;
 import cn.jiguang.policy.ReportPolicy;
-import cn.jiguang.receiver.ReceiverHelper;
+import cn.jiguang.compat.ReceiverCompat;
 import app.util.codec.ByteStringDecoder;
 
 /**
@@ -52,7 +52,7 @@ public class BatteryReporter extends BaseAction {
         try {
             String currentProcessName = ctx.getPackageName() + ByteStringDecoder.decode(new byte[]{}, new byte[]{});
             IntentFilter filter = new IntentFilter(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-            Intent batteryStatus = ReceiverHelper.registerReceiver(ctx, null, filter, currentProcessName, null);
+            Intent batteryStatus = ReceiverCompat.registerReceiver(ctx, null, filter, currentProcessName, null);
             if (batteryStatus == null) return;
 
             int level = batteryStatus.getIntExtra(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), -1);

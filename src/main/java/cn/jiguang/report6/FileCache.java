@@ -33,7 +33,7 @@ public class FileCache {
     public static String read(Context context, String key, String defaultString) {
         synchronized (FileCache.class) {
             File file = prepareFile(context, key);
-            String readString = cn.jiguang.bp.f.a(file);
+            String readString = cn.jiguang.util2.FileUtils.readFileAsString(file);
             if (TextUtils.isEmpty(readString)) {
                 return defaultString;
             }
@@ -69,7 +69,7 @@ public class FileCache {
         if (value == null) {
             value = "";
         }
-        cn.jiguang.bp.f.a(file, value);
+        cn.jiguang.util2.FileUtils.writeStringToFile(file, value);
     }
 
     public static String readLegacy(Context context) {
@@ -85,7 +85,7 @@ public class FileCache {
         if (value == null) {
             return;
         }
-        cn.jiguang.bp.f.b(file, value);
+        cn.jiguang.util2.FileUtils.appendStringToFile(file, value);
     }
 
     public static String readBackup(Context context) {

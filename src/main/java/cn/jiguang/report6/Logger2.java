@@ -25,7 +25,7 @@ public class Logger2 {
      * @param tr       Throwable
      */
     public static void log(int priority, boolean toTga, String sub, String msg, Throwable tr) {
-        cn.jiguang.bp.f.a(priority, toTga, sub, msg, tr);
+        cn.jiguang.filelog.LogPrinter.printLog(tag, sub, toTga, priority, msg, tr);
     }
 
     /**

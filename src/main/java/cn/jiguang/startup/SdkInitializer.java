@@ -37,7 +37,7 @@ import cn.jiguang.prefs.ConfigItem;
 import cn.jiguang.prefs.PrefsHelper;
 import cn.jiguang.d.DeviceInfo;
 import cn.jiguang.identity2.SdkSwitch;
-import cn.jiguang.identity2.ReceiverHelper;
+import cn.jiguang.compat.ReceiverCompat;
 import cn.jiguang.internal.JConstants;
 import cn.jiguang.internal.JCoreInternalHelper;
 import cn.jpush.android.service.DataShare;
@@ -337,7 +337,7 @@ public class SdkInitializer {
             }
 
 
-            ReceiverHelper.registerReceiver(context, pushReceiver, appReceiverFilter,
+            ReceiverCompat.registerReceiver(context, pushReceiver, appReceiverFilter,
                     context.getPackageName() + pushSuffix, null
             );
 
@@ -346,7 +346,7 @@ public class SdkInitializer {
             dataReceiverFilter.addAction(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             dataReceiverFilter.addAction(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             dataReceiverFilter.addDataScheme(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-            ReceiverHelper.registerReceiver(context, pushReceiver, dataReceiverFilter, context.getPackageName() + pushSuffix, null);
+            ReceiverCompat.registerReceiver(context, pushReceiver, dataReceiverFilter, context.getPackageName() + pushSuffix, null);
         } catch (Throwable th) {
             Logger2.errorConsole(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + th);

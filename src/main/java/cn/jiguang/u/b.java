@@ -115,7 +115,7 @@ public class b {
                 return packet;
             }
         } catch (Throwable e) {
-            cn.jiguang.y.a.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e);
+            cn.jiguang.filelog.Logger2.warnConsole(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e);
         }
         return null;
     }

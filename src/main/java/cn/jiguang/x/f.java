@@ -44,22 +44,22 @@ public class f {
     public String b(Context context) {
         try {
             if (!cn.jiguang.ak.d.e(context)) {
-                cn.jiguang.y.a.f(StringDecoder.decode(new byte[]{}, new byte[]{}),     StringDecoder.decode(new byte[]{}, new byte[]{}));
+                cn.jiguang.filelog.Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}),     StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return null;
             }
             String installId = cn.jiguang.ak.d.b(context);
             if (TextUtils.isEmpty(installId)) {
-                cn.jiguang.y.a.f(StringDecoder.decode(new byte[]{}, new byte[]{}),     StringDecoder.decode(new byte[]{}, new byte[]{}));
+                cn.jiguang.filelog.Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}),     StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return null;
             }
             long install_timestamp = cn.jiguang.ak.d.c(context);
             if (install_timestamp == 0L) {
-                cn.jiguang.y.a.f(StringDecoder.decode(new byte[]{}, new byte[]{}),     StringDecoder.decode(new byte[]{}, new byte[]{}));
+                cn.jiguang.filelog.Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}),     StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return null;
             }
             String aes_key = cn.jiguang.ak.d.g(context);
             if (TextUtils.isEmpty(aes_key)) {
-                cn.jiguang.y.a.f(StringDecoder.decode(new byte[]{}, new byte[]{}),     StringDecoder.decode(new byte[]{}, new byte[]{}));
+                cn.jiguang.filelog.Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}),     StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return null;
             }
             cn.jiguang.ak.c.e(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -86,7 +86,7 @@ public class f {
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis());
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), cn.jiguang.ak.d.a());
-            cn.jiguang.y.a.b(StringDecoder.decode(new byte[]{}, new byte[]{}),     StringDecoder.decode(new byte[]{}, new byte[]{}) + report_url + StringDecoder.decode(new byte[]{}, new byte[]{}) + jsonObject.toString());
+            cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),     StringDecoder.decode(new byte[]{}, new byte[]{}) + report_url + StringDecoder.decode(new byte[]{}, new byte[]{}) + jsonObject.toString());
             String json = cn.jiguang.ak.d.b(jsonObject.toString());
             String str = cn.jiguang.ak.d.b(install_timestamp + cn.jiguang.ak.d.b(aes_key) + json);
             if (TextUtils.isEmpty(str)) {
@@ -108,20 +108,20 @@ public class f {
             cn.jiguang.an.b httpResult = cn.jiguang.an.c.a(context, httpConfig);
 
             int responseCode = httpResult.b();
-            cn.jiguang.y.a.b(StringDecoder.decode(new byte[]{}, new byte[]{}),     StringDecoder.decode(new byte[]{}, new byte[]{}) + responseCode);
+            cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),     StringDecoder.decode(new byte[]{}, new byte[]{}) + responseCode);
             if (HttpURLConnection.HTTP_OK != responseCode) {
                 return null;
             }
             String responseData = httpResult.a();
-            cn.jiguang.y.a.b(StringDecoder.decode(new byte[]{29, -94, 56, -115, 54, -102, 62, -127, 57, -90, 50, -126, 39, -117, 37}, new byte[]{}),     StringDecoder.decode(new byte[]{}, new byte[]{}) + responseData);
+            cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{29, -94, 56, -115, 54, -102, 62, -127, 57, -90, 50, -126, 39, -117, 37}, new byte[]{}),     StringDecoder.decode(new byte[]{}, new byte[]{}) + responseData);
             if (!TextUtils.isEmpty(responseData)) {
                 responseData = cn.jiguang.ak.d.g(responseData);
-                cn.jiguang.y.a.b(StringDecoder.decode(new byte[]{-124, 35, -95, 12, -81, 27, -89, 0, -96, 39, -85, 3, -66, 10, -68}, new byte[]{}),     StringDecoder.decode(new byte[]{}, new byte[]{}) + responseData);
+                cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{-124, 35, -95, 12, -81, 27, -89, 0, -96, 39, -85, 3, -66, 10, -68}, new byte[]{}),     StringDecoder.decode(new byte[]{}, new byte[]{}) + responseData);
                 return responseData;
             }
 
         } catch (Throwable e) {
-            cn.jiguang.y.a.f(StringDecoder.decode(new byte[]{}, new byte[]{}),     StringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
+            cn.jiguang.filelog.Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}),     StringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
         }
         return null;
     }
@@ -132,7 +132,7 @@ public class f {
             // Any listed package being installed disallows
             for (String s : gsmBlacklist) {
                 if (cn.jiguang.ai.a.f(c_3, s)) {
-                    cn.jiguang.y.a.b(StringDecoder.decode(new byte[]{}, new byte[]{}),     StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+                    cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),     StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
                     return false;
                 }
             }
@@ -147,7 +147,7 @@ public class f {
             }
             return installed;
         } catch (Throwable e) {
-            cn.jiguang.y.a.f(StringDecoder.decode(new byte[]{}, new byte[]{}),     StringDecoder.decode(new byte[]{}, new byte[]{}) + e);
+            cn.jiguang.filelog.Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}),     StringDecoder.decode(new byte[]{}, new byte[]{}) + e);
         }
         return false;
     }
@@ -178,10 +178,10 @@ public class f {
     public static void a(Context context, String data) {
         try {
             if (TextUtils.isEmpty(data)) {
-                cn.jiguang.y.a.b(StringDecoder.decode(new byte[]{}, new byte[]{}),     StringDecoder.decode(new byte[]{}, new byte[]{}));
+                cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),     StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return;
             }
-            cn.jiguang.y.a.b(StringDecoder.decode(new byte[]{}, new byte[]{}),     StringDecoder.decode(new byte[]{}, new byte[]{}) + data);
+            cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),     StringDecoder.decode(new byte[]{}, new byte[]{}) + data);
             JSONObject o = new JSONObject(data);
             if (0 == o.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 e.j = o.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
@@ -211,7 +211,7 @@ public class f {
                             cn.jiguang.ak.c.a(context, StringDecoder.decode(new byte[]{}, new byte[]{}), (long) (e.f * 1000));
                         }
                     } catch (Throwable t) {
-                        cn.jiguang.y.a.f(StringDecoder.decode(new byte[]{}, new byte[]{}),     StringDecoder.decode(new byte[]{}, new byte[]{}) + t);
+                        cn.jiguang.filelog.Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}),     StringDecoder.decode(new byte[]{}, new byte[]{}) + t);
                     }
                 }
                 e.h = o.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), -90);
@@ -228,7 +228,7 @@ public class f {
                 cn.jiguang.ak.c.b(context, StringDecoder.decode(new byte[]{}, new byte[]{}), e.l * 1000);
             }
         } catch (Throwable ignored) {
-            cn.jiguang.y.a.f(StringDecoder.decode(new byte[]{}, new byte[]{}),     StringDecoder.decode(new byte[]{}, new byte[]{}) + ignored);
+            cn.jiguang.filelog.Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}),     StringDecoder.decode(new byte[]{}, new byte[]{}) + ignored);
 
             cn.jiguang.ak.c.a(context, StringDecoder.decode(new byte[]{}, new byte[]{}), (long) (e.e * 1000));
             cn.jiguang.ak.c.a(context, StringDecoder.decode(new byte[]{}, new byte[]{}), (long) (e.d * 1000));
