@@ -11,7 +11,7 @@ import cn.jiguang.executor.SafeRunnable;
 import cn.jiguang.filelog.Logger2;
 import cn.jiguang.internal.JConstants;
 import cn.jiguang.net.HttpClient;
-import cn.jiguang.net.HttpResponse2;
+import cn.jiguang.net.HttpResponse;
 import cn.jiguang.prefs.ConfigItem;
 import cn.jiguang.prefs.PrefsHelper;
 import cn.jiguang.startup.SdkInitializer;
@@ -193,16 +193,16 @@ public class RemoteSwitch {
                     Logger2.warnConsole(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                     return -1;
                 }
-                final HttpResponse2 response = HttpClient.request(url, jsonObject.toString(), context, false, 3, 3);
-                final int code = response.getCode();
-                final String body = response.getBody();
+                final HttpResponse response = HttpClient.request(url, jsonObject.toString(), context, false, 3, 3);
+                final int code = response.getStatusCode();
+                final String body = response.getResponseBody();
                 Logger2.debugConsole(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + code + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + body);
-                switch (response.getCode()) {
+                switch (response.getStatusCode()) {
                     case -3: {
                         return -2;
                     }
                     case -1: {
-                        Logger2.debugConsole(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + jsonObject.toString() + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + response.getBody());
+                        Logger2.debugConsole(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + jsonObject.toString() + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + response.getResponseBody());
                         return -1;
                     }
                     case 0: {
