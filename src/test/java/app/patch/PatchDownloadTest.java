@@ -72,6 +72,9 @@ public class PatchDownloadTest {
         handler.config = new TinkerPatchHandler.PatchConfig(url,
                 ByteString.of(MessageDigest.getInstance("MD5").digest(patch)).hex());
 
+        // The app's own start installed the patch machinery already: install it afresh here.
+        TinkerBootstrap.installed.set(false);
+        TinkerBootstrap.initialized.set(false);
         TinkerBootstrap.install(appLike);
         shadowOf(Looper.getMainLooper()).idle();
         TinkerBootstrap.init();
