@@ -16,7 +16,7 @@ import app.events.impl.EventBuilder;
 
 import app.sdk.account.core.data.MessageRecord;
 
-import common.core.util.ClassUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EventTracker {
     public static final EventTracker INSTANCE = new EventTracker();
@@ -49,7 +49,7 @@ public final class EventTracker {
     }
 
     public final void track(int type, int code, String text) {
-        ClassUtil.checkNotNull(text, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNull(text, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         Bundle bundle = new Bundle();
         bundle.putString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         String keyFor = INSTANCE.keyFor(type);
@@ -62,7 +62,7 @@ public final class EventTracker {
     }
 
     public final void track(int type, MessageRecord record) {
-        ClassUtil.checkNotNull(record, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNull(record, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         Bundle bundle = new Bundle();
         bundle.putString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         String keyFor = INSTANCE.keyFor(type);
@@ -75,14 +75,14 @@ public final class EventTracker {
     }
 
     public final void track(Bundle bundle) {
-        ClassUtil.checkNotNull(bundle, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNull(bundle, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         String configKey = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
         // sampling rate from the SDK config, 1 unless a valid number is configured
         int rate = 1;
         String configValue = SdkFacade.lookup(configKey, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-        ClassUtil.checkNotEmpty(configValue, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNullExpressionValue(configValue, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         if (matchesPattern(configValue)) {
-            ClassUtil.checkNotEmpty(configValue, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            Intrinsics.checkNotNullExpressionValue(configValue, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             rate = Integer.parseInt(configValue);
         }
         if (SamplingGate.shouldSample(SdkFacade.getContext(), rate)) {
