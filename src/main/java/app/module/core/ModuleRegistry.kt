@@ -52,6 +52,10 @@ object ModuleRegistry {
         services[name] = service
     }
 
+    /** The module that serves the interface, or null while none does. */
+    @JvmStatic
+    fun <T> find(type: Class<T>): T? = services[type.name]?.let { type.cast(it) }
+
     @JvmStatic
     fun <T> get(type: Class<T>): T {
         services[type.name]?.let { return type.cast(it) }

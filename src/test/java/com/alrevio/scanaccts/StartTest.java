@@ -58,6 +58,31 @@ public class StartTest {
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
     }
 
+    @Test
+    public void agreeingRecordsConsentAndRunsThePostConsentStart() {
+        SplashInitAct splash = openSplash();
+        try {
+            click(ShadowDialog.getLatestDialog(), "agreeButton");
+        } catch (NullPointerException hiddenServiceName) {
+            // The splash then checks the network through a system service whose name is a hidden
+            // string, which stands empty here: no service answers, and the splash stops there.
+        }
+        assertTrue(PrivacyState.isAgreed());
+        assertTrue(SdkFacade.isEnabled());
+        // The post-consent start ran: the crash report service is up.
+        assertTrue(com.tencent.bugly.b.e);
+        assertEquals(HomeTabActivity.class, new core.lib.app.router.MainRouter().showTarget());
+    }
+
+    @Test
+    public void homeTabsShowTheirPages() {
+        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+        assertTrue(visible(home, ScanHomeFragment.class));
+        home.onTabSelected(1);
+        assertTrue(visible(home, SettingsFragment.class));
+        assertFalse(visible(home, ScanHomeFragment.class));
+    }
+
     private static SplashInitAct openSplash() {
         LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         Intent intent = shadowOf(launcher).getNextStartedActivity();

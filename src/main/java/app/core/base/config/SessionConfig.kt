@@ -11,7 +11,8 @@ import core.lib.common.storage.SpUtils
  * full main screen.
  */
 class SessionConfig {
-    fun isLoggedIn(): Boolean = ModuleRegistry.get(AccountModule::class.java).isLoggedIn()
+    /** Logged in through the account module; with no account module, nobody is. */
+    fun isLoggedIn(): Boolean = ModuleRegistry.find(AccountModule::class.java)?.isLoggedIn() ?: false
 
     val isFirstLaunch: Boolean
         get() = SpUtils.getBoolean(KEY_FIRST_LAUNCH, true)

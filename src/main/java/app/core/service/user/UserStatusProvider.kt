@@ -14,10 +14,10 @@ class UserStatusProvider {
         SdkFacade.context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK ==
             Configuration.UI_MODE_NIGHT_YES
 
-    fun isLoggedIn(): Boolean = ModuleRegistry.get(AccountModule::class.java).isLoggedIn()
+    fun isLoggedIn(): Boolean = ModuleRegistry.find(AccountModule::class.java)?.isLoggedIn() ?: false
 
     fun hasPermission(): Boolean = ContextCompat.checkSelfPermission(SdkFacade.context,
         Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
 
-    fun isPro(): Boolean = ModuleRegistry.get(AccountModule::class.java).getVipState() > 0
+    fun isPro(): Boolean = (ModuleRegistry.find(AccountModule::class.java)?.getVipState() ?: 0) > 0
 }
