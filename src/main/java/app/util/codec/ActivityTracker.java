@@ -29,11 +29,11 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityCreated(Activity act, Bundle args) {
-        app.activity.stack.ActivityStackManager.Companion.getInstance().onCreated(act);
+        app.activity.stack.ActivityStackManager.Companion.getInstance().push(act);
     }
     @Override
     public void onActivityDestroyed(Activity act) {
-        app.activity.stack.ActivityStackManager.Companion.getInstance().onDestroyed(act);
+        app.activity.stack.ActivityStackManager.Companion.getInstance().remove(act);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
            //first started activity: the app came to the foreground
               LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent()
                   .setAction(ByteStringDecoder.decode(new byte[]{},new byte[]{})));
-              app.activity.stack.ActivityStackManager.Companion.getInstance().setForeground(true);
+              app.activity.stack.ActivityStackManager.Companion.getInstance().setEnabled(true);
             }
       
     }
@@ -63,7 +63,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
          //last started activity stopped: the app went to the background
          LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent()
                   .setAction(ByteStringDecoder.decode(new byte[]{},new byte[]{})));
-              app.activity.stack.ActivityStackManager.Companion.getInstance().setForeground(false);
+              app.activity.stack.ActivityStackManager.Companion.getInstance().setEnabled(false);
           
         }
 
