@@ -23,7 +23,7 @@ import app.module.account.AccountModule
 import app.activity.stack.camera.CameraLauncher
 import app.activity.stack.camera.CameraSlot
 import app.activity.stack.camera.ResultConfigFactory
-import app.base.service.camera.resultLabel
+import app.activity.stack.camera.ResultLabels
 import app.core.base.config.SessionConfig
 import app.base.service.logEvent
 import app.base.service.logPageView
@@ -99,7 +99,7 @@ class MineFragment : LazyLoadFragment()
         }
 
         requireView().findViewById<RelativeLayout>(R.id.rl_privacy)?.setOnClickListener {
-            if (ServiceLocator.get(SessionConfig::class.java).isLoggedIn)
+            if (ServiceLocator.get(SessionConfig::class.java).isLoggedIn())
             {
                 val uri = Uri.parse(PasteManager.getPrivacyAgreement())
                 val intent = Intent(StringDecoder.decode(byteArrayOf(), byteArrayOf()), uri)
@@ -116,7 +116,7 @@ class MineFragment : LazyLoadFragment()
         }
 
         requireView().findViewById<RelativeLayout>(R.id.rl_user_agreement)?.setOnClickListener {
-            if (ServiceLocator.get(SessionConfig::class.java).isLoggedIn)
+            if (ServiceLocator.get(SessionConfig::class.java).isLoggedIn())
             {
                 val uri = Uri.parse(PasteManager.getUserAgreement())
                 val intent = Intent(StringDecoder.decode(byteArrayOf(), byteArrayOf()), uri)
@@ -153,27 +153,27 @@ class MineFragment : LazyLoadFragment()
 
         val resultList = arrayListOf(
             CameraSlot(
-                ResultConfigFactory.create(ResultType.TYPE_GANGGUAN),
+                ResultConfigFactory.INSTANCE.create(ResultType.TYPE_GANGGUAN),
                 R.drawable.ic_gangguan
             ),
             CameraSlot(
-                ResultConfigFactory.create(ResultType.TYEP_FANGMU),
+                ResultConfigFactory.INSTANCE.create(ResultType.TYEP_FANGMU),
                 R.drawable.ic_fangmu
             ),
             CameraSlot(
-                ResultConfigFactory.create(ResultType.TYEP_YUANMU),
+                ResultConfigFactory.INSTANCE.create(ResultType.TYEP_YUANMU),
                 R.drawable.ic_yuanmu
             ),
             CameraSlot(
-                ResultConfigFactory.create(ResultType.TYEP_YAOWAN_KELI),
+                ResultConfigFactory.INSTANCE.create(ResultType.TYEP_YAOWAN_KELI),
                 R.drawable.ic_yaowan_keli
             ),
             CameraSlot(
-                ResultConfigFactory.create(ResultType.TYEP_GANGJIN),
+                ResultConfigFactory.INSTANCE.create(ResultType.TYEP_GANGJIN),
                 R.drawable.ic_gangjin
             ),
             CameraSlot(
-                ResultConfigFactory.create(ResultType.TYPE_FLOWER),
+                ResultConfigFactory.INSTANCE.create(ResultType.TYPE_FLOWER),
                 R.drawable.ic_flower
             ),
             )
@@ -184,9 +184,9 @@ class MineFragment : LazyLoadFragment()
             openResultPage(config.resultPage.type){
                 activity?.apply {
                     if (!isDestroyed && !isFinishing) {
-                        logEvent(pageName, label = resultLabel(config.resultPage))
-                        ModuleRegistry.get(CameraLauncher::class.java).openCamera(requireActivity(),
-                            ResultConfigFactory.create(config.resultPage.type),
+                        logEvent(pageName, label = ResultLabels.getLabel(config.resultPage))
+                        ModuleRegistry.get(CameraLauncher::class.java).launch(requireActivity(),
+                            ResultConfigFactory.INSTANCE.create(config.resultPage.type),
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
                         )
                     }
@@ -268,7 +268,7 @@ class MineFragment : LazyLoadFragment()
 
     private fun observeData()
     {
-        observe(viewModel.refreshLiveData) {
+        observe(viewModel.wechatBound) {
             if (it)
             {
                 updateUserInfo()
@@ -280,7 +280,7 @@ class MineFragment : LazyLoadFragment()
     private fun openResultPage(type: ResultType, callback: (() -> Unit)?)
     {
         val isLogged = ModuleRegistry.get(AccountModule::class.java).isLoggedIn()
-        val loginActivity = ModuleRegistry.get(AccountModule::class.java).loginClass()
+        val loginActivity = ModuleRegistry.get(AccountModule::class.java).getPurchaseActivity()
         if (isLogged)
         {
             callback?.invoke()
