@@ -38,7 +38,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import app.encoding.lookup.SdkFacade
-import lib.user.data.store.UserInfoStore
 import app.result.IapH5Activity
 import app.result.ResultListActivity
 import screens.ResultTypeList
@@ -256,8 +255,8 @@ class MineFragment : LazyLoadFragment()
         }
         else
         {
-            val session = UserInfoStore.get(SdkFacade.getContext())
-            val nickname = session?.content
+            val session = AccountStore.get(SdkFacade.getContext())
+            val nickname = session?.nickname
             requireView().findViewById<TextView>(R.id.tv_user_name).text =
                 if (!nickname.isNullOrEmpty()) StringDecoder.decode(byteArrayOf(), byteArrayOf()) + nickname
                 else StringDecoder.decode(byteArrayOf(), byteArrayOf())
