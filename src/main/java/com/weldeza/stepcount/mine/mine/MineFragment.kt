@@ -23,7 +23,7 @@ import app.module.account.AccountModule
 import app.activity.stack.camera.CameraLauncher
 import app.activity.stack.camera.CameraSlot
 import app.activity.stack.camera.ResultConfigFactory
-import app.base.service.camera.resultLabel
+import app.activity.stack.camera.ResultLabels
 import app.core.base.config.SessionConfig
 import app.base.service.logEvent
 import app.base.service.logPageView
@@ -38,7 +38,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import app.encoding.lookup.SdkFacade
-import lib.user.data.store.UserInfoStore
 import app.result.IapH5Activity
 import app.result.ResultListActivity
 import screens.ResultTypeList
@@ -99,7 +98,7 @@ class MineFragment : LazyLoadFragment()
         }
 
         requireView().findViewById<RelativeLayout>(R.id.rl_privacy)?.setOnClickListener {
-            if (ServiceLocator.get(SessionConfig::class.java).isLoggedIn)
+            if (ServiceLocator.get(SessionConfig::class.java).isLoggedIn())
             {
                 val uri = Uri.parse(PasteManager.getPrivacyAgreement())
                 val intent = Intent(StringDecoder.decode(byteArrayOf(), byteArrayOf()), uri)
@@ -116,7 +115,7 @@ class MineFragment : LazyLoadFragment()
         }
 
         requireView().findViewById<RelativeLayout>(R.id.rl_user_agreement)?.setOnClickListener {
-            if (ServiceLocator.get(SessionConfig::class.java).isLoggedIn)
+            if (ServiceLocator.get(SessionConfig::class.java).isLoggedIn())
             {
                 val uri = Uri.parse(PasteManager.getUserAgreement())
                 val intent = Intent(StringDecoder.decode(byteArrayOf(), byteArrayOf()), uri)
@@ -153,27 +152,27 @@ class MineFragment : LazyLoadFragment()
 
         val resultList = arrayListOf(
             CameraSlot(
-                ResultConfigFactory.create(ResultType.TYPE_GANGGUAN),
+                ResultConfigFactory.INSTANCE.create(ResultType.TYPE_GANGGUAN),
                 R.drawable.ic_gangguan
             ),
             CameraSlot(
-                ResultConfigFactory.create(ResultType.TYEP_FANGMU),
+                ResultConfigFactory.INSTANCE.create(ResultType.TYEP_FANGMU),
                 R.drawable.ic_fangmu
             ),
             CameraSlot(
-                ResultConfigFactory.create(ResultType.TYEP_YUANMU),
+                ResultConfigFactory.INSTANCE.create(ResultType.TYEP_YUANMU),
                 R.drawable.ic_yuanmu
             ),
             CameraSlot(
-                ResultConfigFactory.create(ResultType.TYEP_YAOWAN_KELI),
+                ResultConfigFactory.INSTANCE.create(ResultType.TYEP_YAOWAN_KELI),
                 R.drawable.ic_yaowan_keli
             ),
             CameraSlot(
-                ResultConfigFactory.create(ResultType.TYEP_GANGJIN),
+                ResultConfigFactory.INSTANCE.create(ResultType.TYEP_GANGJIN),
                 R.drawable.ic_gangjin
             ),
             CameraSlot(
-                ResultConfigFactory.create(ResultType.TYPE_FLOWER),
+                ResultConfigFactory.INSTANCE.create(ResultType.TYPE_FLOWER),
                 R.drawable.ic_flower
             ),
             )
@@ -184,9 +183,9 @@ class MineFragment : LazyLoadFragment()
             openResultPage(config.resultPage.type){
                 activity?.apply {
                     if (!isDestroyed && !isFinishing) {
-                        logEvent(pageName, label = resultLabel(config.resultPage))
-                        ModuleRegistry.get(CameraLauncher::class.java).openCamera(requireActivity(),
-                            ResultConfigFactory.create(config.resultPage.type),
+                        logEvent(pageName, label = ResultLabels.getLabel(config.resultPage))
+                        ModuleRegistry.get(CameraLauncher::class.java).launch(requireActivity(),
+                            ResultConfigFactory.INSTANCE.create(config.resultPage.type),
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
                         )
                     }
@@ -256,8 +255,8 @@ class MineFragment : LazyLoadFragment()
         }
         else
         {
-            val session = UserInfoStore.get(SdkFacade.getContext())
-            val nickname = session?.content
+            val session = AccountStore.get(SdkFacade.getContext())
+            val nickname = session?.nickname
             requireView().findViewById<TextView>(R.id.tv_user_name).text =
                 if (!nickname.isNullOrEmpty()) StringDecoder.decode(byteArrayOf(), byteArrayOf()) + nickname
                 else StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -268,7 +267,7 @@ class MineFragment : LazyLoadFragment()
 
     private fun observeData()
     {
-        observe(viewModel.refreshLiveData) {
+        observe(viewModel.wechatBound) {
             if (it)
             {
                 updateUserInfo()
@@ -280,7 +279,7 @@ class MineFragment : LazyLoadFragment()
     private fun openResultPage(type: ResultType, callback: (() -> Unit)?)
     {
         val isLogged = ModuleRegistry.get(AccountModule::class.java).isLoggedIn()
-        val loginActivity = ModuleRegistry.get(AccountModule::class.java).loginClass()
+        val loginActivity = ModuleRegistry.get(AccountModule::class.java).getPurchaseActivity()
         if (isLogged)
         {
             callback?.invoke()
