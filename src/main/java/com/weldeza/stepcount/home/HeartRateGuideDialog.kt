@@ -14,15 +14,15 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.core.lib.codec.StringDecoder
-import app.core.lib.data.local.prefs.CachePrefix
+import app.core.feature.util.StringDecoder
+import app.ui.dialog.CachePrefix
 import dialog.LoadingDialog2
 import com.weldeza.stepcount.tools.removeCallback
 import app.encoding.lookup.SdkFacade
 import app.result.MainActivity
 
 class HeartRateGuideDialog(context: Context) :
-    LoadingDialog2(context, LayoutInflater.from(context).inflate(R.layout.dialog_heart_rate_guide, FrameLayout(context)), -1, -1, widthRatio = 1.0f),
+    LoadingDialog2(context, LayoutInflater.from(context).inflate(R.layout.dialog_heart_rate_guide, FrameLayout(context)), -1, -1, 0, 0f, 0x30, null),
     DialogInterface.OnDismissListener {
 
     val hostContext: Context = context
@@ -77,7 +77,7 @@ class HeartRateGuideDialog(context: Context) :
         // instead opens MainActivity without storing it.
         findViewById<TextView>(R.id.tv_skip).setOnClickListener {
             dismiss()
-            CachePrefix.putBoolean(
+            CachePrefix.put(
                 SdkFacade.context, StringDecoder.decode(intArrayOf(
                     -55,
                     26,
