@@ -3,9 +3,7 @@
 // the picture it is sent. Start it and point PasteManager.hostName at getBaseUrl().
 //  - POST /oauth/2.0/token (client_id, client_secret): an access token for any non-empty pair.
 //  - POST <any path>?access_token=T with form "image" (Base64 JPEG/PNG):
-//    with a "label" field: detection, {"results":[{"location":{...}}]}, one box per object
-//    (a connected patch that differs from the picture's border colour);
-//    without: {"log_id","result_num","result":[{"keyword","root","name","score","probability",
+//    {"log_id","result_num","result":[{"keyword","root","name","score","probability",
 //    "location","baike_info"}],"words_result":[{"words"}],"words_result_num"}, the picture's colours
 //    by share (and the text of a QR code on it as the words).
 //    A missing or unknown token answers {"error_code":110,...}; an unreadable picture 216201.
@@ -28,7 +26,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -92,8 +89,6 @@ public final class RecognitionServer {
             BufferedImage image = decode(body.get("image"));
             if (image == null) {
                 answer = error(216201, "image format error");
-            } else if (body.containsKey("label")) {
-                answer = detect(image);
             } else {
                 answer = classify(image);
             }
@@ -214,61 +209,6 @@ public final class RecognitionServer {
         } catch (Exception none) {
             return null;
         }
-    }
-
-    /** One box per 4-connected patch (16 pixels or more) that differs from the border's colour. */
-    private JsonObject detect(BufferedImage image) {
-        int w = image.getWidth(), h = image.getHeight();
-        long r = 0, g = 0, b = 0;
-        int n = 0;
-        for (int x = 0; x < w; x++) {
-            for (int y : new int[]{0, h - 1}) {
-                int p = image.getRGB(x, y);
-                r += (p >> 16) & 0xFF; g += (p >> 8) & 0xFF; b += p & 0xFF; n++;
-            }
-        }
-        int br = (int) (r / n), bg = (int) (g / n), bb = (int) (b / n);
-        boolean[] object = new boolean[w * h];
-        for (int y = 0; y < h; y++) {
-            for (int x = 0; x < w; x++) {
-                int p = image.getRGB(x, y);
-                int d = Math.abs(((p >> 16) & 0xFF) - br) + Math.abs(((p >> 8) & 0xFF) - bg) + Math.abs((p & 0xFF) - bb);
-                object[y * w + x] = d > 96;
-            }
-        }
-        boolean[] seen = new boolean[w * h];
-        JsonArray results = new JsonArray();
-        ArrayDeque<Integer> queue = new ArrayDeque<>();
-        for (int start = 0; start < w * h; start++) {
-            if (!object[start] || seen[start]) continue;
-            int minX = w, minY = h, maxX = -1, maxY = -1, area = 0;
-            seen[start] = true;
-            queue.add(start);
-            while (!queue.isEmpty()) {
-                int i = queue.poll();
-                int x = i % w, y = i / w;
-                area++;
-                minX = Math.min(minX, x); minY = Math.min(minY, y);
-                maxX = Math.max(maxX, x); maxY = Math.max(maxY, y);
-                int[] next = {x > 0 ? i - 1 : -1, x < w - 1 ? i + 1 : -1, y > 0 ? i - w : -1, y < h - 1 ? i + w : -1};
-                for (int j : next) {
-                    if (j >= 0 && object[j] && !seen[j]) {
-                        seen[j] = true;
-                        queue.add(j);
-                    }
-                }
-            }
-            if (area >= 16) {
-                JsonObject item = new JsonObject();
-                item.add("location", location(minX, minY, maxX - minX + 1, maxY - minY + 1));
-                results.add(item);
-            }
-        }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("log_id", logIds.getAndIncrement());
-        answer.addProperty("result_num", results.size());
-        answer.add("results", results);
-        return answer;
     }
 
     private static JsonObject location(int left, int top, int width, int height) {

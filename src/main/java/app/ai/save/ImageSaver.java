@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.weldeza.bridge.paster.PasteManager;
 import com.weldeza.stepcount.home.data.AiResult;
 
 import java.io.File;
@@ -73,7 +72,7 @@ public class ImageSaver {
                         if (callback != null) callback.onStart();
                     }
                 });
-                if ( ResultImageStore.instance.getBitmap() == null ) {
+                if ( ResultImageStore.INSTANCE.getPrimaryBitmap() == null ) {
                     return;
                 }
                 String filename = SdkFacade.getContext().getFilesDir().getAbsolutePath() + File.separator + ByteStringDecoder.decode(new byte[]{}, new byte[]{});
@@ -81,11 +80,11 @@ public class ImageSaver {
                 final ArrayList<AiResult> aiResults = new ArrayList<>();
                 UploadApi.instance.upload(
                         file,
-                        PasteManager.INSTANCE.getApplicationId(),
-                        PasteManager.INSTANCE.getVersionCode(),
-                        FileHasher.hash(file),
+                        SdkFacade.getContext().getPackageName(),
+                        SdkFacade.getVersionCode(),
+                        FileHasher.hashFile(file),
                         type,
-                        ModuleRegistry.instance.get(AccountModule.class).getToken(),
+                        ModuleRegistry.instance.get(AccountModule.class).getReportJson(),
                         new Function1<JSONObject, Unit>() {
                             @Override
                             public Unit invoke(JSONObject jsonObject) {

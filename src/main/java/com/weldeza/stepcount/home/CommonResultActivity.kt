@@ -11,7 +11,7 @@ import app.activity.stack.camera.ResultImageStore
 import app.activity.stack.camera.ResultLabels
 import android.media.MediaScannerConnection
 import app.ai.callback.ResultCallback
-import app.core.feature.ai.detect.ObjectDetector
+import app.ai.save.ImageSaver
 import app.core.feature.ai.image.util.Base64Helper
 import app.core.feature.ai.image.util.DetectHelper
 import app.core.feature.ai.ocr.OcrClient
@@ -36,7 +36,7 @@ abstract class CommonResultActivity : BaseActivity() {
     var cameraConfig: CameraConfig? = null
         private set
     var isBusy: Boolean = false
-    var tracker: ObjectDetector? = null
+    var tracker: ImageSaver? = null
         private set
     private var resultText: String? = null
     var dotRadius: Float = Float.MAX_VALUE
@@ -61,7 +61,7 @@ abstract class CommonResultActivity : BaseActivity() {
 
     fun initData() {
         initViews()
-        tracker = ObjectDetector()
+        tracker = ImageSaver()
         val img = ResultImageStore.primaryBitmap
         if (img != null) {
             val os = ByteArrayOutputStream()
@@ -82,7 +82,7 @@ abstract class CommonResultActivity : BaseActivity() {
                 if (ResultImageStore.secondaryBitmap == null) return@launch
                 val outcome = runCatching {
                     val bitmap = ResultImageStore.secondaryBitmap
-                    tracker?.detect(bitmap, DetectHelper.detectLabel(cameraConfig?.resultPage?.type), object : ResultCallback {
+                    tracker?.save(bitmap, DetectHelper.detectLabel(cameraConfig?.resultPage?.type), object : ResultCallback {
                         override fun onStart() {}
 
                         override fun onResult(list: ArrayList<AiResult>?) {

@@ -10,7 +10,17 @@ object DetectHelper {
     @JvmStatic
     fun isDetectType(type: ResultType?): Boolean = type?.isAi() == true
 
-    /** The object kind to count: the type's name (e.g. TYPE_GANGGUAN, steel pipes). */
+    /**
+     * The object kind the upload asks to count: 1 steel pipes, 2 rebar, 3 round timber, 4 square
+     * timber, 5 pills and granules; 0 for a type that counts nothing.
+     */
     @JvmStatic
-    fun detectLabel(type: ResultType?): String = type?.name ?: ""
+    fun detectLabel(type: ResultType?): Int = when (type) {
+        ResultType.TYPE_GANGGUAN -> 1
+        ResultType.TYEP_GANGJIN -> 2
+        ResultType.TYEP_YUANMU -> 3
+        ResultType.TYEP_FANGMU -> 4
+        ResultType.TYEP_YAOWAN_KELI -> 5
+        else -> 0
+    }
 }
