@@ -16,7 +16,7 @@ import cn.jiguang.action2.BuildInfo;
 import cn.jiguang.action2.CoreHelper;
 import cn.jiguang.action3.PrefsStore;
 import cn.jiguang.common.cache.PackageHelper;
-import cn.jiguang.crypto.AesCipher;
+import cn.jiguang.crypto.CipherHelper;
 import cn.jiguang.logger.Logger2;
 import cn.jiguang.policy.ReportPolicy;
 import cn.jiguang.util.DeviceInfo;
@@ -114,7 +114,7 @@ public class AppListReporter extends BaseAction {
         String content = PrefsStore.getString(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!TextUtils.isEmpty(content)) {
             try {
-                return new String(AesCipher.decryptBase64(content, BuildInfo.AppConfig.key, BuildInfo.AppConfig.iv), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                return new String(CipherHelper.decryptBase64(content, BuildInfo.AppConfig.cipherKey, BuildInfo.AppConfig.cipherIv), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             } catch (Throwable e) {
                 Logger2.warn(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
                 return null;
@@ -126,7 +126,7 @@ public class AppListReporter extends BaseAction {
     public void processAction(Context context, String data) {
         if (!TextUtils.isEmpty(data)) {
             try {
-                String content = AesCipher.encryptToBase64(data.getBytes(), BuildInfo.AppConfig.key, BuildInfo.AppConfig.iv);
+                String content = CipherHelper.encryptToBase64(data.getBytes(), BuildInfo.AppConfig.cipherKey, BuildInfo.AppConfig.cipherIv);
                 PrefsStore.putString(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), content);
             } catch (Throwable e) {
                 Logger2.warn(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());

@@ -16,7 +16,7 @@ import cn.jiguang.an.DataPacket;
 import cn.jiguang.an.HttpClient;
 import cn.jiguang.an.HttpConfig;
 import cn.jiguang.common.cache.SourceCache;
-import cn.jiguang.crypto.AesCipher;
+import cn.jiguang.crypto.CipherHelper;
 import cn.jiguang.policy.ReportPolicy;
 import cn.jiguang.logger.Logger2;
 
@@ -122,7 +122,7 @@ public class RemoteConfig {
         }
         String encryptedToken = PrefsStore.getString(context, StringCipher.decrypt(new byte[]{}, new byte[]{}));
         if (!TextUtils.isEmpty(encryptedToken)) {
-            primaryToken = AesCipher.decryptString(encryptedToken, BuildInfo.AppConfig.cipherKey);
+            primaryToken = CipherHelper.decryptString(encryptedToken, BuildInfo.AppConfig.cipherKey);
         }
         return primaryToken;
     }
@@ -150,7 +150,7 @@ public class RemoteConfig {
         }
         String encryptedToken = PrefsStore.getString(context, StringCipher.decrypt(new byte[]{}, new byte[]{}));
         if (!TextUtils.isEmpty(encryptedToken)) {
-            secondaryToken = AesCipher.decryptString(encryptedToken, BuildInfo.AppConfig.cipherKey);
+            secondaryToken = CipherHelper.decryptString(encryptedToken, BuildInfo.AppConfig.cipherKey);
         }
         return secondaryToken;
     }
@@ -261,12 +261,12 @@ public class RemoteConfig {
                     );
 
                     if (!TextUtils.isEmpty(getPrimaryToken())) {
-                        String encryptedToken = AesCipher.encryptString(getPrimaryToken(), BuildInfo.AppConfig.cipherKey);
+                        String encryptedToken = CipherHelper.encryptString(getPrimaryToken(), BuildInfo.AppConfig.cipherKey);
                         // 保存缓存
                         PrefsStore.putString(context, StringCipher.decrypt(new byte[]{}, new byte[]{}), encryptedToken);
                     }
                     if (!TextUtils.isEmpty(getSecondaryToken())) {
-                        String encryptedToken = AesCipher.encryptString(getSecondaryToken(), BuildInfo.AppConfig.cipherKey);
+                        String encryptedToken = CipherHelper.encryptString(getSecondaryToken(), BuildInfo.AppConfig.cipherKey);
                         // 保存缓存
                         PrefsStore.putString(context, StringCipher.decrypt(new byte[]{}, new byte[]{}), encryptedToken);
                     }
@@ -349,7 +349,7 @@ public class RemoteConfig {
             }
 
             String url = DEFAULT_URL;
-            if (BuildInfo.AppConfig.debugEnabled && !TextUtils.isEmpty(overrideUrl)) {
+            if (BuildInfo.AppConfig.debugMode && !TextUtils.isEmpty(overrideUrl)) {
                 String message = StringCipher.decrypt(new byte[]{}, new byte[]{});
                 Logger2.debug(StringCipher.decrypt(new byte[]{}, new byte[]{}), message + overrideUrl);
                 url = overrideUrl;

@@ -15,7 +15,7 @@ import cn.jiguang.action3.ByteDecoder;
 import cn.jiguang.action3.IdProvider;
 import cn.jiguang.action3.PrefsStore;
 import cn.jiguang.appinfo.AppListReporter;
-import cn.jiguang.crypto.AesCipher;
+import cn.jiguang.crypto.CipherHelper;
 import cn.jiguang.device.SystemPropertyReader;
 import cn.jiguang.logger.Logger2;
 import cn.jiguang.an.DataPacket;
@@ -149,7 +149,7 @@ public class ConfigLoader {
             httpConfig.addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             httpConfig.addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-            String encrypted = AesCipher.encrypt(json.toString().getBytes(), AppConfig.config.cipherKey, AppConfig.config.cipherIv);
+            String encrypted = CipherHelper.encryptToBase64(json.toString().getBytes(), AppConfig.config.cipherKey, AppConfig.config.cipherIv);
             Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + encrypted + StringDecoder.decode(new byte[]{}, new byte[]{}) + json);
             httpConfig.setBody(encrypted);
 
@@ -176,7 +176,7 @@ public class ConfigLoader {
         synchronized (lock) {
             if (!TextUtils.isEmpty(response)) {
                 try {
-                    byte[] decrypted = AesCipher.decryptBase64(response, AppConfig.config.cipherKey, AppConfig.config.cipherIv);
+                    byte[] decrypted = CipherHelper.decryptBase64(response, AppConfig.config.cipherKey, AppConfig.config.cipherIv);
                     String decoded = new String(decrypted, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     ConfigLoader.logLong(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + decoded);
 

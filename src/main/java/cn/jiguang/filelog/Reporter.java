@@ -134,7 +134,7 @@ public class Reporter {
             }
 
             String url = reportUrl;
-            if (BuildInfo.AppConfig.enabled && !TextUtils.isEmpty(overrideUrl)) url = overrideUrl;
+            if (BuildInfo.AppConfig.debugMode && !TextUtils.isEmpty(overrideUrl)) url = overrideUrl;
 
             final long did = DeviceInfo.getDeviceId(context);
             if (0 == did) {
