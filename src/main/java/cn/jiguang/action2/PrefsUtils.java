@@ -368,4 +368,20 @@ public class PrefsUtils {
         String joinKey = joinKey(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         return getPrefs(context).getBoolean(joinKey, true);
     }
+
+    public static String getNotificationState(Context context) {
+        return getPrefs(context).getString("notification_state", null);
+    }
+
+    public static void setNotificationState(Context context, String state) {
+        getPrefs(context).edit().putString("notification_state", state).apply();
+    }
+
+    public static String getInfoHash(Context context) {
+        return getPrefs(context).getString("device_info_hash", "");
+    }
+
+    public static void saveInfoHash(Context context, String hash) {
+        getPrefs(context).edit().putString("device_info_hash", hash).apply();
+    }
 }

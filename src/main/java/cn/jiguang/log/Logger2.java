@@ -17,34 +17,34 @@ public class Logger2 {
     }
 
     public static void logVerbose(String suffix, String msg) {
-        AppInfoProvider.print(logTag, suffix, true, 2, msg, null);
+        cn.jiguang.filelog.LogPrinter.printLog(logTag, suffix, true, 2, msg, null);
     }
 
     public static void logError(String suffix, String msg, Throwable tr) {
-        AppInfoProvider.print(logTag, suffix, true, 5, msg, tr);
+        cn.jiguang.filelog.LogPrinter.printLog(logTag, suffix, true, 5, msg, tr);
     }
 
     public static void logDebug(String suffix, String msg) {
-        AppInfoProvider.print(logTag, suffix, true, 3, msg, null);
+        cn.jiguang.filelog.LogPrinter.printLog(logTag, suffix, true, 3, msg, null);
     }
 
     public static void logDebugNoConsole(String suffix, String msg) {
-        AppInfoProvider.print(logTag, suffix, false, 3, msg, null);
+        cn.jiguang.filelog.LogPrinter.printLog(logTag, suffix, false, 3, msg, null);
     }
 
     public static void logInfoNoConsole(String suffix, String msg) {
-        AppInfoProvider.print(logTag, suffix, false, 4, msg, null);
+        cn.jiguang.filelog.LogPrinter.printLog(logTag, suffix, false, 4, msg, null);
     }
 
     public static void logWarn(String suffix, String msg) {
-        AppInfoProvider.print(logTag, suffix, true, 5, msg, null);
+        cn.jiguang.filelog.LogPrinter.printLog(logTag, suffix, true, 5, msg, null);
     }
 
     public static void logWarnNoConsole(String suffix, String msg) {
-        AppInfoProvider.print(logTag, suffix, false, 5, msg, null);
+        cn.jiguang.filelog.LogPrinter.printLog(logTag, suffix, false, 5, msg, null);
     }
 
     public static void logAssert(String suffix, String msg) {
-        AppInfoProvider.print(logTag, suffix, true, 6, msg, null);
+        cn.jiguang.filelog.LogPrinter.printLog(logTag, suffix, true, 6, msg, null);
     }
 }

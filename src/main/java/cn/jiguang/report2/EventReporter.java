@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import cn.jiguang.action2.CoreHelper;
 import cn.jiguang.api.JCoreManager;
-import cn.jiguang.report5.CommandDispatcher;
+import cn.jiguang.cache3.ReflectInvoker;
 import cn.jiguang.logger.Logger2;
 
 import org.json.JSONObject;
@@ -48,7 +48,7 @@ public class EventReporter {
         if (CoreHelper.isReportEnabled()) {
             JCoreManager.onEvent(context, null, 89, StringDecoder.dePvthon(new byte[]{}, new byte[]{}), new Bundle());
         } else {
-            CommandDispatcher.dispatch(context, StringDecoder.dePvthon(new byte[]{}, new byte[]{}), new Bundle());
+            ReflectInvoker.invokeSafely(context, StringDecoder.dePvthon(new byte[]{}, new byte[]{}), new Bundle());
         }
     }
 }

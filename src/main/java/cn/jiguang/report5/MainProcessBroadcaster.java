@@ -1,5 +1,6 @@
 package cn.jiguang.report5;
 
+import cn.jiguang.cache3.ReflectInvoker;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -8,7 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import cn.jiguang.report6.Logger2;
-import cn.jiguang.report6.ReceiverRegistrar;
+import cn.jiguang.compat.ReceiverCompat;
 import cn.jiguang.startup.SdkInitializer;
 import cn.jiguang.util2.PackageUtils;
 
@@ -51,7 +52,7 @@ public class MainProcessBroadcaster {
 
                         @Override
                         public void run() {
-                            CommandDispatcher.dispatch(appContext.getApplicationContext(), name, data);
+                            ReflectInvoker.invokeSafely(appContext.getApplicationContext(), name, data);
                         }
                     });
                 }
@@ -85,7 +86,7 @@ public class MainProcessBroadcaster {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(ByteStringDecoder.decode(new byte[] {}, new byte[] {}));
 
-            ReceiverRegistrar.register(context, actionReceiver, intentFilter, resolveProcessName(context), null);
+            ReceiverCompat.registerReceiver(context, actionReceiver, intentFilter, resolveProcessName(context), null);
             receiverRegistered = true;
         }
     }

@@ -16,7 +16,7 @@ import cn.jiguang.report5.ReflectServiceInvoker;
 
 public class ReportBuilder {
 
-    public static final String defaultHost = TextDecoder.decode(new byte[]{});
+    public static final String defaultHost = ByteDecoder.decode(new byte[]{});
     public static final Map<Integer, String> pathsByType = new HashMap<>();
 
     static {
@@ -160,7 +160,7 @@ public class ReportBuilder {
             report.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ReflectServiceInvoker.getInstance(context).getStringInfo());
             report.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), PermissionChecker2.getEnvironment(context));
-            report.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), AppInfoProvider.getInfo(context));
+            report.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), cn.jiguang.action2.CoreHelper.getInfo(context));
             return PermissionChecker2.request(context, getBusinessPath(), report);
         } catch (Throwable error) {
             Logger2.errorLocal(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
