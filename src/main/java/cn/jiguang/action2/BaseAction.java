@@ -147,7 +147,7 @@ public abstract class BaseAction {
      * 判定当前是否处于可触发条件
      */
     public boolean isEnabled(Context context, String actionName) {
-        return PrefsUtils.isEnabled(context, actionName);
+        return PrefsUtils.isExpired(context, actionName);
     }
 
     /**
@@ -183,7 +183,7 @@ public abstract class BaseAction {
     }
 
     public boolean checkCache(Context context, String actionName) {
-        return PrefsUtils.checkCache(context, actionName);
+        return PrefsUtils.isMaxAgeExceeded(context, actionName);
     }
 
     /**
@@ -252,11 +252,11 @@ public abstract class BaseAction {
      * 清理该 Action 的数据状态
      */
     public void clearState(Context context, String actionName) {
-        PrefsUtils.clearState(context, actionName);
+        PrefsUtils.saveNowTimestamp(context, actionName);
     }
 
     public void removeCache(Context context, String actionName) {
-        PrefsUtils.removeCache(context, actionName);
+        PrefsUtils.saveTimestampNow(context, actionName);
     }
 
     public class SimpleTask extends SafeTask {

@@ -23,7 +23,7 @@ public class PrefsUtils {
         long longTimestamp = getLongTimestamp(context, str);
         long maxAgeMillis = ReportPolicy.getInstance().getMaxAgeMillis(StringDecoder.decode(new byte[]{}, new byte[]{}));
         boolean z = currentTimeMillis - longTimestamp > maxAgeMillis;
-        Logger2.e(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + str + StringDecoder.decode(new byte[]{}, new byte[]{}) + z + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentTimeMillis + StringDecoder.decode(new byte[]{}, new byte[]{}) + longTimestamp + StringDecoder.decode(new byte[]{}, new byte[]{}) + maxAgeMillis);
+        Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + str + StringDecoder.decode(new byte[]{}, new byte[]{}) + z + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentTimeMillis + StringDecoder.decode(new byte[]{}, new byte[]{}) + longTimestamp + StringDecoder.decode(new byte[]{}, new byte[]{}) + maxAgeMillis);
         return z;
     }
 
@@ -105,7 +105,7 @@ public class PrefsUtils {
 
     public static boolean isAllowedByCode(int i) {
         boolean z = !CoreHelper.isCoreEnabled() && ReportPolicy.getInstance().getPriority(i) == 0;
-        Logger2.e(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + z);
+        Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + z);
         return z;
     }
 
@@ -118,7 +118,7 @@ public class PrefsUtils {
             return;
         }
         String buildKey = buildKey(i, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Logger2.e(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + j);
+        Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + j);
         getPrefs(context).edit().putLong(buildKey, j).apply();
     }
 
@@ -127,7 +127,7 @@ public class PrefsUtils {
             return;
         }
         String buildKey = buildKey(i, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Logger2.e(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + str);
+        Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + str);
         getPrefs(context).edit().putString(buildKey, CoreHelper.encodeBase64(str)).apply();
     }
 
@@ -143,7 +143,7 @@ public class PrefsUtils {
             return;
         }
         String joinKey = joinKey(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Logger2.e(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + str + StringDecoder.decode(new byte[]{}, new byte[]{}) + j);
+        Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + str + StringDecoder.decode(new byte[]{}, new byte[]{}) + j);
         getPrefs(context).edit().putLong(joinKey, j).apply();
     }
 
@@ -176,7 +176,7 @@ public class PrefsUtils {
         long longByKey = getLongByKey(context, str);
         long expireMillis = ReportPolicy.getInstance().getExpireMillis(str);
         boolean z = currentTimeMillis - longByKey > expireMillis;
-        Logger2.e(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + str + StringDecoder.decode(new byte[]{}, new byte[]{}) + z + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentTimeMillis + StringDecoder.decode(new byte[]{}, new byte[]{}) + longByKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + expireMillis);
+        Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + str + StringDecoder.decode(new byte[]{}, new byte[]{}) + z + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentTimeMillis + StringDecoder.decode(new byte[]{}, new byte[]{}) + longByKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + expireMillis);
         return z;
     }
 
@@ -187,12 +187,12 @@ public class PrefsUtils {
     public static void saveNowTimestamp(Context context, String str) {
         String joinKey = joinKey(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
         long currentTimeMillis = System.currentTimeMillis();
-        Logger2.e(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + str + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + str + StringDecoder.decode(new byte[]{}, new byte[]{}));
         getPrefs(context).edit().putLong(joinKey, currentTimeMillis).apply();
     }
 
     public static void saveTimestampNow(Context context, String str) {
-        Logger2.e(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + str + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + str + StringDecoder.decode(new byte[]{}, new byte[]{}));
         long currentTimeMillis = System.currentTimeMillis();
         String joinKey = joinKey(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
         getPrefs(context).edit().putLong(joinKey, currentTimeMillis).apply();
@@ -203,7 +203,7 @@ public class PrefsUtils {
             return;
         }
         String joinKey = joinKey(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Logger2.e(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + str + StringDecoder.decode(new byte[]{}, new byte[]{}) + j);
+        Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + str + StringDecoder.decode(new byte[]{}, new byte[]{}) + j);
         getPrefs(context).edit().putLong(joinKey, j).apply();
     }
 
@@ -231,7 +231,7 @@ public class PrefsUtils {
     }
 
     public static void saveStringD(Context context, String str) {
-        Logger2.e(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         getPrefs(context).edit().putString(StringDecoder.decode(new byte[]{}, new byte[]{}), str).apply();
     }
 
@@ -257,7 +257,7 @@ public class PrefsUtils {
         long longByKey = getLongByKey(context, str);
         long expireMillis = ReportPolicy.getInstance().getExpireMillis(StringDecoder.decode(new byte[]{}, new byte[]{}));
         boolean z = currentTimeMillis - longByKey > expireMillis;
-        Logger2.e(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + str + StringDecoder.decode(new byte[]{}, new byte[]{}) + z + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentTimeMillis + StringDecoder.decode(new byte[]{}, new byte[]{}) + longByKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + expireMillis);
+        Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + str + StringDecoder.decode(new byte[]{}, new byte[]{}) + z + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentTimeMillis + StringDecoder.decode(new byte[]{}, new byte[]{}) + longByKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + expireMillis);
         return z;
     }
 
@@ -270,7 +270,7 @@ public class PrefsUtils {
         long longTimestamp = getLongTimestamp(context, str);
         long maxAgeMillis = ReportPolicy.getInstance().getMaxAgeMillis(str);
         boolean z = currentTimeMillis - longTimestamp > maxAgeMillis;
-        Logger2.e(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + str + StringDecoder.decode(new byte[]{}, new byte[]{}) + z + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentTimeMillis + StringDecoder.decode(new byte[]{}, new byte[]{}) + longTimestamp + StringDecoder.decode(new byte[]{}, new byte[]{}) + maxAgeMillis);
+        Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + str + StringDecoder.decode(new byte[]{}, new byte[]{}) + z + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentTimeMillis + StringDecoder.decode(new byte[]{}, new byte[]{}) + longTimestamp + StringDecoder.decode(new byte[]{}, new byte[]{}) + maxAgeMillis);
         return z;
     }
 
@@ -279,7 +279,7 @@ public class PrefsUtils {
         long longTimestamp = getLongTimestamp(context, str);
         long longWithExpire = getLongWithExpire(context, str);
         boolean z = currentTimeMillis - longTimestamp > longWithExpire;
-        Logger2.e(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + str + StringDecoder.decode(new byte[]{}, new byte[]{}) + z + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentTimeMillis + StringDecoder.decode(new byte[]{}, new byte[]{}) + longTimestamp + StringDecoder.decode(new byte[]{}, new byte[]{}) + longWithExpire);
+        Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + str + StringDecoder.decode(new byte[]{}, new byte[]{}) + z + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentTimeMillis + StringDecoder.decode(new byte[]{}, new byte[]{}) + longTimestamp + StringDecoder.decode(new byte[]{}, new byte[]{}) + longWithExpire);
         return z;
     }
 
@@ -288,7 +288,7 @@ public class PrefsUtils {
         long longByKey = getLongByKey(context, str);
         long longWithDuration = getLongWithDuration(context, str);
         boolean z = currentTimeMillis - longByKey > longWithDuration;
-        Logger2.e(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + str + StringDecoder.decode(new byte[]{}, new byte[]{}) + z + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentTimeMillis + StringDecoder.decode(new byte[]{}, new byte[]{}) + longByKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + longWithDuration);
+        Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + str + StringDecoder.decode(new byte[]{}, new byte[]{}) + z + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentTimeMillis + StringDecoder.decode(new byte[]{}, new byte[]{}) + longByKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + longWithDuration);
         return z;
     }
 

@@ -4,13 +4,13 @@ import cn.jiguang.verifysdk.util.LogUtil;
 
 /** Work the core runs on its threads; an exception ends the task, not the thread. */
 public abstract class SafeTask implements Runnable {
-    public String name;
+    public String tag;
 
     public SafeTask() {
     }
 
     public SafeTask(String name) {
-        this.name = name;
+        this.tag = name;
     }
 
     public abstract void doWork();
@@ -20,7 +20,7 @@ public abstract class SafeTask implements Runnable {
         try {
             doWork();
         } catch (Throwable e) {
-            LogUtil.w("SafeTask", (name == null ? "" : name) + " failed: " + e);
+            LogUtil.w("SafeTask", (tag == null ? "" : tag) + " failed: " + e);
         }
     }
 }

@@ -56,7 +56,7 @@ public class PackageChangeReceiver extends BaseAction {
 
     public void onReceive(Context context, Intent intent) {
         String action = getActionName(context);
-        Logger2.d(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + action
                 + StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (isReady()) {
@@ -77,28 +77,28 @@ public class PackageChangeReceiver extends BaseAction {
         super.clearState(context, clearAction);
         List<ConnectionInfo> entries = PackageHelper.getEntries(context, true);
         if (entries == null || entries.isEmpty()) {
-            Logger2.e(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
-        Logger2.d(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (entries.size() == 1) {
             ConnectionInfo info = entries.get(0);
             if (info.content.equals(context.getPackageName())) {
-                Logger2.e(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return;
             }
         }
         pendingPackages = PackageHelper.getPackageSet(context);
         if (pendingPackages == null || pendingPackages.isEmpty()) {
-            Logger2.e(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             ReportUploader.getInstance().triggerAction(context);
             return;
         }
-        Logger2.d(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + pendingPackages);
         pendingInfos = new ArrayList<>(entries);
         //逐项比对，两边都有的包从两个集合中移除
@@ -109,12 +109,12 @@ public class PackageChangeReceiver extends BaseAction {
         }
 
         if (pendingPackages.isEmpty() && pendingInfos.isEmpty()) {
-            Logger2.d(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             String latestPkg = PackageHelper.joinPackageNames(entries);
             if (!TextUtils.isEmpty(latestPkg)) {
-                Logger2.d(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + entries);
                 PrefsStore.putString(context, StringDecoder.decode(new byte[]{}, new byte[]{}), latestPkg);
             }
@@ -141,7 +141,7 @@ public class PackageChangeReceiver extends BaseAction {
                 }
             }
         } else {
-            Logger2.e(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
@@ -156,7 +156,7 @@ public class PackageChangeReceiver extends BaseAction {
                 }
             }
         } else {
-            Logger2.e(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
@@ -166,7 +166,7 @@ public class PackageChangeReceiver extends BaseAction {
 
     @Override
     public boolean isReady() {
-        Logger2.d(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         return ReportPolicy.getInstance().canUse(1101);
     }
@@ -186,7 +186,7 @@ public class PackageChangeReceiver extends BaseAction {
             try {
                 handleIntent(context, intent);
             } catch (Throwable e) {
-                Logger2.e(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
             }
         }
@@ -198,7 +198,7 @@ public class PackageChangeReceiver extends BaseAction {
         }
         String action = intent.getAction();
         if (action == null || TextUtils.isEmpty(action)) {
-            Logger2.e(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + action
                     + StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
@@ -213,16 +213,16 @@ public class PackageChangeReceiver extends BaseAction {
             return;
         }
         String pkgName = data.substring(8);
-        Logger2.d(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + action
                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + pkgName);
         if (action.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             int version = PackageHelper.getAppType(PackageHelper.getApplicationInfo2(context, pkgName));
-            Logger2.d(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + pkgName);
             reportPackageEvent(pkgName, version, StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
         } else {
-            Logger2.d(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + pkgName);
             reportPackageEvent(pkgName, -1000, StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
         }
@@ -244,7 +244,7 @@ public class PackageChangeReceiver extends BaseAction {
                 if (good && pendingPackages != null) {
                     String latestPkg = PackageHelper.joinStrings(pendingPackages);
                     if (!TextUtils.isEmpty(latestPkg)) {
-                        Logger2.d(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                 StringDecoder.decode(new byte[]{}, new byte[]{}) + pendingPackages);
                         if (windowMillis == 0) {
                             PrefsStore.putString(context, StringDecoder.decode(new byte[]{}, new byte[]{}), latestPkg);
@@ -252,14 +252,14 @@ public class PackageChangeReceiver extends BaseAction {
                     }
                 }
             } catch (Throwable e) {
-                Logger2.e(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
             }
         } else {
-            Logger2.e(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        Logger2.d(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (windowMillis == 0) {
             clearState(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -291,14 +291,14 @@ public class PackageChangeReceiver extends BaseAction {
             CoreHelper.mergeJsonField(appContext, jsonObject, StringDecoder.decode(new byte[]{}, new byte[]{}));
             CoreHelper.reportObjectEvent(appContext, jsonObject);
         } catch (JSONException e) {
-            Logger2.e(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
         }
     }
 
     private boolean logIfFlagged(int code, String packageName) {
         if (code == 1) {
-            Logger2.e(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + packageName
                     + StringDecoder.decode(new byte[]{}, new byte[]{}));
             return true;

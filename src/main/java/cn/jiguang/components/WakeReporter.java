@@ -39,7 +39,7 @@ public class WakeReporter {
         }
         JSONArray records = root.optJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (records == null || records.length() == 0) {
-            Logger2.d(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return null;
         }
         return aggregateRecords(context, records);
@@ -71,7 +71,7 @@ public class WakeReporter {
                 
                 if (!StringDecoder.decode(new byte[]{}, new byte[]{}).equals(img)
                         && !StringDecoder.decode(new byte[]{}, new byte[]{}).equals(img)) {
-                    Logger2.w(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + img);
+                    Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + img);
                     continue;
                 }
                 String service = single.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -102,7 +102,7 @@ public class WakeReporter {
                 batchMap.put(timestamp, aggregate);
                 
                 String message = single.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                Logger2.d(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
+                Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
                 if (!TextUtils.isEmpty(message)) {
                     JSONObject messageJson = new JSONObject(message);
                     String mp = messageJson.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -119,16 +119,16 @@ public class WakeReporter {
                 for (Map.Entry<String, Map<Integer, Map<String, Integer>>> serviceEntry : entry.getValue().entrySet()) {
                     JSONObject service = new JSONObject();
                     service.put(StringDecoder.decode(new byte[]{}, new byte[]{}), serviceEntry.getKey());
-                    Logger2.d(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + serviceEntry.getKey());
+                    Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + serviceEntry.getKey());
                     
                     Iterator<Map.Entry<Integer, Map<String, Integer>>> iterator = serviceEntry.getValue().entrySet().iterator();
                     JSONArray codeArray = new JSONArray();
                     while (iterator.hasNext()) {
                         Map.Entry<Integer, Map<String, Integer>> item = iterator.next();
                         int code = item.getKey();
-                        Logger2.d(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + code);
+                        Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + code);
                         Map<String, Integer> actionCountMap = item.getValue();
-                        Logger2.d(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + actionCountMap);
+                        Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + actionCountMap);
                         
                         int manualCount = 0;
                         if (actionCountMap.containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -164,7 +164,7 @@ public class WakeReporter {
             return result;
 
         } catch (Throwable e) {
-            Logger2.e(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
+            Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
             return null;
         }
     }
@@ -180,7 +180,7 @@ public class WakeReporter {
             record.put(StringDecoder.decode(new byte[]{}, new byte[]{}), isManual);
             return record;
         } catch (Throwable e) {
-            Logger2.w(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
+            Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
         }
 
         return null;
@@ -188,13 +188,13 @@ public class WakeReporter {
 
     public static void notifyReceiver(Context context, int wakeType) {
         if (context == null) {
-            Logger2.w(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         WakedResultReceiver receiver = findReceiver(context);
         wakedReceiver = receiver;
         if (receiver == null) {
-            Logger2.w(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
 
@@ -207,7 +207,7 @@ public class WakeReporter {
 
     public static void handleWake(final Context context, final Bundle bundle, final int wakeType) {
         try {
-            Logger2.d(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             notifyReceiver(context, wakeType);
             
             CoreHelper.runOnCoreThread(new SafeTask() {
@@ -220,7 +220,7 @@ public class WakeReporter {
             EventReporter.reportThrottled(context, 2);
             
         } catch (Throwable e) {
-            Logger2.d(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e.getLocalizedMessage());
+            Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e.getLocalizedMessage());
         }
     }
 
@@ -243,10 +243,10 @@ public class WakeReporter {
                 records.put(data);
                 root.put(StringDecoder.decode(new byte[]{}, new byte[]{}), records);
                 PrefsStore.putJsonObject(context, StringDecoder.decode(new byte[]{}, new byte[]{}), root);
-                Logger2.d(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + message + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + message + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         } catch (Throwable e) {
-            Logger2.w(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
+            Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
         }
     }
 
@@ -271,10 +271,10 @@ public class WakeReporter {
                 records.put(record);
                 root.put(StringDecoder.decode(new byte[]{}, new byte[]{}), records);
                 PrefsStore.putJsonObject(context, StringDecoder.decode(new byte[]{}, new byte[]{}), root);
-                Logger2.d(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + root.toString());
+                Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + root.toString());
             }
         } catch (Throwable e) {
-            Logger2.w(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
+            Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
         }
     }
 
@@ -308,19 +308,19 @@ public class WakeReporter {
                 }
             }
         } catch (Throwable e) {
-            Logger2.w(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
+            Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
         }
         return null;
     }
 
     public static void processWake(Context ctx, Bundle bundle, int type) {
         if (bundle == null) {
-            Logger2.w(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         
         if (!ConfigLoader.load(ctx).enabled) {
-            Logger2.w(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         
@@ -340,7 +340,7 @@ public class WakeReporter {
                 record.put(StringDecoder.decode(new byte[]{}, new byte[]{}), msg);
             }
         } catch (Throwable e) {
-            Logger2.w(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
+            Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
         }
         saveRecord(ctx, record);
     }

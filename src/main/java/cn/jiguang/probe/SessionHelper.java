@@ -110,7 +110,7 @@ public class SessionHelper {
         byte[] regByte = PacketBuilder.buildRegister(nextSequence(context), rid, uid, imei, version, flag, opt, bizId, did, extraInfo,
                 countryCode, sysInfo, connFlag);
 
-        Logger2.trace(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + Integer.toBinaryString(opt & 0xFF));
+        Logger2.verbose(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + Integer.toBinaryString(opt & 0xFF));
 
         // 加密发送数据
         regByte = PacketBuilder.encrypt(context, regByte);
@@ -149,7 +149,7 @@ public class SessionHelper {
             EventReporter.saveLastSpeed(context, lastspeed);
             EventReporter.saveRateLimit(context, register.rateLimit);
 
-            Logger2.notice(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + JConstants.tcpSessionId + decode(new byte[]{}, new byte[]{}) + lastspeed);
+            Logger2.info(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + JConstants.tcpSessionId + decode(new byte[]{}, new byte[]{}) + lastspeed);
             Logger2.info(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + DeviceInfo.getRegistrationId(context));
             storeRid(context, rid);
             ServiceInvoker.onRegistered(context, rid, DeviceInfo.getRegistrationId(context));
@@ -185,7 +185,7 @@ public class SessionHelper {
     public static void handleResponseCode(Context context, int code, boolean report) {
         if (report) {
             String message = ErrorCodes.getErrorMessage(code);
-            Logger2.severe(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + code);
+            Logger2.error(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + code);
             if (!TextUtils.isEmpty(message)) {
                 Logger2.error(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + message);
             }
@@ -203,7 +203,7 @@ public class SessionHelper {
                 PackageUtils.showMessage(context, decode(new byte[]{}, new byte[]{}) + context.getPackageName() + decode(new byte[]{}, new byte[]{}), -1);
                 return;
             case 1007:
-                Logger2.trace(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}));
+                Logger2.verbose(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}));
                 return;
             case 1008:
                 PackageUtils.showMessage(context, decode(new byte[]{}, new byte[]{}) + imei + decode(new byte[]{}, new byte[]{}), -1);
@@ -438,7 +438,7 @@ public class SessionHelper {
             Logger2.detail(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + newRid + decode(new byte[]{}, new byte[]{}) + newToken + decode(new byte[]{}, new byte[]{}) + newTime);
 
             if (StringUtils.isEmpty(newToken) || 0L == newRid) {
-                Logger2.severe(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}));
+                Logger2.error(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}));
                 return -1;
             }
             EventReporter.saveServerTime(context, newTime);

@@ -38,7 +38,7 @@ public class EventStore {
         }
         JSONArray array = content.optJSONArray(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         if (array == null || array.length() == 0) {
-            Logger2.d(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+            Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             return new JSONArray();
         }
@@ -51,7 +51,7 @@ public class EventStore {
     public static JSONArray aggregateEvents(Context cxt, JSONArray array) {
         try {
             if (array != null && array.length() > 0) {
-                Logger2.d(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                         ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + array.toString());
                 // 事件名称 key -> 事件内容 value -> 事件类型 type -> 出现次数
                 Map<String, Map<String,Map<Integer,Integer>>> eventMap1 = new HashMap<>();
@@ -181,7 +181,7 @@ public class EventStore {
                     }
                     usage.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), cleanKey);
                     usage.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), summeries);
-                    Logger2.i(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                    Logger2.info(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                             ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + usage.toString());
                     usages.put(usage);
                 }
@@ -194,7 +194,7 @@ public class EventStore {
                 return new JSONArray();
             }
         } catch (Throwable e) {
-            Logger2.e(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+            Logger2.error(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
             return null;
         }
@@ -205,7 +205,7 @@ public class EventStore {
      */
     public static JSONObject toJson(ReportItem item) {
         if (item == null) {
-            Logger2.d(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+            Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             return null;
         }
@@ -216,7 +216,7 @@ public class EventStore {
             json.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), item.getCount());
             json.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), item.getTime());
         } catch (Throwable e) {
-            Logger2.wtf(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+            Logger2.error(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + e);
             json = null;
         }
@@ -228,7 +228,7 @@ public class EventStore {
      */
     public static void saveEvent(Context cxt, ReportItem item) {
         JSONObject json = toJson(item);
-        Logger2.d(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+        Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + json);
         if (json != null) {
             appendEvent(cxt, json);
@@ -258,7 +258,7 @@ public class EventStore {
      */
     public static void appendEvent(Context cxt, JSONObject event) {
         if (event != null) {
-            Logger2.d(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+            Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + event.toString());
             try {
                 synchronized (ByteStringDecoder.decode(new byte[]{}, new byte[]{})) {
@@ -275,11 +275,11 @@ public class EventStore {
                     PrefsStore.putJson(cxt, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), cached);
                 }
             } catch (Throwable e) {
-                Logger2.w(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                Logger2.warn(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                         ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
             }
         } else {
-            Logger2.d(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+            Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }

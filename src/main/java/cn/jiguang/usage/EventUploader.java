@@ -47,13 +47,13 @@ public class EventUploader extends BaseAction {
         try {
             JSONArray array = EventStore.loadEvents(cxt);
             if (array == null || array.length() == 0) {
-                Logger2.d(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                         ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                 return;
             }
             ArrayList<JSONArray> chunks = PackageHelper.splitIntoChunks(array);
             if (chunks == null || chunks.isEmpty()) {
-                Logger2.w(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                Logger2.warn(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                         ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                 return;
             }
@@ -70,7 +70,7 @@ public class EventUploader extends BaseAction {
             EventStore.clearEvents(cxt);
             super.removeCache(cxt, reason);
         } catch (Throwable e) {
-            Logger2.w(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+            Logger2.warn(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
         }
     }

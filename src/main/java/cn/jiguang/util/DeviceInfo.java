@@ -23,7 +23,7 @@ import cn.jiguang.aq.RootChecker;
 import cn.jiguang.cache.ThrottledCache;
 import cn.jiguang.core.CoreApi;
 import cn.jiguang.policy.ReportPolicy;
-import cn.jiguang.log.Logger2;
+import cn.jiguang.filelog.Logger2;
 
 import app.util.codec.ByteStringDecoder;
 
@@ -381,7 +381,7 @@ public class DeviceInfo {
     public static boolean isSystemApp(Context context) {
         String sourceDir = context.getApplicationInfo().sourceDir;
         if (CodecUtils.isBlank(sourceDir)) {
-            Logger2.severe(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+            Logger2.error(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             return false;
         }
@@ -1242,7 +1242,7 @@ public class DeviceInfo {
                         ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + deviceId);
             }
         } catch (Exception e) {
-            Logger2.severe(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), e.getMessage());
+            Logger2.error(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), e.getMessage());
         }
         return deviceId;
     }

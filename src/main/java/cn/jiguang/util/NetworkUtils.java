@@ -40,7 +40,7 @@ public class NetworkUtils {
 	}
 
 	public static String getNetworkClass(int networkType) {
-		Logger2.trace(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + networkType);
+		Logger2.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + networkType);
 		StringDecoder.decode(new byte[]{}, new byte[]{});
 		String networkClass;
 		switch (networkType) {
@@ -58,13 +58,13 @@ public class NetworkUtils {
 		default:
 			networkClass = StringDecoder.decode(new byte[]{}, new byte[]{});
 		}
-		Logger2.trace(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + networkClass);
+		Logger2.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + networkClass);
 		return networkClass;
 	}
 
 	public static String getSimNetworkType(Context context, int simSlot) {
 		String networkType = getNetworkType(context);
-		Logger2.trace(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + networkType);
+		Logger2.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + networkType);
 		if (TextUtils.isEmpty(networkType)) {
 			try {
 			    Object simNetworkType;
@@ -99,7 +99,7 @@ public class NetworkUtils {
 	 * @return 网络简称
 	 */
 	public static String getNetworkTypeDescription(int networkType) {
-		Logger2.trace(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + networkType);
+		Logger2.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + networkType);
 		switch (networkType) {
 		case 1: // GPRS
 		case 2: // EDGE

@@ -332,7 +332,7 @@ public class PackageUtils {
             }
 
             try {
-                Logger2.i(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                Logger2.info(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                         ByteStringDecoder.decode(new byte[]{}, new byte[]{})
                                 + packageName + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + flags);
                 PackageManager pm = context.getPackageManager();
@@ -640,7 +640,7 @@ public class PackageUtils {
                     .getApplicationInfo(context.getApplicationContext().getPackageName(), 0);
             appIcon = applicationInfo.icon;
         } catch (Throwable e) {
-            Logger2.e(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+            Logger2.error(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}), e);
             appIcon = android.R.drawable.ic_menu_share;
         }
