@@ -34,9 +34,11 @@ object ModuleRegistry {
     @JvmStatic
     fun getModules(): List<String> = modules
 
-    /** Starts each module the build holds: it registers its services. */
+    /** Starts each module the build holds: it registers its services. The app's start begins
+     *  with none registered. */
     @JvmStatic
     fun load(context: Context, names: List<String>) {
+        services.clear()
         for (name in names) {
             val type = try {
                 Class.forName(name)
