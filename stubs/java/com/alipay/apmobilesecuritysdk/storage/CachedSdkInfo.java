@@ -2,13 +2,13 @@
 package com.alipay.apmobilesecuritysdk.storage;
 
 public class CachedSdkInfo {
-    public final String first;
-    public final String second;
-    public final String third;
+    public final String apdidToken;
+    public final String clientKey;
+    public final String tokenKey;
 
-    public CachedSdkInfo(String first, String second, String third) {
-        this.first = first;
-        this.second = second;
-        this.third = third;
+    public CachedSdkInfo(String apdidToken, String clientKey, String tokenKey) {
+        this.apdidToken = apdidToken;
+        this.clientKey = clientKey;
+        this.tokenKey = tokenKey;
     }
 }

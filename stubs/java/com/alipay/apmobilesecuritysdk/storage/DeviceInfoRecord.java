@@ -3,17 +3,17 @@
 package com.alipay.apmobilesecuritysdk.storage;
 
 public class DeviceInfoRecord {
-    public final String first;
-    public final String second;
-    public final String third;
-    public final String fourth;
-    public final String fifth;
+    public final String apdidToken;
+    public final String clientKey;
+    public final String tokenKey;
+    public final String macAddress;
+    public final String imsi;
 
-    public DeviceInfoRecord(String first, String second, String third, String fourth, String fifth) {
-        this.first = first;
-        this.second = second;
-        this.third = third;
-        this.fourth = fourth;
-        this.fifth = fifth;
+    public DeviceInfoRecord(String apdidToken, String clientKey, String tokenKey, String macAddress, String imsi) {
+        this.apdidToken = apdidToken;
+        this.clientKey = clientKey;
+        this.tokenKey = tokenKey;
+        this.macAddress = macAddress;
+        this.imsi = imsi;
     }
 }

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.util.codec.ByteStringDecoder;
-import app.network.codec.StringUtils;
+import textkit.strings.StringChecks;
 import com.alipay.apmobilesecuritysdk.c.ReportLogger;
 
 public final class ConfigCache {
@@ -84,7 +84,7 @@ public final class ConfigCache {
 
         if (configMap.containsKey(targetKey)) {
             String value = configMap.get(targetKey);
-            if (StringUtils.isNotBlank(value)) {
+            if (!StringChecks.isBlank(value)) {
                 return value;
             }
         }

@@ -48,15 +48,15 @@ public final class DeviceInfoStore {
         try {
             JSONObject j = new JSONObject();
             String k1 = ByteStringDecoder.decode(new byte[] {}, new byte[] {});
-            j.put(k1, info.first);
+            j.put(k1, info.apdidToken);
             String k2 = ByteStringDecoder.decode(new byte[] {}, new byte[] {});
-            j.put(k2, info.second);
+            j.put(k2, info.clientKey);
             String k3 = ByteStringDecoder.decode(new byte[] {}, new byte[] {});
-            j.put(k3, info.third);
+            j.put(k3, info.tokenKey);
             String k4 = ByteStringDecoder.decode(new byte[] {}, new byte[] {});
-            j.put(k4, info.fourth);
+            j.put(k4, info.macAddress);
             String k5 = ByteStringDecoder.decode(new byte[] {}, new byte[] {});
-            j.put(k5, info.fifth);
+            j.put(k5, info.imsi);
             String data = j.toString();
             SecureStorage.storeEncrypted(context,
                     ByteStringDecoder.decode(new byte[] {}, new byte[] {}),

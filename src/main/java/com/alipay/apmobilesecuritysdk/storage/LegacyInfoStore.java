@@ -46,11 +46,11 @@ public final class LegacyInfoStore {
         try {
             JSONObject j = new JSONObject();
             String k1 = ByteStringDecoder.decode(new byte[] {}, new byte[] {});
-            j.put(k1, info.first);
+            j.put(k1, info.apdidToken);
             String k2 = ByteStringDecoder.decode(new byte[] {}, new byte[] {});
-            j.put(k2, info.second);
+            j.put(k2, info.clientKey);
             String k3 = ByteStringDecoder.decode(new byte[] {}, new byte[] {});
-            j.put(k3, info.third);
+            j.put(k3, info.tokenKey);
             String data = j.toString();
             SecureStorage.storeEncrypted(context,
                     ByteStringDecoder.decode(new byte[] {}, new byte[] {}),

@@ -9,7 +9,7 @@ import app.util.codec.ByteStringDecoder;
 import app.crypto2.Md5Hasher;
 import app.identity.util.PrefsStore;
 import app.identity.util.KeyValueCache;
-import app.network.codec.StringUtils;
+import textkit.strings.StringChecks;
 
 public class PrefStore {
     public static String cachedId;
@@ -19,12 +19,12 @@ public class PrefStore {
         long defaultTtl = 86400000L;
         long result;
 
-        String value = KeyValueCache.getString(context,
+        String value = KeyValueCache.get(context,
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{})
         );
 
-        if (!StringUtils.isNotBlank(value)) {
+        if (StringChecks.isBlank(value)) {
             return defaultTtl;
         }
 
@@ -42,7 +42,7 @@ public class PrefStore {
         String prefix = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
         String storageKey = prefix + key;
 
-        KeyValueCache.putString(context,
+        KeyValueCache.put(context,
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                 storageKey,
                 String.valueOf(timestamp)
@@ -56,12 +56,12 @@ public class PrefStore {
             String prefix = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
             String storageKey = prefix + key;
 
-            String value = KeyValueCache.getString(context,
+            String value = KeyValueCache.get(context,
                     name,
                     storageKey
             );
 
-            if (StringUtils.isBlank(value)) {
+            if (StringChecks.isBlank(value)) {
                 return 0L;
             }
 
@@ -75,12 +75,12 @@ public class PrefStore {
     public static String getOrCreateId(Context context) {
         synchronized (PrefStore.class) {
             // 如果已经存在则直接返回
-            if (StringUtils.isBlank(cachedId)) {
+            if (StringChecks.isBlank(cachedId)) {
                 cachedId = PrefsStore.getString(context,
                         ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                         ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                         "");
-                if (StringUtils.isBlank(cachedId)) {
+                if (StringChecks.isBlank(cachedId)) {
                     cachedId = Md5Hasher.hash(UUID.randomUUID().toString());
                     // 保存缓存id
                     String fileName = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
@@ -101,7 +101,7 @@ public class PrefStore {
 
     // 通用方法
     public static void saveEntry(Context context, String name, String value) {
-        KeyValueCache.putString(context,
+        KeyValueCache.put(context,
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                 name,
                 value
@@ -133,7 +133,7 @@ public class PrefStore {
     }
 
     public static String getStoredTag(Context context) {
-        return KeyValueCache.getString(context,
+        return KeyValueCache.get(context,
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{})
         );
@@ -152,7 +152,7 @@ public class PrefStore {
     }
 
     public static String getStoredName(Context context) {
-        return KeyValueCache.getString(context,
+        return KeyValueCache.get(context,
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{})
         );
@@ -163,7 +163,7 @@ public class PrefStore {
 
         String key = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
 
-        return KeyValueCache.getString(context,
+        return KeyValueCache.get(context,
                 name,
                 key
         );
@@ -189,7 +189,7 @@ public class PrefStore {
         String fileName = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
         String name = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
 
-        String value = KeyValueCache.getString(context,
+        String value = KeyValueCache.get(context,
                 fileName,
                 name
         );

@@ -18,7 +18,7 @@ public final class PreferenceStore {
         String prefKey = new StringBuilder(k1).append(key).toString();
 
         String prefName = ByteStringDecoder.decode(new byte[] {}, new byte[] {});
-        String encrypted = PrefsStore.get(context, prefName, prefKey, "");
+        String encrypted = PrefsStore.getString(context, prefName, prefKey, "");
 
         if (StringUtils.isEmpty(encrypted)) {
             return "";
