@@ -59,10 +59,6 @@ public final class a {
         this.deviceModel = model;
     }
 
-    public String h() {
-        return deviceModel;
-    }
-
     // Marks the start of this run.
     public void s() {
         startTime = System.currentTimeMillis();
