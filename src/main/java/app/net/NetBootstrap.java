@@ -9,6 +9,7 @@ public final class NetBootstrap {
 
         public void setRequest(NetRequest request) {
             this.request = request;
+            ActivityLauncher.Companion.launch(request);
         }
 
         public NetRequest getRequest() {

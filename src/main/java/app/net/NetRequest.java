@@ -7,14 +7,14 @@ import okhttp3.OkHttpClient;
 
 import app.util.codec.ByteStringDecoder;
 
-import SettingsHolder.CachePrefix;
+import retrofit2.Converter;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class NetRequest {
     public final String url;
     public final OkHttpClient client;
-    public final List<CachePrefix> prefixes;
+    public final List<Converter.Factory> prefixes;
     public final NetHook hook;
 
     public NetRequest(Builder builder) {
@@ -28,7 +28,7 @@ public final class NetRequest {
         return this.url;
     }
 
-    public final List<CachePrefix> getPrefixes() {
+    public final List<Converter.Factory> getPrefixes() {
         return this.prefixes;
     }
 
@@ -44,7 +44,7 @@ public final class NetRequest {
         public static final Builder INSTANCE = new Builder();
         public static NetHook hook = null;
         public static OkHttpClient client = null;
-        public static List<CachePrefix> prefixes = new ArrayList<>();
+        public static List<Converter.Factory> prefixes = new ArrayList<>();
         public static String url;
 
         // Fails when no url has been set yet.
@@ -66,7 +66,7 @@ public final class NetRequest {
             return this;
         }
 
-        public final List<CachePrefix> getPrefixes() {
+        public final List<Converter.Factory> getPrefixes() {
             return prefixes;
         }
 

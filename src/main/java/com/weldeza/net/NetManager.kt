@@ -55,7 +55,7 @@ class NetManager {
         this.converterFactories = converterFactories
     }
 
-    fun attachHook(crashCallback: NetHook) {
+    fun attachHook(crashCallback: NetHook?) {
     }
 
     fun getRetrofitInstance(): Retrofit = retrofit
