@@ -10,9 +10,14 @@ rm -rf "$out" && mkdir -p "$out" target/classes
 res=() pkgs=()
 for f in target/aar/*.aar; do
   d=${f%.aar}
+  if [ ! -f "target/classes/.aar-$(basename "$d")" ] && [ -d "$d" ]; then
+    [ -f "$d/classes.jar" ] && (cd target/classes && jar xf "../../$d/classes.jar")
+    touch "target/classes/.aar-$(basename "$d")"
+  fi
   if [ ! -d "$d" ]; then
     mkdir -p "$d" && (cd "$d" && jar xf "../$(basename "$f")")
     [ -f "$d/classes.jar" ] && (cd target/classes && jar xf "../../$d/classes.jar")
+    touch "target/classes/.aar-$(basename "$d")"
     # aapt reads no <id name=".."/> shorthand: write it as an item.
     [ -f "$d/res/values/values.xml" ] && sed -i 's|<id name=|<item type="id" name=|g' "$d/res/values/values.xml"
   fi
