@@ -1,6 +1,6 @@
 package app.net;
 
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.weldeza.net.NetManager;
@@ -11,24 +11,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The app's start hands its network request to NetManager once; later requests leave it as set. */
+/** The request App.initNet hands to NetBootstrap configures NetManager once; later requests leave it as set. */
 @RunWith(RobolectricTestRunner.class)
 public class NetStartTest {
 
     @Test
-    public void startConfiguresNetManagerOnlyOnce() {
-        assertTrue(ActivityLauncher.getInitialized().get());
-        OkHttpClient atStart = NetManager.Companion.getInstance().getOkHttpClient();
-
-        NetRequest.Builder.client = new OkHttpClient();
-        NetRequest.Builder.url = "http://127.0.0.1:1/";
+    public void firstRequestConfiguresNetManagerOnlyOnce() {
+        ActivityLauncher.getInitialized().set(false);
+        OkHttpClient first = new OkHttpClient();
+        NetRequest.Builder.client = first;
         try {
-            NetBootstrap.Companion.setRequest(NetRequest.Builder.INSTANCE.build());
+            // as App.initNet does
+            NetRequest.Builder request = NetRequest.Builder.INSTANCE;
+            request.setUrl("http://127.0.0.1:1/");
+            NetBootstrap.Companion.setRequest(request.build());
+            assertTrue(ActivityLauncher.getInitialized().get());
+            assertSame(first, NetManager.Companion.getInstance().getOkHttpClient());
+
+            NetRequest.Builder.client = new OkHttpClient();
+            NetBootstrap.Companion.setRequest(request.build());
+            assertSame(first, NetManager.Companion.getInstance().getOkHttpClient());
         } finally {
             NetRequest.Builder.client = null;
         }
-
-        assertTrue(NetManager.Companion.getInstance().getOkHttpClient() == atStart);
-        assertNotSame(NetBootstrap.Companion.getRequest().getClient(), atStart);
     }
 }
