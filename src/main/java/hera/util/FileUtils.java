@@ -10,6 +10,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Locale;
+
+import app.toast.ProcessUtils;
 
 /** File helpers of the crash store: copy, clear, close, the app's version code. */
 public final class FileUtils {
@@ -66,6 +69,27 @@ public final class FileUtils {
             return info.versionCode;
         } catch (Exception e) {
             return -1;
+        }
+    }
+
+    /** Where a crash report comes from: an uncaught crash, a reported error sent quietly, a native crash. */
+    public enum Source {
+        CRASH, SILENT, NATIVE
+    }
+
+    /** The name a report's source goes under: the app package with the source. */
+    public static String getSourceName(String packageName, Source source) {
+        return packageName + "_" + source.name().toLowerCase(Locale.US);
+    }
+
+    public static String getProcessName() {
+        return ProcessUtils.Companion.getProcessName();
+    }
+
+    /** Writes the bytes as the file's whole content. */
+    public static void writeBytes(byte[] data, File file) throws IOException {
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(data);
         }
     }
 }

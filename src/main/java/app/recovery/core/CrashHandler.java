@@ -22,8 +22,8 @@ import app.cache2.CacheRequest;
 import app.crash.CrashHandlers;
 import app.launch.ContextProvider;
 import app.util.codec.ByteStringDecoder;
-import tasks.BackgroundTasks;
-import tasks.TaskContinuation;
+import bolts.Continuation;
+import bolts.Task;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -162,7 +162,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
           prefix = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
         }
         Log.w(tag, builder.append(prefix).append(name).toString());
-        Thread.setDefaultUncaughtExceptionHandler(CrashHandlers.wrapExisting(currentHandler, contextProvider));
+        Thread.setDefaultUncaughtExceptionHandler(CrashHandlers.wrapSafeMode(currentHandler, contextProvider.getWrapperTarget()));
         return;
       }
     }
@@ -179,7 +179,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
     if (provider.shouldWrapHandler()) {
       Thread.setDefaultUncaughtExceptionHandler(
-          CrashHandlers.wrap(this, provider.getWrapperTarget()));
+          CrashHandlers.wrapSafeMode(this, provider.getWrapperTarget()));
     } else {
       Thread.setDefaultUncaughtExceptionHandler(this);
     }
@@ -189,23 +189,23 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
       @Override
       public void run() {
         int versionCode = provider.getVersionCode();
-        isNewVersion = ActivityLauncher.checkVersionChanged(context, provider.getChannels(), versionCode);
+        isNewVersion = ActivityLauncher.rotateEntry(context, provider.getChannels(), versionCode);
         if (isNewVersion) {
-          ActivityLauncher.saveUpgradeTime(context, System.currentTimeMillis());
+          ActivityLauncher.saveLongCommit(context, System.currentTimeMillis());
         } else {
           controller.schedule(5000);
         }
-        BackgroundTasks.submit(new Callable<Void>() {
+        Task.callInBackground(new Callable<Void>() {
           @Override
           public Void call() {
             CrashHandler.instance.startNativeReporter();
             return null;
           }
         });
-        BackgroundTasks.scheduleTimeout(TimeUnit.SECONDS.toMillis(30))
-            .continueWith(new TaskContinuation<Void, Void>() {
+        Task.delay(TimeUnit.SECONDS.toMillis(30))
+            .continueWith(new Continuation<Void, Void>() {
               @Override
-              public Void apply(BackgroundTasks<Void> task) {
+              public Void then(Task<Void> task) {
                 try {
                   RecoveryFiles.createSessionDir(context);
                   if (isNewVersion) {
@@ -300,7 +300,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
   public InterceptorResult handleCrash(Thread thread, Throwable exception) {
     long currentTime = System.currentTimeMillis();
     long lastCrashTime = ActivityLauncher.getLong(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 0L);
-    ActivityLauncher.saveTime(context, currentTime);
+    ActivityLauncher.saveLong(context, currentTime);
     long interval = currentTime - lastCrashTime;
     // A crash within 10 seconds of the previous one counts as a quick repeat
     boolean isQuickRepeated = interval <= 10000L;
@@ -399,7 +399,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     catch(Throwable ignore) {
     }
     try {
-      FileUtils.writeString(((CacheStore.InMemoryStore) cacheStore.getMemoryStore()).serialize(),
+      FileUtils.writeBytes(((CacheStore.CacheMemoryStore) cacheStore.getMemoryStore()).serialize(),
           new File(sessionDir, ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
     }
     catch(Throwable ignore) {
@@ -439,8 +439,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     String className = exception.getClass().getName();
     if (className.startsWith(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
       sendReport(buildStore(Thread.currentThread(), exception), Source.NATIVE);
-    } else if (ActivityLauncher.shouldDefer(context)) {
-      BackgroundTasks.submit(new Callable<Void>() {
+    } else if (ActivityLauncher.isEnabled(context)) {
+      Task.callInBackground(new Callable<Void>() {
         @Override
         public Void call() {
           CacheStore cacheStore = buildStore(null, exception);
