@@ -6,17 +6,15 @@ import java.util.List;
 
 import org.hera.crash.BaseCollector;
 
-import common.crash.collector.handler.ActivityLauncher;
 import app.recovery.api.SafeModeChecker;
 
-public interface ContextProvider extends ActivityLauncher.Registration {
+public interface ContextProvider extends app.launch.ContextProvider {
     String getVersionName();
 
     String getAppPackageName();
 
     String getUserId();
 
-    @Override
     String getChannel();
 
     int getVersionCode();
