@@ -18,7 +18,7 @@ import java.util.Locale;
 import java.util.zip.CRC32;
 
 import app.util.codec.ByteStringDecoder;
-import u924u924u924u92e.u935u937u94du936u93fu92eu924u94d.u92eu924u935u94du930u92eu94du936.u936u930u947u94du924;
+import com.google.flatbuffers.FlatBufferBuilder;
 
 import app.device.util.IoUtils;
 import app.device.util.PackageInfoHelper;
@@ -41,8 +41,8 @@ public class DeviceInfo {
      * @param value   the string to add, may be {@code null}
      * @return the offset of the string, or 0 if the value is {@code null}
      */
-    public static int getFlagHash(u936u930u947u94du924 builder, String value) {
-        return value == null ? 0 : builder.शरे्त(value);
+    public static int getFlagHash(FlatBufferBuilder builder, String value) {
+        return value == null ? 0 : builder.createString(value);
     }
 
     /**
@@ -167,11 +167,11 @@ public class DeviceInfo {
      * @param builder the builder to copy from
      * @return a byte array of the builder's current size
      */
-    public static byte[] toBytes(u936u930u947u94du924 builder) {
-        final java.nio.ByteBuffer buffer = builder.शरे्त();
+    public static byte[] toBytes(FlatBufferBuilder builder) {
+        final java.nio.ByteBuffer buffer = builder.dataBuffer();
         final byte[] fullBytes = buffer.array();
         final int offset = buffer.position();
-        final int size = builder.शरत();
+        final int size = builder.offset();
         final byte[] result = new byte[size];
         System.arraycopy(fullBytes, offset, result, 0, size);
         return result;
@@ -185,7 +185,7 @@ public class DeviceInfo {
      */
     public static byte[] buildPayload(TrackedRequestBody requestBody) {
         requestBody.getContext();
-        final u936u930u947u94du924 builder = new u936u930u947u94du924(0);
+        final FlatBufferBuilder builder = new FlatBufferBuilder(0);
 
         final String simOp = SimOperatorInfo.getSimOperator();
         final String simOpName = SimOperatorInfo.getSimOperatorName();
@@ -198,10 +198,10 @@ public class DeviceInfo {
                 getFlagHash(builder, simOpName)
         );
 
-        builder.षषाम्ेशतर(root);
+        builder.finish(root);
 
-        final java.nio.ByteBuffer buffer = builder.शरे्त();
-        final int size = builder.शरत();
+        final java.nio.ByteBuffer buffer = builder.dataBuffer();
+        final int size = builder.offset();
         final byte[] result = new byte[size];
         System.arraycopy(buffer.array(), buffer.position(), result, 0, size);
         return result;

@@ -2,6 +2,7 @@ package app.net.body;
 
 import android.content.Context;
 
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.util.List;
@@ -37,7 +38,7 @@ public abstract class TrackedRequestBody extends CompressedRequestBody {
     }
 
     @Override
-    public final Response intercept(Interceptor.Chain chain) {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         String localAddr = null;
         byte localPort = 0;
 
@@ -48,8 +49,8 @@ public abstract class TrackedRequestBody extends CompressedRequestBody {
                 if (socket != null) {
                     InetAddress localAddress = socket.getLocalAddress();
                     if (localAddress != null) {
-                        localAddr = DeviceInfo.formatAddress(localAddress);
-                        localPort = NetworkUtils.resolvePort(this.context, localAddress);
+                        localAddr = DeviceInfo.getInterfaceName(localAddress);
+                        localPort = NetworkUtils.getAddressNetworkType(this.context, localAddress);
                     }
                 }
             }
