@@ -54,13 +54,13 @@ public class RsaEncryptor {
             }
             bytes = out.toByteArray();
         } catch (Exception e) {
-            Logger2.log(e);
+            Logger2.logThrowable(e);
         } finally {
             if (out != null) {
                 try {
                     out.close();
                 } catch (IOException e) {
-                    Logger2.log(e);
+                    Logger2.logThrowable(e);
                 }
             }
         }
