@@ -1,7 +1,6 @@
 package app.result;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,10 +32,7 @@ import app.activity.stack.camera.ResultImageStore;
 import app.encoding.lookup.SdkFacade;
 import localserver.RecognitionServer;
 
-/**
- * General recognition (ResultActivity): the server's names, best score first. Runs once the page
- * is in the build (it waits for app.result.MainActivity).
- */
+/** General recognition (ResultActivity): the server's names, best score first. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ColourRecognitionTest {
@@ -50,13 +46,7 @@ public class ColourRecognitionTest {
     @Test
     @SuppressWarnings("unchecked")
     public void theNamesComeBestFirst() throws Exception {
-        Class<? extends Activity> page;
-        try {
-            page = (Class<? extends Activity>) Class.forName("app.result.ResultActivity");
-        } catch (ClassNotFoundException e) {
-            page = null;
-        }
-        assumeTrue("ResultActivity is not in the build yet", page != null);
+        Class<? extends Activity> page = ResultActivity.class;
         server = new RecognitionServer();
         PasteManager.INSTANCE.setHostName(server.getBaseUrl());
         SdkFacade.init(RuntimeEnvironment.getApplication(), 1, "", false, "com.alrevio.scanaccts", 0, 0);

@@ -1,7 +1,6 @@
 package app.bridge.route;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,8 +26,7 @@ import core.lib.app.state.AppState;
 
 /**
  * Scan home: a recognition type opens the camera for it through the camera launcher module the app
- * starts (HomeRouter), as ScanHomeFragment does. Runs once HomeRouter is in the build (it waits for
- * app.result.MainActivity).
+ * starts (HomeRouter), as ScanHomeFragment does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraLaunchTest {
@@ -45,7 +43,6 @@ public class CameraLaunchTest {
     public void aScanTypeOpensTheCameraWithItsConfig() {
         SdkFacade.init(RuntimeEnvironment.getApplication(), 1, "", false, "com.alrevio.scanaccts", 0, 0);
         ModuleRegistry.load(RuntimeEnvironment.getApplication(), ModuleRegistry.getModules());
-        assumeTrue("HomeRouter is not in the build yet", serves(CameraLauncher.class));
         if (!serves(AccountModule.class)) {
             // the Mine module is not in the build: an account module that is not logged in
             ModuleRegistry.register(AccountModule.class.getName(), Proxy.newProxyInstance(getClass().getClassLoader(),
@@ -61,9 +58,9 @@ public class CameraLaunchTest {
         assertEquals("app.result.CameraActivity", camera.getComponent().getClassName());
         // HomeRouter puts the config under a hidden key, ""
         assertEquals(config, camera.getSerializableExtra(""));
-        assertEquals("app.result.ResultActivity", config.getResultPage().getResultAct().getName());
+        assertEquals(app.result.ResultActivity.class, config.getResultPage().getResultAct());
         // the counting types go to the counting page
-        assertEquals("app.result.ScanResultActivity",
-                ResultConfigFactory.INSTANCE.create(ResultType.TYEP_GANGJIN).getResultPage().getResultAct().getName());
+        assertEquals(app.result.ScanResultActivity.class,
+                ResultConfigFactory.INSTANCE.create(ResultType.TYEP_GANGJIN).getResultPage().getResultAct());
     }
 }
