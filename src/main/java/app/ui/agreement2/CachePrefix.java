@@ -13,4 +13,8 @@ public final class CachePrefix {
     public final void enable() {
         SpUtils.putBoolean(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), true);
     }
+
+    public final void clear() {
+        SpUtils.putBoolean(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), false);
+    }
 }

@@ -14,11 +14,11 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import app.module.base.EventLogger;
-import app.module.base.agreement.PrivacyUrlProvider;
+import app.analytics.events.EventLoggerKt;
 import app.module.core.ServiceLocator;
+import app.bridge.service.ServiceBridge;
 import app.util.codec.ByteStringDecoder;
-import app.module.feature.common.ui.display.ScreenUtils;
+import app.main.AppUtils;
 import app.config.RemoteConfig;
 import app.privacy.AppPrefs;
 
@@ -147,7 +147,7 @@ public final class OneKeyLogin {
 
     public final void startAuth(Activity activity) {
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-            EventLogger.log(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, 130046, null);
+            EventLoggerKt.logEvent$default(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, 130046, null);
             setupAuthUi(activity);
             JVerificationInterface.loginAuth(SdkFacade.getContext(), true,
                     (code, content, operator) -> onLoginResult(activity, code, content, operator),
@@ -155,7 +155,7 @@ public final class OneKeyLogin {
                         @Override
                         public void onEvent(int i, String str) {
                             if (i == 8) {
-                                EventLogger.log(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, 130046, null);
+                                EventLoggerKt.logEvent$default(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, 130046, null);
                             }
                         }
                     });
@@ -166,7 +166,7 @@ public final class OneKeyLogin {
         if (activity == null) {
             return;
         }
-        if (!RemoteConfig.INSTANCE.enabled()) {
+        if (!RemoteConfig.INSTANCE.isLoggingEnabled()) {
             return;
         }
         if (!EnvironmentProbe.isReady() && !CachePrefix.INSTANCE.isEnabled()) {
@@ -210,11 +210,11 @@ public final class OneKeyLogin {
             str5 = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
             eventMask = 129982;
         }
-        EventLogger.log(str3, null, null, null, null, null, str4, null, null, null, str5, null, null, null, null, null, null, eventMask, null);
+        EventLoggerKt.logEvent$default(str3, null, null, null, null, null, str4, null, null, null, str5, null, null, null, null, null, null, eventMask, null);
     }
 
     public static final void reportView(Context context, View view) {
-        EventLogger.logClick(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262142, null);
+        EventLoggerKt.logEvent$default(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262142, null);
     }
 
     public static boolean checkValid$default(OneKeyLogin login, long j, int mask, Object marker) {
@@ -264,7 +264,7 @@ public final class OneKeyLogin {
 
     public final void setupAuthUi(Activity activity) {
         JVerifyUIConfig.Builder builder = new JVerifyUIConfig.Builder();
-        builder.setDialogTheme(pxToDp(SdkFacade.getContext(), ScreenUtils.INSTANCE.getDensityWidth(activity)), 345, 0, 0, true);
+        builder.setDialogTheme(pxToDp(SdkFacade.getContext(), AppUtils.getScreenWidth(activity)), 345, 0, 0, true);
         ImageView imageView2 = new ImageView(activity);
         imageView2.setImageResource(R.drawable.loading_icon);
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
@@ -283,7 +283,7 @@ public final class OneKeyLogin {
         Animation rotateAnimation2 = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
         rotateAnimation2.setRepeatCount(-1);
         rotateAnimation2.setDuration(1000L);
-        builder.setAuthBGImgPath(ByteStringDecoder.decode(new byte[]{}, new byte[]{})).setNavColor(ContextCompat.getColor(SdkFacade.getContext(), R.color.color02)).setLoadingView(imageView2, rotateAnimation2).setLogoHidden(true).setNumberColor(-3289155).setNumberTextBold(true).setNumberSize(28).setNumFieldOffsetY(37).setSloganTextColor(-4013374).setSloganTextSize(14).setSloganOffsetY(190).setLogBtnImgPath(ByteStringDecoder.decode(new byte[]{}, new byte[]{})).setLogBtnHeight(50).setLogBtnTextBold(true).setLogBtnTextSize(16).setLogBtnTextColor(-1).setLogBtnOffsetY(121).setPrivacyCheckboxSize(26).setCheckedImgPath(ByteStringDecoder.decode(new byte[]{}, new byte[]{})).setUncheckedImgPath(ByteStringDecoder.decode(new byte[]{}, new byte[]{})).setPrivacyWithBookTitleMark(true).setPrivacyTopOffsetY(238).setPrivacyOffsetX(36).setPrivacyTextSize(11).enableHintToast(true, toastView).setPrivacyTextCenterGravity(true).setPrivacyText(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{})).setAppPrivacyOne(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ServiceLocator.INSTANCE.getService(PrivacyUrlProvider.class).getPrivacyOneUrl()).setAppPrivacyTwo(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ServiceLocator.INSTANCE.getService(PrivacyUrlProvider.class).getPrivacyTwoUrl()).setAppPrivacyColor(ContextCompat.getColor(SdkFacade.getContext(), R.color.privacyColorOne), ContextCompat.getColor(SdkFacade.getContext(), R.color.privacyColorTwo));
+        builder.setAuthBGImgPath(ByteStringDecoder.decode(new byte[]{}, new byte[]{})).setNavColor(ContextCompat.getColor(SdkFacade.getContext(), R.color.color02)).setLoadingView(imageView2, rotateAnimation2).setLogoHidden(true).setNumberColor(-3289155).setNumberTextBold(true).setNumberSize(28).setNumFieldOffsetY(37).setSloganTextColor(-4013374).setSloganTextSize(14).setSloganOffsetY(190).setLogBtnImgPath(ByteStringDecoder.decode(new byte[]{}, new byte[]{})).setLogBtnHeight(50).setLogBtnTextBold(true).setLogBtnTextSize(16).setLogBtnTextColor(-1).setLogBtnOffsetY(121).setPrivacyCheckboxSize(26).setCheckedImgPath(ByteStringDecoder.decode(new byte[]{}, new byte[]{})).setUncheckedImgPath(ByteStringDecoder.decode(new byte[]{}, new byte[]{})).setPrivacyWithBookTitleMark(true).setPrivacyTopOffsetY(238).setPrivacyOffsetX(36).setPrivacyTextSize(11).enableHintToast(true, toastView).setPrivacyTextCenterGravity(true).setPrivacyText(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{})).setAppPrivacyOne(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ServiceLocator.get(ServiceBridge.class).getUserAgreement()).setAppPrivacyTwo(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ServiceLocator.get(ServiceBridge.class).getPrivacyAgreement()).setAppPrivacyColor(ContextCompat.getColor(SdkFacade.getContext(), R.color.privacyColorOne), ContextCompat.getColor(SdkFacade.getContext(), R.color.privacyColorTwo));
         ImageView imageView3 = new ImageView(activity);
         RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams4.setMargins(0, dpToPx(10), dpToPx(10), 0);
@@ -294,13 +294,13 @@ public final class OneKeyLogin {
         builder.addCustomView(imageView3, true, OneKeyLogin::reportView);
         JVerifyUIConfig build = builder.build();
         JVerificationInterface.setCustomUIWithConfig(build, build);
-        EventLogger.logExposure(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, 4094, null);
+        EventLoggerKt.logEvent$default(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, 4094, null);
     }
 
     public final void openAuthPage(final Activity activity, String str) {
         try {
-            EventLogger.log(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, 130046, null);
-            SessionBridge create = SessionBridge.Companion.create(activity, 8);
+            EventLoggerKt.logEvent$default(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, 130046, null);
+            SessionBridge create = SessionBridge.Factory.create(activity, 8);
             final Bundle bundle = new Bundle();
             bundle.putString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), str);
             create.start(bundle, new LoginCallback() {
@@ -316,7 +316,7 @@ public final class OneKeyLogin {
                 @Override
                 public void onLoginSuccess(MessageRecord messageRecord) {
                     CachePrefix.INSTANCE.clear();
-                    EventLogger.log(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, 130046, null);
+                    EventLoggerKt.logEvent$default(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, 130046, null);
                 }
 
                 @Override
@@ -325,7 +325,7 @@ public final class OneKeyLogin {
 
                 @Override
                 public void onLoginFailed(int i, String str) {
-                    EventLogger.log(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, 130046, null);
+                    EventLoggerKt.logEvent$default(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, 130046, null);
                 }
             });
         } catch (Throwable unused) {

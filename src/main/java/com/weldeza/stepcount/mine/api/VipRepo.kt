@@ -200,7 +200,7 @@ object VipRepo {
             ).toSortedMap()
         if (!ParamUtils2.verify(sign1, PasteKeys.publicKey, ret)) return null
         val holder = ListHolder<VipOrder>()
-        holder.hasMore = hasMore
+        holder.setEnabled(hasMore)
         holder.list = parseOrders(data.optJSONArray(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())))
         return holder
     }
