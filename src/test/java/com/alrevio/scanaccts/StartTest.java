@@ -1,0 +1,108 @@
+package com.alrevio.scanaccts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import app.ads.provider.AdProvider;
+import app.encoding.lookup.SdkFacade;
+import app.home.ui.screen.settings.SettingsFragment;
+import app.module.core.ModuleRegistry;
+import app.module.legacy.LegacyView;
+import app.result.HomeTabActivity;
+import app.result.SplashInitAct;
+import base.lib.core.launch.LaunchActivity;
+import com.weldeza.stepcount.wp.ui.ScanHomeFragment;
+import core.lib.common.privacy.PrivacyState;
+import core.lib.common.privacy.dialog.PrivacyObservable;
+
+/** The start: the Application, the launcher and splash with the consent prompts, the home tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Test
+    public void applicationStartsTheAppAndItsModules() {
+        assertTrue(SdkFacade.isInitialized());
+        assertTrue(ModuleRegistry.get(LegacyView.class) instanceof AdProvider);
+        // Before consent the start waits for the splash to say what may run.
+        assertFalse(PrivacyState.isAgreed());
+        assertTrue(PrivacyObservable.INSTANCE.countObservers() > 0);
+    }
+
+    @Test
+    public void splashAsksConsentAndDecliningKeepsTheUserThere() {
+        SplashInitAct splash = openSplash();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        click(privacy, "disagreeButton");
+        Dialog terms = ShadowDialog.getLatestDialog();
+        assertTrue(terms != privacy && terms.isShowing());
+        click(terms, "disagreeButton");
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertFalse(PrivacyState.isAgreed());
+        assertFalse(splash.isFinishing());
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void agreeingRecordsConsentAndRunsThePostConsentStart() {
+        SplashInitAct splash = openSplash();
+        try {
+            click(ShadowDialog.getLatestDialog(), "agreeButton");
+        } catch (NullPointerException hiddenServiceName) {
+            // The splash then checks the network through a system service whose name is a hidden
+            // string, which stands empty here: no service answers, and the splash stops there.
+        }
+        assertTrue(PrivacyState.isAgreed());
+        assertTrue(SdkFacade.isEnabled());
+        // The post-consent start ran: the crash report service is up.
+        assertTrue(com.tencent.bugly.b.e);
+        assertEquals(HomeTabActivity.class, new core.lib.app.router.MainRouter().showTarget());
+    }
+
+    @Test
+    public void homeTabsShowTheirPages() {
+        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+        assertTrue(visible(home, ScanHomeFragment.class));
+        home.onTabSelected(1);
+        assertTrue(visible(home, SettingsFragment.class));
+        assertFalse(visible(home, ScanHomeFragment.class));
+    }
+
+    private static SplashInitAct openSplash() {
+        LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(SplashInitAct.class.getName(), intent.getComponent().getClassName());
+        SplashInitAct splash = Robolectric.buildActivity(SplashInitAct.class, intent).setup().get();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        return splash;
+    }
+
+    private static void click(Dialog dialog, String id) {
+        dialog.findViewById(dialog.getContext().getResources().getIdentifier(id, "id", "com.alrevio.scanaccts")).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static boolean visible(HomeTabActivity home, Class<? extends Fragment> type) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.isVisible()) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
