@@ -1,5 +1,3 @@
-// mine: moves to src/test/java/login/root/sdk/flow/core/ when tools/pending/mine/sources.txt joins the build
-// (it passed with those files in the build and a stand-in app.net.util.EventTracker).
 package login.root.sdk.flow.core;
 
 import static org.junit.Assert.assertEquals;
