@@ -259,7 +259,7 @@ public class BundleBridge {
                 ConfigItem<Long> expireItem = ConfigItem.createLongZeroPersistent().withValue(DateUtils.getDayOffsetMillis(days));
                 PrefsHelper.save(context, new ConfigItem[]{expireItem});
                 if (logLevel == 1) {
-                    SdkInitializer.debugMode = true;
+                    JConstants.DEBUG_MODE = true;
                     int level = remoteConfig.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     // values of 10 or less fall back to 10
                     if (level <= 10)
@@ -267,7 +267,7 @@ public class BundleBridge {
                     ConfigItem<Integer> levelPersist = ConfigItem.createIntZeroFlagged().withValue(level);
                     PrefsHelper.save(context, new ConfigItem[]{levelPersist});
                 } else {
-                    SdkInitializer.debugMode = false;
+                    JConstants.DEBUG_MODE = false;
                     ExecutorManager.executeTask(StringDecoder.decode(new byte[]{}, new byte[]{}), new SafeRunnable() {
                         @Override
                         public void runTask() {

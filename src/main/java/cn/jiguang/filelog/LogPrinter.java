@@ -3,7 +3,6 @@ package cn.jiguang.filelog;
 import android.util.Log;
 
 import cn.jiguang.internal.JConstants;
-import cn.jiguang.startup.SdkInitializer;
 
 import app.util.codec.StringDecoder;
 
@@ -11,7 +10,7 @@ public class LogPrinter {
 
     public static void printLog(String reportDir, String reportTag, boolean bypass, int type, String msg, Throwable throwable) {
         try {
-            if (SdkInitializer.debugMode) {
+            if (JConstants.DEBUG_MODE) {
                 switch (type) {
                     case Log.DEBUG:
                         LogFileWriter.writeLog(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + reportDir, reportTag, msg, null);

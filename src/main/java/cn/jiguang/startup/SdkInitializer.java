@@ -277,7 +277,7 @@ public class SdkInitializer {
                     });
                 } else {
                     Logger2.debugConsole(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-                    debugMode = true;
+                    JConstants.DEBUG_MODE = true;
 
                 }
             } else {
