@@ -23,6 +23,22 @@ public class BundleFactory {
         return bundle;
     }
 
+    public static Bundle create(long id, String fromSource, String to, String extId, String action, int type, String location, String packageName, String fileName, String label) {
+        // make bundle
+        Bundle bundle = new Bundle();
+        bundle.putString("", String.valueOf(id));
+        bundle.putString("action_s", action);
+        bundle.putString("from_source_s", fromSource);
+        bundle.putString("type_s", extId);
+        bundle.putString("to_destination_s", to);
+        bundle.putString("result_code_s", String.valueOf(type));
+        bundle.putString("download_location_s", location);
+        bundle.putString("package_name_s", packageName);
+        bundle.putString("file_name_s", fileName);
+        bundle.putString("text_s", label);
+        return bundle;
+    }
+
     public static Bundle createImageLoad(long id, String imageUrl, int code) {
         // make bundle
         Bundle bundle = new Bundle();
