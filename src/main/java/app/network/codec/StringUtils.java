@@ -8,12 +8,24 @@ import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.GZIPOutputStream;
 import java.io.StringWriter;
+import java.util.Map;
 
 /** Small string helpers shared by the report, identity and logging code. */
 public class StringUtils {
 
     public static boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
+    }
+
+    public static boolean isNotEmpty(CharSequence text) {
+        return !isEmpty(text);
+    }
+
+    /** The map's value for the key, or the default when the map has none. */
+    public static String getString(Map<String, String> map, String key, String defaultValue) {
+        if (map == null) return defaultValue;
+        String value = map.get(key);
+        return value == null ? defaultValue : value;
     }
 
     /** The 31-based hash of the characters, as String.hashCode computes it. */

@@ -25,7 +25,7 @@ public class a {
 			String encrypted = AesCipher.encrypt(AesCipher.getKey(), value);
 			Map<String, String> values = new HashMap<String, String>();
 			values.put(key, encrypted);
-			PrefsStore.put(context, prefsName, values);
+			PrefsStore.putStrings(context, prefsName, values);
 		} catch (Throwable e) {
 		}
 	}
@@ -37,7 +37,7 @@ public class a {
 		if (StringUtils.isEmpty(key))
 			return null;
 		try {
-			prefsName = PrefsStore.get(context, prefsName,
+			prefsName = PrefsStore.getString(context, prefsName,
 					key, "");
 			if (StringUtils.isEmpty(prefsName))
 				return null;
@@ -71,11 +71,11 @@ public class a {
 					System.clearProperty(fileName);
 				} catch (Throwable e) {
 				}
-				if (ExternalFiles.isAvailable()) {
+				if (ExternalFiles.isExternalStorageAvailable()) {
 
 					fileName = new StringBuilder(ByteStringDecoder.decode(new byte[]{}, new byte[]{})).append(File.separator).append(fileName).toString();
 					try {
-						if (ExternalFiles.isAvailable()) {
+						if (ExternalFiles.isExternalStorageAvailable()) {
 							File file = new File(Environment.getExternalStorageDirectory(), fileName);
 							if (file.exists()) {
 								if (file.isFile())

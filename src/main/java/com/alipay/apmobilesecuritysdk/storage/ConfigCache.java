@@ -7,7 +7,6 @@ import java.util.Map;
 
 import app.util.codec.ByteStringDecoder;
 import textkit.strings.StringChecks;
-import com.alipay.apmobilesecuritysdk.c.ReportLogger;
 
 public final class ConfigCache {
 
@@ -72,7 +71,7 @@ public final class ConfigCache {
 
             return timeDiff < ttl;
         } catch (Throwable ex) {
-            ReportLogger.logException(ex);
+            com.alipay.apmobilesecuritysdk.c.a.a(ex);
             return false;
         }
     }

@@ -6,8 +6,6 @@ import org.json.JSONObject;
 
 import app.util.codec.ByteStringDecoder;
 import app.network.codec.StringUtils;
-import com.alipay.apmobilesecuritysdk.c.ReportLogger;
-import com.alipay.apmobilesecuritysdk.storage2.SecureStorage;
 
 public final class DeviceInfoReader {
 
@@ -16,11 +14,11 @@ public final class DeviceInfoReader {
             return null;
         }
 
-        String data = SecureStorage.loadEncrypted(context,
+        String data = com.alipay.apmobilesecuritysdk.f.a.a(context,
                 ByteStringDecoder.decode(new byte[] {}, new byte[] {}),
                 ByteStringDecoder.decode(new byte[] {}, new byte[] {}));
         if (StringUtils.isEmpty(data)) {
-            data = SecureStorage.getJsonEntry(ByteStringDecoder.decode(new byte[] {}, new byte[] {}),
+            data = com.alipay.apmobilesecuritysdk.f.a.a(ByteStringDecoder.decode(new byte[] {}, new byte[] {}),
                     ByteStringDecoder.decode(new byte[] {}, new byte[] {}));
         }
         if (StringUtils.isEmpty(data)) {
@@ -45,7 +43,7 @@ public final class DeviceInfoReader {
 
             return cachedInfo;
         } catch (Exception e) {
-            ReportLogger.logException(e);
+            com.alipay.apmobilesecuritysdk.c.a.a(e);
         }
         return null;
     }

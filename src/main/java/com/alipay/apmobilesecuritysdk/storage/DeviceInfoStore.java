@@ -6,8 +6,6 @@ import org.json.JSONObject;
 
 import app.util.codec.ByteStringDecoder;
 import app.network.codec.StringUtils;
-import com.alipay.apmobilesecuritysdk.c.ReportLogger;
-import com.alipay.apmobilesecuritysdk.storage2.SecureStorage;
 
 public final class DeviceInfoStore {
 
@@ -26,7 +24,7 @@ public final class DeviceInfoStore {
                 return new DeviceInfoRecord(first, second, third, fourth, fifth);
             }
         } catch (Exception e) {
-            ReportLogger.logException(e);
+            com.alipay.apmobilesecuritysdk.c.a.a(e);
         }
         return null;
     }
@@ -35,11 +33,11 @@ public final class DeviceInfoStore {
     }
 
     public static synchronized void clear(Context context) {
-        SecureStorage.storeEncrypted(context,
+        com.alipay.apmobilesecuritysdk.f.a.a(context,
                 ByteStringDecoder.decode(new byte[] {}, new byte[] {}),
                 ByteStringDecoder.decode(new byte[] {}, new byte[] {}),
                 "");
-        SecureStorage.putJsonEntry(ByteStringDecoder.decode(new byte[] {}, new byte[] {}),
+        com.alipay.apmobilesecuritysdk.f.a.a(ByteStringDecoder.decode(new byte[] {}, new byte[] {}),
                 ByteStringDecoder.decode(new byte[] {}, new byte[] {}),
                 "");
     }
@@ -58,38 +56,38 @@ public final class DeviceInfoStore {
             String k5 = ByteStringDecoder.decode(new byte[] {}, new byte[] {});
             j.put(k5, info.imsi);
             String data = j.toString();
-            SecureStorage.storeEncrypted(context,
+            com.alipay.apmobilesecuritysdk.f.a.a(context,
                     ByteStringDecoder.decode(new byte[] {}, new byte[] {}),
                     ByteStringDecoder.decode(new byte[] {}, new byte[] {}),
                     data);
-            SecureStorage.putJsonEntry(ByteStringDecoder.decode(new byte[] {}, new byte[] {}),
+            com.alipay.apmobilesecuritysdk.f.a.a(ByteStringDecoder.decode(new byte[] {}, new byte[] {}),
                     ByteStringDecoder.decode(new byte[] {}, new byte[] {}),
                     data);
         } catch (Exception e) {
-            ReportLogger.logException(e);
+            com.alipay.apmobilesecuritysdk.c.a.a(e);
         }
     }
 
     public static synchronized DeviceInfoRecord load() {
-        String raw = SecureStorage.getJsonEntry(ByteStringDecoder.decode(new byte[] {}, new byte[] {}),
+        String raw = com.alipay.apmobilesecuritysdk.f.a.a(ByteStringDecoder.decode(new byte[] {}, new byte[] {}),
                 ByteStringDecoder.decode(new byte[] {}, new byte[] {}));
         if (StringUtils.isEmpty(raw)) return null;
         return fromJson(raw);
     }
 
     public static synchronized DeviceInfoRecord loadFrom(Context context) {
-        String data = SecureStorage.loadEncrypted(context,
+        String data = com.alipay.apmobilesecuritysdk.f.a.a(context,
                 ByteStringDecoder.decode(new byte[] {}, new byte[] {}),
                 ByteStringDecoder.decode(new byte[] {}, new byte[] {}));
         if (StringUtils.isEmpty(data)) {
-            data = SecureStorage.getJsonEntry(ByteStringDecoder.decode(new byte[] {}, new byte[] {}),
+            data = com.alipay.apmobilesecuritysdk.f.a.a(ByteStringDecoder.decode(new byte[] {}, new byte[] {}),
                     ByteStringDecoder.decode(new byte[] {}, new byte[] {}));
         }
         return fromJson(data);
     }
 
     public static synchronized DeviceInfoRecord read(Context context) {
-        String data = SecureStorage.loadEncrypted(context,
+        String data = com.alipay.apmobilesecuritysdk.f.a.a(context,
                 ByteStringDecoder.decode(new byte[] {}, new byte[] {}),
                 ByteStringDecoder.decode(new byte[] {}, new byte[] {}));
         if (StringUtils.isEmpty(data)) return null;
