@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.cache.store.CacheManager;
+import app.encoding.lookup.SdkFacade;
 import app.notify.base.BaseNotifier;
 import app.packageinfo.PackageRecord;
 import app.prompt.BaseRecord;
@@ -43,6 +44,7 @@ public class InstallDialogTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
+        SdkFacade.init(app, 1, "test", true, app.getPackageName(), 0, 0);
         notifier = new BaseNotifier() {
             public String getName() { return "test"; }
             public int getIconRes() { return 0; }
