@@ -51,7 +51,10 @@ public class AppRunner {
             ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
             save(activity.getWindow().getDecorView(), "step" + i + "-" + activity.getClass().getSimpleName());
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next == null) {
+            if (next == null || next.getComponent() == null) {
+                if (next != null) {
+                    System.out.println("intent without a component: " + next);
+                }
                 break;
             }
             activity = launch(next);
