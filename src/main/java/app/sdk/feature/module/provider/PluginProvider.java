@@ -8,10 +8,9 @@ import java.util.concurrent.locks.ReentrantLock;
 import kotlin.NotImplementedError;
 
 import app.util.codec.ByteStringDecoder;
-import app.util.internal.loaders.LoaderStatus;
 
-import runtime.Unit;
-import runtime.collections.ServiceFactory;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 public interface PluginProvider {
     ProviderHolder Companion = ProviderHolder.INSTANCE;
@@ -32,11 +31,11 @@ public interface PluginProvider {
                         PluginProvider it;
                         ServiceLoader loader = ServiceLoader.load(PluginProvider.class);
                         // At most one implementation may be registered
-                        int n = LoaderStatus.countProviders(loader);
+                        int n = CollectionsKt.count(loader);
                         if (n == 0) {
                             it = null;
                         } else if (n == 1) {
-                            it = (PluginProvider) ServiceFactory.firstOf(loader);
+                            it = (PluginProvider) CollectionsKt.first(loader);
                         } else {
                             throw new NotImplementedError(ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + n
                                     + ByteStringDecoder.decode(new byte[]{}, new byte[]{})
