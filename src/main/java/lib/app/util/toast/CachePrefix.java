@@ -21,6 +21,8 @@ import java.util.Locale;
 
 import kotlin.io.FilesKt;
 
+import app.toast.ToastUtils;
+
 public final class CachePrefix {
 
     public static final String TAG = app.util.codec.ByteStringDecoder.decode(new byte[]{}, new byte[]{});
