@@ -277,7 +277,7 @@ class MineChannel : AccountModule{
     }
 
     override fun clearCache(context: Context) {
-        GetReop(context).clear()
+        GetReop(context).getHas()
     }
 
 
