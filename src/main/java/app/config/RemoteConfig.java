@@ -141,4 +141,41 @@ public final class RemoteConfig {
     public final long getCacheMillis() {
         return EventLogger.INSTANCE.getLong(cacheMillisKey, 5100L);
     }
+
+    // The purchase dialogs' settings (keys are hidden strings like the others).
+    public static final String agreeCheckedKey = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String privacyAgreedKey = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String tipSizeKey = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String tipTextKey = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String subtitleSizeKey = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String ruleDialogKey = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String countdownKey = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+
+    public final boolean isAgreeChecked() {
+        return EventLogger.INSTANCE.getInt(agreeCheckedKey, 0) == 1;
+    }
+
+    public final boolean isPrivacyAgreed() {
+        return EventLogger.INSTANCE.getInt(privacyAgreedKey, 0) == 1;
+    }
+
+    public final int fontSize() {
+        return EventLogger.INSTANCE.getInt(tipSizeKey, 12);
+    }
+
+    public final String tipText() {
+        return EventLogger.INSTANCE.getString(tipTextKey, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public final int getSubtitleSize() {
+        return EventLogger.INSTANCE.getInt(subtitleSizeKey, 12);
+    }
+
+    public final boolean isDialogEnabled() {
+        return EventLogger.INSTANCE.getInt(ruleDialogKey, 1) == 1;
+    }
+
+    public final int getCountdownSeconds() {
+        return EventLogger.INSTANCE.getInt(countdownKey, 3);
+    }
 }

@@ -40,7 +40,7 @@ public final class PrivacyAgreementDialog extends LoadingDialog2 {
    @Override
    public void onCreate(Bundle savedInstanceState) {
        super.onCreate(savedInstanceState);
-	   EventLoggerKt.logEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), "", null, null, null, null, null, null, null, null, null, null, 4092, null);
+	   EventLoggerKt.logEvent$default(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), "", null, null, null, null, null, null, null, null, null, null, 4092, null);
 	   this.setCanceledOnTouchOutside(false);
 	   this.setCancelable(false);
 	   SpanUtils.with((TextView) findViewById(R.id.tv_content))
@@ -63,14 +63,14 @@ public final class PrivacyAgreementDialog extends LoadingDialog2 {
 	   findViewById(R.id.btn_disagree).setOnClickListener(v -> onDisagreeClick(this, v));
 	   if (Intrinsics.areEqual(this.token, ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
 		  if (Intrinsics.areEqual(this.key, ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
-		  	EventLoggerKt.logEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, 4094, null);
+		  	EventLoggerKt.logEvent$default(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, 4094, null);
 		  } else if (Intrinsics.areEqual(this.key, ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
-		  	EventLoggerKt.logEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, 4094, null);
+		  	EventLoggerKt.logEvent$default(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, 4094, null);
 	      }
 	   } else if (Intrinsics.areEqual(this.key, ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
-	      EventLoggerKt.logEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, 4094, null);
+	      EventLoggerKt.logEvent$default(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, 4094, null);
 	   } else if (Intrinsics.areEqual(this.key, ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
-	      EventLoggerKt.logEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, 4094, null);
+	      EventLoggerKt.logEvent$default(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, 4094, null);
        }
    }
 
@@ -86,14 +86,14 @@ public final class PrivacyAgreementDialog extends LoadingDialog2 {
       dialog.dismiss();
 	   if (Intrinsics.areEqual(dialog.token, ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
 	      if (Intrinsics.areEqual(dialog.key, ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
-	      	EventLoggerKt.logClickEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262138, null);
+	      	EventLoggerKt.logEvent$default(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262138, null);
 	      } else if (Intrinsics.areEqual(dialog.key, ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
-	      	EventLoggerKt.logClickEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262138, null);
+	      	EventLoggerKt.logEvent$default(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262138, null);
 	     	}
 	   } else if (Intrinsics.areEqual(dialog.key, ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
-	   	  EventLoggerKt.logClickEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262138, null);
+	   	  EventLoggerKt.logEvent$default(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262138, null);
 	   } else if (Intrinsics.areEqual(dialog.key, ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
-	   	  EventLoggerKt.logClickEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262138, null);
+	   	  EventLoggerKt.logEvent$default(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262138, null);
 	   }
    }
 
@@ -101,17 +101,17 @@ public final class PrivacyAgreementDialog extends LoadingDialog2 {
       dialog.dismiss();
 	   if (Intrinsics.areEqual(dialog.token, ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
 	      if (Intrinsics.areEqual(dialog.key, ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
-	      	EventLoggerKt.logClickEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262138, null);
+	      	EventLoggerKt.logEvent$default(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262138, null);
 	      } else if (Intrinsics.areEqual(dialog.key, ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
-	      	EventLoggerKt.logClickEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262138, null);
+	      	EventLoggerKt.logEvent$default(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262138, null);
 		  } else {
 			  dialog.callback.invoke();
 			  return;
 	      }
 	   } else if (Intrinsics.areEqual(dialog.key, ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
-	   	  EventLoggerKt.logClickEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262138, null);
+	   	  EventLoggerKt.logEvent$default(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262138, null);
 	   } else if (Intrinsics.areEqual(dialog.key, ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
-	   	  EventLoggerKt.logClickEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262138, null);
+	   	  EventLoggerKt.logEvent$default(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262138, null);
 	   } else {
 		  dialog.callback.invoke();
 		  return;

@@ -44,7 +44,7 @@ private fun handleJsAction(activity: IapH5Activity, action: String?, data: JSONO
         activity.refreshActionName -> activity.runOnUiThread { refreshVip(activity) }
         activity.orderActionName -> activity.runOnUiThread { openOrder(data, activity) }
         activity.closeActionName -> activity.runOnUiThread { closeIfNoHistory(activity) }
-        activity.countActionName -> activity.viewModel.count = activity.viewModel.count + 1
+        activity.countActionName -> activity.viewModel.getOrderList(activity.viewModel.currentPage + 1)
         activity.copyActionName -> activity.runOnUiThread { copyFromJs(data, activity) }
     }
     context?.sendPluginResult(PluginResult(PluginResult.Status.OK, ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())))
@@ -62,7 +62,7 @@ private fun setPageStartTime(activity: IapH5Activity, l: Long) {
 }
 
 private fun notifyLoading(activity: IapH5Activity, b: Boolean) {
-    if (b) VipSyncManager.setSynced(true)
+    if (b) VipSyncManager.INSTANCE.sync(true)
     activity.jsBuilder?.callJsCustomAction(
         activity.loadingActionName,
         JSONObject().put(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), b.toString()),
@@ -75,7 +75,7 @@ private fun setCurrentUrl(activity: IapH5Activity, s: String?) {
 }
 
 private fun updateOrders(activity: IapH5Activity, list: List<VipOrder>) {
-    if (activity.orders.isNullOrEmpty() || activity.viewModel.count == 1) {
+    if (activity.orders.isNullOrEmpty() || activity.viewModel.currentPage == 1) {
         // take a copy so later addAll calls don't mutate the caller's list
         activity.orders = list.toMutableList()
     } else {
@@ -101,7 +101,7 @@ private fun openOrder(data: JSONObject, activity: IapH5Activity) {
     // find matching order in our local cache
     val ord = activity.orders?.find { it.orderId == oid }
     if (ord != null) {
-        activity.viewModel.submitOrder(ord, pkg, url, currency, amountCents, productId)
+        activity.viewModel.refundOrder(ord, pkg, url, currency, amountCents, productId)
     }
 }
 
@@ -119,7 +119,7 @@ private fun isPageLoading(activity: IapH5Activity): Boolean {
 }
 
 private fun refreshVip(activity: IapH5Activity) {
-    activity.viewModel.count = 1
+    activity.viewModel.getOrderList(1)
     activity.sendVipRequest()
 }
 
@@ -201,10 +201,10 @@ class IapH5Activity : AppCompatActivity() {
      * subscribe to view model streams.
      */
     fun observeViewModel() {
-        viewModel.ordersLive.observe(this) { list ->
+        viewModel.orders.observe(this) { list ->
             updateOrders(this@IapH5Activity, list)
         }
-        viewModel.vipLive.observe(this) { z ->
+        viewModel.refundResult.observe(this) { z ->
             notifyLoading(this@IapH5Activity, z)
         }
     }

@@ -18,7 +18,7 @@ import android.widget.TextView
 import app.base.service.logEvent
 import app.base.service.logShowEvent
 import app.util.codec.ByteStringDecoder
-import app.core.common.ui.dialog.base.CrashReporter
+import app.common.lib.ui.dialog.base.BaseDialog
 import app.timer.TickingCountDownTimer
 import app.cache.prefetch.CacheApi
 import app.device.util.IntentUtils
@@ -33,7 +33,7 @@ class PurchaseAgreementDialog(
     onCancel: () -> Unit,
     private val agreementType: String,
     private var statusType: String
-) : CrashReporter(
+) : BaseDialog(
     context,
     LayoutInflater.from(context).inflate(R.layout.dialog_purchase_agreement, FrameLayout(context)),
     false
@@ -126,7 +126,7 @@ class PurchaseAgreementDialog(
             dismiss()
         }
 
-        if (CacheApi.readFlag(
+        if (CacheApi.getInt(
                 ByteStringDecoder.decode(
                     byteArrayOf(),
                     byteArrayOf()

@@ -27,6 +27,7 @@ import app.account.sdk.core.flow.StringDecoder
 import app.account.sdk.core.flow.SdkDelegate
 import login.root.sdk.flow.core.SessionBridge
 import app.ui.privacy.CopyDialog
+import app.ui.agreement2.OneKeyLogin
 import app.shared.common.user.report.ClassUtil
 import app.shared.common.user.helper.EventLogger
 import com.weldeza.bridge.mine.bean.AccountInfo
@@ -277,7 +278,7 @@ class MineChannel : AccountModule{
     }
 
     override fun clearCache(context: Context) {
-        GetReop(context).clear()
+        OneKeyLogin.INSTANCE.clearCache(context)
     }
 
 
@@ -295,7 +296,7 @@ class MineChannel : AccountModule{
             val goods = list.firstOrNull { it.extra?.payMode == ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())  }
             goods?.let {
                 MineLuckyUserDialog(context, it, {
-                    memberHelper.show(context, ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()).toInt(), goods.goodsId)
+                    memberHelper.buy(context, ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()).toInt(), goods.goodsId)
                 },{
 
                 }, ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())).show()

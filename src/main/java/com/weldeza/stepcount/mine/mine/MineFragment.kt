@@ -41,7 +41,6 @@ import app.encoding.lookup.SdkFacade
 import app.result.IapH5Activity
 import app.result.ResultListActivity
 import screens.ResultTypeList
-import app.result.VipPurchaseActivity
 import app.result.ViewCacheActivity
 
 class MineFragment : LazyLoadFragment()
@@ -77,14 +76,14 @@ class MineFragment : LazyLoadFragment()
 
         requireView().findViewById<RelativeLayout>(R.id.rl_result_list)?.setOnClickListener {
             context?.let { ctx ->
-                startActivity(ResultListActivity.create(ctx))
+                startActivity(ResultListActivity.createIntent(ctx))
             }
         }
 
         requireView().findViewById<ImageView>(R.id.iv_vip)?.setOnClickListener {
             if (!AccountStore.isLifetimeVip())
             {
-                VipPurchaseActivity.start(it.context, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                startActivity(Intent(it.context, IapH5Activity::class.java))
             }
         }
 
@@ -92,7 +91,7 @@ class MineFragment : LazyLoadFragment()
             activity?.let {
                 if (!AccountStore.isLoggedIn())
                 {
-                    viewModel.clearCache(it)
+                    viewModel.bindWechat(it)
                 }
             }
         }

@@ -14,12 +14,13 @@ import com.weldeza.bridge.paster.PasteManager
 import com.weldeza.stepcount.mine.R
 import com.weldeza.stepcount.mine.api.VipGoods
 import app.config.RemoteConfig
-import core.lib.common.dialog.AppRegistry
+import app.privacy.PrivacyAgreementDialog
 import app.util.codec.ByteStringDecoder
 import dialog.LoadingDialog2
-import core.lib.module.EventLogger
+import app.base.service.logEvent
+import app.base.service.logShowEvent
 import app.module.core.ServiceLocator
-import core.lib.module.privacy.PrivacyService
+import core.lib.common.privacy.PrivacyState
 import app.bridge.service.ServiceBridge
 
 /**
@@ -35,7 +36,7 @@ class MineLuckyUserDialog(
     context,
     LayoutInflater.from(context).inflate(R.layout.dialog_mine_lucky_user, FrameLayout(context)),
     -1,
-    -1
+    -1, 0, 0.7f
 ) {
 
     private val ctx = context
@@ -45,7 +46,7 @@ class MineLuckyUserDialog(
         setCanceledOnTouchOutside(false)
         setCancelable(false)
 
-        EventLogger.logShow(
+        logShowEvent(
             when {
                 mode == ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) ->
                     ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -55,7 +56,7 @@ class MineLuckyUserDialog(
             }
         )
 
-        EventLogger.logShow(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        logShowEvent(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
         findViewById<TextView>(R.id.tv_title).text =
             ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()) +
@@ -66,7 +67,7 @@ class MineLuckyUserDialog(
         findViewById<TextView>(R.id.tv_goods_name).text = goods.goodsName.toString()
 
         val agreeCheck = findViewById<ImageView>(R.id.iv_agree)
-        agreeCheck.isSelected = RemoteConfig.isAgreeChecked()
+        agreeCheck.isSelected = RemoteConfig.INSTANCE.isAgreeChecked()
         agreeCheck.setOnClickListener {
             agreeCheck.isSelected = !agreeCheck.isSelected
         }
@@ -88,7 +89,7 @@ class MineLuckyUserDialog(
                     veParam = ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
                 }
             }
-            EventLogger.log(eventId = eventId, veParam = veParam)
+            logEvent(eventId, label = veParam)
             onCancel()
             dismiss()
         }
@@ -110,24 +111,24 @@ class MineLuckyUserDialog(
                     veParam = ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
                 }
             }
-            EventLogger.log(eventId = eventId, veParam = veParam)
+            logEvent(eventId, label = veParam)
             if (!agreeCheck.isSelected) {
                 // Ask for the agreement first; confirming it checks the box and continues the purchase.
-                AppRegistry(ctx, {
+                PrivacyAgreementDialog(ctx, {
                     agreeCheck.isSelected = true
-                    EventLogger.log(
-                        eventId = ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                        userData = ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                        veParam = ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
+                    logEvent(
+                        ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                        action = ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                        label = ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
                     )
                     onSubmit()
                     dismiss()
                 }, ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), mode).show()
             } else {
-                EventLogger.log(
-                    eventId = ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                    userData = ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                    veParam = ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
+                logEvent(
+                    ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                    action = ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                    label = ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
                 )
                 onSubmit()
                 dismiss()
@@ -137,12 +138,12 @@ class MineLuckyUserDialog(
         findViewById<TextView>(R.id.tv_privacy)?.setOnClickListener {
             val url = PasteManager.vipPrivacyAgreement
             val service = ServiceLocator.get(ServiceBridge::class.java)
-            if (ServiceLocator.get(PrivacyService::class.java).isAgreed()) {
+            if (PrivacyState.isAgreed()) {
                 val uri = Uri.parse(url)
                 val intent = Intent(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), uri)
                 context.startActivity(intent)
             } else {
-                service.openUrl(
+                service.openPage(
                     it.context,
                     ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     url
@@ -150,7 +151,7 @@ class MineLuckyUserDialog(
             }
         }
 
-        if (!RemoteConfig.isSplashEnabled()) {
+        if (!RemoteConfig.INSTANCE.isSplashEnabled()) {
             findViewById<ImageView>(R.id.iv_agree).visibility = View.GONE
             findViewById<TextView>(R.id.tv_agree_tip).visibility = View.GONE
             findViewById<View>(R.id.tv_privacy).visibility = View.GONE
@@ -159,8 +160,8 @@ class MineLuckyUserDialog(
     }
 
     fun applyRemoteText() {
-        val fontSize = RemoteConfig.fontSize()
+        val fontSize = RemoteConfig.INSTANCE.fontSize()
         findViewById<TextView>(R.id.tv_agree_tip)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize.toFloat())
-        findViewById<TextView>(R.id.tv_agree_tip)?.text = RemoteConfig.tipText()
+        findViewById<TextView>(R.id.tv_agree_tip)?.text = RemoteConfig.INSTANCE.tipText()
     }
 }

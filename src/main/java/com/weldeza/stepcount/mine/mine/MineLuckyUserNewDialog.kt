@@ -13,7 +13,7 @@ import android.widget.TextView
 import app.bridge.service.ServiceBridge
 import app.base.service.logEvent
 import app.base.service.logPageView
-import app.core.base.session.SessionConfig
+import app.core.base.config.SessionConfig
 import app.module.core.ServiceLocator
 import app.config.RemoteConfig
 import app.privacy.PrivacyAgreementDialog
@@ -29,7 +29,7 @@ class MineLuckyUserNewDialog(
     private val onAgree: () -> Unit,
     private val onDecline: () -> Unit,
     private val pageType: String
-) : LoadingDialog2(context, LayoutInflater.from(context).inflate(R.layout.dialog_mine_lucky_user_new, FrameLayout(context)), -1, -1
+) : LoadingDialog2(context, LayoutInflater.from(context).inflate(R.layout.dialog_mine_lucky_user_new, FrameLayout(context)), -1, -1, 0, 0.7f
 ) {
 
     private val dialogContext: Context = context
@@ -49,7 +49,7 @@ class MineLuckyUserNewDialog(
         findViewById<TextView>(R.id.priceAmount).text = goods.price.toString()
         findViewById<TextView>(R.id.goodsName).text = goods.goodsName.toString()
         val checkbox = findViewById<ImageView>(R.id.checkbox)
-        checkbox.isSelected = RemoteConfig.isPrivacyAgreed()
+        checkbox.isSelected = RemoteConfig.INSTANCE.isPrivacyAgreed()
         checkbox.setOnClickListener {
             findViewById<ImageView>(R.id.checkbox).isSelected = !findViewById<ImageView>(R.id.checkbox).isSelected
         }
@@ -122,7 +122,7 @@ class MineLuckyUserNewDialog(
         }
 
         // Hide the agreement controls when they are not required
-        if (!RemoteConfig.isSplashEnabled()) {
+        if (!RemoteConfig.INSTANCE.isSplashEnabled()) {
             findViewById<ImageView>(R.id.checkbox).visibility = View.GONE
             findViewById<TextView>(R.id.subtitle).visibility = View.GONE
             findViewById<ImageView>(R.id.agreementLink).visibility = View.GONE
@@ -132,8 +132,8 @@ class MineLuckyUserNewDialog(
     }
 
     fun applySubtitle() {
-        val textSize = RemoteConfig.getSubtitleSize()
+        val textSize = RemoteConfig.INSTANCE.getSubtitleSize()
         findViewById<TextView>(R.id.subtitle)?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize.toFloat())
-        findViewById<TextView>(R.id.subtitle)?.text = RemoteConfig.getSubtitle()
+        findViewById<TextView>(R.id.subtitle)?.text = RemoteConfig.INSTANCE.getSubtitle()
     }
 }

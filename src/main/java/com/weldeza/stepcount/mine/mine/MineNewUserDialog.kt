@@ -29,7 +29,7 @@ class MineNewUserDialog(
         FrameLayout(context) // 仅用于 LayoutInflater 生成 contentView，传入一个临时根节点即可
     ),
     -1,
-    -1
+    -1, 0, 0.7f
 ) {
     private var countDownTimer: TickingCountDownTimer? = null
 
@@ -40,7 +40,7 @@ class MineNewUserDialog(
         // 统一埋点
         ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()).logEvent()
         val iv_banner = findViewById<ImageView>(R.id.iv_banner)
-        if (ModuleRegistry.get(CameraLauncher::class.java).isAvailable()) {
+        if (ModuleRegistry.get(CameraLauncher::class.java).isReady()) {
             iv_banner.setImageResource(R.drawable.bg_new_user)
         }
 
@@ -76,11 +76,11 @@ class MineNewUserDialog(
     fun initFiveCountDownTimer() {
         countDownTimer = TickingCountDownTimer(
             6000L, 1000L,
-            onTick = { leftSecond ->
+            { leftSecond ->
                 val mTvCountDown = findViewById<TextView>(R.id.tv_countdown)
                 mTvCountDown?.text = "${ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())}$leftSecond"
             },
-            onFinish = {
+            {
                 // 统一埋点
                 ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()).logActionEvent(
                     failType = ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())

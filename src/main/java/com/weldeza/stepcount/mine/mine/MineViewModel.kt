@@ -12,7 +12,7 @@ class MineViewModel : BaseViewModel() {
     val wechatBound = MutableLiveData<Boolean>()
 
     fun bindWechat(activity: Activity) {
-        ServiceLocator.get(AccountModule::class.java).bindWechat(activity) { succeed ->
+        ServiceLocator.get(AccountModule::class.java).checkLogin(activity) { succeed ->
             if (succeed == true) {
                 AccountStore.requestToken(activity, null)
                 wechatBound.setValue(true)

@@ -110,7 +110,7 @@ class PurchaseAgreementRuleDialog(
             dismiss()
         }
 
-        if (RemoteConfig.isDialogEnabled()) {
+        if (RemoteConfig.INSTANCE.isDialogEnabled()) {
             startCountDown()
         } else{
             confirmButton?.isSelected = true
@@ -140,15 +140,15 @@ class PurchaseAgreementRuleDialog(
     }
 
     private fun startCountDown() {
-        val sec = RemoteConfig.getCountdownSeconds()
+        val sec = RemoteConfig.INSTANCE.getCountdownSeconds()
         val duration = (sec + 1) * 1_000L
         confirmButton?.isSelected = false
         confirmButton?.isClickable = false
         countDownTimer = TickingCountDownTimer(
-            totalMs = duration,
-            tickMs = 1_000L,
-            onTick = { remaining -> confirmButton?.text = "${ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())}$remaining${ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())}" },
-            onFinish = {
+            duration,
+            1_000L,
+            { remaining -> confirmButton?.text = "${ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())}$remaining${ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())}" },
+            {
                 runCatching {
                     if (isShowing) {
                         confirmButton?.isClickable = true

@@ -1,0 +1,112 @@
+// Stand-in for the JS-bridge engine's builder (vendor SDK, not on a public registry): joins a
+// WebView to native code through a JavaScript interface.
+package com.chaos.engine.js.builder;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.chaos.library.CallbackContext;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class JSBuilder {
+    /** A page's custom action: its name, its data and the context to answer through. */
+    public interface CustomActionListener {
+        String onCustomAction(String action, JSONObject data, CallbackContext context);
+    }
+
+    /** What the page answered to a call from native code. */
+    public interface JsCallback {
+        void onResult(String value);
+    }
+
+    private WebView webView;
+    private Activity activity;
+    private CustomActionListener listener;
+    private WebViewClient webViewClient;
+    private WebChromeClient chromeClient;
+    private final Map<String, Class<?>> plugins = new LinkedHashMap<>();
+
+    public JSBuilder setWebView(WebView webView) {
+        this.webView = webView;
+        return this;
+    }
+
+    public JSBuilder setActivity(Activity activity) {
+        this.activity = activity;
+        return this;
+    }
+
+    public JSBuilder setWebViewClient(WebViewClient client) {
+        this.webViewClient = client;
+        return this;
+    }
+
+    public JSBuilder setWebViewChrome(WebChromeClient client) {
+        this.chromeClient = client;
+        return this;
+    }
+
+    public JSBuilder registerChaosPlugIn(String name, Class<?> plugin) {
+        plugins.put(name, plugin);
+        return this;
+    }
+
+    public JSBuilder addCustomActionListener(CustomActionListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
+    public JSBuilder buider() {
+        if (webView != null) {
+            webView.getSettings().setJavaScriptEnabled(true);
+            webView.addJavascriptInterface(new Bridge(), "chaos");
+            if (webViewClient != null) {
+                webView.setWebViewClient(webViewClient);
+            }
+            if (chromeClient != null) {
+                webView.setWebChromeClient(chromeClient);
+            }
+        }
+        return this;
+    }
+
+    /** Calls the page's custom-action handler with a name and data. */
+    public void callJsCustomAction(String action, JSONObject data, JsCallback callback) {
+        if (webView == null) {
+            return;
+        }
+        String js = "window.chaos && window.chaos.onCustomAction && window.chaos.onCustomAction("
+                + JSONObject.quote(action == null ? "" : action) + "," + (data == null ? "{}" : data.toString()) + ")";
+        webView.evaluateJavascript(js, value -> {
+            if (callback != null) {
+                callback.onResult(value);
+            }
+        });
+    }
+
+    private final class Bridge {
+        @JavascriptInterface
+        public String customAction(String action, String data, String callbackId) {
+            if (listener == null) {
+                return "";
+            }
+            JSONObject json;
+            try {
+                json = data == null || data.isEmpty() ? new JSONObject() : new JSONObject(data);
+            } catch (JSONException e) {
+                json = new JSONObject();
+            }
+            return listener.onCustomAction(action, json, new CallbackContext(callbackId, webView));
+        }
+    }
+}
