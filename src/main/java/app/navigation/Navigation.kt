@@ -1,23 +1,9 @@
 package app.navigation
 
 import android.app.Activity
-import android.content.Intent
-import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
-import app.home.ui.screen.settings.SettingsFragment
+import app.permission.PermissionRequester
 
-/** Opens the settings page from a screen of the app. */
+/** Opens the app's page in the system settings (permissions, notifications). */
 fun openSettings(activity: Activity?) {
-    activity ?: return
-    activity.startActivity(Intent(activity, SettingsActivity::class.java))
-}
-
-/** The settings page on its own: the settings tab's fragment as the whole screen. */
-class SettingsActivity : AppCompatActivity() {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction().replace(android.R.id.content, SettingsFragment()).commit()
-        }
-    }
+    activity?.let { PermissionRequester.newInstance(it).openAppDetails(it) }
 }

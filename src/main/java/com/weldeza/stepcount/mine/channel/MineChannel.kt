@@ -27,7 +27,6 @@ import app.account.sdk.core.flow.StringDecoder
 import app.account.sdk.core.flow.SdkDelegate
 import login.root.sdk.flow.core.SessionBridge
 import app.ui.privacy.CopyDialog
-import app.ui.agreement2.OneKeyLogin
 import app.shared.common.user.report.ClassUtil
 import app.shared.common.user.helper.EventLogger
 import com.weldeza.bridge.mine.bean.AccountInfo
@@ -278,7 +277,7 @@ class MineChannel : AccountModule{
     }
 
     override fun clearCache(context: Context) {
-        OneKeyLogin.INSTANCE.clearCache(context)
+        GetReop(context).getHas()
     }
 
 

@@ -76,7 +76,7 @@ class MineFragment : LazyLoadFragment()
 
         requireView().findViewById<RelativeLayout>(R.id.rl_result_list)?.setOnClickListener {
             context?.let { ctx ->
-                startActivity(ResultListActivity.createIntent(ctx))
+                startActivity(Intent(ctx, ResultListActivity::class.java))
             }
         }
 
