@@ -295,7 +295,7 @@ class MineChannel : AccountModule{
             val goods = list.firstOrNull { it.extra?.payMode == ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())  }
             goods?.let {
                 MineLuckyUserDialog(context, it, {
-                    memberHelper.show(context, ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()).toInt(), goods.goodsId)
+                    memberHelper.buy(context, ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()).toInt(), goods.goodsId)
                 },{
 
                 }, ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())).show()

@@ -29,9 +29,7 @@ class MineNewUserDialog(
         FrameLayout(context) // 仅用于 LayoutInflater 生成 contentView，传入一个临时根节点即可
     ),
     -1,
-    -1,
-    0,
-    0.7f
+    -1, 0, 0.7f
 ) {
     private var countDownTimer: TickingCountDownTimer? = null
 
