@@ -11,21 +11,21 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.weldeza.stepcount.mine.R
 import com.weldeza.stepcount.mine.api.VipOrder
 import com.weldeza.stepcount.mine.mine.MineVipViewModel
-import com.example.ui.base.activity.BaseActivity
+import app.core.ui.common.activity.BaseActivity
 import app.bridge.service.ServiceBridge
 import app.module.core.ServiceLocator
 import app.privacy.VipOrderAdapter
 import app.toast.ToastHelper
 import app.util.codec.ByteStringDecoder
-import com.example.cache.lifecycle.observe
-import com.example.cache.provider.ContextProvider
+import app.core.arch.lifecycle.observe
+import app.core.arch.factory.AppViewModelFactory
 
 /**
  * 会员订单页
  */
 class VipOrderActivity : BaseActivity() {
 
-    private val viewModel: MineVipViewModel by viewModels { ContextProvider.viewModelFactory(this) }
+    private val viewModel: MineVipViewModel by viewModels { AppViewModelFactory.from(this) }
 
     private var refresh = true
     private var page = 1
@@ -34,8 +34,8 @@ class VipOrderActivity : BaseActivity() {
     companion object {
         fun openService(view: View) {
             val activity = view.context
-            val tmp = ServiceLocator.resolve(ServiceBridge::class.java)
-            tmp.navigate(
+            val tmp = ServiceLocator.get(ServiceBridge::class.java)
+            tmp.openPage(
                 activity,
                 ByteStringDecoder.decode(byteArrayOf(),byteArrayOf()),
                 ByteStringDecoder.decode(byteArrayOf(),byteArrayOf())
@@ -56,7 +56,7 @@ class VipOrderActivity : BaseActivity() {
         val recycler = findViewById<RecyclerView>(R.id.recyclerView)
         recycler.adapter = adapter
 
-        observe(viewModel.vipOrders) {
+        observe(viewModel.orderListData) {
             if (it.isNullOrEmpty()) return@observe
             if (refresh) {
                 data.clear()
@@ -88,12 +88,12 @@ class VipOrderActivity : BaseActivity() {
     private fun onRefresh(smartRefreshLayout: RefreshLayout) {
         refresh = true
         page = 1
-        viewModel.loadOrders(page)
+        viewModel.getOrderList(page)
     }
 
     private fun onLoadMore(smartRefreshLayout: RefreshLayout) {
         refresh = false
         page += 1
-        viewModel.loadOrders(page)
+        viewModel.getOrderList(page)
     }
 }

@@ -14,4 +14,7 @@ data class VipOrder(
     val orderId: String,
     val serverOrderId: String,
     val status: String
-)
+) {
+    /** What the order cost the user: the money paid, in cents. */
+    val price: Long get() = money
+}

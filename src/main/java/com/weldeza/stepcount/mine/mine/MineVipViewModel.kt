@@ -47,7 +47,7 @@ class MineVipViewModel : BaseViewModel() {
     val vipRefreshed = MutableLiveData<Boolean?>()
     val goodsLoadFailed = MutableLiveData<Boolean?>()
     val goodsListData = MutableLiveData<List<VipGoods?>?>()
-    val orderListData = MutableLiveData<List<VipOrder?>?>()
+    val orderListData = MutableLiveData<List<VipOrder>?>()
     val loadFailed = MutableLiveData<Boolean?>()
 
     init {
