@@ -24,7 +24,7 @@ import com.weldeza.stepcount.mine.R;
 import app.analytics.events.EventLoggerKt;
 import app.util.codec.ByteStringDecoder;
 import app.timer.TickingCountDownTimer;
-import app.core.common.view.dialog.base.BaseDialog;
+import app.common.lib.ui.dialog.base.BaseDialog;
 import app.device.util.IntentUtils;
 
 import kotlin.Unit;
@@ -77,15 +77,15 @@ public final class PrivacyDialog extends BaseDialog {
 
         if (Intrinsics.areEqual(dialog.mode, ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
             if (Intrinsics.areEqual(dialog.type, TYPE_ONE)) {
-                EventLoggerKt.logEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262138, null);
+                EventLoggerKt.logEvent$default(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262138, null);
             } else if (Intrinsics.areEqual(dialog.type, TYPE_TWO)) {
-                EventLoggerKt.logEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262138, null);
+                EventLoggerKt.logEvent$default(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262138, null);
             }
         } else {
             if (Intrinsics.areEqual(dialog.type, TYPE_ONE)) {
-                EventLoggerKt.logEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262138, null);
+                EventLoggerKt.logEvent$default(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262138, null);
             } else if (Intrinsics.areEqual(dialog.type, TYPE_TWO)) {
-                EventLoggerKt.logEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262138, null);
+                EventLoggerKt.logEvent$default(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262138, null);
             }
         }
         dialog.dismiss();
@@ -135,15 +135,15 @@ public final class PrivacyDialog extends BaseDialog {
         // Log the show event for the current mode and type
         if (Intrinsics.areEqual(mode, ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
             if (Intrinsics.areEqual(type, TYPE_ONE)) {
-                EventLoggerKt.logEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262138, null);
+                EventLoggerKt.logEvent$default(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262138, null);
             } else if (Intrinsics.areEqual(type, TYPE_TWO)) {
-                EventLoggerKt.logEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262138, null);
+                EventLoggerKt.logEvent$default(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262138, null);
             }
         } else {
             if (Intrinsics.areEqual(type, TYPE_ONE)) {
-                EventLoggerKt.logEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262138, null);
+                EventLoggerKt.logEvent$default(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262138, null);
             } else if (Intrinsics.areEqual(type, TYPE_TWO)) {
-                EventLoggerKt.logEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262138, null);
+                EventLoggerKt.logEvent$default(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262138, null);
             }
         }
     }
