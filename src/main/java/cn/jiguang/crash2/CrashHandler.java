@@ -154,7 +154,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private Throwable wrapCrash(Thread t, Throwable e) {
         CauseInfo cause = new CauseInfo();
         cause.setFlag(Boolean.valueOf(false));
-        cause.setLabel(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+        cause.setType(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         return new CrashException(cause, e, t);
     }
 
