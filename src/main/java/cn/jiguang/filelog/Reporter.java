@@ -18,7 +18,7 @@ import cn.jiguang.net.HttpUtils;
 import cn.jiguang.prefs.ConfigItem;
 import cn.jiguang.prefs.PrefsHelper;
 import cn.jiguang.report6.ByteDecoder;
-import cn.jiguang.util2.HashUtils;
+import cn.jiguang.verifysdk.util.HashUtils;
 import cn.jiguang.util2.PackageUtils;
 
 import java.io.File;
@@ -153,8 +153,8 @@ public class Reporter {
             body.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             body.put(StringDecoder.decode(new byte[]{}, new byte[]{}), fileId);
 
-            String aidMD5 = HashUtils.hash(aid).toUpperCase();
-            String token = HashUtils.hash(did + aidMD5).toUpperCase();
+            String aidMD5 = HashUtils.digestChars(aid).toUpperCase();
+            String token = HashUtils.digestChars(did + aidMD5).toUpperCase();
             if (TextUtils.isEmpty(token)) return null;
             token = Base64.encodeToString((did + StringDecoder.decode(new byte[]{}, new byte[]{}) + token).getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
             if (TextUtils.isEmpty(token)) return null;
