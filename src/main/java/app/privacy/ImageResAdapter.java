@@ -10,7 +10,7 @@ import com.weldeza.stepcount.mine.R;
 public final class ImageResAdapter extends BaseQuickAdapter {
 
     public ImageResAdapter() {
-        super(R.layout.षव््रशाम, null, 2, null);
+        super(R.layout.item_image_res, null);
     }
 
     @Override
@@ -20,7 +20,7 @@ public final class ImageResAdapter extends BaseQuickAdapter {
     }
 
     public void setImageRes(BaseViewHolder holder, int resId) {
-        ImageView imageView = (ImageView) holder.getViewOrNull(R.id.षेवषशष);
+        ImageView imageView = (ImageView) holder.getViewOrNull(R.id.iv_image_res);
         if (imageView != null) {
             imageView.setImageResource(resId);
         }

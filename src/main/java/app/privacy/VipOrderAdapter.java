@@ -13,14 +13,14 @@ import app.util.codec.ByteStringDecoder;
 public final class VipOrderAdapter extends BaseQuickAdapter<VipOrder, BaseViewHolder> {
 
     public VipOrderAdapter() {
-        super(R.layout.तशमतमत्ष्, null, 2, null);
+        super(R.layout.item_vip_order, null);
     }
 
     @Override
     public void convert(BaseViewHolder holder, VipOrder item) {
-        TextView tv1 = (TextView) holder.getViewOrNull(R.id.म्मवषिमषव);
+        TextView tv1 = (TextView) holder.getViewOrNull(R.id.tv_order_id);
         if (tv1 != null) tv1.setText(ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + item.getOrderId());
-        TextView tv2 = (TextView) holder.getViewOrNull(R.id.तमे);
+        TextView tv2 = (TextView) holder.getViewOrNull(R.id.tv_order_price);
         if (tv2 != null) tv2.setText(ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + item.getPrice());
     }
 }
