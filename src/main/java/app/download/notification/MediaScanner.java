@@ -72,7 +72,7 @@ public class MediaScanner implements MediaScannerConnection.MediaScannerConnecti
                 }
 
                 ContentResolver resolver = context.getContentResolver();
-                Uri updateUri = ContentUris.withAppendedId(ProviderContract.contentUri(context), request.id);
+                Uri updateUri = ContentUris.withAppendedId(ProviderContract.getContentUri(context), request.id);
                 int changes = resolver.update(updateUri, values, null, null);
                 // 没有更新到记录时删除扫描出的条目
                 if (changes == 0) {
