@@ -48,7 +48,7 @@ public class AgreementHelper {
         bundle.putString(app.common.security.text.StringDecoder.decode(new byte[]{}, new byte[]{}), url);
         bundle.putString(app.common.security.text.StringDecoder.decode(new byte[]{}, new byte[]{}), spent);
         bundle.putString(app.common.security.text.StringDecoder.decode(new byte[]{}, new byte[]{}), fileName);
-        if (!SamplingGate.isAllowed(context, CrashReporter.getConfig(context))) {
+        if (!SamplingGate.shouldSample(context, CrashReporter.getConfig(context))) {
             return;
         }
         SdkFacade.reportEvent(app.common.security.text.StringDecoder.decode(new byte[]{}, new byte[]{}), 67247477, bundle);
@@ -197,7 +197,7 @@ public class AgreementHelper {
 
     public static void updateIdList(Context context, long startTime, boolean addOrRemove) {
         String idList = "";
-        String startTimes = PreferenceStore.getString(context, app.common.security.text.StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+        String startTimes = PrefsHelper.getString(context, app.common.security.text.StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         List<Long> times = new ArrayList<>();
         if (!TextUtils.isEmpty(startTimes)) {
             String[] vals = startTimes.split(app.common.security.text.StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -217,14 +217,14 @@ public class AgreementHelper {
         for (int index = 0; index < times.size(); index++) {
             idList += times.get(index) + app.common.security.text.StringDecoder.decode(new byte[]{}, new byte[]{});
         }
-        PreferenceStore.putString(context, app.common.security.text.StringDecoder.decode(new byte[]{}, new byte[]{}), idList);
+        PrefsHelper.putString(context, app.common.security.text.StringDecoder.decode(new byte[]{}, new byte[]{}), idList);
     }
 
     public static void sendBundle(Context context, Bundle bundle) {
         if (context == null) {
             return;
         }
-        if (!SamplingGate.isAllowed(context, CrashReporter.getConfig(context))) {
+        if (!SamplingGate.shouldSample(context, CrashReporter.getConfig(context))) {
             return;
         }
         SdkFacade.reportEvent(app.common.security.text.StringDecoder.decode(new byte[]{}, new byte[]{}), 67240821, bundle);
@@ -240,7 +240,7 @@ public class AgreementHelper {
         Bundle lBundle = new Bundle();
         lBundle.putString(app.common.security.text.StringDecoder.decode(new byte[]{}, new byte[]{}), app.common.security.text.StringDecoder.decode(new byte[]{}, new byte[]{}));
         lBundle.putString(app.common.security.text.StringDecoder.decode(new byte[]{}, new byte[]{}), pMessage);
-        if (!SamplingGate.isAllowed(pContext, CrashReporter.getConfig(pContext))) {
+        if (!SamplingGate.shouldSample(pContext, CrashReporter.getConfig(pContext))) {
             return;
         }
         SdkFacade.reportEvent(app.common.security.text.StringDecoder.decode(new byte[]{}, new byte[]{}), 67247477, lBundle);
@@ -259,14 +259,14 @@ public class AgreementHelper {
         bundle.putString(app.common.security.text.StringDecoder.decode(new byte[]{}, new byte[]{}), costTime);
         bundle.putString(app.common.security.text.StringDecoder.decode(new byte[]{}, new byte[]{}), url);
         bundle.putString(app.common.security.text.StringDecoder.decode(new byte[]{}, new byte[]{}), startBytes);
-        if (!SamplingGate.isAllowed(context, CrashReporter.getConfig(context))) {
+        if (!SamplingGate.shouldSample(context, CrashReporter.getConfig(context))) {
             return;
         }
         SdkFacade.reportEvent(app.common.security.text.StringDecoder.decode(new byte[]{}, new byte[]{}), 67247477, bundle);
     }
 
     public static boolean containsId(Context pContext, long startTime) {
-        String ids = PreferenceStore.getString(pContext, app.common.security.text.StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+        String ids = PrefsHelper.getString(pContext, app.common.security.text.StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         List<Long> idList = new ArrayList<>();
         if (!TextUtils.isEmpty(ids)) {
             String[] vals = ids.split(app.common.security.text.StringDecoder.decode(new byte[]{-42}, new byte[]{}));

@@ -689,6 +689,8 @@ public class CachePrefix {
     public boolean mReceiverRegistered = false;
 
     public CachePrefix.ContextProvider contextProvider;
+    /** Whether a download's file extension is corrected to the MIME type the server sent. */
+    public boolean fixExtension;
 
     public static class ContextProvider {
         public Class activityClass;

@@ -109,7 +109,7 @@ public class DownloadThread extends Thread {
                     switch (responseCode) {
                         case 200:
                             if (task.totalBytes >= -1) {
-                                AgreementHelper.onDownloadStart(context,
+                                AgreementHelper.reportIdSet(context,
                                         task.id, task.uri, task.title);
                             }
                             boolean isZip = LyricsCodec.JsonCodec.INSTANCE.isArchive(task.mimeType, task.fileName);
@@ -160,7 +160,7 @@ public class DownloadThread extends Thread {
                             StopRequestException.throwUnhandledHttpError(responseCode, conn.getResponseMessage());
                     }
                 } catch (IOException e) {
-                    AgreementHelper.reportError(e.getMessage());
+                    AgreementHelper.sendMessage(e.getMessage());
                     throw new StopRequestException(495, e);
                 } finally {
                     if (conn != null) {
@@ -258,7 +258,7 @@ public class DownloadThread extends Thread {
             }
         }
         if (!(task.totalBytes != -1)) {
-            AgreementHelper.onUnknownLength(context, task.id, task.uri, task.title);
+            AgreementHelper.reportNamedEvent(context, task.id, task.uri, task.title);
         }
     }
 
@@ -268,8 +268,8 @@ public class DownloadThread extends Thread {
         if (isZip) {
             return;
         }
-        ConfigManager config =
-                ConfigManager.getInstance(context.getApplicationContext());
+        CachePrefix config =
+                CachePrefix.getInstance(context.getApplicationContext());
         if (config.fixExtension) {
             if ((retryCount <= 1 ||
                     TextUtils.equals(task.mimeType, mimeType))
