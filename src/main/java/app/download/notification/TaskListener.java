@@ -1,6 +1,6 @@
 package app.download.notification;
 
-import app.info.CrashReporter;
+import app.download.CrashReporter;
 
 /**
  * 任务监听
