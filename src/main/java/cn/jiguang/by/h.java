@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 
 import lib.app.util.codec.StringDecoder;
 
-public class h extends cn.jiguang.co.b {
+public class h extends cn.jiguang.executor.SafeRunnable {
     public boolean a_5;
     public Context b_3;
     public cn.jiguang.cd.a c_3;
@@ -20,7 +20,7 @@ public class h extends cn.jiguang.co.b {
     public h(Context context) {
         this.b_3 = context;
         this.c_3 = new cn.jiguang.cd.b(8128, 20);
-        this.h_3 = StringDecoder.decode(new byte[]{}, new byte[]{});
+        this.threadName = StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     /**
@@ -153,7 +153,7 @@ public class h extends cn.jiguang.co.b {
      * 建立连接后循环读取数据并分发处理，结束时清理状态
      */
     @Override
-    public void a() {
+    public void runTask() {
         cn.jiguang.filelog.Logger2.errorFile(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + Thread.currentThread().getId());
         try {
             if (a(this.b_3)) {
@@ -184,7 +184,7 @@ public class h extends cn.jiguang.co.b {
 
     public synchronized void b() {
         try {
-            cn.jiguang.co.d.a(StringDecoder.decode(new byte[]{}, new byte[]{}), this);
+            cn.jiguang.executor.ExecutorManager.executeTask(StringDecoder.decode(new byte[]{}, new byte[]{}), this);
         } catch (Throwable th) {
             cn.jiguang.filelog.Logger2.errorConsole(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + th);
         }
@@ -197,7 +197,7 @@ public class h extends cn.jiguang.co.b {
         cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         cn.jiguang.f.i.a(this.c_3);
         this.a_5 = true;
-        cn.jiguang.co.d.a(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        cn.jiguang.executor.ExecutorManager.shutdownService(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public cn.jiguang.cd.a d() {

@@ -28,10 +28,10 @@ public class CoreManager {
     public boolean initialized = false;
     public final AtomicBoolean requesting = new AtomicBoolean(false);
     // Turns scheduled message ids back into actions
-    public cn.jiguang.ce.a messageCallback = new cn.jiguang.ce.a() {
+    public cn.jiguang.scheduler.ScheduledTask messageCallback = new cn.jiguang.scheduler.ScheduledTask() {
 
         @Override
-        public void a(Message msg) {
+        public void handle(Message msg) {
             if (msg == null) {
                 return;
             }
@@ -91,7 +91,7 @@ public class CoreManager {
         cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         appContext = context.getApplicationContext();
         cn.jiguang.bw.b.a(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        cn.jiguang.ce.b.a().a(appContext);
+        cn.jiguang.scheduler.TaskScheduler.getInstance().init(appContext);
         HeartbeatScheduler.getInstance().handleWake(context, true);
         initialized = true;
     }
@@ -120,10 +120,10 @@ public class CoreManager {
             checkHeartbeat(data);
         } else {
             if (defaultHeartbeat) {
-                cn.jiguang.ce.b.a().b(1005);
-                cn.jiguang.ce.b.a().b(1004);
+                cn.jiguang.scheduler.TaskScheduler.getInstance().cancel(1005);
+                cn.jiguang.scheduler.TaskScheduler.getInstance().cancel(1004);
             }
-            cn.jiguang.ce.b.a().b(defaultHeartbeat ? 1004 : 1005, alarmInterval, messageCallback);
+            cn.jiguang.scheduler.TaskScheduler.getInstance().reschedule(defaultHeartbeat ? 1004 : 1005, alarmInterval, messageCallback);
         }
         cn.jiguang.filelog.Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + defaultHeartbeat + StringDecoder.decode(new byte[]{}, new byte[]{}) + alarmInterval);
     }
@@ -139,7 +139,7 @@ public class CoreManager {
         }
         if (right || !isWithinWindow()) {
             cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            cn.jiguang.ce.b.a().b(1005);
+            cn.jiguang.scheduler.TaskScheduler.getInstance().cancel(1005);
             if (running) {
                 sendHeartbeat();
             } else {
@@ -194,7 +194,7 @@ public class CoreManager {
         if (!checkRequirements()) {
             return;
         }
-        cn.jiguang.ce.b.a().b(2000, 2000L, messageCallback);
+        cn.jiguang.scheduler.TaskScheduler.getInstance().reschedule(2000, 2000L, messageCallback);
         cn.jiguang.e.a.b().a(appContext);
         RequestCache.getInstance().checkTimeouts(appContext);
         HeartbeatScheduler.getInstance().handleWake(appContext, true);
@@ -293,7 +293,7 @@ public class CoreManager {
         }
         if (running && failCount <= 1) {
             cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            cn.jiguang.ce.b.a().b(1005, 5000L, messageCallback);
+            cn.jiguang.scheduler.TaskScheduler.getInstance().reschedule(1005, 5000L, messageCallback);
             return;
         }
         closeSession();
@@ -342,8 +342,8 @@ public class CoreManager {
                 cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return;
             }
-            if (!cn.jiguang.ce.b.a().a(1011)) {
-                cn.jiguang.ce.b.a().b(1011, delay, messageCallback);
+            if (!cn.jiguang.scheduler.TaskScheduler.getInstance().isScheduled(1011)) {
+                cn.jiguang.scheduler.TaskScheduler.getInstance().reschedule(1011, delay, messageCallback);
             } else {
                 cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
@@ -354,7 +354,7 @@ public class CoreManager {
 
     private void sendHeartbeat() {
         requesting.set(true);
-        cn.jiguang.ce.b.a().b(1022);
+        cn.jiguang.scheduler.TaskScheduler.getInstance().cancel(1022);
         Long requestId = cn.jiguang.by.c.c(appContext);
         long deviceId = cn.jiguang.d.a.f(appContext);
         int reportMode = cn.jiguang.bw.b.b;
@@ -366,7 +366,7 @@ public class CoreManager {
         } else {
             cn.jiguang.filelog.Logger2.errorConsole(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        cn.jiguang.ce.b.a().b(1022, 10000L, messageCallback);
+        cn.jiguang.scheduler.TaskScheduler.getInstance().reschedule(1022, 10000L, messageCallback);
     }
 
     private void sendStatusReport() {
@@ -375,7 +375,7 @@ public class CoreManager {
     }
 
     public void onConnected() {
-        cn.jiguang.ce.b.a().b(1022);
+        cn.jiguang.scheduler.TaskScheduler.getInstance().cancel(1022);
         lastTime = System.currentTimeMillis();
         failCount = 0;
         requesting.set(false);
@@ -398,18 +398,18 @@ public class CoreManager {
             cn.jiguang.filelog.Logger2.warnConsole(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
-        cn.jiguang.ce.b.a().b(1006);
-        cn.jiguang.ce.b.a().b(1007);
+        cn.jiguang.scheduler.TaskScheduler.getInstance().cancel(1006);
+        cn.jiguang.scheduler.TaskScheduler.getInstance().cancel(1007);
         if (data.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
             cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (session == null) {
                 createSession();
             } else {
-                cn.jiguang.ce.b.a().b(1006, 3000L, messageCallback);
+                cn.jiguang.scheduler.TaskScheduler.getInstance().reschedule(1006, 3000L, messageCallback);
             }
         } else {
             cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            cn.jiguang.ce.b.a().b(1007, 3000L, messageCallback);
+            cn.jiguang.scheduler.TaskScheduler.getInstance().reschedule(1007, 3000L, messageCallback);
         }
     }
 
@@ -483,7 +483,7 @@ public class CoreManager {
         HeartbeatScheduler.getInstance().resume();
     }
 
-    public class ActionTask extends cn.jiguang.co.b {
+    public class ActionTask extends cn.jiguang.executor.SafeRunnable {
 
         public Context context;
         public String action;
@@ -493,11 +493,11 @@ public class CoreManager {
             this.context = context;
             this.action = action;
             this.data = data;
-            h_3 = StringDecoder.decode(new byte[]{}, new byte[]{});
+            threadName = StringDecoder.decode(new byte[]{}, new byte[]{});
         }
 
         @Override
-        public void a() {
+        public void runTask() {
             try {
                 if (action.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     if (getSession() == null) {

@@ -57,9 +57,9 @@ public class ReportCache {
     }
 
     public void uploadCachedEvents(final Context context) {
-        cn.jiguang.co.d.a(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), new cn.jiguang.co.b() {
+        cn.jiguang.executor.ExecutorManager.executeTask(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), new cn.jiguang.executor.SafeRunnable() {
             @Override
-            public void a() {
+            public void runTask() {
                 try {
                     if (null == context) {
                         d.c(getTag(), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -128,7 +128,7 @@ public class ReportCache {
      */
     @TargetApi(19)
     public void recordEvent(final Context context, final Bundle data) {
-        cn.jiguang.co.d.a(ByteStringDecoder.decode(
+        cn.jiguang.executor.ExecutorManager.executeTask(ByteStringDecoder.decode(
                 new byte[]{},
                 new byte[]{}),
 
