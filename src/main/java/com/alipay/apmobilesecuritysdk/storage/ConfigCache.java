@@ -6,8 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.util.codec.ByteStringDecoder;
-import app.network.codec.StringUtils;
-import com.alipay.apmobilesecuritysdk.c.ReportLogger;
+import textkit.strings.StringChecks;
 
 public final class ConfigCache {
 
@@ -72,7 +71,7 @@ public final class ConfigCache {
 
             return timeDiff < ttl;
         } catch (Throwable ex) {
-            ReportLogger.logException(ex);
+            com.alipay.apmobilesecuritysdk.c.a.a(ex);
             return false;
         }
     }
@@ -84,7 +83,7 @@ public final class ConfigCache {
 
         if (configMap.containsKey(targetKey)) {
             String value = configMap.get(targetKey);
-            if (StringUtils.isNotBlank(value)) {
+            if (!StringChecks.isBlank(value)) {
                 return value;
             }
         }
