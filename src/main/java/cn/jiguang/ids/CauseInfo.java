@@ -22,8 +22,4 @@ public class CauseInfo {
     public void setFlag(Boolean flag) {
         this.flag = flag;
     }
-
-    public Boolean getFlag() {
-        return flag;
-    }
 }
