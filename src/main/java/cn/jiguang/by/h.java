@@ -89,8 +89,8 @@ public class h extends cn.jiguang.executor.SafeRunnable {
         try {
             this.c_3 = endpointConnector.a(this);
         } catch (Exception e) {
-            if (e instanceof cn.jiguang.ca.f) {
-                cn.jiguang.filelog.Logger2.errorConsole(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ((cn.jiguang.ca.f) e).a());
+            if (e instanceof cn.jiguang.cache3.ErrorCodeException) {
+                cn.jiguang.filelog.Logger2.errorConsole(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ((cn.jiguang.cache3.ErrorCodeException) e).getCode());
             }
             c(1);
             cn.jiguang.filelog.Logger2.warnConsole(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e);
@@ -162,7 +162,7 @@ public class h extends cn.jiguang.executor.SafeRunnable {
                     ByteBuffer buffer;
                     try {
                         buffer = this.c_3.a();
-                    } catch (cn.jiguang.ca.f e) {
+                    } catch (cn.jiguang.cache3.ErrorCodeException e) {
                         cn.jiguang.filelog.Logger2.errorFileOnly(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e + StringDecoder.decode(new byte[]{}, new byte[]{}));
                         break;
                     }
