@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import cn.jiguang.action2.PrefsUtils;
-import cn.jiguang.logging.SdkLogger;
+import cn.jiguang.filelog.Logger2;
 import cn.jiguang.policy.ReportPolicy;
 import lib.app.util.codec.StringDecoder;
 
@@ -46,17 +46,17 @@ public class ThrottledCache {
                         dataSource.writeCached(data);
                     } else {
                         //保留缓存即可
-                        SdkLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + tag);
+                        Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + tag);
                     }
                 }
             }
-            SdkLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + data);
+            Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + data);
         } else if (window == 0) {
             /**
              * 时间窗为0，每次都重新获取
              */
             data = dataSource.loadFresh();
-            SdkLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + data);
+            Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + data);
         } else {
             /**
              * 有时间窗，时间窗内优先取缓存
@@ -83,7 +83,7 @@ public class ThrottledCache {
                         }
                     } else {
                         //保留缓存即可
-                        SdkLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + tag);
+                        Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + tag);
                     }
                 } else {
                     data = null;
@@ -92,7 +92,7 @@ public class ThrottledCache {
                     PrefsUtils.putLastCallTime(context, tag, System.currentTimeMillis());
                 }
             }
-            SdkLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + data);
+            Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + data);
         }
 
         return data;
