@@ -359,8 +359,8 @@ public class CoreManager {
         long deviceId = cn.jiguang.d.a.f(appContext);
         int reportMode = cn.jiguang.bw.b.b;
         cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + deviceId + StringDecoder.decode(new byte[]{}, new byte[]{}) + "1" + StringDecoder.decode(new byte[]{}, new byte[]{}) + reportMode);
-        byte[] pkt = cn.jiguang.cc.b.a(requestId, JConstants.tcpSessionId, deviceId, (short) 1, reportMode);
-        byte[] data = cn.jiguang.cc.b.a(appContext, pkt);
+        byte[] pkt = cn.jiguang.protocol.PacketBuilder.buildHeartbeatPacket(requestId, JConstants.tcpSessionId, deviceId, (short) 1, reportMode);
+        byte[] data = cn.jiguang.protocol.PacketBuilder.encryptPacket(appContext, pkt);
         if (data != null) {
             session.d().a(data);
         } else {
@@ -529,7 +529,7 @@ public class CoreManager {
                                 } else {
                                     timeout = 0L;
                                 }
-                                byte[] pkt = cn.jiguang.cc.b.a(context, msgPrio, msgType, requestId, pConentData, timeout);
+                                byte[] pkt = cn.jiguang.protocol.PacketBuilder.buildPacket(context, msgPrio, msgType, requestId, pConentData, timeout);
                                 CoreManager.getInstance().getSession().d().a(pkt);
                             }
                         }
