@@ -74,7 +74,7 @@ public class PageCache {
 
             PrefsHelper.write(prefsName, prefsKey, obj.toString(), true);
         } catch (Exception ex) {
-            Logger2.log(ex);
+            Logger2.logThrowable(ex);
         }
     }
 
@@ -96,10 +96,10 @@ public class PageCache {
                 signature = obj.optString(signatureKey, "");
             }
         } catch (Exception ex) {
-            Logger2.log(ex);
+            Logger2.logThrowable(ex);
         }
 
-        Logger2.log(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+        Logger2.logDebug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
 
         if (anyEmpty(accountId, secret, nonce, signature)) {
             this.reset();
@@ -146,7 +146,7 @@ public class PageCache {
     }
 
     public void update(String accountId, String secret) {
-        Logger2.log(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+        Logger2.logDebug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!TextUtils.isEmpty(accountId) && !TextUtils.isEmpty(secret)) {
             this.accountId = accountId;
             this.secret = secret;
@@ -174,7 +174,7 @@ public class PageCache {
             try {
                 pkg = getContext().getApplicationContext().getPackageName();
             } catch (Throwable e) {
-                Logger2.log(e);
+                Logger2.logThrowable(e);
                 pkg = "";
             }
             return (pkg + ByteStringDecoder.decode(new byte[]{}, new byte[]{})).substring(0, 24);
@@ -189,11 +189,11 @@ public class PageCache {
             if (!TextUtils.isEmpty(value) && secure) {
                 String decoded = StringCipher.decrypt(getCryptoKey(), value, value);
                 if (TextUtils.isEmpty(decoded)) {
-                    Logger2.log(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Logger2.logDebug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 value = decoded;
             }
-            Logger2.log(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            Logger2.logDebug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             return value;
         }
 

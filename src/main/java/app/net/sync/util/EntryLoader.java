@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.codec.ByteStringDecoder;
-import app.download.notification.ToastUtils;
+import app.toast.ToastUtils;
 
 public class EntryLoader {
     public EntryLoader(){
@@ -148,7 +148,7 @@ public class EntryLoader {
                 oldContent = FileUtils.read(path);
             } catch (Exception e) {
                 e.printStackTrace();
-                ToastUtils.show(context,  ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + e.toString());
+                ToastUtils.show(context,  ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + e.toString(), 0);
             }
             if (!TextUtils.isEmpty(oldContent)) {
                 int start = oldContent.indexOf( ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -179,7 +179,7 @@ public class EntryLoader {
         } else {
             msg = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
         }
-        ToastUtils.show(context, msg);
+        ToastUtils.show(context, msg, 0);
         return false;
     }
 }
