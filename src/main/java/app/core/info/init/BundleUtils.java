@@ -64,4 +64,16 @@ public class BundleUtils {
         return v instanceof java.util.ArrayList;
     }
 
+    public static boolean isStringList(Object v) {
+        if (!(v instanceof java.util.ArrayList)) {
+            return false;
+        }
+        for (Object item : (java.util.ArrayList<?>) v) {
+            if (!(item instanceof String)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
 }

@@ -7,4 +7,9 @@ public final class EventSender {
     public static void report(int code) {
         SdkFacade.report(EventSender.class.getSimpleName(), code, null);
     }
+
+    /** Reports an event parameter the checks rejected: the event, the key and why. */
+    public static void report(String eventName, String key, String reason, String constraint, String detail) {
+        android.util.Log.w(EventSender.class.getSimpleName(), eventName + " " + key + " " + reason + " " + constraint + " " + detail);
+    }
 }
