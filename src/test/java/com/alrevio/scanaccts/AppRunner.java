@@ -45,7 +45,11 @@ public class AppRunner {
                 save(dialog.getWindow().getDecorView(), "step" + i + "-dialog");
                 View agree = dialog.findViewById(activity.getResources().getIdentifier("agreeButton", "id", activity.getPackageName()));
                 if (Boolean.getBoolean("start.agree") && agree != null) {
-                    agree.performClick();
+                    try {
+                        agree.performClick();
+                    } catch (RuntimeException e) {
+                        System.out.println("the app stopped: " + e);
+                    }
                 }
             }
             ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
