@@ -71,6 +71,9 @@ public class StartTest {
         assertTrue(SdkFacade.isEnabled());
         // The post-consent start ran: the crash report service is up.
         assertTrue(com.tencent.bugly.b.e);
+        // ... and the experiments listen for their broadcasts.
+        assertTrue(shadowOf(splash.getApplication()).getRegisteredReceivers().stream()
+                .anyMatch(r -> r.getIntentFilter().hasAction("action_experiment_begin")));
         assertEquals(HomeTabActivity.class, new core.lib.app.router.MainRouter().showTarget());
     }
 

@@ -108,6 +108,7 @@ public object AgreeAgreementInit {
             }
             // 初始化Bugly
             CrashReporter.init(it, PasteManager.getBuglyId())
+            cloud.ExperimentManager.register()
         }
     }
 
