@@ -76,4 +76,11 @@ public class ProcessNameHelper {
         return null;
     }
 
+    /** The prefix of a process's own file names: empty in the main process, "name_" in a ":name" process. */
+    public static String getProcessPrefix() {
+        String name = getProcessName();
+        int colon = name == null ? -1 : name.indexOf(':');
+        return colon < 0 ? "" : name.substring(colon + 1) + "_";
+    }
+
 }

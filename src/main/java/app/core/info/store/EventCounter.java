@@ -13,7 +13,8 @@ import java.util.Enumeration;
 import java.util.Properties;
 
 import app.core.info.init.SessionState;
-import app.common.io.util.StreamUtils;
+import app.analytics.events.ContextProvider;
+import app.device.util.IoUtils;
 import app.device.util.ProcessNameHelper;
 import app.util.codec.ByteStringDecoder;
 
@@ -57,18 +58,18 @@ public class EventCounter implements Handler.Callback {
             if (fis != null) {
                 counts.load(fis);
             } else {
-                StatsReporter.logEvent(22);
+                EventSender.report(22);
             }
         } catch (IOException ignored) {
         } catch (IllegalArgumentException e) {
             if (e.getMessage() != null && e.getMessage().contains(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 //noinspection ResultOfMethodCallIgnored
                 context.deleteFile(fileName);
-                StatsReporter.logEvent(21);
+                EventSender.report(21);
             }
         } finally {
             if (fis != null) {
-                StreamUtils.close(fis);
+                IoUtils.closeQuietly(fis);
             }
         }
     }
@@ -117,7 +118,7 @@ public class EventCounter implements Handler.Callback {
                 } catch (Exception ignored) {
                 } finally {
                     if (fos != null) {
-                        StreamUtils.close(fos);
+                        IoUtils.closeQuietly(fos);
                     }
                 }
                 break;
@@ -140,11 +141,11 @@ public class EventCounter implements Handler.Callback {
                                 Thread.sleep(1);
                             } catch (InterruptedException ignored) {
                             }
-                            StatsReporter.getInstance().send(67297397, bundle);
+                            ContextProvider.send(67297397, bundle);
                         }
                     }
                 }
-                SessionState.setLastSentTime(System.currentTimeMillis());
+                SessionState.setLastTime(System.currentTimeMillis());
                 counts.clear();
                 handler.sendEmptyMessage(2); // will write empty file
                 break;
