@@ -19,7 +19,7 @@ import app.http.client.ApiResult;
 import app.cache.base.ConfigCache;
 import app.cache.base.SyncManager;
 
-import tasks.BackgroundTasks;
+import bolts.Task;
 
 import stats.ContextLauncher;
 import stats.ToastUtils;
@@ -52,7 +52,7 @@ public class SwitchBroadcast {
         boolean success = intent.getBooleanExtra(ByteStringDecoder.decode(new byte[]{},
                 new byte[]{}), false);
         ApiResult result = new ApiResult(code, step);
-        result.flag = success;
+        result.data = success;
         return result;
     }
 
@@ -70,11 +70,11 @@ public class SwitchBroadcast {
         Intent intent = new Intent(ByteStringDecoder.decode(new byte[]{},
                 new byte[]{}));
         intent.putExtra(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
-                result.first);
+                result.status);
         intent.putExtra(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
-                result.second);
+                result.httpCode);
         intent.putExtra(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
-                result.flag != null && result.flag >= 0);
+                result.data != null && result.data >= 0);
         intent.setPackage(context.getPackageName());
         try {
             context.sendBroadcast(intent);
@@ -85,11 +85,11 @@ public class SwitchBroadcast {
     /**
      * 广播开关信息更新
      */
-    public static void sendStatus(Context context, ConfigCache.Response2 status, int code, boolean enabled, int step,
+    public static void sendStatus(Context context, SwitchStatus status, int code, boolean enabled, int step,
             long timestamp) {
         Intent intent = new Intent(ACTION_SWITCH);
         intent.putExtra(EXTRA_ENABLED, enabled);
-        intent.putExtra(EXTRA_KEY, status.status.key);
+        intent.putExtra(EXTRA_KEY, status.info.key);
         intent.putExtra(EXTRA_CODE, code);
         intent.putExtra(EXTRA_RESULT, step);
         intent.putExtra(EXTRA_TIMESTAMP, timestamp);
@@ -124,7 +124,7 @@ public class SwitchBroadcast {
             @Override
             public void onReceive(Context context, Intent intent) {
                 context.unregisterReceiver(this);
-                BackgroundTasks.execute(new Callable<Void>() {
+                Task.callInBackground(new Callable<Void>() {
                     @Override
                     public Void call() {
                         callback.onResult(parseResult(intent));
