@@ -14,8 +14,5 @@ object ConfigService {
     fun getState(): Int = SpUtils.getInt(KEY_STATE, 0)
 
     @JvmStatic
-    fun setState(state: Int) = SpUtils.putInt(KEY_STATE, state)
-
-    @JvmStatic
     fun getCount(): Int = SpUtils.getInt(KEY_COUNT, 0)
 }

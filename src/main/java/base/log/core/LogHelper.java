@@ -7,10 +7,4 @@ public final class LogHelper {
     public static void init(BaseLogger baseLogger) {
         logger = baseLogger;
     }
-
-    public static void d(String message) {
-        if (logger != null) {
-            logger.log(android.util.Log.DEBUG, message);
-        }
-    }
 }

@@ -24,20 +24,4 @@ object SpUtils {
     fun putInt(key: String, value: Int) {
         prefs.edit().putInt(key, value).apply()
     }
-
-    @JvmStatic
-    fun getLong(key: String, defaultValue: Long): Long = prefs.getLong(key, defaultValue)
-
-    @JvmStatic
-    fun putLong(key: String, value: Long) {
-        prefs.edit().putLong(key, value).apply()
-    }
-
-    @JvmStatic
-    fun getString(key: String, defaultValue: String): String = prefs.getString(key, defaultValue) ?: defaultValue
-
-    @JvmStatic
-    fun putString(key: String, value: String) {
-        prefs.edit().putString(key, value).apply()
-    }
 }
