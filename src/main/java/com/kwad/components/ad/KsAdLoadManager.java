@@ -1,6 +1,8 @@
 package com.kwad.components.ad;
 
+import com.kwad.components.ad.monitor.AdStatusManager;
 import com.kwad.components.ad.request.AdRequest;
+import com.kwad.components.core.internal.api.AdComponent;
 import com.kwad.components.core.request.AdLoadListener;
 import com.kwad.components.core.request.model.AdRequestModel;
 import com.kwad.components.core.response.model.AdResultData;
@@ -10,8 +12,6 @@ import com.kwad.sdk.core.network.HttpResponse2;
 import com.kwad.sdk.core.network.http.HttpUtils2;
 import com.kwad.sdk.core.signing.RequestSigner;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,7 +28,6 @@ import org.json.JSONObject;
 public final class KsAdLoadManager {
     private static final KsAdLoadManager INSTANCE = new KsAdLoadManager();
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
-    private final List<Object> loadedAds = Collections.synchronizedList(new ArrayList<>());
 
     public static KsAdLoadManager getInstance() {
         return INSTANCE;
@@ -38,15 +37,16 @@ public final class KsAdLoadManager {
         executor.execute(() -> load(model));
     }
 
-    /** Keeps the ads handed to the app, so that they can be followed while shown. */
+    /** The ads handed to the app are followed by the status manager while they are shown. */
     public void handleLoadedAds(List<?> ads) {
-        if (ads != null) {
-            loadedAds.addAll(ads);
+        if (ads == null) {
+            return;
         }
-    }
-
-    public List<Object> getLoadedAds() {
-        return loadedAds;
+        for (Object ad : ads) {
+            if (ad instanceof AdComponent) {
+                AdStatusManager.getInstance().bindListener((AdComponent) ad);
+            }
+        }
     }
 
     private void load(AdRequestModel model) {

@@ -33,14 +33,6 @@ public final class AdTask {
         }
     }
 
-    public boolean isDetached() {
-        return detached;
-    }
-
-    public boolean isDone() {
-        return done;
-    }
-
     public void onIdle() {
         if (!detached || done) {
             return;

@@ -19,10 +19,6 @@ public final class LifecycleRegistry {
         listeners.add(listener);
     }
 
-    public void removeListener(LifecycleListener listener) {
-        listeners.remove(listener);
-    }
-
     public void addTarget(LifecycleTarget target) {
         for (LifecycleListener listener : listeners) {
             listener.onTargetAdded(target);

@@ -9,7 +9,8 @@ import com.kwad.sdk.internal.api.SceneImpl;
  */
 public final class MethodCallChecker {
     private static final MethodCallChecker INSTANCE = new MethodCallChecker();
-    private int mode;
+    /** 0: flagged calls are only logged. */
+    private final int mode = 0;
 
     public static MethodCallChecker getInstance() {
         return INSTANCE;
@@ -26,9 +27,5 @@ public final class MethodCallChecker {
 
     public int getMode() {
         return mode;
-    }
-
-    public void setMode(int mode) {
-        this.mode = mode;
     }
 }

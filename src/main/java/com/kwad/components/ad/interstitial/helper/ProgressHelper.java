@@ -31,8 +31,4 @@ public final class ProgressHelper {
             progressBar = null;
         }
     }
-
-    public boolean isLoading() {
-        return progressBar != null;
-    }
 }

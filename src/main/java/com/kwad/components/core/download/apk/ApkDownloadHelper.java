@@ -17,8 +17,4 @@ public final class ApkDownloadHelper {
         AdInfo adInfo = AdTemplateHelper.getAdInfo(adTemplate);
         return adInfo.status;
     }
-
-    public int getProgress() {
-        return AdTemplateHelper.getAdInfo(adTemplate).progress;
-    }
 }

@@ -1,6 +1,6 @@
-// Stand-in for the ad SDK's data model MuteState (outside code, not shipped in this tree):
-// the fields its JSON parser reads and writes; parseJson/toJson go through that parser (models
-// without a parser in this tree read and write their fields by name, see FieldJsonModel).
+// Stand-in for the ad SDK's MuteState (outside code, not shipped in this tree): the data model, or the
+// models nested in it, with the fields their JSON parsers read and write; parseJson/toJson go through
+// those parsers (models without a parser in this tree read and write their fields by name, see FieldJsonModel).
 package com.kwad.components.core.webview.jsbridge.model;
 
 import com.kwad.sdk.core.JsonModel;
