@@ -21,6 +21,11 @@ for dirpath, _, files in os.walk(gen):
     r = open(path, encoding='utf-8').read()
     for kind, lines in extra.items():
         head = '    public static final class %s {\n' % kind
+        # Names that aapt already wrote (pinned in res/values/public.xml) keep aapt's line.
+        body = r[r.index(head):r.index('\n    }', r.index(head))] if head in r else ''
+        lines = ''.join(l for l in lines.splitlines(True)
+                        if not re.search(r' (\w+) =', l) or not re.search(
+                            r'\bint %s\s*=' % re.search(r' (\w+) =', l).group(1), body))
         if head in r:
             r = r.replace(head, head + lines, 1)
         else:
