@@ -86,6 +86,15 @@ public class StartTest {
         assertFalse(visible(home, ScanHomeFragment.class));
     }
 
+    @Test
+    public void firstCommitResourceIdsKeepTheirValues() {
+        android.content.Context context = SdkFacade.getContext();
+        // OneKeyLogin's navigation colour, by the first commit's id.
+        assertEquals(0xFF607D8B, context.getColor(2131100052));
+        assertEquals(2131100052, com.weldeza.stepcount.mine.R.color.color02);
+        assertNotNull(android.view.LayoutInflater.from(context).inflate(2131494420, null));
+    }
+
     private static SplashInitAct openSplash() {
         LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         Intent intent = shadowOf(launcher).getNextStartedActivity();
