@@ -8,14 +8,14 @@ import android.os.Looper;
 import android.os.Message;
 
 import app.analytics2.ExecutorHolder;
-import app.analytics2.UploadManager;
+import app.analytics2.AlexManager;
 import app.report.CompressedLogBody;
 import app.report.ResponseChecker;
-import j.g.z.LogRecord;
+import store.cache.model.StoredRecord;
 import app.util.codec.ByteStringDecoder;
 import app.core.info.store.EventSender;
 import app.core.info.store.IntervalPolicy;
-import sdk.core.info.gate.StringDecoder;
+import lib.sdk.cache.stats.FeatureSwitch;
 import app.core.info.init.BundleUtils;
 import app.core.info.init.FileCacheStore;
 import app.encoding.lookup.SdkFacade;
@@ -34,11 +34,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public abstract class BatchUploader extends EventLogger {
     // 暂存日志数据。
-    public final List<LogRecord> records = Collections.synchronizedList(new ArrayList<>());
+    public final List<StoredRecord> records = Collections.synchronizedList(new ArrayList<>());
     // 日志数据分批
-    public final List<List<LogRecord>> batches = Collections.synchronizedList(new ArrayList<>());
+    public final List<List<StoredRecord>> batches = Collections.synchronizedList(new ArrayList<>());
     // 未成功上报、待保存的日志数据。
-    public final List<LogRecord> sent = Collections.synchronizedList(new ArrayList<>());
+    public final List<StoredRecord> sent = Collections.synchronizedList(new ArrayList<>());
     // 标识是否正在上报。
     public final AtomicBoolean flushing = new AtomicBoolean(false);
     // 处理log数据的Handler
@@ -52,7 +52,7 @@ public abstract class BatchUploader extends EventLogger {
 
     public BatchUploader() {
         // 放在线程中执行
-        HandlerThread ht = new HandlerThread(getThreadName());
+        HandlerThread ht = new HandlerThread(getName());
         ht.start();
         initHandler(ht.getLooper());
     }
@@ -61,7 +61,7 @@ public abstract class BatchUploader extends EventLogger {
      * 保存未成功上报的数据，成功后清空列表。
      */
     public final void clearSent() {
-        if (FileCacheStore.trim(sent, getUploadKey())) {
+        if (FileCacheStore.writeCacheL(sent, getSource())) {
             sent.clear();
         }
     }
@@ -93,7 +93,7 @@ public abstract class BatchUploader extends EventLogger {
      * 将暂存数据保存到本地缓存。
      */
     public final void trimPending() {
-        if (FileCacheStore.trim(records, getUploadKey())) {
+        if (FileCacheStore.writeCacheL(records, getSource())) {
             records.clear();
         }
     }
@@ -131,7 +131,7 @@ public abstract class BatchUploader extends EventLogger {
      * 将日志数据添加到内存中
      */
     public final void addRecord(Message data) {
-        LogRecord rec = (LogRecord) data.getData().getSerializable(recordKey);
+        StoredRecord rec = (StoredRecord) data.getData().getSerializable(recordKey);
         if (rec != null) {
             if (records.size() > 800) {
                 // 删除旧数据。
@@ -140,10 +140,10 @@ public abstract class BatchUploader extends EventLogger {
             // 将数据加入暂存。
             records.add(rec);
         }
-        boolean allowed = StringDecoder.isAllowed(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (!allowed && UploadManager.getInstance() != null && !flushing.get()) {
+        boolean allowed = FeatureSwitch.isEnabled(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (!allowed && AlexManager.getInstance() != null && !flushing.get()) {
             // 可以上报数据。
-            if (NetworkUtils.isAvailable(SdkFacade.getContext())) {
+            if (NetworkUtils.isConnected(SdkFacade.getContext())) {
                 // 网络可用，触发批量上报。
                 scheduleSplit(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
@@ -184,7 +184,7 @@ public abstract class BatchUploader extends EventLogger {
      */
     public final void handleFlush(Message data) {
         if (!flushing.get()) {
-            if (NetworkUtils.isAvailable(SdkFacade.getContext())) {
+            if (NetworkUtils.isConnected(SdkFacade.getContext())) {
                 // 处于网络可用状态。
                 String reason = data.getData().getString(stringKey);
                 if (reason != null) {
@@ -202,17 +202,17 @@ public abstract class BatchUploader extends EventLogger {
      */
     public final void splitBatches() {
         // 批次整理
-        List<LogRecord> total = new ArrayList<>();
+        List<StoredRecord> total = new ArrayList<>();
         // 内存缓存
         total.addAll(records);
         // 已经被持久化缓存的数据。
-        List<LogRecord> fromFile = FileCacheStore.load(getUploadKey());
+        List<StoredRecord> fromFile = FileCacheStore.readCacheL(getSource());
         // 在集合total中添加fromFile
         total.addAll(fromFile);
         // 拆分批次，每批100条。
         int total2 = Double.valueOf(Math.ceil(1.0d * total.size() / 100)).intValue();
         for (int i = 0; i < total2; i++) {
-            final List<LogRecord> batch = new ArrayList<>();
+            final List<StoredRecord> batch = new ArrayList<>();
             if (i + 1 == total2) {
                 for (int i1 = i * 100; i1 < total.size(); i1++) {
                     batch.add(total.get(i1));
@@ -231,14 +231,14 @@ public abstract class BatchUploader extends EventLogger {
 
         // 数据批量上报
         if (batches != null && batches.size() > 0) {
-            startUpload(batches, UploadManager.getInstance().getPolicy(), getMaxRetries());
+            startUpload(batches, AlexManager.getInstance().getPolicy(), getType());
         }
     }
 
     /**
      * 分批上报日志数据
      */
-    public void startUpload(final List<List<LogRecord>> batches, final IntervalPolicy policy, final int maxRetries) {
+    public void startUpload(final List<List<StoredRecord>> batches, final IntervalPolicy policy, final int maxRetries) {
         if (flushing.get()) {
             // 正在上报中
             EventSender.report(33);
@@ -254,7 +254,7 @@ public abstract class BatchUploader extends EventLogger {
                     flushing.set(false);
                 } else {
                     for (int i = 0; i <= retries; i++) {
-                        List<LogRecord> records = batches.get(i);
+                        List<StoredRecord> records = batches.get(i);
                         // 记录未成功上报的批次，稍后保存。
                         sent.addAll(records);
                     }
@@ -277,8 +277,8 @@ public abstract class BatchUploader extends EventLogger {
     /**
      * 日志开始上报，从最后一批往前逐批上报
      */
-    public final void uploadBatch(final List<List<LogRecord>> batches, final int current, final IntervalPolicy policy, final int maxRetries, final Callback2 callback2) {
-        final List<LogRecord> batch = batches.get(current);
+    public final void uploadBatch(final List<List<StoredRecord>> batches, final int current, final IntervalPolicy policy, final int maxRetries, final Callback2 callback2) {
+        final List<StoredRecord> batch = batches.get(current);
         if (batch != null && batch.size() > 0) {
             final Context context = SdkFacade.getContext();
             // 将batch数据压缩

@@ -10,11 +10,11 @@ import android.os.Message;
 import app.report.BatchTask;
 import app.report.ReportRequestBody;
 import app.report.ResultDecoder;
-import app.sdk.Execution;
-import app.sdk.SdkCore;
+import app.analytics2.AlexManager;
+import app.analytics2.ExecutorHolder;
 import app.util.codec.ByteStringDecoder;
 import app.config2.ConfigService;
-import lib.device.cache.AppInfo;
+import app.encoding.lookup.SdkFacade;
 import app.time.NetworkUtils;
 import app.http.client.ApiResult;
 import app.http.client.HttpTask;
@@ -28,7 +28,7 @@ import app.core.info.init.FileCacheStore;
 import lib.sdk.cache.store.ReportTime;
 import lib.sdk.cache.store.SessionStore;
 import app.core.info.init.TimeWindows;
-import track.event.model.AppInfoProvider;
+import store.cache.model.StoredEvent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,9 +44,9 @@ public abstract class CacheBase extends EventLogger {
 
     public static long lastSaveTime;
     public Handler handler;
-    public final List<AppInfoProvider> events = Collections.synchronizedList(new ArrayList<AppInfoProvider>());
-    public final List<List<AppInfoProvider>> batches = Collections.synchronizedList(new ArrayList<List<AppInfoProvider>>());
-    public final List<AppInfoProvider> pending = Collections.synchronizedList(new ArrayList<AppInfoProvider>());
+    public final List<StoredEvent> events = Collections.synchronizedList(new ArrayList<StoredEvent>());
+    public final List<List<StoredEvent>> batches = Collections.synchronizedList(new ArrayList<List<StoredEvent>>());
+    public final List<StoredEvent> pending = Collections.synchronizedList(new ArrayList<StoredEvent>());
     public AtomicBoolean sending = new AtomicBoolean(false);
 
     public final String KEY_EVENT = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
@@ -54,12 +54,12 @@ public abstract class CacheBase extends EventLogger {
     public final String KEY_DATA = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
 
     public CacheBase() {
-        HandlerThread thread = new HandlerThread(getThreadName());
+        HandlerThread thread = new HandlerThread(getName());
         thread.start();
 
         Looper looper = thread.getLooper();
         createHandler(looper);
-        EventCounter.handler(AppInfo.getContext(), looper);
+        EventCounter.init(SdkFacade.getContext(), looper);
     }
 
     public final void scheduleSavePending() {
@@ -73,25 +73,25 @@ public abstract class CacheBase extends EventLogger {
     public void scheduleSend() {
         lastSaveTime = System.currentTimeMillis();
         long sessionTime = SessionStore.getSessionTime();
-        if (TimeWindows.isFirst(sessionTime)) {
+        if (TimeWindows.isUnderOneMinute(sessionTime)) {
             handler.sendMessageDelayed(handler.obtainMessage(15), 15000L);
-        } else if (TimeWindows.isSecond(sessionTime)) {
+        } else if (TimeWindows.isUnderFiveMinutes(sessionTime)) {
             handler.sendMessageDelayed(handler.obtainMessage(15), 60000L);
-        } else if (TimeWindows.isThird(sessionTime)) {
+        } else if (TimeWindows.isUnderTwoHours(sessionTime)) {
             handler.sendMessageDelayed(handler.obtainMessage(15), 300000L);
         } else {
             handler.sendMessageDelayed(handler.obtainMessage(15), 1200000L);
         }
     }
 
-    public void flushBatches(final List<List<AppInfoProvider>> batches, final IntervalPolicy policy, final int type) {
+    public void flushBatches(final List<List<StoredEvent>> batches, final IntervalPolicy policy, final int type) {
         if (sending.get()) {
-            EventSender.log(32);
+            EventSender.report(32);
             return;
         }
         sending.set(true);
 
-        Execution.executor.execute(new Runnable() {
+        ExecutorHolder.executor.execute(new Runnable() {
             @Override
             public void run() {
                 int index = batches.size() - 1;
@@ -118,27 +118,27 @@ public abstract class CacheBase extends EventLogger {
     }
 
     // sends the batches from the last to the first, stopping at the first failure
-    public final void sendBatch(final List<List<AppInfoProvider>> batches, final int index,
+    public final void sendBatch(final List<List<StoredEvent>> batches, final int index,
                            final IntervalPolicy policy, final int type, final BatchCallback callback) {
-        final List<AppInfoProvider> events = batches.get(index);
+        final List<StoredEvent> events = batches.get(index);
         if (events == null || events.size() <= 0) {
             return;
         }
 
-        final BatchTask task = new BatchTask(events, null, ReportTime.getTimestamp(AppInfo.getContext()), 0);
-        final Context context = AppInfo.getContext();
+        final BatchTask task = new BatchTask(events, null, ReportTime.getTimestamp(SdkFacade.getContext()), 0);
+        final Context context = SdkFacade.getContext();
         final ReportRequestBody body = new ReportRequestBody(context, policy, task, type);
         final HttpTask<ApiResult> httpTask = new HttpTask<>(context, body,
                 new ResultDecoder(context, task),
                 false, null, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         ApiResult result = httpTask.execute();
         boolean success = result.status == 0;
-        BundleUtils.save(result.status, body.getResult());
+        BundleUtils.markSent(result.status, body.getCacheKey());
 
         if (!success) {
             Bundle data = new Bundle();
             data.putInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), result.status);
-            EventSender.log(5, data);
+            EventSender.report(5, data);
         } else if (index > 0) {
             sendBatch(batches, index - 1, policy, type, callback);
             return;
@@ -185,7 +185,7 @@ public abstract class CacheBase extends EventLogger {
                         saveEvents();
                         break;
                     case 3:
-                        if (!SdkCore.getInstance().isReady())
+                        if (!AlexManager.getInstance().isReady())
                             break;
 
                         handleBundle(msg.getData());
@@ -213,7 +213,7 @@ public abstract class CacheBase extends EventLogger {
     }
 
     public final void saveEvents() {
-        if (FileCacheStore.save(events, getPrefix())) {
+        if (FileCacheStore.writeCache(events, getSource())) {
             events.clear();
         }
     }
@@ -238,13 +238,13 @@ public abstract class CacheBase extends EventLogger {
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             data.putString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (AppInfo.isEnabled()) {
+            if (SdkFacade.isEnabled()) {
                 int count = ConfigService.getCount();
                 data.putInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), count);
             }
             data.putLong(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), sessionLength);
             data.putLong(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), sessionTime);
-            EventSender.getInstance().send(67301493, data);
+            EventSender.report(67301493, data);
         }
 
         scheduleSend();
@@ -259,8 +259,8 @@ public abstract class CacheBase extends EventLogger {
     }
 
     public final void handleEvent(Message msg) {
-        AppInfoProvider event = (AppInfoProvider) msg.getData().getSerializable(KEY_EVENT);
-        int type = msg.getData().getInt(KEY_TYPE);
+        StoredEvent event = (StoredEvent) msg.getData().getSerializable(KEY_EVENT);
+        int type = msg.arg1;
 
         if (event != null) {
             if (events.size() >= 1000) {
@@ -270,13 +270,13 @@ public abstract class CacheBase extends EventLogger {
         }
 
         if (!FeatureSwitch.isEnabled(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))
-                && SdkCore.getInstance() != null) {
+                && AlexManager.getInstance() != null) {
             if (type == Alex.FlushBehavior.AUTO.ordinal()) {
                 if (sending.get()) {
                     return;
                 }
 
-                boolean connected = NetworkUtils.isConnected(AppInfo.getContext());
+                boolean connected = NetworkUtils.isConnected(SdkFacade.getContext());
                 if (connected) {
                     scheduleUpload(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                     return;
@@ -290,12 +290,12 @@ public abstract class CacheBase extends EventLogger {
 
     }
 
-    public final void addEvent(AppInfoProvider event, int type) {
+    public final void addEvent(StoredEvent event, int type) {
         Message msg = handler.obtainMessage();
         msg.what = 1;
         Bundle data = new Bundle();
         data.putSerializable(KEY_EVENT, event);
-        data.putInt(KEY_TYPE, type);
+        msg.arg1 = type;
         msg.setData(data);
         handler.sendMessage(msg);
     }
@@ -306,14 +306,14 @@ public abstract class CacheBase extends EventLogger {
             return;
         }
 
-        List<AppInfoProvider> eventsList = new ArrayList<>();
+        List<StoredEvent> eventsList = new ArrayList<>();
         eventsList.addAll(events);
-        eventsList.addAll(FileCacheStore.load(getPrefix()));
+        eventsList.addAll(FileCacheStore.readCache(getSource()));
 
         int size = eventsList.size();
         int number = Double.valueOf(Math.ceil(size * 1.0 / 100.0)).intValue();
         for (int i = 0; i < number; i++) {
-            List<AppInfoProvider> list = null;
+            List<StoredEvent> list = null;
             int start = i * 100;
             if (i + 1 == number) {
                 list = new ArrayList<>();
@@ -334,7 +334,7 @@ public abstract class CacheBase extends EventLogger {
         events.clear();
 
         if (batches != null && batches.size() > 0) {
-            flushBatches(batches, SdkCore.getInstance().getConfig(), getVersion());
+            flushBatches(batches, AlexManager.getInstance().getPolicy(), getType());
         }
     }
 
@@ -348,7 +348,7 @@ public abstract class CacheBase extends EventLogger {
     }
 
     public final void savePending() {
-        if (FileCacheStore.save(pending, getPrefix())) {
+        if (FileCacheStore.writeCache(pending, getSource())) {
             pending.clear();
         }
     }
@@ -366,7 +366,7 @@ public abstract class CacheBase extends EventLogger {
 
     public final void handleDelayedSend(Message msg) {
         if (!sending.get()) {
-            boolean connected = NetworkUtils.isConnected(AppInfo.getContext());
+            boolean connected = NetworkUtils.isConnected(SdkFacade.getContext());
             if (connected) {
                 String sessionId = msg.getData().getString(KEY_DATA);
                 scheduleUpload(sessionId);

@@ -1,23 +1,23 @@
 package app.cache4;
 
 import app.util.codec.ByteStringDecoder;
-import lib.sdk.cache.store.CacheDirs;
+import app.core.info.init.AppInfo;
 
 public class DefaultCache extends CacheBase {
 
 
     @Override
-    public String getThreadName() {
+    public String getName() {
         return ByteStringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     @Override
-    public String getPrefix() {
-        return CacheDirs.getRoot() + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+    public String getSource() {
+        return AppInfo.getCachePrefix() + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + ByteStringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     @Override
-    public int getVersion() {
+    public int getType() {
         return 1;
     }
 

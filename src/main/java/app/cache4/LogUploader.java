@@ -1,7 +1,7 @@
 package app.cache4;
 
 import app.util.codec.ByteStringDecoder;
-import sdk.core.info.init.AppInfo;
+import app.core.info.init.AppInfo;
 
 /**
  * 日志上报实现类
@@ -13,18 +13,18 @@ public class LogUploader extends BatchUploader {
     }
 
     @Override
-    public String getThreadName() {
+    public String getName() {
         return ByteStringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     @Override
-    public int getMaxRetries() {
+    public int getType() {
         return 5;
     }
 
     @Override
-    public String getUploadKey() {
-        return AppInfo.getKeyPrefix() + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+    public String getSource() {
+        return AppInfo.getCachePrefix() + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + ByteStringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.cache4;
 
-import common.core.info.init.AppInfo;
+import app.core.info.init.AppInfo;
 import app.util.codec.ByteStringDecoder;
 
 public class TaskInfo extends CacheBase
@@ -24,7 +24,7 @@ public class TaskInfo extends CacheBase
     @Override
     public String getSource()
     {
-        return AppInfo.getPrefix() + ByteStringDecoder.decode(new byte[]{}, new byte[]{})
+        return AppInfo.getCachePrefix() + ByteStringDecoder.decode(new byte[]{}, new byte[]{})
                 + ByteStringDecoder.decode(new byte[]{}, new byte[]{});
     }
 }

@@ -3,6 +3,7 @@ package sdk.core;
 import android.os.Bundle;
 
 import analytics.core.AnalyticsManager;
+import app.analytics2.AlexManager;
 import app.core.info.init.BundleUtils;
 import app.encoding.lookup.SdkFacade;
 
@@ -20,11 +21,13 @@ public final class EventManager {
     public void send(String event, int type, Bundle bundle, int priority, int flushBehavior, long time,
                      boolean deferred, boolean sampled, String domain, String associatives) {
         SdkFacade.reportEvent(event, type, withUser(bundle));
+        AlexManager.getInstance().record(event, type, withUser(bundle), flushBehavior);
     }
 
     public void sendFallback(String event, int type, Bundle bundle, int priority, int flushBehavior, long time,
                              boolean deferred, boolean sampled, String domain, String associatives) {
         SdkFacade.logEvent(event, type, withUser(bundle));
+        AlexManager.getInstance().log(event, type, withUser(bundle));
     }
 
     private static Bundle withUser(Bundle bundle) {

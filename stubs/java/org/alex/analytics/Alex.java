@@ -4,6 +4,7 @@ package org.alex.analytics;
 
 import android.app.Application;
 
+import app.analytics2.AlexManager;
 import app.events.impl.EventBuilder;
 
 public final class Alex {
@@ -18,6 +19,11 @@ public final class Alex {
     public static void init(Application app, Class<?> hostLabel) {
         application = app;
         label = hostLabel;
+        try {
+            AlexManager.getInstance().start(hostLabel.getName());
+        } catch (Exception e) {
+            android.util.Log.w("Alex", "analytics not started", e);
+        }
     }
 
     /** The app's event builder for the named event stream. */

@@ -40,6 +40,11 @@ public class BundleUtils {
     public static void log(int level, String message) {
     }
 
+    /** Keeps the result of the last upload to the given address (0 = sent). */
+    public static void markSent(int status, String url) {
+        Prefs.putInt("upload_status_" + url, status);
+    }
+
     // =============================================================================================
     // Type predicates
     // =============================================================================================

@@ -74,6 +74,20 @@ public class EventCounter implements Handler.Callback {
         }
     }
 
+    public static String session;
+
+    public static void setSession(String id) {
+        session = id;
+    }
+
+    /** Starts the counts afresh (a new session): the empty counts are written out. */
+    public static void reset() {
+        counts.clear();
+        if (handler != null) {
+            handler.sendEmptyMessage(2);
+        }
+    }
+
     public static void record(String type) {
         if (handler == null) {
             return;

@@ -8,6 +8,10 @@ public final class EventSender {
         SdkFacade.report(EventSender.class.getSimpleName(), code, null);
     }
 
+    public static void report(int code, android.os.Bundle data) {
+        SdkFacade.report(EventSender.class.getSimpleName(), code, data);
+    }
+
     /** Reports an event parameter the checks rejected: the event, the key and why. */
     public static void report(String eventName, String key, String reason, String constraint, String detail) {
         android.util.Log.w(EventSender.class.getSimpleName(), eventName + " " + key + " " + reason + " " + constraint + " " + detail);

@@ -55,7 +55,7 @@ public class IntervalPolicy implements AppInfo {
     }
 
     @Override
-    public String getPackageKey() {
+    public String getDeviceModel() {
         return RemoteConfig.packageKey(appInfo);
     }
 
@@ -70,27 +70,27 @@ public class IntervalPolicy implements AppInfo {
     }
 
     @Override
-    public String getSign() {
+    public String getBuildTag() {
         return RemoteConfig.sign(appInfo);
     }
 
     @Override
-    public String getSdkVersion() {
-        return appInfo.getSdkVersion();
+    public String getExtra() {
+        return appInfo.getExtra();
     }
 
     @Override
-    public String getUserId() {
-        return appInfo.getUserId();
+    public String getProcessName() {
+        return appInfo.getProcessName();
     }
 
     @Override
-    public List<String> getTags() {
-        return appInfo.getTags();
+    public List<String> getHosts() {
+        return appInfo.getHosts();
     }
 
     @Override
-    public String getEnvironment() {
+    public String getFlavor() {
         return RemoteConfig.environment(appInfo);
     }
 
