@@ -58,6 +58,7 @@ public final class ConfigLoader {
         }
 
         public final void init(Application application) {
+            app.stats.ForegroundTracker.register(application);
             EventLogger.INSTANCE.setKeys(new String[]{ByteStringDecoder.decode(new byte[]{}, new byte[]{})});
             EventLogger.INSTANCE.setCloudConfig(new AbstractCloudConfig() {
                 @Override

@@ -5,7 +5,6 @@ import app.presenter.BasePresenter
 
 class BaseApiMTask2(val outer: BasePresenter) : Lambda<BaseApiMTask2Task>(0), Function0<BaseApiMTask2Task> {
     override fun invoke(): BaseApiMTask2Task {
-        BasePresenter.mTask2(outer)
-        throw NullPointerException()
+        return BasePresenter.mTask2(outer)
     }
 }

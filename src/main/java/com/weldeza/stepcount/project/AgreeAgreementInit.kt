@@ -108,6 +108,7 @@ public object AgreeAgreementInit {
             }
             // 初始化Bugly
             CrashReporter.init(it, PasteManager.getBuglyId())
+            app.recovery.core.CrashHandler.installIfNeeded(app.recovery.handler.RecoveryConfig(it))
             cloud.ExperimentManager.register()
         }
     }
