@@ -6,9 +6,9 @@ import java.util.List;
 import app.ads.provider.AdProvider;
 import app.bridge.route.HomeRouter;
 import app.ads.gromore.adapter.GroMoreAdapter;
-import app.agreement.AgreementProvider;
-import app.module.fragment.FragmentModule;
-import activity.BaseActivity;
+import app.core.feature.agreement.bridge.AgreementBridge;
+import app.fragment.module.SignFragmentModule;
+import app.core.login.AppInitializer;
 import app.module.core.Module;
 import com.weldeza.stepcount.mine.channel.MineChannel;
 
@@ -23,9 +23,9 @@ public class AdapterRegistry {
             new HomeRouter(),
             new HomeRouter(),
             new GroMoreAdapter(),
-            new AgreementProvider(),
-            new BaseActivity(),
-            new FragmentModule(),
+            new AgreementBridge(),
+            new AppInitializer(),
+            new SignFragmentModule(),
             new MineChannel()
         );
     }

@@ -18,16 +18,9 @@ object ModuleRegistry {
     @JvmField
     val Companion = this
 
-    /** The modules the app is made of, by class name, in the order they start. */
-    private val modules = listOf(
-        "app.bridge.route.HomeRouter",
-        "com.weldeza.stepcount.mine.channel.MineChannel",
-        "app.fragment.module.SignFragmentModule",
-        "app.core.feature.agreement.bridge.AgreementBridge",
-        "app.core.login.AppInitializer",
-        "app.ads.provider.AdProvider",
-        "app.ads.gromore.adapter.GroMoreAdapter",
-    )
+    /** The modules the app is made of (the app's module list, AdapterRegistry), by class name,
+     *  in the order they start. */
+    private val modules = app.ads.registry.AdapterRegistry.getAdapters().map { it.javaClass.name }.distinct()
 
     private val services = ConcurrentHashMap<String, Any>()
 

@@ -11,25 +11,24 @@ import app.core.lifecycle.sdk.LoginSdkInitializer;
 import app.ads.mediation.gromore.event.AppRegistry;
 import app.core.lifecycle.FlagHolder;
 import app.core.lifecycle.FlagController;
-import app.home.ui.HomeTabProvider;
 import app.policy.settings.PrivacySettings;
 import app.ads.mediation.status.SdkStatus;
 
 import app.encoding.lookup.SdkFacade;
-import app.device.util.EnvironmentProbe;
+import app.device.util.DeviceChecks;
 
 /**
- * GroMore adapter implementing {@link HomeTabProvider}; exposes the stored
+ * GroMore adapter implementing {@link AdPrivacyModule}; exposes the stored
  * privacy flags and SDK state.
  */
-public final class GroMoreAdapter implements HomeTabProvider {
+public final class GroMoreAdapter implements AdPrivacyModule {
 
     /**
      * Registers this adapter in the module registry under the interface's name.
      */
     @Override
     public void init(Context context) {
-        ModuleRegistry.instance.register(HomeTabProvider.class.getName(), this);
+        ModuleRegistry.instance.register(AdPrivacyModule.class.getName(), this);
     }
 
     /**
@@ -37,7 +36,7 @@ public final class GroMoreAdapter implements HomeTabProvider {
      */
     @Override
     public boolean isPrivacyAgreed() {
-        Boolean val = PrivacySettings.instance.getAgreed();
+        Boolean val = PrivacySettings.INSTANCE.getPrivacyAccepted();
         return (val != null) ? val : false;
     }
 
@@ -46,7 +45,7 @@ public final class GroMoreAdapter implements HomeTabProvider {
      */
     @Override
     public boolean isSegmentEnabled() {
-        Boolean val = PrivacySettings.instance.getSegment();
+        Boolean val = PrivacySettings.INSTANCE.getAdsEnabled();
             return (val != null) ? val : false;
     }
 
@@ -55,7 +54,7 @@ public final class GroMoreAdapter implements HomeTabProvider {
      */
     @Override
     public boolean isFlagEnabled() {
-        Boolean val = PrivacySettings.instance.getFlag();
+        Boolean val = PrivacySettings.INSTANCE.getAnalyticsEnabled();
         return (val != null) ? val : false;
     }
 
@@ -68,12 +67,12 @@ public final class GroMoreAdapter implements HomeTabProvider {
         boolean flagReady = SdkStatus.instance.isReady();
         boolean debugFlag = false, segmentFlag = false;
         if (flagReady) {
-            segmentFlag = EnvironmentProbe.isFlagEnabled();
-            debugFlag = EnvironmentProbe.isDebugSettingEnabled();
+            segmentFlag = DeviceChecks.checkAccounts(SdkFacade.getContext());
+            debugFlag = DeviceChecks.isSettingEnabled(SdkFacade.getContext());
         }
-        PrivacySettings.instance.setAgreed(SdkFacade.isFlagEnabled());
-        PrivacySettings.instance.setSegment(segmentFlag);
-        PrivacySettings.instance.setFlag(debugFlag);
+        PrivacySettings.INSTANCE.setPrivacyAccepted(SdkFacade.isFlagEnabled());
+        PrivacySettings.INSTANCE.setAdsEnabled(segmentFlag);
+        PrivacySettings.INSTANCE.setAnalyticsEnabled(debugFlag);
         return SdkStatus.instance.isReady() || !SdkFacade.isFlagEnabled();
     }
 
@@ -82,7 +81,7 @@ public final class GroMoreAdapter implements HomeTabProvider {
      */
     @Override
     public boolean hasAdsPermission() {
-        return FlagController.instance.isEnabled();
+        return FlagController.Companion.isEnabled();
     }
 
     /**
@@ -90,7 +89,7 @@ public final class GroMoreAdapter implements HomeTabProvider {
      */
     @Override
     public boolean isPrivacyConfigAllowed() {
-        return LoginSdkInitializer.instance.isEnabled();
+        return LoginSdkInitializer.INSTANCE.isLoginReady();
     }
 
     /**
@@ -106,7 +105,7 @@ public final class GroMoreAdapter implements HomeTabProvider {
      */
     @Override
     public boolean isInitialized() {
-        Boolean val = PrivacySettings.instance.getConfigured();
+        Boolean val = PrivacySettings.INSTANCE.getCrashReportingEnabled();
         return (val != null) ? val : false;
     }
 
@@ -123,6 +122,6 @@ public final class GroMoreAdapter implements HomeTabProvider {
      */
     @Override
     public boolean isDecoderReady() {
-        return FlagHolder.instance.isReady();
+        return FlagHolder.INSTANCE.getValue();
     }
 }
