@@ -10,11 +10,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.weldeza.bridge.paster.PasteManager;
 import com.weldeza.stepcount.mine.R;
 import com.weldeza.stepcount.mine.mine.MineVipViewModel;
 import com.weldeza.stepcount.mine.net.DataException;
-import com.weldeza.stepcount.mine.vip.IapH5ViewModel;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 import app.base.common.user.VipInfoStore;
+import app.result.VipOrderActivity;
 import app.base.core.privacy.vip.VipSyncManager;
 import app.encoding.lookup.SdkFacade;
 import app.login.store.AccountStore;
@@ -62,20 +64,23 @@ public class VipServerTest {
     }
 
     @Test
-    public void goodsListAndOrderHistoryAskTheServerAndFailOnItsUnreadableReply() {
+    public void theOrderHistoryScreenAsksTheServerAndListsNothing() {
+        int before = server.requests().size();
+        VipOrderActivity screen = Robolectric.buildActivity(VipOrderActivity.class).setup().get();
+        waitFor(() -> server.requests().size() == before + 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theGoodsListAsksTheServerAndFailsOnItsUnreadableReply() {
         int before = server.requests().size();
         MineVipViewModel vip = new MineVipViewModel();
         vip.loadGoodsList();
         waitFor(() -> Boolean.TRUE.equals(vip.getGoodsLoadFailed().getValue()));
         assertEquals(before + 1, server.requests().size());
         assertNull(vip.getGoodsListData().getValue());
-
-        IapH5ViewModel page = new IapH5ViewModel();
-        page.getOrderList(1);
-        vip.getOrderList(1);
-        waitFor(() -> Boolean.TRUE.equals(vip.getLoadFailed().getValue()));
-        waitFor(() -> server.requests().size() == before + 3);
-        assertNull(page.getOrders().getValue());
     }
 
     @Test
