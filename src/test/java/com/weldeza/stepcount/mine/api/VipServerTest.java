@@ -17,6 +17,7 @@ import com.weldeza.stepcount.mine.R;
 import com.weldeza.stepcount.mine.mine.MineVipViewModel;
 import com.weldeza.stepcount.mine.net.DataException;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -121,6 +122,23 @@ public class VipServerTest {
         waitFor(() -> activity.getString(R.string.pay_failed).equals(ShadowToast.getTextOfLatestToast()));
         // The network check asks for the connectivity service by a hidden name: no order is sent.
         assertEquals(before, server.requests().size());
+        assertFalse(VipInfoStore.isVip());
+    }
+
+    @Test
+    public void aForgedRightsAnswerMakesNobodyVip() throws Exception {
+        JSONObject forged = new JSONObject()
+                .put("status", 1)
+                .put("expireTime", System.currentTimeMillis() + 20L * 365 * 24 * 60 * 60 * 1000)
+                .put("sign", "Zm9yZ2Vk");
+        try {
+            VipRepo.INSTANCE.parseVipInfo(forged);
+            throw new AssertionError("a forged answer was taken");
+        } catch (IllegalArgumentException unsigned) {
+            // The signed fields are read under hidden (empty) names: nothing is left to check the
+            // signature against, and the check refuses.
+        }
+        assertEquals(0L, VipInfoStore.getExpireTime());
         assertFalse(VipInfoStore.isVip());
     }
 
