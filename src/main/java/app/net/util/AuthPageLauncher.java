@@ -57,7 +57,7 @@ public class AuthPageLauncher {
         if (TextUtils.isEmpty(id) || TextUtils.isEmpty(data)) {
             return null;
         }
-        long payloadChecksum = EventLogger.checksum(payload);
+        long payloadChecksum = ChecksumUtil.checksum(payload);
         if (payloadChecksum < 0) {
             throw new AuthFailureError(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -65,13 +65,13 @@ public class AuthPageLauncher {
         if (hash == null) {
             throw new AuthFailureError(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        long dataChecksum = EventLogger.checksum(data.getBytes());
+        long dataChecksum = ChecksumUtil.checksum(data.getBytes());
         if (dataChecksum < 0) {
             throw new AuthFailureError(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         // The signed text combines both checksums with the hash of the id
         String prefix = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
-        sign = ActivityLauncher.sign(prefix + (dataChecksum ^ payloadChecksum) + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + hash, key);
+        sign = ActivityLauncher.encrypt(prefix + (dataChecksum ^ payloadChecksum) + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + hash, key);
         if (sign == null) {
             return null;
         }
@@ -184,7 +184,7 @@ public class AuthPageLauncher {
             return hashMap.size() == 0 ? null : hashMap;
         }
         try {
-            String verify = ActivityLauncher.verify(URLDecoder.decode(storedData, ByteStringDecoder.decode(new byte[]{}, new byte[]{})), verifyKey);
+            String verify = ActivityLauncher.decrypt(URLDecoder.decode(storedData, ByteStringDecoder.decode(new byte[]{}, new byte[]{})), verifyKey);
             if (verify == null) {
                 return null;
             }
