@@ -691,6 +691,30 @@ public class CachePrefix {
     public CachePrefix.ContextProvider contextProvider;
     /** Whether a download's file extension is corrected to the MIME type the server sent. */
     public boolean fixExtension;
+    /** Download counts the service compares a job's count against. */
+    public TaskCounts taskCounts = new TaskCounts();
+    /** Listener of the download service's task changes (set by the app, if any). */
+    public TaskListener taskListener;
+    /** Makes the notification builder of a task (set by the app, if any). */
+    public TaskCreator taskCreator;
+
+    public TaskCounts getTaskCounts() {
+        return taskCounts;
+    }
+
+    public TaskListener getTaskListener() {
+        return taskListener;
+    }
+
+    public TaskCreator getTaskCreator() {
+        return taskCreator;
+    }
+
+    /** The id of the app's own foreground notification, or null when it set none. */
+    public static Long getForegroundId(Context context) {
+        ContextProvider provider = getInstance(context).contextProvider;
+        return provider == null || provider.notificationId == -1 ? null : Long.valueOf(provider.notificationId);
+    }
 
     public static class ContextProvider {
         public Class activityClass;

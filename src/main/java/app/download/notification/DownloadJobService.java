@@ -27,12 +27,12 @@ public class DownloadJobService extends JobService {
                             ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                             false);
                 } catch (Exception e) {
-                    LocaleHolder.getInstance(this).notifyResult(success);
+                    CachePrefix.getInstance(this).startService(false, success);
                     return true;
                 }
                 try {
                     int count = extras.getInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 0);
-                    TaskCounts taskCounts = ConfigManager.getInstance(this).getTaskCounts();
+                    TaskCounts taskCounts = CachePrefix.getInstance(this).getTaskCounts();
                     if (taskCounts != null && count > 0) {
                         if (count > taskCounts.count) {
                             taskCounts.count = count;
@@ -43,7 +43,7 @@ public class DownloadJobService extends JobService {
                 }
             }
         }
-        LocaleHolder.getInstance(this).notifyResult(success);
+        CachePrefix.getInstance(this).startService(false, success);
         return true;
     }
 

@@ -15,11 +15,11 @@ import android.text.TextUtils;
 import androidx.collection.LongSparseArray;
 
 import app.common.util.text.StringDecoder;
-import app.info.CrashReporter;
-import app.receiver.ReceiverProvider;
-import com.syrenor.downloadlibrary.DownloadInfo;
+import app.download.CrashReporter;
+import app.service.ServiceRegistry;
+import com.syrenor.downloadlibrary.DownloadTask;
 import com.syrenor.downloadlibrary.R;
-import core.ui.popup.helper.notification.NotificationPopupBuilder;
+import notification.popup.NotificationPopupHelper;
 
 public class DownloadNotifier {
     public Service service;
@@ -28,12 +28,12 @@ public class DownloadNotifier {
     public NotificationChannel channel;
     public TaskCreator taskCreator;
     public SystemHelper systemHelper;
-    public ConfigManager.ForegroundState foregroundState;
+    public CachePrefix.ContextProvider foregroundState;
     public long foregroundId = -1;//记录一个正在前台的任务,这里在于处理前台服务当多个任务同时下载的时候.只能有一个前台服务
 
-    public DownloadNotifier(Service context, SystemHelper systemHelper, ConfigManager.ForegroundState foregroundState) {
+    public DownloadNotifier(Service context, SystemHelper systemHelper, CachePrefix.ContextProvider foregroundState) {
         // the context field is not assigned yet at this point
-        this.taskCreator = ConfigManager.getInstance(this.context).getTaskCreator();
+        this.taskCreator = CachePrefix.getInstance(this.context).getTaskCreator();
         this.context = this.service = context;
         this.systemHelper = systemHelper;
         this.foregroundState = foregroundState;
@@ -48,7 +48,7 @@ public class DownloadNotifier {
         this.service = service;
     }
 
-    public void update(final LongSparseArray<DownloadInfo> updated) {
+    public void update(final LongSparseArray<DownloadTask> updated) {
         try {
             updateActive(updated); //更新需要显示的通知
             updateFinished(updated);//更新下载完成的任务
@@ -56,16 +56,16 @@ public class DownloadNotifier {
         }
     }
 
-    public void notifyTask(DownloadInfo info) {
-        NotificationPopupBuilder builder = null;
+    public void notifyTask(DownloadTask info) {
+        NotificationPopupHelper.Builder builder = null;
         if (taskCreator != null) {
             CrashReporter temp = new CrashReporter(info);
-            builder = taskCreator.getBuilder(temp);
+            builder = taskCreator.create(temp);
         }
-        Uri uri = ToastUtils.getUri(context);
+        Uri uri = ProviderContract.getContentUri(context);
         final Uri srcUri = ContentUris.withAppendedId(uri, info.id);
         if (builder == null) {
-            builder = new NotificationPopupBuilder(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            builder = new NotificationPopupHelper.Builder(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 try {
                     builder.setGroup(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -78,35 +78,35 @@ public class DownloadNotifier {
             if ((temp = info.title) == null || temp.length() == 0) {
                 info.title = context.getResources().getString(R.string.download_unknown_title);
             }
-            builder.setContentText(ToastUtils.isSuccess(info.status) ? context.getResources().getString(R.string.download_complete) :
+            builder.setContentText(ProviderContract.isSuccess(info.status) ? context.getResources().getString(R.string.download_complete) :
                     context.getResources().getString(R.string.download_failed));
 
             builder.setWhen(info.lastModified);
             builder.setContentTitle(info.title);
-            builder.setAutoCancel(true);
+            builder.notificationBuilder.setAutoCancel(true);
             builder.setPriority(4);
-            builder.setColor(-1);
+            builder.notificationBuilder.setColor(-1);
 
-            Intent intent = new Intent(SyncConfig.actionView(context.getPackageName()));
+            Intent intent = new Intent(SyncConfig.getDataAction(context.getPackageName()));
 
             if (foregroundState != null && foregroundState.type == 2) {
-                intent = new Intent(SyncConfig.actionOpen(context.getPackageName()));
+                intent = new Intent(SyncConfig.getLaunchAction(context.getPackageName()));
             } else {
-                if (ToastUtils.isSuccess(info.status)) {
-                    if (!(foregroundState == null || foregroundState.target == null)) {
-                        intent = new Intent(SyncConfig.actionOpen(context.getPackageName()));
+                if (ProviderContract.isSuccess(info.status)) {
+                    if (!(foregroundState == null || foregroundState.activityClass == null)) {
+                        intent = new Intent(SyncConfig.getLaunchAction(context.getPackageName()));
                     }
                 }
             }
-            intent.setClassName(context.getPackageName(), ReceiverProvider.getReceiverClass().getName());
+            intent.setClassName(context.getPackageName(), ServiceRegistry.receiver().getName());
             intent.setPackage(context.getPackageName());
             intent.setData(srcUri);
 
             PendingIntent intent2 = PendingIntent.getBroadcast(context, 0, intent, 0);
             builder.setContentIntent(intent2);
 
-            intent = new Intent(SyncConfig.actionCancel(context.getPackageName()));
-            intent.setClassName(context.getPackageName(), ReceiverProvider.getReceiverClass().getName());
+            intent = new Intent(SyncConfig.getFinishAction(context.getPackageName()));
+            intent.setClassName(context.getPackageName(), ServiceRegistry.receiver().getName());
             intent.setData(srcUri);
             intent.setPackage(context.getPackageName());
             intent2 = PendingIntent.getBroadcast(context, 0, intent, 0);
@@ -115,14 +115,14 @@ public class DownloadNotifier {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && channel != null) {
                 notificationManager.createNotificationChannel(channel);
             }
-            builder.show();
+            builder.build().notify((int) info.id);
         }
         if (foregroundId == info.id && !isForegroundActive(foregroundState)) {
             foregroundId = -1;
             service.stopForeground(true);
         }
 
-        builder.getManager().cancel((int) info.id);
+        builder.notificationManager.cancel((int) info.id);
 
         if (info.status == 200) {
             final ContentValues values = new ContentValues();
@@ -132,21 +132,21 @@ public class DownloadNotifier {
     }
 
 
-    public final boolean isForegroundActive(ConfigManager.ForegroundState foregroundState) {
+    public final boolean isForegroundActive(CachePrefix.ContextProvider foregroundState) {
         // checks the field; the argument is not read
-        return this.foregroundState != null && this.foregroundState.id != -1 && this.foregroundState.notification != null;
+        return this.foregroundState != null && this.foregroundState.notificationId != -1 && this.foregroundState.notification != null;
     }
 
-    public final void updateActive(LongSparseArray<DownloadInfo> updated) {
+    public final void updateActive(LongSparseArray<DownloadTask> updated) {
         for (int i = 0; i < updated.size(); i++) {
-            DownloadInfo info = updated.valueAt(i);
+            DownloadTask info = updated.valueAt(i);
             if (isActive(info)) {
                 boolean temp = false;
                 final long id = info.id;
-                NotificationPopupBuilder builder = null;
+                NotificationPopupHelper.Builder builder = null;
                 if (taskCreator != null) {
                     CrashReporter temptemp = new CrashReporter(info);
-                    builder = taskCreator.getBuilder(temptemp);
+                    builder = taskCreator.create(temptemp);
                 }
                 temp = builder != null;
                 if (!temp) {
@@ -157,7 +157,7 @@ public class DownloadNotifier {
                         title = context.getResources().getString(R.string.download_unknown_title);
                     }
 
-                    builder = new NotificationPopupBuilder(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    builder = new NotificationPopupHelper.Builder(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                         try {
@@ -175,7 +175,7 @@ public class DownloadNotifier {
                         builder.setProgress((int) totalBytes, (int) currentBytes, totalBytes == -1);
 
                         if (!TextUtils.isEmpty(info.description)) {
-                            builder.setContentInfo(buildProgressText(context, totalBytes, currentBytes));
+                            builder.setInfoText(buildProgressText(context, totalBytes, currentBytes));
                         }
                     }
                     builder.setContentText(msg);
@@ -187,23 +187,23 @@ public class DownloadNotifier {
                     builder.setSound(null);
                     builder.setVibrate(null);
 
-                    builder.setAutoCancel(true);
+                    builder.notificationBuilder.setAutoCancel(true);
                     builder.setPriority(4);
-                    builder.setColor(-1);
+                    builder.notificationBuilder.setColor(-1);
 
-                    if (!(foregroundState == null || foregroundState.target == null)) {
-                        Intent intent = new Intent(SyncConfig.actionOpen(context.getPackageName()));
+                    if (!(foregroundState == null || foregroundState.activityClass == null)) {
+                        Intent intent = new Intent(SyncConfig.getLaunchAction(context.getPackageName()));
                         intent.setClassName(context.getPackageName(),
-                                ReceiverProvider.getReceiverClass().getName());
+                                ServiceRegistry.receiver().getName());
                         intent.setPackage(context.getPackageName());
                         intent.setData(ContentUris
-                                .withAppendedId(ToastUtils.getUri(context),
+                                .withAppendedId(ProviderContract.getContentUri(context),
                                         id));
                         builder.setContentIntent(PendingIntent.getBroadcast(
                                 context, 0, intent, 0));
                     }
 
-                    builder.show();
+                    builder.build().notify((int) id);
                 }
                 //将任务添加到前台服务
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
@@ -215,36 +215,36 @@ public class DownloadNotifier {
                 //如果有其他任务占据了前台那么就将此任务设置为后台
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !isForegroundActive(foregroundState) && (foregroundId == -1 || foregroundId == info.id)){
                     foregroundId = info.id;
-                    service.startForeground((int) id,builder.build());
+                    service.startForeground((int) id,builder.build().notification);
                 } else {
-                    builder.getManager().cancel((int) id);
+                    builder.notificationManager.cancel((int) id);
                 }
             }
         }
     }
 
-    public final boolean isActive(DownloadInfo info) {
+    public final boolean isActive(DownloadTask info) {
         int status = info.status;
         return (100 <= status && status < 200)
                 && info.visibility != 2;
     }
 
-    public final void updateFinished(LongSparseArray<DownloadInfo> updated) {
+    public final void updateFinished(LongSparseArray<DownloadTask> updated) {
         for (int i = 0; i < updated.size(); i++) {
-            DownloadInfo info = updated.valueAt(i);
+            DownloadTask info = updated.valueAt(i);
             if (isCompleted(info)) {
                 notifyTask(info);
             } else if (isRemovable(info)) {
-                systemHelper.removeTask(info.id);
+                systemHelper.cancelNotification(info.id);
             }
         }
     }
 
-    public final boolean isCompleted(DownloadInfo info) {
+    public final boolean isCompleted(DownloadTask info) {
         return info.status >= 200 && info.visibility == 1;
     }
 
-    public final boolean isRemovable(DownloadInfo info) {
+    public final boolean isRemovable(DownloadTask info) {
         return info.status >= 200 && info.visibility == 3;
     }
 

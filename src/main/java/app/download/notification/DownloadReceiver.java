@@ -1,6 +1,7 @@
 package app.download.notification;
 
 import android.content.ContentUris;
+import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +15,7 @@ import com.syrenor.downloadlibrary.R;
 import com.didiglobal.booster.instrument.ShadowToast;
 import app.device.util.PackageInfoHelper;
 
-public class DownloadReceiver {
+public class DownloadReceiver extends BroadcastReceiver {
 
     public SystemHelper systemHelper;
 
@@ -31,7 +32,7 @@ public class DownloadReceiver {
         }
 
         if (action.equals(ByteStringDecoder.decode(new byte[]{}, new byte[]{})) || action.equals(SyncConfig.getStatusAction(context.getPackageName()))) {
-            ConfigManager.getInstance(context).update(true, true);
+            CachePrefix.getInstance(context).startService(true, true);
         } else if (action.equals(SyncConfig.getDataAction(context.getPackageName())) || action.equals(SyncConfig.getLaunchAction(context.getPackageName())) || action.equals(SyncConfig.getFinishAction(context.getPackageName()))) {
             handleAction(context, intent);
         }
@@ -53,7 +54,7 @@ public class DownloadReceiver {
         systemHelper.cancelNotification(ContentUris.parseId(uri));
         int status = cursor.getInt(cursor.getColumnIndexOrThrow(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
         int isnotified = cursor.getInt(cursor.getColumnIndexOrThrow(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
-        if (ProviderContract.isFinished(status) && isnotified == 1) {
+        if (ProviderContract.isHandledCode(status) && isnotified == 1) {
             ContentValues values = new ContentValues();
             values.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 2);
             context.getContentResolver().update(uri, values, null, null);
@@ -76,7 +77,7 @@ public class DownloadReceiver {
                     updateStatus(context, uri, cursor);
                 } else if (action.equals(SyncConfig.getLaunchAction(context.getPackageName()))) {
                     // 启动activity
-                    ConfigManager.ForegroundState state = ConfigManager.getInstance(context).getForegroundState();
+                    CachePrefix.ContextProvider state = CachePrefix.getInstance(context).getContextProvider();
                     if (state != null && state.activityClass != null) {
                         Intent newIntent = new Intent(context, state.activityClass);
                         newIntent.setAction(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -28,8 +28,8 @@ public class StepCountService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        DownloadScheduler.get(this).update(this);
-        DownloadScheduler.get(this).stop();
+        DownloadScheduler.getInstance(this).setService(this);
+        DownloadScheduler.getInstance(this).stop();
     }
 
     @Override public int onStartCommand(Intent intent, int flags, int startId) {
@@ -40,27 +40,27 @@ public class StepCountService extends Service {
                 normal = intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
                 try {
                     int total = intent.getIntExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
-                    TaskCounts counts = CachePrefix.get(this).counts();
+                    TaskCounts counts = CachePrefix.getInstance(this).getTaskCounts();
                     if(counts != null && total > 0 && total > counts.count) {
                         counts.count = total;
-                        TaskQueue.get().start(this);
+                        TaskQueue.getInstance().refresh(this);
                     }
                 } catch (Exception e) { }
             }
         } catch (Exception e) { } finally {
             // 尽量保证 startForeground 调用
-            CachePrefix.ForegroundState state = CachePrefix.get(this).foreground();
-            if (state != null && state.id != -1 && state.notification != null) {
+            CachePrefix.ContextProvider state = CachePrefix.getInstance(this).getContextProvider();
+            if (state != null && state.notificationId != -1 && state.notification != null) {
                 try {
-                    startForeground(state.id, state.notification);
+                    startForeground(state.notificationId, state.notification);
                 } catch (Exception e) { }
             } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String channelId = ensureChannel();
                 startForeground(1000000, new Notification.Builder(this, channelId).setCategory(StringDecoder.decode(new byte[]{}, new byte[]{})).build());
             }
         }
-        DownloadScheduler.get(this).update(this);
-        DownloadScheduler.get(this).setActive(normal);
+        DownloadScheduler.getInstance(this).setService(this);
+        DownloadScheduler.getInstance(this).requestSync(normal);
         return START_STICKY;
     }
 

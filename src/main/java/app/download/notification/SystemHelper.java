@@ -58,6 +58,6 @@ public class SystemHelper {
      * 获取前台的进度通知id
      */
     public Long getForegroundId() {
-        return ConfigManager.getForegroundId(context);
+        return CachePrefix.getForegroundId(context);
     }
 }

@@ -91,7 +91,7 @@ public class DownloadScheduler
         if (systemHelper == null)
             systemHelper = new SystemHelper(context);
 
-        listener = ConfigManager.getInstance(context).getTaskListener();
+        listener = CachePrefix.getInstance(context).getTaskListener();
 
         handlerThread = new HandlerThread(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         handlerThread.start();
@@ -99,9 +99,9 @@ public class DownloadScheduler
 
         connectivityChecker = new ShapeInfo(context);
 
-        notifier = new DownloadNotifier(service, systemHelper, ConfigManager.getInstance(context).getNotificationConfig());
+        notifier = new DownloadNotifier(service, systemHelper, CachePrefix.getInstance(context).getContextProvider());
         uriObserver = new UriObserver();
-        context.getContentResolver().registerContentObserver(ToastUtils.getContentUri(context), true, uriObserver);
+        context.getContentResolver().registerContentObserver(ProviderContract.getContentUri(context), true, uriObserver);
     }
 
     public static DownloadScheduler getInstance(Service service)
@@ -135,6 +135,21 @@ public class DownloadScheduler
         return task;
     }
 
+    /** The service is going away: stop watching the provider and let the worker threads end. */
+    public void stop()
+    {
+        synchronized (DownloadScheduler.class)
+        {
+            context.getContentResolver().unregisterContentObserver(uriObserver);
+            handlerThread.quitSafely();
+            executor.shutdown();
+            if (instance == this)
+            {
+                instance = null;
+            }
+        }
+    }
+
     public void checkConnectivity()
     {
         if (connectivityChecker != null)
@@ -155,14 +170,14 @@ public class DownloadScheduler
         {
             task.status = 490;
             if (listener != null)
-                listener.onTaskStopped(id);
+                listener.onTaskRemoved(id);
         }
 
         task.logEvent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        notifier.cancelNotification(id);
+        notifier.stopForegroundFor(id);
 
-        systemHelper.clearDownload(id);
+        systemHelper.cancelNotification(id);
 
         tasks.remove(task.id);
 
@@ -170,7 +185,7 @@ public class DownloadScheduler
         {
             long downloadedTime = System.currentTimeMillis() - task.startTime;
 
-            DownloadStats.report(context, id, task.status, task.url, task.mimeType, task.totalBytes, task.currentBytes, downloadedTime, task.fileName, task.errorMsg, task.extras);
+            AgreementHelper.reportStatus(context, task.status, task.errorMsg, String.valueOf(downloadedTime), task.url, task.fileName);
         }
     }
 
@@ -197,7 +212,7 @@ public class DownloadScheduler
     public final boolean syncTasks(boolean shouldScan)
     {
 
-        final long now = systemHelper.currentTimeMillis();
+        final long now = systemHelper.currentTime();
 
         Set<Long> staleIds = new HashSet<>();
 
@@ -213,7 +228,7 @@ public class DownloadScheduler
 
         ContentResolver resolver = context.getContentResolver();
 
-        Cursor cursor = resolver.query(ToastUtils.getContentUri(context), null, null, null, null);
+        Cursor cursor = resolver.query(ProviderContract.getContentUri(context), null, null, null, null);
 
         if (cursor == null)
             return false;
@@ -294,14 +309,14 @@ public class DownloadScheduler
             }
         }
 
-        notifier.updateWith(snapshot);
+        notifier.update(snapshot);
 
         if (nextActionDelay > 0 && nextActionDelay < Long.MAX_VALUE)
         {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             {
-                final Intent intent = new Intent(CrashReporter.getAlarmAction(context.getPackageName()));
-                intent.setClassName(context.getPackageName(), app.components.CrashReporter.getReceiverClass().getName());
+                final Intent intent = new Intent(SyncConfig.getStatusAction(context.getPackageName()));
+                intent.setClassName(context.getPackageName(), app.service.ServiceRegistry.receiver().getName());
                 intent.setPackage(context.getPackageName());
 
                 final AlarmManager alarmManager = (AlarmManager) service.getSystemService(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -318,7 +333,7 @@ public class DownloadScheduler
                 final JobScheduler scheduler = (JobScheduler) context.getSystemService(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
 
                 // 2097408 is the job id
-                final JobInfo jobInfo = new JobInfo.Builder (2097408, new ComponentName(context.getPackageName(), app.components.CrashReporter.getJobServiceClass().getName()))
+                final JobInfo jobInfo = new JobInfo.Builder (2097408, new ComponentName(context.getPackageName(), app.service.ServiceRegistry.jobService().getName()))
                 .setMinimumLatency(nextActionDelay).build();
 
                 if (scheduler != null)

@@ -1,6 +1,6 @@
 package app.download.notification;
 
-import app.info.TaskInfo;
+import app.download.CrashReporter;
 import notification.popup.NotificationPopupHelper;
 
 /**
@@ -13,5 +13,5 @@ public interface TaskCreator
      * @param taskInfo An instance of the TaskInfo class.
      * @return An instance of the Builder class.
      */
-    NotificationPopupHelper.Builder create(TaskInfo taskInfo);
+    NotificationPopupHelper.Builder create(CrashReporter taskInfo);
 }

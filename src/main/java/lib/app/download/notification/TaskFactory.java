@@ -12,7 +12,7 @@ import com.syrenor.downloadlibrary.DownloadThreadsMsgBuilder;
 public class TaskFactory {
 
     public static ListSorter create(Context context,
-                                    ConfigLoader config, DownloadInfo task, ScannerOptions threadBean,
+                                    CachePrefix config, DownloadInfo task, ScannerOptions threadBean,
                                     DownloadThreadsMsgBuilder.SingleThreadBean singleThreadBean) {
         return new ListSorter(context, config, task, threadBean, singleThreadBean);
     }
