@@ -1,0 +1,164 @@
+package com.ss.android.downloadlib;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.ss.android.download.api.download.DownloadController;
+import com.ss.android.download.api.download.DownloadModel;
+import com.ss.android.download.api.download.DownloadStatusChangeListener;
+import com.ss.android.download.api.model.DownloadShortInfo;
+import com.ss.android.downloadad.api.download.AdDownloadModel;
+import com.ss.android.downloadad.api.model.AdDownloadInfo;
+import com.ss.android.downloadlib.addownload.DownloadGlobals;
+import com.ss.android.downloadlib.addownload.cache.AdDownloadCache;
+import com.ss.android.socialbase.appdownloader.DownloadHandlerService;
+import com.ss.android.socialbase.appdownloader.DownloadInstaller;
+import com.ss.android.socialbase.appdownloader.view.JumpUnknownSourceActivity;
+import com.ss.android.socialbase.downloader.downloader.Downloader;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * An ad app download starts, progresses, is paused, resumed by restartDownload from the bytes it
+ * kept, completes, and its install intent is made.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdDownloadPauseResumeTest {
+    private HttpServer server;
+    private final byte[] apk = new byte[256 * 1024];
+    private final CountDownLatch rest = new CountDownLatch(1);
+    private final List<String> ranges = new ArrayList<>();
+
+    static class Recorder implements DownloadStatusChangeListener {
+        final List<String> calls = new ArrayList<>();
+        volatile DownloadShortInfo finished;
+
+        public void onIdle() { calls.add("idle"); }
+        public void onDownloadStart(DownloadModel model, DownloadController controller) { calls.add("start"); }
+        public void onDownloadActive(DownloadShortInfo info, int percent) { calls.add("active"); }
+        public void onDownloadPaused(DownloadShortInfo info, int percent) { calls.add("paused"); }
+        public void onDownloadFailed(DownloadShortInfo info) { calls.add("failed"); }
+        public void onDownloadFinished(DownloadShortInfo info) { calls.add("finished"); finished = info; }
+        public void onInstalled(DownloadShortInfo info) { calls.add("installed"); }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        for (int i = 0; i < apk.length; i++) {
+            apk[i] = (byte) (i * 13);
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/slow.apk", ex -> {
+            String range = ex.getRequestHeaders().getFirst("Range");
+            ranges.add(String.valueOf(range));
+            OutputStream out = ex.getResponseBody();
+            try {
+                if (range != null) {
+                    int from = Integer.parseInt(range.substring("bytes=".length(), range.length() - 1));
+                    ex.sendResponseHeaders(206, apk.length - from);
+                    out.write(apk, from, apk.length - from);
+                } else {
+                    ex.sendResponseHeaders(200, apk.length);
+                    out.write(apk, 0, apk.length / 4);
+                    out.flush();
+                    rest.await(10, TimeUnit.SECONDS);
+                    out.write(apk, apk.length / 4, apk.length - apk.length / 4);
+                }
+            } catch (Exception ignored) {
+            } finally {
+                ex.close();
+            }
+        });
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        rest.countDown();
+        server.stop(0);
+    }
+
+    private static void await(Recorder button, String call) throws InterruptedException {
+        for (int i = 0; i < 500 && !button.calls.contains(call); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(button.calls.toString(), button.calls.contains(call));
+    }
+
+    private static Intent nextActivity(Application app) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            Thread.sleep(5);
+            ShadowLooper.idleMainLooper();
+            next = Shadows.shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        return next;
+    }
+
+    @Test
+    public void pausedDownloadResumesFromItsBytesAndCompletes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadGlobals.setContext(app);
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/slow.apk";
+        AdDownloadModel model = new AdDownloadModel.Builder()
+                .setAdId(77L).setDownloadUrl(url).setAppName("Slow").setPackageName("com.example.slow")
+                .setLogExtra("{}").setMimeType("").build();
+        Recorder button = new Recorder();
+        AdDownloadServiceImpl service = AdDownloadServiceImpl.getInstance();
+
+        service.showDownloadDialog(app, "tag", true, model, null, null, button, 7);
+        await(button, "active");
+        AdDownloadInfo adInfo = AdDownloadCache.getInstance().getAdModel(77L);
+        DownloadInfo task = Downloader.getInstance(app).getDownloadInfo(adInfo.getDownloadId());
+        // controlDownload asks DownloadHandlerService to pause, under a hidden (here empty)
+        // action the service drops; the engine's pause is what that action runs
+        assertTrue(service.controlDownload(77L, 0));
+        assertEquals(DownloadHandlerService.class.getName(),
+                Shadows.shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Downloader.getInstance(app).pause(task.getId());
+        rest.countDown();
+        await(button, "paused");
+
+        long kept = task.getCurBytes();
+        assertTrue(kept > 0 && kept < apk.length);
+
+        service.restartDownload(77L, null, null);
+        await(button, "finished");
+        assertEquals(Arrays.asList("null", "bytes=" + kept + "-"), ranges);
+        assertArrayEquals(apk, Files.readAllBytes(new File(task.getTargetFilePath()).toPath()));
+
+        // the install: first the unknown-sources guide, then (allowed) the intent for the file
+        assertEquals(1, DownloadInstaller.startInstall(app, task.getId(), false));
+        assertEquals(JumpUnknownSourceActivity.class.getName(), nextActivity(app).getComponent().getClassName());
+        Shadows.shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        assertEquals(1, DownloadInstaller.startInstall(app, task.getId(), false));
+        Intent install = nextActivity(app);
+        assertEquals(new File(task.getTargetFilePath()).getAbsolutePath(), install.getData().getPath());
+    }
+}
