@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
 
 import app.common.strings.codec.StringDecoder;
 import app.diagnostics.info.AppLogger;
-import app.security.report.sdk.task.ActionTask;
+import app.analytics.session.AuthRequest;
 
 /**
  * kvpair result parser
@@ -76,14 +76,14 @@ public class ResultParser {
      * error-tolerated parse, return default result on any error.
      */
     public static Map<String, String>
-            parseOrDefault(ActionTask actionTask, String result) {
+            parseOrDefault(AuthRequest actionTask, String result) {
         Map<String, String> out = defaultResult();
         try {
             out = parse(result);
         } catch (Throwable throwable) {
             String tag = StringDecoder.decode(new byte[]{}, new byte[]{});
             String stage = StringDecoder.decode(new byte[]{}, new byte[]{});
-            AppLogger.logError(actionTask, tag, stage, throwable);
+            AppLogger.logException(actionTask, tag, stage, throwable);
         }
         return out;
     }

@@ -6,9 +6,9 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import app.common.strings.codec.StringDecoder;
-import app.crypto.AesCipher;
+import app.crypto2.AesCipher;
 import app.diagnostics.info.AppLogger;
-import app.security.report.sdk.task.ActionTask;
+import app.analytics.session.AuthRequest;
 
 /**
  * SharedPreference data storage util
@@ -33,7 +33,7 @@ public class SharedPrefsStore {
     }
 
 
-    public synchronized static String getString(ActionTask actionTask, Context context, String key, String defaultValue) {
+    public synchronized static String getString(AuthRequest actionTask, Context context, String key, String defaultValue) {
         SharedPreferences prefs;
         String value;
         String defaultResult = null;
@@ -43,14 +43,14 @@ public class SharedPrefsStore {
             String raw = prefs.getString(key, defaultValue);
             if (!TextUtils.isEmpty(raw)) {
                 String deckey = getKeyPrefix(context);
-                value = AesCipher.decrypt(deckey, raw, key);
+                value = AesCipher.decrypt(deckey, raw);
                 defaultResult = value;
             }
             if (!TextUtils.isEmpty(raw)) {
                 if (TextUtils.isEmpty(defaultResult)) {
                     String pattern = StringDecoder.decode(new byte[]{}, new byte[]{});
                     String msg = String.format(pattern, key, raw);
-                    AppLogger.logInfo(actionTask, StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    AppLogger.logEvent(actionTask, StringDecoder.decode(new byte[]{}, new byte[]{}),
                             StringDecoder.decode(new byte[]{}, new byte[]{}), msg);
                 }
             }
@@ -61,16 +61,16 @@ public class SharedPrefsStore {
     }
 
 
-    public synchronized static void put(ActionTask actionTask, Context context, String key, String value) {
+    public synchronized static void put(AuthRequest actionTask, Context context, String key, String value) {
         try {
             String deckey = getKeyPrefix(context);
-            String raw = AesCipher.encrypt(deckey, value, key);
+            String raw = AesCipher.encrypt(deckey, value);
             if (!TextUtils.isEmpty(value)) {
                 if (TextUtils.isEmpty(raw)) {
                     String pattern = StringDecoder.decode(new byte[]{}, new byte[]{});
                     // the plaintext value is not written to the log
                     String msg = String.format(pattern, key, "***");
-                    AppLogger.logInfo(actionTask, StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    AppLogger.logEvent(actionTask, StringDecoder.decode(new byte[]{}, new byte[]{}),
                             StringDecoder.decode(new byte[]{}, new byte[]{}), msg);
                 }
             }
