@@ -161,4 +161,11 @@ public class AdDownloadPauseResumeTest {
         Intent install = nextActivity(app);
         assertEquals(new File(task.getTargetFilePath()).getAbsolutePath(), install.getData().getPath());
     }
+
+    @Test
+    public void notificationSizesAreScaledToTheirUnit() {
+        assertEquals("3", DownloadInstaller.formatSize(3L << 20).trim());
+        assertEquals("1.5", DownloadInstaller.formatSize(1536).trim());
+        assertEquals("512", DownloadInstaller.formatSize(512).trim());
+    }
 }

@@ -457,6 +457,7 @@ public class DownloadInstaller {
 
     public static String formatBytes(long value, boolean append) {
         long units[] = new long[]{
+                1L << 40, 1L << 30, 1L << 20, 1L << 10, 1L
         };
         String units_desc[] = new String[]{
                 StringDecoder.decode(new byte[0], new byte[0]),
@@ -481,6 +482,7 @@ public class DownloadInstaller {
 
     public static String formatSizeShort(long value) {
         long units[] = new long[]{
+                1L << 40, 1L << 30, 1L << 20, 1L << 10, 1L
         };
         String units_desc[] = new String[]{
                 StringDecoder.decode(new byte[0], new byte[0]),
