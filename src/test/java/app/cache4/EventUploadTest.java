@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.analytics2.AlexManager;
+import app.cache.base.SyncManager;
 import app.analytics2.ExecutorHolder;
 import app.core.info.init.FileCacheStore;
 import app.encoding.lookup.SdkFacade;
@@ -36,6 +37,7 @@ public class EventUploadTest {
         PasteManager.INSTANCE.setHostName("http://127.0.0.1:9/");
         events = AlexManager.getInstance().getEvents();
         FileCacheStore.readCache(events.getSource());
+        events.events.clear();
         SdkFacade.events.clear();
     }
 
@@ -56,6 +58,45 @@ public class EventUploadTest {
 
         assertEquals(2, uploadAttempts());
         assertEquals(2, FileCacheStore.readCache(events.getSource()).size());
+    }
+
+    @Test
+    public void appEventsOfTheDefaultStreamGoThroughTheLogStream() throws Exception {
+        LogUploader logs = AlexManager.getInstance().getLogs();
+        FileCacheStore.readCacheL(logs.getSource());
+        Bundle params = new Bundle();
+        params.putString("screen", "home");
+        org.alex.analytics.Alex.शरे्त().send(3, params);
+        settle(logs);
+
+        assertEquals(1, attempts(4));
+        assertEquals(1, FileCacheStore.readCacheL(logs.getSource()).size());
+    }
+
+    @Test
+    public void remoteSwitchHoldsUploadsBack() throws Exception {
+        SyncManager.values.put("", "1");
+        try {
+            send("held");
+        } finally {
+            SyncManager.values.remove("");
+        }
+
+        // the event stays with the stream, unsent, until the switch lets it go
+        assertEquals(0, uploadAttempts());
+        assertEquals(1, events.events.size());
+    }
+
+    private void settle(BatchUploader stream) throws Exception {
+        for (int i = 0; i < 3; i++) {
+            settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        for (int i = 0; i < 100 && stream.flushing.get(); i++) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settle();
     }
 
     private void send(String name) throws Exception {
@@ -79,9 +120,13 @@ public class EventUploadTest {
     }
 
     private static int uploadAttempts() {
+        return attempts(5);
+    }
+
+    private static int attempts(int code) {
         int n = 0;
         for (Bundle event : SdkFacade.events) {
-            if ("EventSender".equals(event.getString("category")) && event.getInt("event_id") == 5) {
+            if ("EventSender".equals(event.getString("category")) && event.getInt("event_id") == code) {
                 n++;
             }
         }

@@ -1,12 +1,15 @@
 package lib.sdk.cache.stats;
 
-import app.encoding.lookup.SdkFacade;
+import app.cache.prefetch.CacheApi;
 
-/** Remote switches of the analytics SDK: a switch is on when the config sets it to "1" or "true". */
+/**
+ * Remote switches of the analytics SDK, read from the cloud config: a switch is on when the
+ * config sets it to "1" or "true".
+ */
 public final class FeatureSwitch {
 
     public static boolean isEnabled(String name) {
-        String value = SdkFacade.getConfig(name, "");
+        String value = CacheApi.instance.getString(name, "");
         return "1".equals(value) || "true".equalsIgnoreCase(value);
     }
 }
