@@ -6,7 +6,9 @@ import android.os.Message;
 import app.cache4.DefaultCache;
 import app.cache4.LogUploader;
 import app.core.info.init.SessionState;
+import app.core.info.store.EventSender;
 import app.core.info.store.IntervalPolicy;
+import org.alex.analytics.Alex;
 import store.cache.model.StoredEvent;
 import store.cache.model.StoredRecord;
 
@@ -18,6 +20,10 @@ import store.cache.model.StoredRecord;
 public final class AlexManager {
     private static final AlexManager INSTANCE = new AlexManager();
 
+    /** The code under which the SDK's state notices are logged. */
+    public static final int STATE_NOTICE = 1;
+
+    private final java.util.List<Alex.Listener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
     private volatile IntervalPolicy policy;
     private volatile DefaultCache events;
     private volatile LogUploader logs;
@@ -34,6 +40,16 @@ public final class AlexManager {
         policy = new IntervalPolicy(labelClass);
         events = DefaultCache.create();
         logs = LogUploader.create();
+    }
+
+    /** Drops a listener the app had given the SDK. */
+    public void removeListener(Alex.Listener listener) {
+        listeners.remove(listener);
+    }
+
+    /** Hands a notice of the SDK's state (e.g. that it started) to the SDK's own event log. */
+    public void dispatch(Bundle notice) {
+        EventSender.report(STATE_NOTICE, notice);
     }
 
     public boolean isReady() {

@@ -1,15 +1,20 @@
 // Stand-in for the publisher's "Alex" analytics SDK (not served by any registry): it is told
-// the app at start; its flush behaviours are the ones the app's event code names.
+// the app at start and runs the SDK's own start, which the tree holds (app.core.info.store.StringDecoder);
+// its flush behaviours are the ones the app's event code names.
 package org.alex.analytics;
 
 import android.app.Application;
 
-import app.analytics2.AlexManager;
+import app.core.info.store.StringDecoder;
 import app.events.impl.EventBuilder;
 
 public final class Alex {
     private static Application application;
     private static Class<?> label;
+
+    /** A listener the app may give the SDK (the SDK's start drops the ones it held). */
+    public interface Listener {
+    }
 
     public enum FlushBehavior {
         AUTO,
@@ -19,11 +24,7 @@ public final class Alex {
     public static void init(Application app, Class<?> hostLabel) {
         application = app;
         label = hostLabel;
-        try {
-            AlexManager.getInstance().start(hostLabel.getName());
-        } catch (Exception e) {
-            android.util.Log.w("Alex", "analytics not started", e);
-        }
+        StringDecoder.init(app, (Class) hostLabel);
     }
 
     /** The app's event builder for the named event stream. */

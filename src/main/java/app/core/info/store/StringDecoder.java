@@ -14,12 +14,12 @@ import app.analytics2.ExecutorHolder;
 import app.bootstrap.CrashReporter;
 import app.encoding.lookup.events.HostActivity;
 import app.http.client.DnsListener;
-import app.http.EventLogger;
+import app.http.client.EventLogger;
 import app.http.client.HttpTask;
 import app.util.codec.ByteStringDecoder;
 
-import Tasks.BackgroundTasks;
-import Tasks.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 public class StringDecoder {
 
@@ -35,7 +35,7 @@ public class StringDecoder {
             HostActivity.setSender(new HostActivity.Sender() {
                 @Override
                 public void onEvent(String what, int tag, Bundle data) {
-                    Alex.getTracker(what).track(tag, data);
+                    Alex.शरे्त(what).send(tag, data);
                 }
             });
 
@@ -52,9 +52,9 @@ public class StringDecoder {
         boolean alexStarted = register(application, c);
         // retry once after a delay if the first start failed
         if (!alexStarted) {
-            BackgroundTasks.delay(2000).execute(new Task<Void, Void>() {
+            Task.delay(2000).continueWith(new Continuation<Void, Void>() {
                 @Override
-                public Void run(BackgroundTasks<Void> backgroundTask) {
+                public Void then(Task<Void> task) {
                     start(application, c);
                     return null;
                 }
