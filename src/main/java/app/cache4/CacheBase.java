@@ -244,7 +244,7 @@ public abstract class CacheBase extends EventLogger {
             }
             data.putLong(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), sessionLength);
             data.putLong(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), sessionTime);
-            EventSender.report(67301493, data);
+            EventSender.getInstance().send(67301493, data);
         }
 
         scheduleSend();

@@ -63,7 +63,10 @@ public class EventUploadTest {
     @Test
     public void appEventsOfTheDefaultStreamGoThroughTheLogStream() throws Exception {
         LogUploader logs = AlexManager.getInstance().getLogs();
+        settle(logs);
         FileCacheStore.readCacheL(logs.getSource());
+        logs.records.clear();
+        SdkFacade.events.clear();
         Bundle params = new Bundle();
         params.putString("screen", "home");
         org.alex.analytics.Alex.शरे्त().send(3, params);

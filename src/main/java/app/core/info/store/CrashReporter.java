@@ -100,8 +100,8 @@ final public class CrashReporter implements Application.ActivityLifecycleCallbac
 
         //START Session
         TimedEvent event = EventSender.getInstance().getTimedEvent();
-        event.start();
-        event.begin(session);
+        event.setExplicitFlush();
+        event.mark(session);
     }
 
     @Override
@@ -199,10 +199,10 @@ final public class CrashReporter implements Application.ActivityLifecycleCallbac
 
         params.putString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), canonicalName);
         TimedEvent timedEvent = EventSender.getInstance().getTimedEvent();
-        timedEvent.setName(event);
-        if (Checks.isEnabled()) {
+        timedEvent.setElapsedFrom(event);
+        if (Checks.isAllowed()) {
             //send when value valid
-            Bundle end = timedEvent.call(params);
+            Bundle end = timedEvent.withElapsed(params);
             long realValue = end.getLong(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
 
             if (realValue < 300) {
