@@ -92,4 +92,59 @@ public final class FileUtils {
             out.write(data);
         }
     }
+
+    /** Free and total bytes of the app's data partition, as "free/total". */
+    public static String getStorageInfo() {
+        File data = android.os.Environment.getDataDirectory();
+        return data.getFreeSpace() + "/" + data.getTotalSpace();
+    }
+
+    /** 1 when the external storage is mounted, 0 otherwise. */
+    public static int getStorageState(Context context) {
+        return android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState()) ? 1 : 0;
+    }
+
+    /** The bytes of all signatures, one after the other. */
+    public static byte[] getSignatureBytes(android.content.pm.Signature[] signatures) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        if (signatures != null) {
+            for (android.content.pm.Signature signature : signatures) {
+                byte[] bytes = signature.toByteArray();
+                out.write(bytes, 0, bytes.length);
+            }
+        }
+        return out.toByteArray();
+    }
+
+    /** MD5 of the bytes as lower-case hex. */
+    public static String computeHash(byte[] data) {
+        try {
+            return toHex(java.security.MessageDigest.getInstance("MD5").digest(data));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            return null;
+        }
+    }
+
+    /** MD5 of the file's content as lower-case hex, or null when it cannot be read. */
+    public static String getFileMd5(File file) {
+        try (InputStream in = new FileInputStream(file)) {
+            java.security.MessageDigest md5 = java.security.MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                md5.update(buffer, 0, n);
+            }
+            return toHex(md5.digest());
+        } catch (IOException | java.security.NoSuchAlgorithmException e) {
+            return null;
+        }
+    }
+
+    private static String toHex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            sb.append(String.format(Locale.US, "%02x", b));
+        }
+        return sb.toString();
+    }
 }

@@ -94,6 +94,10 @@ public final class ActivityLauncher {
         return context.getSharedPreferences(PREFS_NAME, 0).getLong(key, defaultValue);
     }
 
+    public static String getProperty(Context context, String key) {
+        return context.getSharedPreferences(PREFS_NAME, 0).getString(key, null);
+    }
+
     public static int getInt(Context context, String key, int defaultValue) {
         return context.getSharedPreferences(PREFS_NAME, 0).getInt(key, defaultValue);
     }

@@ -8,19 +8,38 @@ import java.util.List;
 import org.hera.crash.BaseCollector;
 
 import analytics.core.AnalyticsManager;
+import app.crash.collector.handler.ActivityLauncher;
 import app.encoding.lookup.SdkFacade;
 
 /**
  * The app's answers to the recovery crash handler: its identity from the SDK facade; crash
  * reports are sent (by the service) only once the user agreed to the privacy terms; the handler
- * sits behind the safe-mode check whose rules come from the cloud file.
+ * sits behind the safe-mode check whose rules come from the cloud file; a crash report carries
+ * the app and device information of the crash-info collector.
  */
-public class RecoveryConfig extends CrashReporter {
+public class RecoveryConfig extends CrashReporter implements ActivityLauncher.LogFileCollector {
     public final Application application;
     public final List<BaseCollector> collectors = new ArrayList<>();
 
     public RecoveryConfig(Application application) {
         this.application = application;
+        collectors.add(new ActivityLauncher(application, this));
+    }
+
+    @Override
+    public String getChannelId() {
+        return SdkFacade.getChannelId();
+    }
+
+    @Override
+    public String getSessionId() {
+        return SdkFacade.getSessionId();
+    }
+
+    /** The time of the crash report, in milliseconds. */
+    @Override
+    public String getTimestamp() {
+        return String.valueOf(System.currentTimeMillis());
     }
 
     @Override

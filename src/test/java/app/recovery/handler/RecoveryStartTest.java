@@ -21,8 +21,20 @@ import core.lib.common.privacy.dialog.PrivacyObservable;
 public class RecoveryStartTest {
 
     /** The post-consent start runs once per process: let the other tests' starts run it again. */
+    private Thread.UncaughtExceptionHandler saved;
+
+    @org.junit.Before
+    public void setUp() {
+        saved = Thread.getDefaultUncaughtExceptionHandler();
+        CrashHandler.initialized = false;
+        CrashHandler.instance = null;
+    }
+
     @After
     public void tearDown() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler(saved);
+        CrashHandler.initialized = false;
+        CrashHandler.instance = null;
         java.lang.reflect.Field done = AgreeAgreementInit.class.getDeclaredField("sdkInitDone");
         done.setAccessible(true);
         done.setBoolean(AgreeAgreementInit.INSTANCE, false);
@@ -38,5 +50,6 @@ public class RecoveryStartTest {
 
         assertNotNull(CrashHandler.instance);
         assertTrue(CrashHandler.instance.provider instanceof RecoveryConfig);
+        assertTrue(CrashHandler.instance.collectors.get(0) instanceof app.crash.collector.handler.ActivityLauncher);
     }
 }

@@ -63,10 +63,10 @@ public class ActivityLauncher extends BaseCollector {
         memoryStore.putValue(ByteStringDecoder.decode(new byte[]{},new byte[]{}),TimeZone.getDefault().getDisplayName());
         memoryStore.putValue(ByteStringDecoder.decode(new byte[]{},new byte[]{}),FileUtils.getStorageInfo());
         memoryStore.putValue(ByteStringDecoder.decode(new byte[]{},new byte[]{}), ByteStringDecoder.decode(new byte[]{},new byte[]{}));
-        memoryStore.putValue(ByteStringDecoder.decode(new byte[]{},new byte[]{}), recovery.core.ActivityLauncher.getProperty(this.context, ByteStringDecoder.decode(new byte[]{},new byte[]{}))+ ByteStringDecoder.decode(new byte[]{},new byte[]{})+ recovery.core.ActivityLauncher.getIntProperty(this.context, ByteStringDecoder.decode(new byte[]{},new byte[]{}), -1));
+        memoryStore.putValue(ByteStringDecoder.decode(new byte[]{},new byte[]{}), app.recovery.core.ActivityLauncher.getProperty(this.context, ByteStringDecoder.decode(new byte[]{},new byte[]{}))+ ByteStringDecoder.decode(new byte[]{},new byte[]{})+ app.recovery.core.ActivityLauncher.getInt(this.context, ByteStringDecoder.decode(new byte[]{},new byte[]{}), -1));
         memoryStore.putValue(ByteStringDecoder.decode(new byte[]{},new byte[]{}),FileUtils.getStorageInfo());
         logger.append(ByteStringDecoder.decode(new byte[]{},new byte[]{})+ FileUtils.getStorageInfo());
-        memoryStore.putValue(ByteStringDecoder.decode(new byte[]{},new byte[]{}), String.valueOf(recovery.core.ActivityLauncher.getActivityCount(this.context)));
+        memoryStore.putValue(ByteStringDecoder.decode(new byte[]{},new byte[]{}), String.valueOf(app.recovery.core.ActivityLauncher.getCount(this.context)));
 
         try {
             String deviceInfo = DeviceInfoUtil.getDeviceInfo(this.context);
@@ -210,16 +210,16 @@ public class ActivityLauncher extends BaseCollector {
             HeraStore.MemoryStore store2 = store.getMemoryStore();
             String logTime = mInfo.getTimestamp();
             store2.putValue(ByteStringDecoder.decode(new byte[]{},new byte[]{}), logTime);
-            store2.putValue(ByteStringDecoder.decode(new byte[]{},new byte[]{}), String.valueOf(CrashHandler.appStartTime));
-            store2.putValue(ByteStringDecoder.decode(new byte[]{},new byte[]{}), String.valueOf(CrashHandler.launchCount));
+            store2.putValue(ByteStringDecoder.decode(new byte[]{},new byte[]{}), String.valueOf(CrashHandler.startWallTime));
+            store2.putValue(ByteStringDecoder.decode(new byte[]{},new byte[]{}), String.valueOf(app.recovery.core.ActivityLauncher.getCount(this.context)));
             store2.putValue(ByteStringDecoder.decode(new byte[]{},new byte[]{}), String.valueOf(CrashHandler.isNewVersion?ByteStringDecoder.decode(new byte[]{},new byte[]{}):ByteStringDecoder.decode(new byte[]{},new byte[]{})));
-            store2.putValue(ByteStringDecoder.decode(new byte[]{},new byte[]{}), String.valueOf(recovery.core.ActivityLauncher.getLaunchTime(this.context)/1000L));
+            store2.putValue(ByteStringDecoder.decode(new byte[]{},new byte[]{}), String.valueOf(app.recovery.core.ActivityLauncher.getTimestamp(this.context)/1000L));
 
             // -1 when a time is unknown, -2 when the timestamp is not a number
             long local;
             try {
                 long parsed = Long.parseLong(logTime);
-                local = parsed>1L&&CrashHandler.appStartTime>1L?parsed-CrashHandler.appStartTime:-1L;
+                local = parsed>1L&&CrashHandler.startWallTime>1L?parsed-CrashHandler.startWallTime:-1L;
             } catch (NumberFormatException ignore) {
                 local = -2L;
             }
