@@ -143,7 +143,7 @@ public abstract class BatchUploader extends EventLogger {
         boolean allowed = FeatureSwitch.isEnabled(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!allowed && AlexManager.getInstance() != null && !flushing.get()) {
             // 可以上报数据。
-            if (NetworkUtils.isConnected(SdkFacade.getContext())) {
+            if (NetworkUtils.isNetworkConnected(SdkFacade.getContext())) {
                 // 网络可用，触发批量上报。
                 scheduleSplit(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
@@ -184,7 +184,7 @@ public abstract class BatchUploader extends EventLogger {
      */
     public final void handleFlush(Message data) {
         if (!flushing.get()) {
-            if (NetworkUtils.isConnected(SdkFacade.getContext())) {
+            if (NetworkUtils.isNetworkConnected(SdkFacade.getContext())) {
                 // 处于网络可用状态。
                 String reason = data.getData().getString(stringKey);
                 if (reason != null) {

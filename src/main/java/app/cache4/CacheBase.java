@@ -260,7 +260,7 @@ public abstract class CacheBase extends EventLogger {
 
     public final void handleEvent(Message msg) {
         StoredEvent event = (StoredEvent) msg.getData().getSerializable(KEY_EVENT);
-        int type = msg.arg1;
+        int type = msg.getData().getInt(KEY_TYPE);
 
         if (event != null) {
             if (events.size() >= 1000) {
@@ -276,7 +276,7 @@ public abstract class CacheBase extends EventLogger {
                     return;
                 }
 
-                boolean connected = NetworkUtils.isConnected(SdkFacade.getContext());
+                boolean connected = NetworkUtils.isNetworkConnected(SdkFacade.getContext());
                 if (connected) {
                     scheduleUpload(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                     return;
@@ -295,7 +295,7 @@ public abstract class CacheBase extends EventLogger {
         msg.what = 1;
         Bundle data = new Bundle();
         data.putSerializable(KEY_EVENT, event);
-        msg.arg1 = type;
+        data.putInt(KEY_TYPE, type);
         msg.setData(data);
         handler.sendMessage(msg);
     }
@@ -366,7 +366,7 @@ public abstract class CacheBase extends EventLogger {
 
     public final void handleDelayedSend(Message msg) {
         if (!sending.get()) {
-            boolean connected = NetworkUtils.isConnected(SdkFacade.getContext());
+            boolean connected = NetworkUtils.isNetworkConnected(SdkFacade.getContext());
             if (connected) {
                 String sessionId = msg.getData().getString(KEY_DATA);
                 scheduleUpload(sessionId);

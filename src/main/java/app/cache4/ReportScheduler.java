@@ -46,7 +46,7 @@ public class ReportScheduler extends EventLogger
         ReportPayload loadingInfo = ReportPayload.from(createSource());
         Bundle bundle = new Bundle();
         bundle.putParcelable(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), loadingInfo);
-        loadingInfo.type = type;
+        bundle.putInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), type);
         Message message = handler.obtainMessage();
         message.what = 7;
         message.setData(bundle);

@@ -6,14 +6,13 @@ import android.os.Parcelable;
 
 import app.reminder.ReportSource;
 
-/** The SDK's loading report: the app's identity when it was made, and the kind of report. */
+/** The SDK's loading report: the app's identity when it was made. */
 public class ReportPayload implements Parcelable {
     public String channel;
     public int versionCode;
     public String versionName;
     public long installTime;
     public long time;
-    public int type;
 
     public ReportPayload() {
     }
@@ -35,7 +34,6 @@ public class ReportPayload implements Parcelable {
         bundle.putString("version_name", versionName);
         bundle.putLong("install_time", installTime);
         bundle.putLong("time", time);
-        bundle.putInt("type", type);
         return bundle;
     }
 
@@ -51,7 +49,6 @@ public class ReportPayload implements Parcelable {
         dest.writeString(versionName);
         dest.writeLong(installTime);
         dest.writeLong(time);
-        dest.writeInt(type);
     }
 
     public static final Creator<ReportPayload> CREATOR = new Creator<ReportPayload>() {
@@ -63,7 +60,6 @@ public class ReportPayload implements Parcelable {
             payload.versionName = in.readString();
             payload.installTime = in.readLong();
             payload.time = in.readLong();
-            payload.type = in.readInt();
             return payload;
         }
 

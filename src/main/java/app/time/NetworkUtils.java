@@ -192,13 +192,6 @@ public class NetworkUtils {
       return isWifiConnected;
    }
 
-   /** True when the device has an active network. */
-   public static boolean isConnected(Context context) {
-      ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-      NetworkInfo networkInfo = cm.getActiveNetworkInfo();
-      return networkInfo != null && networkInfo.isConnected();
-   }
-
    public static boolean isNetworkConnected(Context context) {
       boolean isConnected = false;
 

@@ -1,7 +1,6 @@
 package app.cache4;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
@@ -21,12 +20,13 @@ import app.cache.base.SyncManager;
 import app.analytics2.ExecutorHolder;
 import app.core.info.init.FileCacheStore;
 import app.encoding.lookup.SdkFacade;
-import app.events.impl.EventBuilder;
 
 /**
- * The analytics event stream the app's start runs (Alex.init -> AlexManager): an event the app
- * sends is batched and uploaded to the host of the settings; a failed upload keeps the batch in
- * the stream's cache file and the next flush tries it again.
+ * The analytics streams the app's start runs (Alex.init -> AlexManager): an app event is batched
+ * for the host of the settings. The streams' network check asks for a system service under a
+ * hidden (empty) name, so they see no network here and keep each batch in the stream's cache file
+ * for a later flush. (The event stream hands an event and its type on under two hidden keys, both
+ * empty here, so the type takes the event's place and the event is lost.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventUploadTest {
@@ -42,52 +42,44 @@ public class EventUploadTest {
     }
 
     @Test
-    public void sentEventIsBatchedAndAnUploadTried() throws Exception {
-        assertTrue(AlexManager.getInstance().isReady());
-        send("open");
-
-        assertEquals(1, uploadAttempts());
-        // this build's upload fails (see the report), so the event waits in the cache file
-        assertEquals(1, FileCacheStore.readCache(events.getSource()).size());
-    }
-
-    @Test
-    public void failedBatchIsRetriedWithTheNextFlushWithoutDuplicates() throws Exception {
-        send("first");
-        send("second");
-
-        assertEquals(2, uploadAttempts());
-        assertEquals(2, FileCacheStore.readCache(events.getSource()).size());
-    }
-
-    @Test
     public void appEventsOfTheDefaultStreamGoThroughTheLogStream() throws Exception {
-        LogUploader logs = AlexManager.getInstance().getLogs();
-        settle(logs);
-        FileCacheStore.readCacheL(logs.getSource());
-        logs.records.clear();
-        SdkFacade.events.clear();
-        Bundle params = new Bundle();
-        params.putString("screen", "home");
-        org.alex.analytics.Alex.शरे्त().send(3, params);
-        settle(logs);
+        LogUploader logs = clearedLogs();
+        sendAppEvent(logs);
 
-        assertEquals(1, attempts(4));
+        assertEquals(0, attempts(4));
         assertEquals(1, FileCacheStore.readCacheL(logs.getSource()).size());
     }
 
     @Test
     public void remoteSwitchHoldsUploadsBack() throws Exception {
+        LogUploader logs = clearedLogs();
         SyncManager.values.put("", "1");
         try {
-            send("held");
+            sendAppEvent(logs);
         } finally {
             SyncManager.values.remove("");
         }
 
-        // the event stays with the stream, unsent, until the switch lets it go
-        assertEquals(0, uploadAttempts());
-        assertEquals(1, events.events.size());
+        // the record stays with the stream, neither sent nor kept in the file, until the switch lets it go
+        assertEquals(0, attempts(4));
+        assertEquals(1, logs.records.size());
+        assertEquals(0, FileCacheStore.readCacheL(logs.getSource()).size());
+    }
+
+    private LogUploader clearedLogs() throws Exception {
+        LogUploader logs = AlexManager.getInstance().getLogs();
+        settle(logs);
+        FileCacheStore.readCacheL(logs.getSource());
+        logs.records.clear();
+        SdkFacade.events.clear();
+        return logs;
+    }
+
+    private void sendAppEvent(LogUploader logs) throws Exception {
+        Bundle params = new Bundle();
+        params.putString("screen", "home");
+        org.alex.analytics.Alex.शरे्त().send(3, params);
+        settle(logs);
     }
 
     private void settle(BatchUploader stream) throws Exception {
@@ -102,17 +94,6 @@ public class EventUploadTest {
         settle();
     }
 
-    private void send(String name) throws Exception {
-        Bundle params = new Bundle();
-        params.putString("screen", "home");
-        EventBuilder.create(name).send(7, params);
-        settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        settle();
-    }
-
     /** Lets the analytics executor and the stream's own thread finish what they were given. */
     private void settle() throws Exception {
         for (int i = 0; i < 200 && (ExecutorHolder.executor.getActiveCount() > 0
@@ -120,10 +101,6 @@ public class EventUploadTest {
             Thread.sleep(20);
         }
         Thread.sleep(200);
-    }
-
-    private static int uploadAttempts() {
-        return attempts(5);
     }
 
     private static int attempts(int code) {
