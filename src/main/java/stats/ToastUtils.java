@@ -24,6 +24,19 @@ public class ToastUtils {
     public int code;
     public String text;
     public String hint;
+    public String path;
+    public String etag;
+    public int version;
+    public String mimeType;
+    public String summary;
+    public String encoding;
+    public String body;
+    public String referer;
+    public String headerText;
+    public String note;
+    public String extraRaw;
+    public String tag;
+    public String group;
 
     public static ToastUtils fromJson(JSONObject o) {
         ToastUtils t = new ToastUtils();
@@ -47,6 +60,19 @@ public class ToastUtils {
         t.code = o.optInt("code");
         t.text = o.optString("text", null);
         t.hint = o.optString("hint", null);
+        t.path = o.optString("path", null);
+        t.etag = o.optString("etag", null);
+        t.version = o.optInt("version");
+        t.mimeType = o.optString("mimeType", null);
+        t.summary = o.optString("summary", null);
+        t.encoding = o.optString("encoding", null);
+        t.body = o.optString("body", null);
+        t.referer = o.optString("referer", null);
+        t.headerText = o.optString("headerText", null);
+        t.note = o.optString("note", null);
+        t.extraRaw = o.optString("extraRaw", null);
+        t.tag = o.optString("tag", null);
+        t.group = o.optString("group", null);
         return t;
     }
 }

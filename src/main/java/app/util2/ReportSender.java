@@ -26,7 +26,7 @@ public class ReportSender {
         if (policy == null) {
             return;
         }
-        String code = policy.getKey();
+        String code = policy.getDeviceModel();
         if (TextUtils.isEmpty(code)) {
             return;
         }

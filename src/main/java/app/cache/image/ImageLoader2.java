@@ -16,15 +16,15 @@ import com.bumptech.glide.load.engine.GlideException;
 import java.util.concurrent.Callable;
 
 import app.cache.ImageCallbacks;
-import app.lib.glide.Glide;
-import app.lib.glide.RequestBuilder;
-import app.lib.glide.load.engine.DiskCacheStrategy;
-import app.lib.glide.request.RequestListener;
-import app.lib.glide.request.target.DrawableImageViewTarget;
-import app.lib.glide.request.target.Target;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import app.util.codec.ByteStringDecoder;
 
-import Tasks.BackgroundTasks;
+import bolts.Task;
 
 public class ImageLoader2 {
 
@@ -42,7 +42,7 @@ public class ImageLoader2 {
                 } catch (Exception e) {}
             }
         });
-        BackgroundTasks.execute(new Callable<Void>() {
+        Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() {
                 try {

@@ -89,4 +89,56 @@ public class SwitchStatus {
         return info.hint;
     }
 
+    public String getPath() {
+        return info.path;
+    }
+
+    public String getEtag() {
+        return info.etag;
+    }
+
+    public int getVersion() {
+        return info.version;
+    }
+
+    public String getMimeType() {
+        return info.mimeType;
+    }
+
+    public String getSummary() {
+        return info.summary;
+    }
+
+    public String getEncoding() {
+        return info.encoding;
+    }
+
+    public String getBody() {
+        return info.body;
+    }
+
+    public String getReferer() {
+        return info.referer;
+    }
+
+    public String getHeaderText() {
+        return info.headerText;
+    }
+
+    public String getNote() {
+        return info.note;
+    }
+
+    public String getExtraRaw() {
+        return info.extraRaw;
+    }
+
+    public String getTag() {
+        return info.tag;
+    }
+
+    public String getGroup() {
+        return info.group;
+    }
+
 }

@@ -17,12 +17,12 @@ public class CacheRecordUpdater {
                     current.tag, current.group, current.priority, current.timestamp
             );
         }
-        final PrefStore.Entry row = PrefStore.createEntry(url, PackageDataFactory.encode(entry), mask);
+        final PrefStore.Entry row = PrefStore.newEntry(url, PackageDataFactory.encode(entry), mask);
 
         if (persist) {
             store.saveEntry(row);
         } else {
-            store.putEntry(row);
+            store.put(row);
         }
     }
 

@@ -29,8 +29,8 @@ public final class PrefStore
 
         public Entry(CacheRecord record)
         {
-            this.prefix = record.prefix;
-            this.name = PackageDataFactory.nameOf(record);
+            this.prefix = record.url;
+            this.name = PackageDataFactory.encode(record);
             this.version = record.version;
         }
 
@@ -67,6 +67,14 @@ public final class PrefStore
         prefs.edit().putString(key, key).apply();
     }
     
+    /** Like put, but written at once. */
+    public synchronized void saveEntry(Entry entry)
+    {
+        String key = Entry.keyOf(entry);
+        if (contains(key)) return;
+        prefs.edit().putString(key, key).commit();
+    }
+
     public boolean contains(String s)
     {
         return prefs.contains(s);

@@ -12,7 +12,7 @@ import app.cache.prefetch.SwitchBroadcast;
 import app.cache.prefetch.SwitchStatus;
 import app.http.client.ApiResult;
 import app.cache.store.CacheRecord;
-import Tasks.BackgroundTasks;
+import bolts.Task;
 
 /**
  * Process-wide installer that runs one request at a time and reports its result on the main
@@ -44,7 +44,7 @@ public class SingleInstaller implements AppInstaller {
             return;
         }
         installing = true;
-        SwitchBroadcast.register(context, new SwitchBroadcast.SwitchCallback() {
+        SwitchBroadcast.registerCallback(context, new SwitchBroadcast.SwitchCallback() {
             @Override // app.cache.prefetch.SwitchBroadcast.SwitchCallback
             public void onResult(final ApiResult result) {
                 if (result != null) {
@@ -55,7 +55,7 @@ public class SingleInstaller implements AppInstaller {
                     for (SwitchStatus status : statuses) {
                         cacheRecords.add(new CacheRecord(status));
                     }
-                    BackgroundTasks.call(new Callable<Void>() {
+                    Task.call(new Callable<Void>() {
                         @Override // java.util.concurrent.Callable
                         public Void call() {
                             return finish();
@@ -69,13 +69,13 @@ public class SingleInstaller implements AppInstaller {
                             SingleInstaller.this.installing = false;
                             return null;
                         }
-                    }, BackgroundTasks.MAIN_THREAD);
+                    }, Task.UI_THREAD_EXECUTOR);
                     return;
                 }
                 // A null result counts as failure: an event is reported and the listener gets
                 // false, code -1 and no data.
-                EventReporter.report(67297653, BundleFactory.create(source, -1, 0L, 0, false, 0), true);
-                BackgroundTasks.call(new Callable<Void>() {
+                EventReporter.report(67297653, BundleFactory.createEndStats(source, -1, 0L, 0, false, 0), true);
+                Task.call(new Callable<Void>() {
                     @Override // java.util.concurrent.Callable
                     public Void call() {
                         return finish();
@@ -86,7 +86,7 @@ public class SingleInstaller implements AppInstaller {
                         SingleInstaller.this.installing = false;
                         return null;
                     }
-                }, BackgroundTasks.MAIN_THREAD);
+                }, Task.UI_THREAD_EXECUTOR);
             }
         });
     }
