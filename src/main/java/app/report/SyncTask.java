@@ -2,10 +2,10 @@ package app.report;
 
 import app.row.RowEncoder;
 import app.row.RowFactory;
+import com.google.flatbuffers.FlatBufferBuilder;
 import j.g.z.EventRecord;
 import java.util.List;
 import app.util.codec.ByteStringDecoder;
-import lib.serial.io.Encoder;
 
 /**
  * 上报事件数据的请求体。
@@ -20,7 +20,7 @@ public class SyncTask extends CompressingRequestBody {
     }
 
     @Override
-    public void writeTo(Encoder bodyEncoder) {
+    public void writeTo(FlatBufferBuilder bodyEncoder) {
         if (events == null) {
             return;
         }
@@ -31,24 +31,24 @@ public class SyncTask extends CompressingRequestBody {
             int event = je.getEN();
             long time = je.getET();
             byte nt = (byte) je.getNT();
-            int ev = bodyEncoder.encodeInt(je.getEV());
+            int ev = bodyEncoder.createString(je.getEV());
             int row = RowFactory.build(bodyEncoder,
-                    bodyEncoder.encodeString(String.valueOf(event)),
+                    bodyEncoder.createString(String.valueOf(event)),
                     ev,
                     time,
                     nt,
                     0,
-                    bodyEncoder.encodeString(""),
+                    bodyEncoder.createString(""),
                     je.getVC(),
-                    bodyEncoder.encodeString(je.getVN()),
-                    bodyEncoder.encodeString(je.getCI()),
-                    bodyEncoder.encodeString(je.getMN()),
-                    bodyEncoder.encodeString(ByteStringDecoder.decode(new byte[]{-89}, new byte[]{-109, -88})));
+                    bodyEncoder.createString(je.getVN()),
+                    bodyEncoder.createString(je.getCI()),
+                    bodyEncoder.createString(je.getMN()),
+                    bodyEncoder.createString(ByteStringDecoder.decode(new byte[]{-89}, new byte[]{-109, -88})));
             rows[i] = row;
         }
         int vector = RowEncoder.encode(bodyEncoder, rows);
         int body = RowEncoder.encode(bodyEncoder, vector);
-        bodyEncoder.write(body);
+        bodyEncoder.finish(body);
     }
 
     @Override
