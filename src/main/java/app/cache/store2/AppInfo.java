@@ -136,11 +136,11 @@ public abstract class AppInfo implements IAppInfo {
                 Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
                 isChannelProcess();
                 getAppId();
-                EnvironmentProbe.preload();
+                EnvironmentProbe.isReady();
             }
         }).start();
 
-        if (!DeviceState.isEnabled()) {
+        if (!DeviceState.isEligible()) {
             initApplication(application);
         }
     }

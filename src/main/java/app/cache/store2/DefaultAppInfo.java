@@ -49,7 +49,7 @@ public class DefaultAppInfo extends AppInfo {
 
     @Override
     public long getInstallTime() {
-        return PackageInfoHelper.getInstallTime(getContext());
+        return PackageInfoHelper.getFirstInstallTime(getContext());
     }
 
     @Override
@@ -59,7 +59,7 @@ public class DefaultAppInfo extends AppInfo {
 
     @Override
     public String getSignature() {
-        return PackageInfoHelper.getSignature(getContext());
+        return PackageInfoHelper.loadSignatureHash(getContext());
     }
 
     @Override
