@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.encoding.lookup.SdkFacade;
-import app.device.util.DeviceInfoUtil;
+import app.device.util.PackageInfoHelper;
 import app.util.codec.ByteStringDecoder;
 
 public final class AppRegistry {
@@ -39,7 +39,7 @@ public final class AppRegistry {
             CacheManager.putLong(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), appLastLaunchTime);
             CacheManager.putLong(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis());
             CacheManager.setFlag(true);
-            DeviceInfoUtil.refresh(SdkFacade.getContext());
+            PackageInfoHelper.updateCache(SdkFacade.getContext(), null);
         }
         List<String> entries = CacheManager.getKeys();
         if (entries != null && entries.isEmpty() == false) {
