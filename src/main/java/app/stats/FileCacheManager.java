@@ -40,7 +40,7 @@ public final class FileCacheManager {
             File file = wrapper.getFile();
             // A missing file counts as invalid, the same as a checksum mismatch.
             if (file.exists()) {
-                String digest = HashUtils.digest(file);
+                String digest = HashUtils.hashFile(file);
                 valid = Objects.equals(wrapper.checksum, digest);
             }
             if (valid) {
