@@ -101,6 +101,23 @@ public class SwitchBroadcast {
     }
 
     /**
+     * Broadcasts the end of a cloud-config sync: its code, step and time taken.
+     */
+    public static void send(Context context, ConfigCache.Response response, int step, boolean enabled, int code,
+            long elapsedMs) {
+        Intent intent = new Intent(ACTION_SWITCH);
+        intent.putExtra(EXTRA_ENABLED, enabled);
+        intent.putExtra(EXTRA_CODE, code);
+        intent.putExtra(EXTRA_RESULT, step);
+        intent.putExtra(EXTRA_TIMESTAMP, elapsedMs);
+        intent.setPackage(context.getPackageName());
+        try {
+            context.sendBroadcast(intent);
+        } catch (Throwable ignore) {
+        }
+    }
+
+    /**
      * 获取开关配置信息
      */
     @WorkerThread
