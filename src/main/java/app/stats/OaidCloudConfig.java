@@ -13,6 +13,9 @@ import app.http.client.HttpTask;
 
 import org.cloud.library.AbstractCloudConfig;
 
+import bolts.Task;
+import stats.AppRegistry;
+
 /**
  * aclst 云配置拉取 (通过 ConfigCache 体系)
  *
@@ -34,19 +37,19 @@ public final class OaidCloudConfig extends ConfigCache {
     }
 
     @Override
-    public String getKey() {
+    public String getCacheKey() {
         return "aclst";
     }
 
     @Override
-    public long getInterval() {
+    public long getTtlMillis() {
         // Reads the refresh interval in milliseconds. The default is 10 * 60 * 1000 = 600000 ms,
         // which is 10 minutes.
         return ConfigReader.getLong(getContext(), "asit", 10 * 60 * 1000);
     }
 
     @Override
-    public String getValue() {
+    public String getVersion() {
         AbstractCloudConfig config = SyncManager.getConfig();
         String preferred = config != null ? config.getPreferredValue() : null;
         if (!TextUtils.isEmpty(preferred)) {
@@ -64,11 +67,11 @@ public final class OaidCloudConfig extends ConfigCache {
     }
 
     @Override
-    public void fetch(final Response2 response) {
+    public void load(final Response response) {
         // The fetching flag is cleared on every exit path, including this early return. Otherwise
         // later fetches would stay blocked.
         if (!SyncManager.isReady()) {
-            fetching = false;
+            updated = false;
             return;
         }
 
@@ -89,14 +92,14 @@ public final class OaidCloudConfig extends ConfigCache {
                         } else {
                             fallback();
                         }
-                        fetching = false;
+                        updated = false;
                     }
 
                     @Override
                     public void onError(Exception e) {
                         new ApiResult<Integer>(-1);
                         fallback();
-                        fetching = false;
+                        updated = false;
                     }
 
                     private void fallback() {
@@ -113,6 +116,6 @@ public final class OaidCloudConfig extends ConfigCache {
         if (!OaidSupport.isAvailable()) {
             return;
         }
-        Tasks.BackgroundTasks.submit(OaidCallable.INSTANCE);
+        Task.callInBackground(OaidCallable.INSTANCE);
     }
 }
