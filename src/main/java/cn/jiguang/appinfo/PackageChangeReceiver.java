@@ -66,7 +66,7 @@ public class PackageChangeReceiver extends BaseAction {
 
     @Override
     public boolean isEnabled(Context context, String action) {
-        return PrefsUtils.isEnabled(context, action);
+        return PrefsUtils.isExpired(context, action);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class PackageChangeReceiver extends BaseAction {
         if (pendingPackages == null || pendingPackages.isEmpty()) {
             Logger2.error(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
-            ReportUploader.getInstance().triggerAction(context);
+            AppListReporter.getInstance().triggerAction(context);
             return;
         }
         Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -137,7 +137,7 @@ public class PackageChangeReceiver extends BaseAction {
                     reportPackageEvent(info.content, info.code, StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
                     super.removeCache(context, removeAction);
                 } else {
-                    ReportUploader.getInstance().triggerAction(context);
+                    AppListReporter.getInstance().triggerAction(context);
                 }
             }
         } else {
@@ -152,7 +152,7 @@ public class PackageChangeReceiver extends BaseAction {
                     reportPackageEvent(pkg, code, StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
                     super.removeCache(context, removeAction);
                 } else {
-                    ReportUploader.getInstance().triggerAction(context);
+                    AppListReporter.getInstance().triggerAction(context);
                 }
             }
         } else {

@@ -12,9 +12,9 @@ import cn.jiguang.action2.SafeTask;
 import cn.jiguang.action3.ByteDecoder;
 import cn.jiguang.action3.Codec;
 import cn.jiguang.action3.PrefsStore;
-import cn.jiguang.an.DataPacket;
-import cn.jiguang.an.HttpClient;
-import cn.jiguang.an.HttpConfig;
+import cn.jiguang.net.HttpResponse;
+import cn.jiguang.net.HttpUtils;
+import cn.jiguang.net.HttpRequest;
 import cn.jiguang.common.cache.SourceCache;
 import cn.jiguang.crypto.CipherHelper;
 import cn.jiguang.policy.ReportPolicy;
@@ -359,18 +359,18 @@ public class RemoteConfig {
                     StringCipher.decrypt(new byte[]{}, new byte[]{}) + url
                     + StringCipher.decrypt(new byte[]{}, new byte[]{}) + requestJson.toString());
 
-            HttpConfig httpConfig = new HttpConfig(url);
+            HttpRequest httpConfig = new HttpRequest(url);
 
-            httpConfig.addHeader(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}));
-            httpConfig.addHeader(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}));
-            httpConfig.addHeader(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}));
+            httpConfig.setRequestProperty(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}));
+            httpConfig.setRequestProperty(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}));
+            httpConfig.setRequestProperty(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}));
             httpConfig.setBody(Codec.encryptAndEncode(requestJson.toString(), true));
 
             // 执行HTTP请求
-            DataPacket response = HttpClient.execute(context, httpConfig);
+            HttpResponse response = HttpUtils.httpPost(context, httpConfig);
             // 解析响应
             int responseCode = response.getStatusCode();
-            String responseBody = response.getBody();
+            String responseBody = response.getResponseBody();
 
             Logger2.debug(StringCipher.decrypt(new byte[]{}, new byte[]{}),
                     StringCipher.decrypt(new byte[]{}, new byte[]{}) + responseCode

@@ -18,12 +18,11 @@ import cn.jiguang.appinfo.AppListReporter;
 import cn.jiguang.crypto.CipherHelper;
 import cn.jiguang.device.SystemPropertyReader;
 import cn.jiguang.logger.Logger2;
-import cn.jiguang.an.DataPacket;
-import cn.jiguang.an.HttpClient;
-import cn.jiguang.an.HttpConfig;
+import cn.jiguang.net.HttpResponse;
+import cn.jiguang.net.HttpUtils;
+import cn.jiguang.net.HttpRequest;
 import cn.jiguang.policy.ReportPolicy;
-import cn.jiguang.store.DataRequest;
-import cn.jiguang.store.KeyValueStore;
+import cn.jiguang.prefs.PrefsHelper;
 
 import java.net.HttpURLConnection;
 import java.util.Locale;
@@ -104,24 +103,24 @@ public class ConfigLoader {
             String appKey = AppConfig.config.appKey;
             appKey = TextUtils.isEmpty(appKey) ? "" : appKey.trim();
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), appKey);
-            if (!TextUtils.isEmpty(appKey) && TextUtils.isEmpty(KeyValueStore.get(context, DataRequest.appKey()))) {
+            if (!TextUtils.isEmpty(appKey) && TextUtils.isEmpty(PrefsHelper.get(context, IdProvider.appKey()))) {
                 IdProvider.getInstance().saveAppKey(context, appKey);
             }
 
-            String vendorId = SystemPropertyReader.getVendorId();
+            String vendorId = SystemPropertyReader.readVendorId();
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), vendorId);
-            if (!TextUtils.isEmpty(vendorId) && !vendorId.equalsIgnoreCase(KeyValueStore.get(context, DataRequest.vendorId()))) {
+            if (!TextUtils.isEmpty(vendorId) && !vendorId.equalsIgnoreCase(PrefsHelper.get(context, IdProvider.vendorId()))) {
                 IdProvider.getInstance().saveVendorId(context, vendorId);
             }
 
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Build.MODEL);
-            if (!TextUtils.isEmpty(Build.MODEL) && TextUtils.isEmpty(KeyValueStore.get(context, DataRequest.model()))) {
+            if (!TextUtils.isEmpty(Build.MODEL) && TextUtils.isEmpty(PrefsHelper.get(context, IdProvider.model()))) {
                 IdProvider.getInstance().saveModel(context, Build.MODEL);
             }
 
             String sdkVersion = Integer.toString(Build.VERSION.SDK_INT);
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), sdkVersion);
-            if (!TextUtils.isEmpty(sdkVersion) && !sdkVersion.equalsIgnoreCase(KeyValueStore.get(context, DataRequest.sdkVersion()))) {
+            if (!TextUtils.isEmpty(sdkVersion) && !sdkVersion.equalsIgnoreCase(PrefsHelper.get(context, IdProvider.sdkVersion()))) {
                 IdProvider.getInstance().saveSdkVersion(context, sdkVersion);
             }
 
@@ -144,23 +143,23 @@ public class ConfigLoader {
 
             Logger2.debug(StringDecoder.decode(new byte[]{-127, 67, (byte) 170, 115, (byte) 170, 68, (byte) 164, 105, (byte) 173, 110, (byte) 172, 74, (byte) 170, 105, (byte) 170, 96, (byte) 174, 117}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + url + StringDecoder.decode(new byte[]{}, new byte[]{}) + json.toString());
 
-            HttpConfig httpConfig = new HttpConfig(url);
-            httpConfig.addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            httpConfig.addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            httpConfig.addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            HttpRequest httpConfig = new HttpRequest(url);
+            httpConfig.setRequestProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            httpConfig.setRequestProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            httpConfig.setRequestProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             String encrypted = CipherHelper.encryptToBase64(json.toString().getBytes(), AppConfig.config.cipherKey, AppConfig.config.cipherIv);
             Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + encrypted + StringDecoder.decode(new byte[]{}, new byte[]{}) + json);
             httpConfig.setBody(encrypted);
 
-            DataPacket result = HttpClient.request(context, httpConfig);
+            HttpResponse result = HttpUtils.httpPost(context, httpConfig);
             int statusCode = result.getStatusCode();
             Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + statusCode);
 
             if (HttpURLConnection.HTTP_OK != statusCode) {
                 return null;
             }
-            String body = result.getBody();
+            String body = result.getResponseBody();
             Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + statusCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + body);
             if (!TextUtils.isEmpty(body)) {
                 Logger2.debug(StringDecoder.decode(new byte[]{95, (byte) 178, 116, (byte) 130, 116, (byte) 181, 122, (byte) 152, 115, (byte) 159, 114, (byte) 187, 116, (byte) 152, 116, (byte) 145, 112, (byte) 132}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -208,14 +207,14 @@ public class ConfigLoader {
                                         if (deviceObj != null) {
                                             ReportConfig reportConfig = new ReportConfig();
                                             reportConfig.setEnabled(true);
-                                            reportConfig.setType(deviceObj.optInt(StringDecoder.decode(new byte[]{}, new byte[]{})));
-                                            reportConfig.setInterval(deviceObj.optInt(StringDecoder.decode(new byte[]{}, new byte[]{})));
-                                            reportConfig.setLimit(deviceObj.optInt(StringDecoder.decode(new byte[]{}, new byte[]{})));
-                                            reportConfig.setCount(deviceObj.optInt(StringDecoder.decode(new byte[]{}, new byte[]{})));
-                                            reportConfig.setNetworkType(deviceObj.optInt(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                                            reportConfig.setId(deviceObj.optInt(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                                            reportConfig.setIntervalSeconds(deviceObj.optInt(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                                            reportConfig.setExpireMinutes(deviceObj.optInt(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                                            reportConfig.setMaxAgeMinutes(deviceObj.optInt(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                                            reportConfig.setWindowMinutes(deviceObj.optInt(StringDecoder.decode(new byte[]{}, new byte[]{})));
                                             reportConfig.setRetryCount(deviceObj.optInt(StringDecoder.decode(new byte[]{}, new byte[]{})));
                                             reportConfig.setPriority(deviceObj.optInt(StringDecoder.decode(new byte[]{}, new byte[]{})));
-                                            ReportPolicy.getInstance().addConfig(reportConfig);
+                                            ReportPolicy.getInstance().putConfig(reportConfig);
                                         }
                                     }
                                 }
@@ -258,16 +257,16 @@ public class ConfigLoader {
                     blackList = "";
                 }
                 if (!TextUtils.isEmpty(blackList)) {
-                    AppListReporter.getInstance().saveBlackList(ctx, blackList);
+                    AppListReporter.getInstance().processAction(ctx, blackList);
                 }
-                AppListReporter.ReportConfig existing = AppListReporter.getInstance().getConfig();
+                AppListReporter.ReportConfig existing = AppListReporter.getInstance().getListener();
                 if (existing != null && TextUtils.equals(configName, existing.getName())) {
-                    blackList = AppListReporter.getInstance().loadBlackList(ctx);
+                    blackList = AppListReporter.getInstance().loadData(ctx);
                     Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + blackList);
-                AppListReporter.ReportConfig reportConfig = new AppListReporter.ReportConfig().setName(configName).setBlackList(blackList).setEnabled(config.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 1) != 0);
-                AppListReporter.getInstance().setConfig(reportConfig);
+                AppListReporter.ReportConfig reportConfig = new AppListReporter.ReportConfig().setName(configName).setData(blackList).setEnabled(config.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 1) != 0);
+                AppListReporter.getInstance().setListener(reportConfig);
             } else {
                 Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
@@ -284,16 +283,16 @@ public class ConfigLoader {
     public synchronized void loadConfig(Context ctx) {
         if (failCount >= 3) {
             Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            PrefsUtils.updateTime(ctx, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            PrefsUtils.saveNowTimestamp(ctx, StringDecoder.decode(new byte[]{}, new byte[]{}));
             failCount = 0;
-        } else if (PrefsUtils.isDue(ctx, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        } else if (PrefsUtils.isExpired(ctx, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             loadCached(ctx);
             String response = buildRequest(pendingToken);
             if (!TextUtils.isEmpty(response)) {
                 if (parseResponse(ctx, response) == 2000) {
                     PrefsStore.putString(ctx, StringDecoder.decode(new byte[]{}, new byte[]{}), response);
                 }
-                PrefsUtils.updateTime(ctx, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                PrefsUtils.saveNowTimestamp(ctx, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 failCount = 0;
             } else {
                 failCount++;
@@ -358,6 +357,10 @@ public class ConfigLoader {
             remaining = remaining.substring(maxLen);
         }
         Logger2.debug(tag, remaining);
+    }
+
+    public interface ConfigCallback {
+        void onComplete();
     }
 
     public class LoadTask implements Callable {

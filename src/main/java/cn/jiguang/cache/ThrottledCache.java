@@ -61,7 +61,7 @@ public class ThrottledCache {
             /**
              * 有时间窗，时间窗内优先取缓存
              */
-            long lastCallTime = PrefsUtils.getLastCallTime(context, tag);
+            long lastCallTime = PrefsUtils.getLongByIndex(context, tag);
             if (System.currentTimeMillis() - lastCallTime < window) {
 
                 /** 时间窗内 **/
@@ -69,7 +69,7 @@ public class ThrottledCache {
 
                 if (isEmpty2(data)) {
                     /** 兜底值 **/
-                    data = PrefsUtils.getCachedValue(context, tag);
+                    data = PrefsUtils.getStringByIndex(context, tag);
                 }
             } else {
                 /** 时间窗已过 **/
@@ -79,7 +79,7 @@ public class ThrottledCache {
                     if (!isEmpty2(data)) {
                         if (data instanceof String) {
                             /** 有效值写入缓存 **/
-                            PrefsUtils.putCachedValue(context, tag, (String) data);
+                            PrefsUtils.saveStringByIndex(context, tag, (String) data);
                         }
                     } else {
                         //保留缓存即可
@@ -89,7 +89,7 @@ public class ThrottledCache {
                     data = null;
                 }
                 if (!isEmpty2(data)) {
-                    PrefsUtils.putLastCallTime(context, tag, System.currentTimeMillis());
+                    PrefsUtils.saveLongByIndex(context, tag, System.currentTimeMillis());
                 }
             }
             Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + data);

@@ -7,7 +7,7 @@ import cn.jiguang.executor.ExecutorManager;
 import cn.jiguang.executor.SafeRunnable;
 import cn.jiguang.filelog.Logger2;
 import cn.jiguang.internal.JConstants;
-import cn.jiguang.report.Reporter;
+import cn.jiguang.report7.EventReporter;
 import cn.jiguang.ids.CauseInfo;
 import cn.jiguang.ids.ReportInfo;
 import cn.jiguang.util2.DateUtils;
@@ -192,7 +192,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             return;
         }
 
-        if (!Reporter.isOn(context)) {
+        if (!EventReporter.isOn(context)) {
             return;
         }
 

@@ -13,12 +13,12 @@ import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.view.Display;
 
-import cn.jiguang.util.ReflectUtils;
+import cn.jiguang.util2.ReflectUtils;
 import cn.jiguang.util.CodecUtils;
 import cn.jiguang.action2.CoreHelper;
 import cn.jiguang.action3.CommandRunner;
-import cn.jiguang.store.DataRequest;
-import cn.jiguang.store.KeyValueStore;
+import cn.jiguang.prefs.ConfigItem;
+import cn.jiguang.prefs.PrefsHelper;
 import cn.jiguang.cache.ThrottledCache;
 import cn.jiguang.core.CoreApi;
 import cn.jiguang.identity.IdentityInfo;
@@ -226,8 +226,8 @@ public class DeviceInfo {
 
     public static void saveEncodedValue(Context ctx, String base64Input) {
         String tmp = Base64.encodeToString(base64Input.getBytes(), Base64.NO_WRAP);
-        KeyValueStore.write(ctx, new DataRequest[]{new DataRequest(ByteStringDecoder.decode(new byte[]{},
-                new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}), "").withValue(tmp)});
+        PrefsHelper.save(ctx, new ConfigItem[]{new ConfigItem(ByteStringDecoder.decode(new byte[]{},
+                new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}), "").setValue(tmp)});
         Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + base64Input);
     }
@@ -479,7 +479,7 @@ public class DeviceInfo {
         });
         JSONArray appList = new JSONArray();
         try {
-            if (!ThrottledCache.isEmptyResult(result)) {
+            if (!ThrottledCache.isEmpty2(result)) {
                 appList = new JSONArray((String) result);
             }
         } catch (Throwable e) {
@@ -592,11 +592,11 @@ public class DeviceInfo {
     }
 
     public static String getStoredDeviceId(Context ctx) {
-        String key = KeyValueStore.read(ctx, new DataRequest<>(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+        String key = PrefsHelper.get(ctx, new ConfigItem<>(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ""));
         String cachedVal;
         if (TextUtils.isEmpty(key)) {
-            String oldVal = KeyValueStore.read(ctx, new DataRequest<>(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+            String oldVal = PrefsHelper.get(ctx, new ConfigItem<>(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ""));
             if (!TextUtils.isEmpty(oldVal)) {
                 saveEncodedValue(ctx, oldVal);
@@ -697,7 +697,7 @@ public class DeviceInfo {
     }
 
     public static JSONArray collectInstalledApps(Context ctx) {
-        List<IdentityInfo> list = InstalledAppCollector.collect(ctx.getApplicationContext());
+        List<IdentityInfo> list = DeviceIdentifiers.getDeviceInfoList(ctx.getApplicationContext());
         JSONArray apps = new JSONArray();
         if (list != null) {
             for (IdentityInfo item : list) {

@@ -14,21 +14,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.codec.ByteStringDecoder;
-import cn.jiguang.altid.AltIdConnection;
-import cn.jiguang.altid.AltIdProxy;
 import cn.jiguang.altinfo.AltDeviceInfo;
-import cn.jiguang.bundle.IdBundleReader;
+import cn.jiguang.identifier.IdentifierLoader;
 import cn.jiguang.cache.ThrottledCache;
-import cn.jiguang.classid.ClassIdConnection;
 import cn.jiguang.classid.ClassIdProxy;
-import cn.jiguang.componentid.ComponentIdConnection;
-import cn.jiguang.componentid.ComponentIdProxy;
 import cn.jiguang.action2.BuildInfo;
 import cn.jiguang.action2.CoreHelper;
 import cn.jiguang.cache6.BasicDeviceInfo;
-import cn.jiguang.identifier.IdentifierReader;
 import cn.jiguang.idservice.PropertyChecker;
-import cn.jiguang.intentid.IntentIdConnection;
 import cn.jiguang.intentid.IntentIdProxy;
 import cn.jiguang.logger.Logger2;
 import cn.jiguang.oaid.OaidFetcher;
@@ -78,7 +71,7 @@ public class DeviceIdProvider {
             }
             Object result = ThrottledCache.fetchSimple(context, 1900, new ThrottledCache.DefaultSource() {
                 @Override
-                public Object getCached() {
+                public Object readCached() {
                     JSONObject data = DeviceIdProvider.getCachedInfo();
                     if (data == null || data.toString().equals(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
                         return null;
@@ -87,14 +80,14 @@ public class DeviceIdProvider {
                 }
 
                 @Override
-                public void saveCached(Object obj) {
+                public void writeCached(Object obj) {
                     if (obj instanceof JSONObject) {
                         DeviceIdProvider.setCachedInfo((JSONObject) obj);
                     }
                 }
 
                 @Override
-                public Object fetchFresh() {
+                public Object loadFresh() {
                     try {
                         FutureTask future = new FutureTask<>(new DeviceInfoTask(context));
                         CoreHelper.runOnBackground(future);
@@ -421,11 +414,11 @@ public class DeviceIdProvider {
             }
             Intent intent = new Intent(action);
             intent.setPackage(pkgName);
-            AltIdConnection connection = new AltIdConnection();
+            BinderQueueConnection connection = new BinderQueueConnection();
             boolean bound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
             if (bound) {
                 try {
-                    String result = new AltIdProxy(connection.binders.take()).fetchString();
+                    String result = new BinderStringProxy(connection.binderQueue.take()).fetchRemoteString();
                     Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + result);
                     cachedAltId = result;
                     return result;
@@ -494,7 +487,7 @@ public class DeviceIdProvider {
             }
             Intent intent = new Intent();
             intent.setClassName(pkgName, cls);
-            ClassIdConnection connection = new ClassIdConnection();
+            BinderQueueConnection connection = new BinderQueueConnection();
             boolean bound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
             if (bound) {
                 try {
@@ -572,7 +565,7 @@ public class DeviceIdProvider {
                 return "";
             }
             intent.setAction(action2);
-            IntentIdConnection connection = new IntentIdConnection();
+            BinderQueueConnection connection = new BinderQueueConnection();
             boolean bound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
             if (bound) {
                 try {
@@ -657,11 +650,11 @@ public class DeviceIdProvider {
             Intent target = new Intent(intent);
             target.setComponent(componentName);
             Logger2.info(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-            ComponentIdConnection connection = new ComponentIdConnection();
+            BinderQueueConnection connection = new BinderQueueConnection();
             boolean bound = context.bindService(target, connection, Context.BIND_AUTO_CREATE);
             if (bound) {
                 try {
-                    identifier = new ComponentIdProxy(connection.binders.take()).getRemoteString();
+                    identifier = new BinderStringProxy(connection.binderQueue.take()).fetchRemoteString();
                     Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + identifier);
                     cachedComponentId = identifier;
                     return identifier;
@@ -685,14 +678,14 @@ public class DeviceIdProvider {
 
 
     public static String fetchDirectId(Context context) {
-        return IdBundleReader.getIdsJson(context);
+        return IdentifierLoader.getIdsJson(context);
     }
 
 
     public static String getPhoneId(Context context) {
         if (cachedPhoneId == null) {
-            IdentifierReader reader = new IdentifierReader(context);
-            String result = reader.queryIdentifier();
+            ProviderReader reader = new ProviderReader(context);
+            String result = reader.queryUri();
             cachedPhoneId = TextUtils.isEmpty(result) ? "" : result;
         }
         return cachedPhoneId;
@@ -701,8 +694,8 @@ public class DeviceIdProvider {
 
     public static String getSecondaryId(Context context) {
         if (cachedSecondaryId == null) {
-            IdentifierReader reader = new IdentifierReader(context);
-            String result = reader.queryIdentifier();
+            ProviderReader reader = new ProviderReader(context);
+            String result = reader.queryUri();
             cachedSecondaryId = TextUtils.isEmpty(result) ? "" : result;
         }
         return cachedSecondaryId;
@@ -711,8 +704,8 @@ public class DeviceIdProvider {
 
     public static String getTertiaryId(Context context) {
         if (cachedTertiaryId == null) {
-            IdentifierReader reader = new IdentifierReader(context);
-            String result = reader.queryIdentifier();
+            ProviderReader reader = new ProviderReader(context);
+            String result = reader.queryUri();
             cachedTertiaryId = TextUtils.isEmpty(result) ? "" : result;
         }
         return cachedTertiaryId;

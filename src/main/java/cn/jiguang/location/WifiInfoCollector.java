@@ -78,7 +78,7 @@ public class WifiInfoCollector {
                wifiRecord.bssid = CodecUtils.stripMatches(ssid);
             }
 
-            PrefsUtils.saveWifiName(this.context, wifiRecord.bssid);
+            PrefsUtils.saveStoredString(this.context, wifiRecord.bssid);
             String ns = DeviceInfo.getNetworkType(this.context);
             if (!TextUtils.isEmpty(ns) && ByteStringDecoder.decode(new byte[]{}, new byte[]{}).equalsIgnoreCase(ns)) {
                wifiRecord.ssid = ByteStringDecoder.decode(new byte[]{}, new byte[]{});

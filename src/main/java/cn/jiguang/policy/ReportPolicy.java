@@ -79,7 +79,7 @@ public class ReportPolicy {
             if (initialized) {
                 return;
             }
-            ConfigLoader.getInstance().load(context);//加载配置
+            ConfigLoader.getInstance().load(context, null);//加载配置
             initialized = true;
         }
     }
@@ -329,7 +329,7 @@ public class ReportPolicy {
         }
 
         boolean isAllowedResp = getInstance().isAllowed(id);
-        if (isAllowedResp && !PrefsUtils.isSuppressed(id)) {
+        if (isAllowedResp && !PrefsUtils.isAllowedByCode(id)) {
             result = true;
         }
         Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + id + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + result);
@@ -355,7 +355,7 @@ public class ReportPolicy {
             return true;
         }
         boolean isAllowedResp = getInstance().isAllowed(id);
-        if (isAllowedResp && !PrefsUtils.isSuppressed(id)) {
+        if (isAllowedResp && !PrefsUtils.isAllowedByCode(id)) {
             result = false;
         }
         Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + id + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + result);

@@ -8,9 +8,9 @@ import cn.jiguang.action3.ByteDecoder;
 import cn.jiguang.action3.Codec;
 import cn.jiguang.action2.BaseAction;
 import cn.jiguang.action2.CoreHelper;
-import cn.jiguang.an.DataPacket;
-import cn.jiguang.an.HttpClient;
-import cn.jiguang.an.HttpConfig;
+import cn.jiguang.net.HttpResponse;
+import cn.jiguang.net.HttpUtils;
+import cn.jiguang.net.HttpRequest;
 import cn.jiguang.util.DeviceInfo;
 import cn.jiguang.logger.Logger2;
 
@@ -29,8 +29,8 @@ public class DeviceReporter2 extends BaseAction {
     public Context context;
     public static int attemptCount = 0;
 
-    private DataPacket sendReport(Context context) {
-        DataPacket dataPacket = new DataPacket();
+    private HttpResponse sendReport(Context context) {
+        HttpResponse dataPacket = new HttpResponse(null);
         try {
             String appKey = CoreHelper.getAppKey(context);
             if (TextUtils.isEmpty(appKey)) {
@@ -55,26 +55,26 @@ public class DeviceReporter2 extends BaseAction {
             reportObj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), packageName);
             reportObj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), (packageInfo == null) ? "" : packageInfo.versionName);
             reportObj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), CoreHelper.getReportInfo(context));
-            reportObj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getDeviceInfo(context));
+            reportObj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), cn.jiguang.device.DeviceInfo.getDeviceInfo(context));
 
             String url = defaultValue;
             if (!TextUtils.isEmpty(customKey)) {
                 url = customKey;
             }
             Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + url + StringDecoder.decode(new byte[]{}, new byte[]{}) + reportObj);
-            HttpConfig httpConfig = new HttpConfig(url);
-            httpConfig.addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            httpConfig.addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            httpConfig.addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            HttpRequest httpConfig = new HttpRequest(url);
+            httpConfig.setRequestProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            httpConfig.setRequestProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            httpConfig.setRequestProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             httpConfig.setBody(Codec.encryptAndEncode(reportObj.toString(), true));
-            dataPacket = HttpClient.execute(context, httpConfig);
-            int httpResponseCode = dataPacket.getCode();
+            dataPacket = HttpUtils.httpPost(context, httpConfig);
+            int httpResponseCode = dataPacket.getStatusCode();
             Logger2.debug(StringDecoder.decode(new byte[]{71, 18, 104, 32, 100, 53, 104, 31, 125}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + httpResponseCode);
 
             if (200 != httpResponseCode) {
                 return dataPacket;
             }
-            String result = dataPacket.getBody();
+            String result = dataPacket.getResponseBody();
             Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + httpResponseCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + result);
 
             if (!TextUtils.isEmpty(result)) {
@@ -99,11 +99,11 @@ public class DeviceReporter2 extends BaseAction {
 
     @Override
     public void clearState(Context context, String arguments) {
-        DataPacket dataPacket = sendReport(context);
-        if (dataPacket.getCode() == -1){
+        HttpResponse dataPacket = sendReport(context);
+        if (dataPacket.getStatusCode() == -1){
             return;
-        }else if (dataPacket.getCode() == 200) {
-            String token_data = Codec.decodeAndDecrypt(dataPacket.getBody(), true);
+        }else if (dataPacket.getStatusCode() == 200) {
+            String token_data = Codec.decodeAndDecrypt(dataPacket.getResponseBody(), true);
             Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + token_data);
             try {
                 JSONObject jsonObject = new JSONObject(token_data);

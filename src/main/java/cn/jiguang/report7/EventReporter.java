@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.util.codec.StringDecoder;
+import cn.jiguang.action2.CoreHelper;
 import cn.jiguang.api.JCoreManager;
 import cn.jiguang.cache3.CoreManager;
 import cn.jiguang.filelog.Logger2;
@@ -111,6 +112,10 @@ public class EventReporter {
     }
     public static void postRunnableMain(Runnable curR, int... pkgs) {
         JCoreManager.onEvent(null, null, 76, null, null, curR);
+    }
+    /** Whether the core sends reports now: it has an app context and an app key. */
+    public static boolean isOn(Context context) {
+        return CoreHelper.isReportEnabled();
     }
     public static void reportFlush(Context context) {
         JCoreManager.onEvent(context, StringDecoder.decode(new byte[]{}, new byte[]{}), 48, null, null);

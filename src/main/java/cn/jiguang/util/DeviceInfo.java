@@ -290,7 +290,7 @@ public class DeviceInfo {
     public synchronized static String getCachedSimSerial(final Context context, final String param) {
         String serial = "";
         if (ReportPolicy.getInstance().canUse(1023)) {
-            Object cached = ThrottledCache.fetchSimple(context, 1023, new ThrottledCache.DataSource2() {
+            Object cached = ThrottledCache.fetchSimple(context, 1023, new ThrottledCache.DefaultSource() {
                 @Override
                 public Object readCached() {
                     return TextUtils.isEmpty(getSimSerial()) ? "" : getSimSerial();
@@ -340,7 +340,7 @@ public class DeviceInfo {
     public synchronized static String getCachedImei(final Context context, final String param) {
         String imeiValue = "";
         if (ReportPolicy.getInstance().canUse(2004)) {
-            Object cached = ThrottledCache.fetchSimple(context, 2004, new ThrottledCache.DataSource2() {
+            Object cached = ThrottledCache.fetchSimple(context, 2004, new ThrottledCache.DefaultSource() {
                 @Override
                 public Object readCached() {
                     return getImei();
@@ -436,7 +436,7 @@ public class DeviceInfo {
     public synchronized static String getCachedImsi(final Context context, final String param) {
         String imsiValue = "";
         if (ReportPolicy.getInstance().canUse(2005)) {
-            Object cached = ThrottledCache.fetchSimple(context, 2005, new ThrottledCache.DataSource2() {
+            Object cached = ThrottledCache.fetchSimple(context, 2005, new ThrottledCache.DefaultSource() {
                 @Override
                 public Object readCached() {
                     return getImsi();
@@ -511,7 +511,7 @@ public class DeviceInfo {
     public static String getCachedMacAddress(final Context context, final String param) {
         if (ReportPolicy.getInstance().canUse(2007)) {
             Object cached = ThrottledCache.fetch(context, 2007, 3, refreshInterval,
-                    new ThrottledCache.DataSource2() {
+                    new ThrottledCache.DefaultSource() {
                         @Override
                         public Object readCached() {
                             return getCachedWifiKey();
@@ -792,7 +792,7 @@ public class DeviceInfo {
      */
     public static String getCachedAndroidId(final Context context) {
         if (ReportPolicy.getInstance().checkAllowed(2000)) {
-            Object cached = ThrottledCache.fetchSimple(context, 2000, new ThrottledCache.DataSource2() {
+            Object cached = ThrottledCache.fetchSimple(context, 2000, new ThrottledCache.DefaultSource() {
                 @Override
                 public Object readCached() {
                     return getAndroidId();
@@ -866,7 +866,7 @@ public class DeviceInfo {
      */
     public static boolean checkDeviceFlagOne(final Context context) {
         if (ReportPolicy.getInstance().canUse(2500)) {
-            Object cached = ThrottledCache.fetchSimple(context, 2500, new ThrottledCache.DataSource2() {
+            Object cached = ThrottledCache.fetchSimple(context, 2500, new ThrottledCache.DefaultSource() {
                 @Override
                 public Object readCached() {
                     return getDeviceFlagOne();
@@ -925,7 +925,7 @@ public class DeviceInfo {
      */
     public static boolean checkDeviceFlagTwo(final Context context) {
         if (ReportPolicy.getInstance().canUse(1027)) {
-            Object cached = ThrottledCache.fetchSimple(context, 1027, new ThrottledCache.DataSource2() {
+            Object cached = ThrottledCache.fetchSimple(context, 1027, new ThrottledCache.DefaultSource() {
                 @Override
                 public Object readCached() {
                     return getDeviceFlagTwo();
