@@ -2,15 +2,12 @@ package cn.jiguang.action3;
 
 import android.content.Context;
 
-import cn.jiguang.prefs.ConfigItem;
-import cn.jiguang.prefs.PrefsHelper;
-
 /**
  * The device facts the config request last sent (app key, vendor id, model, SDK level), kept in
  * the core's preferences so a changed value is noticed and saved again.
  */
 public class IdProvider {
-    private static final String GROUP = "cn.jiguang.config.ids";
+    private static final String PREFIX = "config_ids.";
     private static volatile IdProvider instance;
 
     public static IdProvider getInstance() {
@@ -24,35 +21,41 @@ public class IdProvider {
         return instance;
     }
 
-    public static ConfigItem<String> appKey() {
-        return new ConfigItem<String>(GROUP, "appkey", "");
+    public static String appKey() {
+        return PREFIX + "appkey";
     }
 
-    public static ConfigItem<String> vendorId() {
-        return new ConfigItem<String>(GROUP, "vendor_id", "");
+    public static String vendorId() {
+        return PREFIX + "vendor_id";
     }
 
-    public static ConfigItem<String> model() {
-        return new ConfigItem<String>(GROUP, "model", "");
+    public static String model() {
+        return PREFIX + "model";
     }
 
-    public static ConfigItem<String> sdkVersion() {
-        return new ConfigItem<String>(GROUP, "sdk_version", "");
+    public static String sdkVersion() {
+        return PREFIX + "sdk_version";
+    }
+
+    /** The value saved under one of the keys above; empty when none was saved. */
+    public static String get(Context context, String key) {
+        String value = PrefsStore.getString(context, key);
+        return value == null ? "" : value;
     }
 
     public void saveAppKey(Context context, String value) {
-        PrefsHelper.save(context, appKey().setValue(value));
+        PrefsStore.putString(context, appKey(), value);
     }
 
     public void saveVendorId(Context context, String value) {
-        PrefsHelper.save(context, vendorId().setValue(value));
+        PrefsStore.putString(context, vendorId(), value);
     }
 
     public void saveModel(Context context, String value) {
-        PrefsHelper.save(context, model().setValue(value));
+        PrefsStore.putString(context, model(), value);
     }
 
     public void saveSdkVersion(Context context, String value) {
-        PrefsHelper.save(context, sdkVersion().setValue(value));
+        PrefsStore.putString(context, sdkVersion(), value);
     }
 }

@@ -17,7 +17,7 @@ public class BinderQueueConnection implements ServiceConnection {
         try {
             this.binderQueue.put(iBinder);
         } catch (Throwable th) {
-            cn.jiguang.filelog.Logger2.warn(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + th.getMessage());
+            cn.jiguang.logger.Logger2.warn(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + th.getMessage());
         }
     }
 

@@ -35,7 +35,7 @@ public class BinderStringProxy implements IInterface {
             str = obtain2.readString();
         } catch (Throwable th) {
             try {
-                cn.jiguang.filelog.Logger2.warn(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + th.getMessage());
+                cn.jiguang.logger.Logger2.warn(ByteStringDecoder.decode(new byte[0], new byte[0]), ByteStringDecoder.decode(new byte[0], new byte[0]) + th.getMessage());
             } finally {
                 obtain2.recycle();
                 obtain.recycle();

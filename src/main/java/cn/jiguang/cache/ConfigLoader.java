@@ -22,7 +22,6 @@ import cn.jiguang.net.HttpResponse;
 import cn.jiguang.net.HttpUtils;
 import cn.jiguang.net.HttpRequest;
 import cn.jiguang.policy.ReportPolicy;
-import cn.jiguang.prefs.PrefsHelper;
 
 import java.net.HttpURLConnection;
 import java.util.Locale;
@@ -103,24 +102,24 @@ public class ConfigLoader {
             String appKey = AppConfig.config.appKey;
             appKey = TextUtils.isEmpty(appKey) ? "" : appKey.trim();
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), appKey);
-            if (!TextUtils.isEmpty(appKey) && TextUtils.isEmpty(PrefsHelper.get(context, IdProvider.appKey()))) {
+            if (!TextUtils.isEmpty(appKey) && TextUtils.isEmpty(IdProvider.get(context, IdProvider.appKey()))) {
                 IdProvider.getInstance().saveAppKey(context, appKey);
             }
 
             String vendorId = SystemPropertyReader.readVendorId();
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), vendorId);
-            if (!TextUtils.isEmpty(vendorId) && !vendorId.equalsIgnoreCase(PrefsHelper.get(context, IdProvider.vendorId()))) {
+            if (!TextUtils.isEmpty(vendorId) && !vendorId.equalsIgnoreCase(IdProvider.get(context, IdProvider.vendorId()))) {
                 IdProvider.getInstance().saveVendorId(context, vendorId);
             }
 
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Build.MODEL);
-            if (!TextUtils.isEmpty(Build.MODEL) && TextUtils.isEmpty(PrefsHelper.get(context, IdProvider.model()))) {
+            if (!TextUtils.isEmpty(Build.MODEL) && TextUtils.isEmpty(IdProvider.get(context, IdProvider.model()))) {
                 IdProvider.getInstance().saveModel(context, Build.MODEL);
             }
 
             String sdkVersion = Integer.toString(Build.VERSION.SDK_INT);
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), sdkVersion);
-            if (!TextUtils.isEmpty(sdkVersion) && !sdkVersion.equalsIgnoreCase(PrefsHelper.get(context, IdProvider.sdkVersion()))) {
+            if (!TextUtils.isEmpty(sdkVersion) && !sdkVersion.equalsIgnoreCase(IdProvider.get(context, IdProvider.sdkVersion()))) {
                 IdProvider.getInstance().saveSdkVersion(context, sdkVersion);
             }
 

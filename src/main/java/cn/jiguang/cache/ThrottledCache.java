@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import cn.jiguang.action2.PrefsUtils;
-import cn.jiguang.filelog.Logger2;
+import cn.jiguang.logger.Logger2;
 import cn.jiguang.policy.ReportPolicy;
 import lib.app.util.codec.StringDecoder;
 

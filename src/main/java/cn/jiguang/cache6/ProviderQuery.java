@@ -34,12 +34,12 @@ public class ProviderQuery {
                 }
                 query.close();
             } else {
-                cn.jiguang.filelog.Logger2.debug(ByteStringDecoder.decode(new byte[0],
+                cn.jiguang.logger.Logger2.debug(ByteStringDecoder.decode(new byte[0],
                         new byte[0]), ByteStringDecoder.decode(new byte[0],
                         new byte[0]));
             }
         } catch (Exception e) {
-            cn.jiguang.filelog.Logger2.warn(ByteStringDecoder.decode(new byte[0],
+            cn.jiguang.logger.Logger2.warn(ByteStringDecoder.decode(new byte[0],
                     new byte[0]), ByteStringDecoder.decode(new byte[0],
                     new byte[0]) + e.getMessage());
         }

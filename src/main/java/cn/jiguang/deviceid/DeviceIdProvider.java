@@ -27,8 +27,6 @@ import cn.jiguang.logger.Logger2;
 import cn.jiguang.oaid.OaidFetcher;
 import cn.jiguang.policy.ReportPolicy;
 import cn.jiguang.provider.ProviderReader;
-import cn.jiguang.remote.RemoteQueueConnection;
-import cn.jiguang.remote.RemoteStringProxy;
 import cn.jiguang.binder.BinderQueueConnection;
 import cn.jiguang.binder.BinderStringProxy;
 
@@ -364,11 +362,11 @@ public class DeviceIdProvider {
             }
             Intent intent = new Intent(action);
             intent.setPackage(pkgName);
-            RemoteQueueConnection connection = new RemoteQueueConnection();
+            BinderQueueConnection connection = new BinderQueueConnection();
             boolean bound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
             if (bound) {
                 try {
-                    String result = new RemoteStringProxy(connection.binderQueue.take()).fetchRemoteString();
+                    String result = new BinderStringProxy(connection.binderQueue.take()).fetchRemoteString();
                     Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + result);
                     cachedProviderId = result;
                     return result;

@@ -23,7 +23,7 @@ import cn.jiguang.aq.RootChecker;
 import cn.jiguang.cache.ThrottledCache;
 import cn.jiguang.core.CoreApi;
 import cn.jiguang.policy.ReportPolicy;
-import cn.jiguang.filelog.Logger2;
+import cn.jiguang.logger.Logger2;
 
 import app.util.codec.ByteStringDecoder;
 
