@@ -11,6 +11,9 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 
+import cn.jiguang.action2.CoreHelper;
+import cn.jiguang.internal.JConstants;
+
 /**
  * The app's crash log: while enabled, every uncaught exception is added to a records file
  * (time, thread, exception and stack) before the previous handler runs; AppInfoReporter reports
@@ -37,6 +40,21 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 Thread.setDefaultUncaughtExceptionHandler(this);
             }
             enabled = true;
+        }
+    }
+
+    /** Installs the crash log at core start, for the app context the core keeps. */
+    public void register() {
+        Context app = JConstants.getAppContext(null);
+        if (app != null) {
+            enable(app);
+        }
+    }
+
+    /** Reports the crashes recorded in earlier runs (AppInfoReporter deletes them once sent). */
+    public void reportPending(Context context) {
+        if (getRecords(context) != null) {
+            CoreHelper.runOnBackground(new AppInfoReporter());
         }
     }
 
