@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
+import cn.jiguang.action2.CoreHelper;
 import cn.jiguang.api.JCoreInterface;
 import cn.jiguang.cache.ReportConfig;
 import cn.jiguang.internal.JConstants;
@@ -47,6 +48,7 @@ public class DeviceFactsTest {
     @After
     public void tearDown() {
         ReportPolicy.getInstance().reset();
+        CoreHelper.setCoreEnabled(true);
     }
 
     /** With the core set up (app key) and no remote config yet, the basic facts come from the system. */
@@ -78,5 +80,14 @@ public class DeviceFactsTest {
         ReportPolicy.getInstance().putConfig(other);
         assertEquals("", DeviceInfo.getBrand());
         assertEquals("", DeviceInfo.getManufacturer());
+    }
+
+    /** With the core switched off only the facts kept at priority -1 (brand, ...) are still read. */
+    @Test
+    public void switchedOffCoreKeepsOnlyPriorityFacts() {
+        setAppKey("0123456789abcdef01234567");
+        CoreHelper.setCoreEnabled(false);
+        assertEquals("Acme", DeviceInfo.getBrand());
+        assertEquals("", DeviceInfo.getScreenResolution(app));
     }
 }
