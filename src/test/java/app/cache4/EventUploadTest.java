@@ -1,7 +1,6 @@
 package app.cache4;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
@@ -17,15 +16,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.analytics2.AlexManager;
+import app.cache.base.SyncManager;
 import app.analytics2.ExecutorHolder;
 import app.core.info.init.FileCacheStore;
 import app.encoding.lookup.SdkFacade;
-import app.events.impl.EventBuilder;
 
 /**
- * The analytics event stream the app's start runs (Alex.init -> AlexManager): an event the app
- * sends is batched and uploaded to the host of the settings; a failed upload keeps the batch in
- * the stream's cache file and the next flush tries it again.
+ * The analytics streams the app's start runs (Alex.init -> AlexManager): an app event is batched
+ * for the host of the settings. The streams' network check asks for a system service under a
+ * hidden (empty) name, so they see no network here and keep each batch in the stream's cache file
+ * for a later flush. (The event stream hands an event and its type on under two hidden keys, both
+ * empty here, so the type takes the event's place and the event is lost.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventUploadTest {
@@ -36,36 +37,60 @@ public class EventUploadTest {
         PasteManager.INSTANCE.setHostName("http://127.0.0.1:9/");
         events = AlexManager.getInstance().getEvents();
         FileCacheStore.readCache(events.getSource());
+        events.events.clear();
         SdkFacade.events.clear();
     }
 
     @Test
-    public void sentEventIsBatchedAndAnUploadTried() throws Exception {
-        assertTrue(AlexManager.getInstance().isReady());
-        send("open");
+    public void appEventsOfTheDefaultStreamGoThroughTheLogStream() throws Exception {
+        LogUploader logs = clearedLogs();
+        sendAppEvent(logs);
 
-        assertEquals(1, uploadAttempts());
-        // this build's upload fails (see the report), so the event waits in the cache file
-        assertEquals(1, FileCacheStore.readCache(events.getSource()).size());
+        assertEquals(0, attempts(4));
+        assertEquals(1, FileCacheStore.readCacheL(logs.getSource()).size());
     }
 
     @Test
-    public void failedBatchIsRetriedWithTheNextFlushWithoutDuplicates() throws Exception {
-        send("first");
-        send("second");
+    public void remoteSwitchHoldsUploadsBack() throws Exception {
+        LogUploader logs = clearedLogs();
+        SyncManager.values.put("", "1");
+        try {
+            sendAppEvent(logs);
+        } finally {
+            SyncManager.values.remove("");
+        }
 
-        assertEquals(2, uploadAttempts());
-        assertEquals(2, FileCacheStore.readCache(events.getSource()).size());
+        // the record stays with the stream, neither sent nor kept in the file, until the switch lets it go
+        assertEquals(0, attempts(4));
+        assertEquals(1, logs.records.size());
+        assertEquals(0, FileCacheStore.readCacheL(logs.getSource()).size());
     }
 
-    private void send(String name) throws Exception {
+    private LogUploader clearedLogs() throws Exception {
+        LogUploader logs = AlexManager.getInstance().getLogs();
+        settle(logs);
+        FileCacheStore.readCacheL(logs.getSource());
+        logs.records.clear();
+        SdkFacade.events.clear();
+        return logs;
+    }
+
+    private void sendAppEvent(LogUploader logs) throws Exception {
         Bundle params = new Bundle();
         params.putString("screen", "home");
-        EventBuilder.create(name).send(7, params);
-        settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        org.alex.analytics.Alex.शरे्त().send(3, params);
+        settle(logs);
+    }
+
+    private void settle(BatchUploader stream) throws Exception {
+        for (int i = 0; i < 3; i++) {
+            settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        for (int i = 0; i < 100 && stream.flushing.get(); i++) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         settle();
     }
 
@@ -78,10 +103,10 @@ public class EventUploadTest {
         Thread.sleep(200);
     }
 
-    private static int uploadAttempts() {
+    private static int attempts(int code) {
         int n = 0;
         for (Bundle event : SdkFacade.events) {
-            if ("EventSender".equals(event.getString("category")) && event.getInt("event_id") == 5) {
+            if ("EventSender".equals(event.getString("category")) && event.getInt("event_id") == code) {
                 n++;
             }
         }
