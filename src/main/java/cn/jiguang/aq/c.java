@@ -48,7 +48,7 @@ public final class c {
           return true;
         }
       } catch (RuntimeException ex) {
-        cn.jiguang.filelog.Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), path));
+        cn.jiguang.logger.Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), path));
       }
     }
 
@@ -66,10 +66,10 @@ public final class c {
         return reader.readLine() != null;
       }
     } catch (IOException ex) {
-      cn.jiguang.filelog.Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ex.getMessage());
+      cn.jiguang.logger.Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ex.getMessage());
       return false;
     } catch (Exception ex) {
-      cn.jiguang.filelog.Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ex.getMessage());
+      cn.jiguang.logger.Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ex.getMessage());
       return false;
     } finally {
       if (process != null) {

@@ -19,7 +19,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import cn.jiguang.internal.JConstants;
-import cn.jiguang.aq.RootChecker;
+import cn.jiguang.aq.c;
 import cn.jiguang.cache.ThrottledCache;
 import cn.jiguang.core.CoreApi;
 import cn.jiguang.policy.ReportPolicy;
@@ -881,7 +881,7 @@ public class DeviceInfo {
 
                 @Override
                 public Object loadFresh() {
-                    return new RootChecker(context).isRooted();
+                    return new c(context).a();
                 }
             });
             if (cached instanceof Boolean) {
