@@ -132,4 +132,16 @@ public class ByteWriter {
         System.arraycopy(buffer, 0, data, 0, position);
         return data;
     }
+
+    // the packet builders' names: write = 1-byte int / 2-byte short / 4-byte long / string / bytes,
+    // writeWide = 2-byte int / 8-byte long, writeAt = setShort
+    public void write(int value) { writeByte(value); }
+    public void write(byte value) { writeByte(value); }
+    public void write(short value) { writeShort(value); }
+    public void write(long value) { writeInt(value); }
+    public void write(String value) { writeString(value); }
+    public void write(byte[] value) { writeBytes(value); }
+    public void writeWide(int value) { writeShort(value); }
+    public void writeWide(long value) { writeLong(value); }
+    public void writeAt(int value, int index) { setShort(value, index); }
 }

@@ -442,6 +442,93 @@ public class ConfigItem<T> {
 		return new ConfigItem<String>(defaultPrefix, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), "").markPersistent();
 	}
 	
+	public static ConfigItem<String> sessionKey() {
+		return new ConfigItem<String>(defaultPrefix, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), "").markPersistent();
+	}
+	
+	public static ConfigItem<String> sessionToken() {
+		return new ConfigItem<String>(defaultPrefix, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), "").markPersistent();
+	}
+	
+	public static ConfigItem<String> sessionExtra() {
+		return new ConfigItem<String>(defaultPrefix, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), "").markPersistent();
+	}
+	
+	public static ConfigItem<String> deviceToken(boolean flag) {
+		return new ConfigItem<String>(defaultPrefix, flag ? ByteStringDecoder.decode(new byte[]{}, new byte[]{}) : ByteStringDecoder.decode(new byte[]{}, new byte[]{}), "").markPersistent();
+	}
+	
+	public static ConfigItem<String> hostCache(boolean flag) {
+		return new ConfigItem<String>(defaultPrefix, flag ? ByteStringDecoder.decode(new byte[]{}, new byte[]{}) : ByteStringDecoder.decode(new byte[]{}, new byte[]{}), "");
+	}
+	
+	public static ConfigItem<String> addressCache(boolean flag) {
+		return new ConfigItem<String>(defaultPrefix, flag ? ByteStringDecoder.decode(new byte[]{}, new byte[]{}) : ByteStringDecoder.decode(new byte[]{}, new byte[]{}), "");
+	}
+	
+	public static ConfigItem<String> createStringPersistent(boolean flag) {
+		return new ConfigItem<String>(defaultPrefix, flag ? ByteStringDecoder.decode(new byte[]{}, new byte[]{}) : ByteStringDecoder.decode(new byte[]{}, new byte[]{}), "").markPersistent();
+	}
+	
+	public static ConfigItem<Boolean> registeredFlag() {
+		return new ConfigItem<Boolean>(defaultPrefix, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), false).markPersistent();
+	}
+	
+	public static ConfigItem<Long> createLongDefault() {
+		return new ConfigItem<Long>(defaultPrefix, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 0L);
+	}
+	
+	public static ConfigItem<Long> userId() {
+		return new ConfigItem<Long>(defaultPrefix, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 0L).markPersistent();
+	}
+	
+	public static ConfigItem<String> userKey() {
+		return new ConfigItem<String>(defaultPrefix, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), "").markPersistent();
+	}
+	
+	public static ConfigItem<String> registrationId() {
+		return new ConfigItem<String>(defaultPrefix, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), "").markPersistent();
+	}
+	
+	public static ConfigItem<Integer> reregisterResult() {
+		return new ConfigItem<Integer>(defaultPrefix, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+	}
+	
+	public static ConfigItem<Integer> rateLimit() {
+		return new ConfigItem<Integer>(defaultPrefix, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+	}
+	
+	public static ConfigItem<Long> sequenceSeed() {
+		return new ConfigItem<Long>(defaultPrefix, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), -1L);
+	}
+	
+	public static ConfigItem<Long> createLongPersistent() {
+		return new ConfigItem<Long>(defaultPrefix, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 0L).markPersistent();
+	}
+	
+	public static ConfigItem<Long> createLongLastReset() {
+		return new ConfigItem<Long>(defaultPrefix, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 0L);
+	}
+	
+	public static ConfigItem<Long> createLongElapsedRealtime() {
+		return new ConfigItem<Long>(defaultPrefix, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 0L);
+	}
+	
+	// CoreManager: the connection was stopped by the app (no new session until it is resumed)
+	public static ConfigItem<Boolean> stopFlag() {
+		return new ConfigItem<Boolean>(defaultPrefix, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), false).markPersistent();
+	}
+	
+	// CoreManager: the long connection is allowed
+	public static ConfigItem<Boolean> connectEnabled() {
+		return new ConfigItem<Boolean>(defaultPrefix, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), true).markPersistent();
+	}
+	
+	// the callers' short name of setValue
+	public ConfigItem<T> set(T value) {
+		return setValue(value);
+	}
+	
 	public ConfigItem<T> setValue(T value) {
 		this.value = value;
 		return this;

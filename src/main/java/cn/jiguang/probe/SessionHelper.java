@@ -227,7 +227,7 @@ public class SessionHelper {
             EventReporter.execute(new SafeRunnable() {
                 @Override
                 public void runTask() {
-                    String srid = CryptoUtils.encryptString("" + rid, SdkInitializer.initTag);
+                    String srid = CryptoUtils.encrypt("" + rid, SdkInitializer.initTag);
                     if (!TextUtils.isEmpty(srid)) {
                         String sridBase64 = new String(Base64.encode(srid.getBytes(), Base64.NO_WRAP));
                         Log.i(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + sridBase64);
@@ -244,7 +244,7 @@ public class SessionHelper {
                                     sb.append(context.getPackageName()).append(decode(new byte[]{}, new byte[]{}));
                                     sb.append(rid);
                                 } else {
-                                    sb.append(CryptoUtils.decryptString(srids, SdkInitializer.initTag));
+                                    sb.append(CryptoUtils.decryptToString(srids, SdkInitializer.initTag));
                                     Logger2.debug(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + sb);
                                     if (sb.indexOf(context.getPackageName() + decode(new byte[]{}, new byte[]{}) + rid) == -1) {
                                         isWrite = true;
@@ -262,7 +262,7 @@ public class SessionHelper {
                                 if (isWrite) {
                                     Logger2.debug(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + sb.toString() + decode(new byte[]{}, new byte[]{}));
                                     DownloadStorage.write(context, decode(new byte[]{}, new byte[]{}),
-                                            CryptoUtils.encryptString(sb.toString(), SdkInitializer.initTag));
+                                            CryptoUtils.encrypt(sb.toString(), SdkInitializer.initTag));
                                 }
                             } catch (Throwable e) {
                             }
@@ -317,7 +317,7 @@ public class SessionHelper {
         int transmitId = CryptoUtils.randomInt();
         String sign = CryptoUtils.encodeTimestamp(transmitId);
 
-        byte[] aesByte = CryptoUtils.aesCrypt(contextByte, sign, sign.substring(0, 16), true);
+        byte[] aesByte = CryptoUtils.crypt(contextByte, sign, sign.substring(0, 16), true);
         return buildPacket(address, transmitId, aesByte, isCompress, prevContextLength);
     }
 
@@ -369,7 +369,7 @@ public class SessionHelper {
             try {
                 aesByte =
                         CryptoUtils
-                                .aesCrypt(aesByte, sign, sign.substring(0, 16), false);
+                                .crypt(aesByte, sign, sign.substring(0, 16), false);
                 if (aesByte == null) {
                     throw new ErrorCodeException(5, decode(new byte[]{}, new byte[]{}));
                 }

@@ -192,7 +192,7 @@ public class PacketBuilder {
             if ( encryptFlag == 2) {
                 encryptData = new PacketCipher().encrypt(key_data, appkey);
             } else {
-                encryptData = CryptoUtils.aesCrypt(key_data, appkey, appkey.substring(0, 16), true);
+                encryptData = CryptoUtils.crypt(key_data, appkey, appkey.substring(0, 16), true);
             }
 
             ret = new byte[oli + encryptData.length];

@@ -61,7 +61,7 @@ public class PacketDecoder {
                         packetData = new PacketCipher().decrypt(bodyData, appkey);
                         break;
                     default:
-                        packetData = CryptoUtils.aesCrypt(bodyData, appkey, appkey.substring(0, 16), false);
+                        packetData = CryptoUtils.crypt(bodyData, appkey, appkey.substring(0, 16), false);
                 }
                 oriBuffer = ByteBuffer.wrap(packetData);
             } catch (Exception e) {
