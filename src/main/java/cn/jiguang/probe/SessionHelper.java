@@ -73,7 +73,7 @@ public class SessionHelper {
         String version = manager.getSdkVersion();
         short flag = manager.getVersionFlag();
 
-        Logger2.detail(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + rid + decode(new byte[]{}, new byte[]{}) + imei + decode(new byte[]{}, new byte[]{}) + version + decode(new byte[]{}, new byte[]{}) + opt);
+        Logger2.debug(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + rid + decode(new byte[]{}, new byte[]{}) + imei + decode(new byte[]{}, new byte[]{}) + version + decode(new byte[]{}, new byte[]{}) + opt);
 
         int bizId = ConfigUtils.getBusinessId(context);
         String did = DeviceIdStore.get(context);
@@ -93,7 +93,7 @@ public class SessionHelper {
             extraInfo = imsiJson.toString();
         }
         String countryCode = getCountryCode(context);
-        countryCode = StringUtils.normalize(String.format(Locale.ENGLISH, countryCode));
+        countryCode = StringUtils.normalizeSeparators(String.format(Locale.ENGLISH, countryCode));
         if (countryCode == null) {
             countryCode = "";
         }
@@ -218,7 +218,7 @@ public class SessionHelper {
                 clearRegistration(context);
                 return;
             default:
-                Logger2.detail(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + code);
+                Logger2.debug(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + code);
         }
     }
 
@@ -305,7 +305,7 @@ public class SessionHelper {
         boolean isCompress = false;
         byte[] contextByte = StringUtils.toBytes(context);
         try {
-            byte[] compressbytes = CommonUtils.compress(contextByte);
+            byte[] compressbytes = CommonUtils.gzipCompress(contextByte);
             if (compressbytes.length < contextByte.length) {
                 isCompress = true;
                 contextByte = compressbytes;
@@ -381,7 +381,7 @@ public class SessionHelper {
         // 最低位标记数据已压缩
         if ((flag & 1) == 1) {
             try {
-                aesByte = CommonUtils.decompress(aesByte);
+                aesByte = CommonUtils.gzipDecompress(aesByte);
             } catch (IOException e) {
             }
         }
@@ -435,9 +435,9 @@ public class SessionHelper {
             String newAppKey = reregister.appKey;
             String newToken = reregister.token;
             String newTime = reregister.time;
-            Logger2.detail(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + newRid + decode(new byte[]{}, new byte[]{}) + newToken + decode(new byte[]{}, new byte[]{}) + newTime);
+            Logger2.debug(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + newRid + decode(new byte[]{}, new byte[]{}) + newToken + decode(new byte[]{}, new byte[]{}) + newTime);
 
-            if (StringUtils.isEmpty(newToken) || 0L == newRid) {
+            if (StringUtils.isBlank(newToken) || 0L == newRid) {
                 Logger2.error(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}));
                 return -1;
             }
@@ -538,7 +538,7 @@ public class SessionHelper {
     }
 
     public static String valueOrDefault(String value, String defValue) {
-        if (!StringUtils.isEmpty(value)) {
+        if (!StringUtils.isBlank(value)) {
             return value;
         }
         return defValue;
