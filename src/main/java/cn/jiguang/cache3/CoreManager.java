@@ -547,7 +547,7 @@ public class CoreManager {
                         long timeout = data.getLong(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + msgPrio + StringDecoder.decode(new byte[]{}, new byte[]{}) + msgType + StringDecoder.decode(new byte[]{}, new byte[]{}) + requestId + StringDecoder.decode(new byte[]{}, new byte[]{}) + pConentData.length);
                         if (msgPrio >= 0 && msgType >= 0 && requestId >= 0L && !TextUtils.isEmpty(tag)) {
-                            RequestCache.getInstance().addTimedRequest(context, requestId, msgPrio, msgType, pConentData, tag, timeout);
+                            RequestCache.getInstance().addRequestWithTimeout(context, requestId, msgPrio, msgType, pConentData, tag, timeout);
                         }
                     }
                 } else if (action.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {

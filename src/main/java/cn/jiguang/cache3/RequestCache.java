@@ -97,7 +97,7 @@ public class RequestCache {
                 continue;
             }
 
-            entry.getValue().increaseCount();
+            entry.getValue().increment();
 
             Logger2.debugConsole(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + entry.getValue());

@@ -72,7 +72,7 @@ public class ServiceRouter {
 			Intent intent = new Intent();
 			intent.setAction(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
 			intent.setPackage(context.getPackageName());
-			String str = PackageUtils.getServiceName(context, intent, "");
+			String str = PackageUtils.resolveServiceName(context, intent, "");
 			if (!TextUtils.isEmpty(str) && JCommonService.class.isAssignableFrom(Class.forName(str))) {
 				serviceName = str;
 				Logger2.info(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + serviceName + ByteStringDecoder.decode(new byte[]{}, new byte[]{}));

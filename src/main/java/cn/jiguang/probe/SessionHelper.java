@@ -75,8 +75,8 @@ public class SessionHelper {
 
         Logger2.debug(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + rid + decode(new byte[]{}, new byte[]{}) + imei + decode(new byte[]{}, new byte[]{}) + version + decode(new byte[]{}, new byte[]{}) + opt);
 
-        int bizId = ConfigUtils.getBusinessId(context);
-        String did = DeviceIdStore.get(context);
+        int bizId = ConfigUtils.getIntValue(context);
+        String did = DeviceIdStore.obtainId(context);
         Object imsis = ReflectInvoker.invoke(context, decode(new byte[]{}, new byte[]{}), null);
         JSONObject imsiJson = new JSONObject();
         try {
@@ -197,22 +197,22 @@ public class SessionHelper {
             case 11:
                 return;
             case 1005:
-                PackageUtils.showMessage(context, decode(new byte[]{}, new byte[]{}) + context.getPackageName() + decode(new byte[]{}, new byte[]{}) + imei + decode(new byte[]{}, new byte[]{}), -1);
+                PackageUtils.showNotification(context, decode(new byte[]{}, new byte[]{}) + context.getPackageName() + decode(new byte[]{}, new byte[]{}) + imei + decode(new byte[]{}, new byte[]{}), -1);
                 return;
             case 1006:
-                PackageUtils.showMessage(context, decode(new byte[]{}, new byte[]{}) + context.getPackageName() + decode(new byte[]{}, new byte[]{}), -1);
+                PackageUtils.showNotification(context, decode(new byte[]{}, new byte[]{}) + context.getPackageName() + decode(new byte[]{}, new byte[]{}), -1);
                 return;
             case 1007:
                 Logger2.verbose(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}));
                 return;
             case 1008:
-                PackageUtils.showMessage(context, decode(new byte[]{}, new byte[]{}) + imei + decode(new byte[]{}, new byte[]{}), -1);
+                PackageUtils.showNotification(context, decode(new byte[]{}, new byte[]{}) + imei + decode(new byte[]{}, new byte[]{}), -1);
                 return;
             case 1009:
-                PackageUtils.showMessage(context, decode(new byte[]{}, new byte[]{}) + imei + decode(new byte[]{}, new byte[]{}), -1);
+                PackageUtils.showNotification(context, decode(new byte[]{}, new byte[]{}) + imei + decode(new byte[]{}, new byte[]{}), -1);
                 return;
             case 10001:
-                PackageUtils.showMessage(context, decode(new byte[]{}, new byte[]{}), -1);
+                PackageUtils.showNotification(context, decode(new byte[]{}, new byte[]{}), -1);
                 return;
             case 1012:
                 clearRegistration(context);
@@ -235,7 +235,7 @@ public class SessionHelper {
                         boolean isConsent = obj instanceof Boolean && ((Boolean) obj);
                         if (isConsent && PackageUtils.hasPermission(context, decode(new byte[]{}, new byte[]{})) && PackageUtils.hasPermission(context, decode(new byte[]{}, new byte[]{}))) {
                             try {
-                                String srids = DownloadStorage.read(context, decode(new byte[]{}, new byte[]{}));
+                                String srids = DownloadStorage.readFile(context, decode(new byte[]{}, new byte[]{}));
                                 Logger2.debug(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}));
                                 boolean isWrite = false;
                                 StringBuilder sb = new StringBuilder();
@@ -261,7 +261,7 @@ public class SessionHelper {
                                 }
                                 if (isWrite) {
                                     Logger2.debug(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + sb.toString() + decode(new byte[]{}, new byte[]{}));
-                                    DownloadStorage.write(context, decode(new byte[]{}, new byte[]{}),
+                                    DownloadStorage.writeFile(context, decode(new byte[]{}, new byte[]{}),
                                             CryptoUtils.encrypt(sb.toString(), SdkInitializer.initTag));
                                 }
                             } catch (Throwable e) {
@@ -489,7 +489,7 @@ public class SessionHelper {
             if (decode(new byte[]{}, new byte[]{}).equalsIgnoreCase(appKey)) {
                 appKey = "";
             }
-            String imei = DeviceIdStore.get(context);
+            String imei = DeviceIdStore.obtainId(context);
             int idSource = DeviceIdStore.idSource;
             String userId = ServerConfig.getInstance(context).imei;
             String label = ServerConfig.getInstance(context).channel;
