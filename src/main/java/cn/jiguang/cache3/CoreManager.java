@@ -102,7 +102,7 @@ public class CoreManager {
     }
 
     public void handleConnectRequest(Bundle data) {
-        if (cn.jiguang.prefs.PrefsHelper.get(appContext, cn.jiguang.prefs.ConfigItem.stopFlag())) {
+        if (cn.jiguang.g.b.a(appContext, cn.jiguang.g.a.E())) {
             cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
@@ -156,7 +156,7 @@ public class CoreManager {
             running = false;
             DispatchManager.getInstance().dispatchEvent(appContext, -1, -1, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        if (session == null && cn.jiguang.prefs.PrefsHelper.get(appContext, cn.jiguang.prefs.ConfigItem.stopFlag())) {
+        if (session == null && cn.jiguang.g.b.a(appContext, cn.jiguang.g.a.E())) {
             cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
@@ -202,7 +202,7 @@ public class CoreManager {
 
     private void connect(Context context) {
         cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        cn.jiguang.prefs.PrefsHelper.save(context, cn.jiguang.prefs.ConfigItem.stopFlag().setValue(false));
+        cn.jiguang.g.b.a(context, new cn.jiguang.g.a[]{cn.jiguang.g.a.E().a(false)});
         if (running) {
             cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
@@ -216,7 +216,7 @@ public class CoreManager {
 
     private void disableConnection(Context context) {
         cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (!cn.jiguang.prefs.PrefsHelper.get(context, cn.jiguang.prefs.ConfigItem.connectEnabled())) {
+        if (!cn.jiguang.g.b.a(context, cn.jiguang.g.a.q())) {
             cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
@@ -224,13 +224,13 @@ public class CoreManager {
             cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
-        cn.jiguang.prefs.PrefsHelper.save(context, cn.jiguang.prefs.ConfigItem.connectEnabled().setValue(false));
+        cn.jiguang.g.b.a(context, new cn.jiguang.g.a[]{cn.jiguang.g.a.q().a(false)});
         closeSession();
     }
 
     private void enableConnection(Context context) {
         cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (cn.jiguang.prefs.PrefsHelper.get(context, cn.jiguang.prefs.ConfigItem.stopFlag())) {
+        if (cn.jiguang.g.b.a(context, cn.jiguang.g.a.E())) {
             cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
@@ -238,7 +238,7 @@ public class CoreManager {
             cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
-        cn.jiguang.prefs.PrefsHelper.save(context, cn.jiguang.prefs.ConfigItem.stopFlag().setValue(true));
+        cn.jiguang.g.b.a(context, new cn.jiguang.g.a[]{cn.jiguang.g.a.E().a(true)});
         closeSession();
     }
 
@@ -252,11 +252,11 @@ public class CoreManager {
             cn.jiguang.filelog.Logger2.debugFile(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
-        if (cn.jiguang.prefs.PrefsHelper.get(appContext, cn.jiguang.prefs.ConfigItem.stopFlag())) {
+        if (cn.jiguang.g.b.a(appContext, cn.jiguang.g.a.E())) {
             cn.jiguang.filelog.Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
-        if (!cn.jiguang.prefs.PrefsHelper.get(appContext, cn.jiguang.prefs.ConfigItem.connectEnabled())) {
+        if (!cn.jiguang.g.b.a(appContext, cn.jiguang.g.a.q())) {
             cn.jiguang.filelog.Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
@@ -394,7 +394,7 @@ public class CoreManager {
     }
 
     public void handleRestartRequest(Bundle data) {
-        if (cn.jiguang.prefs.PrefsHelper.get(appContext, cn.jiguang.prefs.ConfigItem.stopFlag())) {
+        if (cn.jiguang.g.b.a(appContext, cn.jiguang.g.a.E())) {
             cn.jiguang.filelog.Logger2.warnConsole(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import cn.jiguang.api.JCoreManager;
-import cn.jiguang.filelog.d;
-import cn.jiguang.prefs.b;
+import cn.jiguang.filelog.Logger2;
+import cn.jiguang.g.b;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -62,17 +62,17 @@ public class ReportCache {
             public void runTask() {
                 try {
                     if (null == context) {
-                        d.c(getTag(), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                        Logger2.debug(getTag(), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                         return;
                     }
 
                     // only upload once the last report is old enough
                     if (!isExpiredOf(ReportCache.this, context)) {
-                        d.c(getTag(), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                        Logger2.debug(getTag(), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                         return;
                     }
 
-                    d.c(getTag(), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Logger2.debug(getTag(), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
 
                     // read from file
                     JSONObject content = (JSONObject) JCoreManager.onEvent(context,
@@ -88,7 +88,7 @@ public class ReportCache {
 
                     // if content is empty
                     if (null == ja || ja.length() == 0) {
-                        d.c(getTag(), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                        Logger2.debug(getTag(), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                         return;
                     }
 
@@ -139,29 +139,29 @@ public class ReportCache {
 
                             // check init params
                             if (null == context) {
-                                d.c(ReportCache.getTag(), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                                Logger2.debug(ReportCache.getTag(), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                                 return;
                             }
 
                             if (null == data) {
-                                d.c(ReportCache.getTag(), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                                Logger2.debug(ReportCache.getTag(), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                                 return;
                             }
 
                             // check data format
                             String pageValue = data.getString(ReportCache.getPageKey());
-                            d.c(ReportCache.getTag(), ByteStringDecoder.decode(new byte[]{},
+                            Logger2.debug(ReportCache.getTag(), ByteStringDecoder.decode(new byte[]{},
                                     new byte[]{}) + pageValue);
                             if (TextUtils.isEmpty(pageValue)) {
-                                d.c(ReportCache.getTag(), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                                Logger2.debug(ReportCache.getTag(), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                                 return;
                             }
                             if (ReportCache.isDuplicateOf(ReportCache.this, data)) {
-                                d.c(ReportCache.getTag(), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                                Logger2.debug(ReportCache.getTag(), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                                 return;
                             }
 
-                            d.c(ReportCache.getTag(), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + String.valueOf(data));
+                            Logger2.debug(ReportCache.getTag(), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + String.valueOf(data));
 
                             boolean isUpdateToCache = false;
                             try {
@@ -189,7 +189,7 @@ public class ReportCache {
                                         if (ReportCache.getSpecialEventName().equals(pageValue) && contentItem.has(ReportCache.getDataKey())) {
                                             String beUpdateRepData = data.getString(ReportCache.getDataKey());
                                             String targetRepData = contentItem.getString(ReportCache.getDataKey());
-                                            d.c(ReportCache.getTag(), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + beUpdateRepData + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + targetRepData);
+                                            Logger2.debug(ReportCache.getTag(), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + beUpdateRepData + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + targetRepData);
                                             if (!TextUtils.isEmpty(beUpdateRepData) && !TextUtils.isEmpty(targetRepData) && targetRepData.equals(beUpdateRepData)) {
                                                 itemContentData = ReportCache.updateRecordOf(ReportCache.this, context, contentItem, data);
                                                 ja.remove(i);
@@ -217,7 +217,7 @@ public class ReportCache {
 
                                 // save to file
                                 content.put(ReportCache.getArrayKey(), ja);
-                                d.c(ReportCache.getTag(), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + content);
+                                Logger2.debug(ReportCache.getTag(), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + content);
 
                                 JCoreManager.onEvent(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 41, null, null, ReportCache.getCacheFileName(), content);
                             } catch (Throwable e) {
@@ -424,9 +424,9 @@ public class ReportCache {
             }
             return chunks;
         } catch (UnsupportedEncodingException e) {
-            d.i(ReportCache.getTag(), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
+            Logger2.warn(ReportCache.getTag(), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
         } catch (Throwable e) {
-            d.i(ReportCache.getTag(), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
+            Logger2.warn(ReportCache.getTag(), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
         }
         return null;
     }

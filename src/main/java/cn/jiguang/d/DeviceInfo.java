@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import cn.jiguang.analytics.page.ActivityLifecycle;
 import cn.jiguang.analytics.page.JOperateActivityLifecycle;
 import cn.jiguang.api.JCoreManager;
-import cn.jiguang.filelog.d;
+import cn.jiguang.filelog.Logger2;
 import cn.jiguang.util2.c;
 import cn.jiguang.util2.g;
 import cn.jiguang.internal.ActionManager;
@@ -38,21 +38,21 @@ public class DeviceInfo {
 		try {
 
 			if (TextUtils.isEmpty(filename)) {
-				d.c(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+				Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
 				return null;
 			}
 
 			jsonStr = c.d(c.a(context, filename));
 
 			if (g.a(jsonStr)) {
-				d.c(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+				Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
 				return null;
 			}
 			jsonObj = new JSONObject(jsonStr.trim());
 
 		} catch (Throwable e) {
 
-			d.c(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + filename + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + e);
+			Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + filename + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + e);
 		}
 
 		return jsonObj;
@@ -75,7 +75,7 @@ public class DeviceInfo {
 
 		} catch (JSONException e) {
 
-			d.i(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + e);
+			Logger2.warn(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + e);
 		}
 
 		return json;
@@ -112,16 +112,16 @@ public class DeviceInfo {
 						activityLifecycle.onActivityResumed(resumedActivity);
 					}
 
-					d.c(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + packageName + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + processName);
+					Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + packageName + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + processName);
 					return;
 				}
 
-				d.c(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + processName);
+				Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + processName);
 			}
 
 		} catch (Throwable e) {
 
-			d.j(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + e);
+			Logger2.error(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + e);
 			JConstants.isInstrumentationHookFailed = true;
 		}
 	}
@@ -146,11 +146,11 @@ public class DeviceInfo {
 
 			} else {
 
-				d.c(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + (intent == null ? ByteStringDecoder.decode(new byte[]{}, new byte[]{}) : intent.getAction()));
+				Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + (intent == null ? ByteStringDecoder.decode(new byte[]{}, new byte[]{}) : intent.getAction()));
 			}
 
 		} catch (Throwable e) {
-			d.i(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
+			Logger2.warn(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
 		}
 	}
 
@@ -245,13 +245,13 @@ public class DeviceInfo {
 
 	public static boolean checkReportWindow(Context context) {
 
-		d.c(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+		Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
 
 		Boolean enable = cn.jiguang.g.b.a(context, cn.jiguang.g.a.D());
 
 		if (enable != null && !enable) {
 
-			d.d(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+			Logger2.info(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
 			return false;
 		}
 
@@ -260,7 +260,7 @@ public class DeviceInfo {
 		long expireTime = cn.jiguang.g.b.a(context, cn.jiguang.g.a.C());
 		long offsetTime = cn.jiguang.g.b.a(context, cn.jiguang.g.a.A());
 
-		d.c(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + offsetTime + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + expireTime);
+		Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + offsetTime + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + expireTime);
 
 		if (offsetTime > 0) {
 

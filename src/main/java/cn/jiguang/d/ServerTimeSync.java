@@ -3,7 +3,7 @@ package cn.jiguang.d;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.jiguang.filelog.d;
+import cn.jiguang.filelog.Logger2;
 
 import app.util.codec.ByteStringDecoder;
 
@@ -20,14 +20,14 @@ public class ServerTimeSync {
 
 		long sp = cn.jiguang.g.b.a(context, cn.jiguang.g.a.d());
 		if (sp <= 0) {
-			d.a(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+			Logger2.verbose(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
 			return false;
 		}
 
 		String storedString = cn.jiguang.g.b.a(context, cn.jiguang.g.a.e());
 
 		if (TextUtils.isEmpty(storedString)) {
-			d.a(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+			Logger2.verbose(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
 			return false;
 		}
 

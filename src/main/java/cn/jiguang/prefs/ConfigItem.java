@@ -514,16 +514,6 @@ public class ConfigItem<T> {
 		return new ConfigItem<Long>(defaultPrefix, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 0L);
 	}
 	
-	// CoreManager: the connection was stopped by the app (no new session until it is resumed)
-	public static ConfigItem<Boolean> stopFlag() {
-		return new ConfigItem<Boolean>(defaultPrefix, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), false).markPersistent();
-	}
-	
-	// CoreManager: the long connection is allowed
-	public static ConfigItem<Boolean> connectEnabled() {
-		return new ConfigItem<Boolean>(defaultPrefix, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), true).markPersistent();
-	}
-	
 	// the callers' short name of setValue
 	public ConfigItem<T> set(T value) {
 		return setValue(value);
