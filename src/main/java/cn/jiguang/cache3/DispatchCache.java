@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.jiguang.api.JDispatchAction;
-import cn.jiguang.report.Reporter;
+import cn.jiguang.report7.EventReporter;
 import cn.jiguang.filelog.Logger2;
 import cn.jiguang.protocol.PacketBuilder;
 import cn.jiguang.deviceinfo.FeatureProbe;
@@ -86,7 +86,7 @@ public class DispatchCache {
         // 生成请求ID，添加到待确认列表
         long tag = RequestCache.nextRequestId();
         byte[] buffer = PacketBuilder.buildShortPacket(command, (short) 1, version);
-        Reporter.reportBlob(
+        EventReporter.reportBlob(
                 context,
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                 26,
