@@ -73,10 +73,10 @@ public class SessionHelper {
         String version = manager.getSdkVersion();
         short flag = manager.getVersionFlag();
 
-        Logger2.detail(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + rid + decode(new byte[]{}, new byte[]{}) + imei + decode(new byte[]{}, new byte[]{}) + version + decode(new byte[]{}, new byte[]{}) + opt);
+        Logger2.debug(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + rid + decode(new byte[]{}, new byte[]{}) + imei + decode(new byte[]{}, new byte[]{}) + version + decode(new byte[]{}, new byte[]{}) + opt);
 
-        int bizId = ConfigUtils.getBusinessId(context);
-        String did = DeviceIdStore.get(context);
+        int bizId = ConfigUtils.getIntValue(context);
+        String did = DeviceIdStore.obtainId(context);
         Object imsis = ReflectInvoker.invoke(context, decode(new byte[]{}, new byte[]{}), null);
         JSONObject imsiJson = new JSONObject();
         try {
@@ -93,7 +93,7 @@ public class SessionHelper {
             extraInfo = imsiJson.toString();
         }
         String countryCode = getCountryCode(context);
-        countryCode = StringUtils.normalize(String.format(Locale.ENGLISH, countryCode));
+        countryCode = StringUtils.normalizeSeparators(String.format(Locale.ENGLISH, countryCode));
         if (countryCode == null) {
             countryCode = "";
         }
@@ -197,28 +197,28 @@ public class SessionHelper {
             case 11:
                 return;
             case 1005:
-                PackageUtils.showMessage(context, decode(new byte[]{}, new byte[]{}) + context.getPackageName() + decode(new byte[]{}, new byte[]{}) + imei + decode(new byte[]{}, new byte[]{}), -1);
+                PackageUtils.showNotification(context, decode(new byte[]{}, new byte[]{}) + context.getPackageName() + decode(new byte[]{}, new byte[]{}) + imei + decode(new byte[]{}, new byte[]{}), -1);
                 return;
             case 1006:
-                PackageUtils.showMessage(context, decode(new byte[]{}, new byte[]{}) + context.getPackageName() + decode(new byte[]{}, new byte[]{}), -1);
+                PackageUtils.showNotification(context, decode(new byte[]{}, new byte[]{}) + context.getPackageName() + decode(new byte[]{}, new byte[]{}), -1);
                 return;
             case 1007:
                 Logger2.verbose(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}));
                 return;
             case 1008:
-                PackageUtils.showMessage(context, decode(new byte[]{}, new byte[]{}) + imei + decode(new byte[]{}, new byte[]{}), -1);
+                PackageUtils.showNotification(context, decode(new byte[]{}, new byte[]{}) + imei + decode(new byte[]{}, new byte[]{}), -1);
                 return;
             case 1009:
-                PackageUtils.showMessage(context, decode(new byte[]{}, new byte[]{}) + imei + decode(new byte[]{}, new byte[]{}), -1);
+                PackageUtils.showNotification(context, decode(new byte[]{}, new byte[]{}) + imei + decode(new byte[]{}, new byte[]{}), -1);
                 return;
             case 10001:
-                PackageUtils.showMessage(context, decode(new byte[]{}, new byte[]{}), -1);
+                PackageUtils.showNotification(context, decode(new byte[]{}, new byte[]{}), -1);
                 return;
             case 1012:
                 clearRegistration(context);
                 return;
             default:
-                Logger2.detail(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + code);
+                Logger2.debug(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + code);
         }
     }
 
@@ -227,7 +227,7 @@ public class SessionHelper {
             EventReporter.execute(new SafeRunnable() {
                 @Override
                 public void runTask() {
-                    String srid = CryptoUtils.encryptString("" + rid, SdkInitializer.initTag);
+                    String srid = CryptoUtils.encrypt("" + rid, SdkInitializer.initTag);
                     if (!TextUtils.isEmpty(srid)) {
                         String sridBase64 = new String(Base64.encode(srid.getBytes(), Base64.NO_WRAP));
                         Log.i(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + sridBase64);
@@ -235,7 +235,7 @@ public class SessionHelper {
                         boolean isConsent = obj instanceof Boolean && ((Boolean) obj);
                         if (isConsent && PackageUtils.hasPermission(context, decode(new byte[]{}, new byte[]{})) && PackageUtils.hasPermission(context, decode(new byte[]{}, new byte[]{}))) {
                             try {
-                                String srids = DownloadStorage.read(context, decode(new byte[]{}, new byte[]{}));
+                                String srids = DownloadStorage.readFile(context, decode(new byte[]{}, new byte[]{}));
                                 Logger2.debug(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}));
                                 boolean isWrite = false;
                                 StringBuilder sb = new StringBuilder();
@@ -244,7 +244,7 @@ public class SessionHelper {
                                     sb.append(context.getPackageName()).append(decode(new byte[]{}, new byte[]{}));
                                     sb.append(rid);
                                 } else {
-                                    sb.append(CryptoUtils.decryptString(srids, SdkInitializer.initTag));
+                                    sb.append(CryptoUtils.decryptToString(srids, SdkInitializer.initTag));
                                     Logger2.debug(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + sb);
                                     if (sb.indexOf(context.getPackageName() + decode(new byte[]{}, new byte[]{}) + rid) == -1) {
                                         isWrite = true;
@@ -261,8 +261,8 @@ public class SessionHelper {
                                 }
                                 if (isWrite) {
                                     Logger2.debug(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + sb.toString() + decode(new byte[]{}, new byte[]{}));
-                                    DownloadStorage.write(context, decode(new byte[]{}, new byte[]{}),
-                                            CryptoUtils.encryptString(sb.toString(), SdkInitializer.initTag));
+                                    DownloadStorage.writeFile(context, decode(new byte[]{}, new byte[]{}),
+                                            CryptoUtils.encrypt(sb.toString(), SdkInitializer.initTag));
                                 }
                             } catch (Throwable e) {
                             }
@@ -305,7 +305,7 @@ public class SessionHelper {
         boolean isCompress = false;
         byte[] contextByte = StringUtils.toBytes(context);
         try {
-            byte[] compressbytes = CommonUtils.compress(contextByte);
+            byte[] compressbytes = CommonUtils.gzipCompress(contextByte);
             if (compressbytes.length < contextByte.length) {
                 isCompress = true;
                 contextByte = compressbytes;
@@ -317,7 +317,7 @@ public class SessionHelper {
         int transmitId = CryptoUtils.randomInt();
         String sign = CryptoUtils.encodeTimestamp(transmitId);
 
-        byte[] aesByte = CryptoUtils.aesCrypt(contextByte, sign, sign.substring(0, 16), true);
+        byte[] aesByte = CryptoUtils.crypt(contextByte, sign, sign.substring(0, 16), true);
         return buildPacket(address, transmitId, aesByte, isCompress, prevContextLength);
     }
 
@@ -369,7 +369,7 @@ public class SessionHelper {
             try {
                 aesByte =
                         CryptoUtils
-                                .aesCrypt(aesByte, sign, sign.substring(0, 16), false);
+                                .crypt(aesByte, sign, sign.substring(0, 16), false);
                 if (aesByte == null) {
                     throw new ErrorCodeException(5, decode(new byte[]{}, new byte[]{}));
                 }
@@ -381,7 +381,7 @@ public class SessionHelper {
         // 最低位标记数据已压缩
         if ((flag & 1) == 1) {
             try {
-                aesByte = CommonUtils.decompress(aesByte);
+                aesByte = CommonUtils.gzipDecompress(aesByte);
             } catch (IOException e) {
             }
         }
@@ -435,9 +435,9 @@ public class SessionHelper {
             String newAppKey = reregister.appKey;
             String newToken = reregister.token;
             String newTime = reregister.time;
-            Logger2.detail(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + newRid + decode(new byte[]{}, new byte[]{}) + newToken + decode(new byte[]{}, new byte[]{}) + newTime);
+            Logger2.debug(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + newRid + decode(new byte[]{}, new byte[]{}) + newToken + decode(new byte[]{}, new byte[]{}) + newTime);
 
-            if (StringUtils.isEmpty(newToken) || 0L == newRid) {
+            if (StringUtils.isBlank(newToken) || 0L == newRid) {
                 Logger2.error(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}));
                 return -1;
             }
@@ -489,7 +489,7 @@ public class SessionHelper {
             if (decode(new byte[]{}, new byte[]{}).equalsIgnoreCase(appKey)) {
                 appKey = "";
             }
-            String imei = DeviceIdStore.get(context);
+            String imei = DeviceIdStore.obtainId(context);
             int idSource = DeviceIdStore.idSource;
             String userId = ServerConfig.getInstance(context).imei;
             String label = ServerConfig.getInstance(context).channel;
@@ -538,7 +538,7 @@ public class SessionHelper {
     }
 
     public static String valueOrDefault(String value, String defValue) {
-        if (!StringUtils.isEmpty(value)) {
+        if (!StringUtils.isBlank(value)) {
             return value;
         }
         return defValue;
