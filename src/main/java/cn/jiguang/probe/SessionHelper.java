@@ -28,10 +28,10 @@ import cn.jiguang.filelog.Logger2;
 import cn.jiguang.prefs.ConfigItem;
 import cn.jiguang.prefs.PrefsHelper;
 import cn.jiguang.protocol.PacketBuilder;
-import cn.jiguang.protocol.PacketParser;
 import cn.jiguang.protocol.RegisterResponse;
 import cn.jiguang.protocol.ReregisterResponse;
-import cn.jiguang.protocol.ResponseHeader;
+import cn.jiguang.protocol.PacketDecoder;
+import cn.jiguang.protocol.PacketHeader;
 import cn.jiguang.report7.EventReporter;
 import cn.jiguang.report5.ServiceInvoker;
 import cn.jiguang.util2.CommonUtils;
@@ -128,8 +128,8 @@ public class SessionHelper {
             Logger2.error(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + e);
             return -1;
         }
-        Pair<ResponseHeader, ByteBuffer> cb = PacketParser.parse(context, bb.array(), "");
-        if (cb == null || cb.first == null || cb.second == null || ((ResponseHeader) cb.first).command != 1) {
+        Pair<PacketHeader, ByteBuffer> cb = PacketDecoder.decodePacket(context, bb.array(), "");
+        if (cb == null || cb.first == null || cb.second == null || ((PacketHeader) cb.first).type != 1) {
             Logger2.error(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}));
             return -1;
         }
@@ -420,8 +420,8 @@ public class SessionHelper {
             Logger2.error(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + e);
             return -1;
         }
-        Pair<ResponseHeader, ByteBuffer> cb = PacketParser.parse(context, bb.array(), "");  // 获取服务端的回包
-        if (cb == null || cb.first == null || cb.second == null || ((ResponseHeader) cb.first).command != 0) {
+        Pair<PacketHeader, ByteBuffer> cb = PacketDecoder.decodePacket(context, bb.array(), "");  // 获取服务端的回包
+        if (cb == null || cb.first == null || cb.second == null || ((PacketHeader) cb.first).type != 0) {
             Logger2.warn(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}));
             return -1;
         }
