@@ -152,7 +152,7 @@ public class ConfigLoader {
             httpConfig.setBody(encrypted);
 
             HttpResponse result = HttpUtils.httpPost(context, httpConfig);
-            int statusCode = result.getStatusCode();
+            int statusCode = result.getResponseCode();
             Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + statusCode);
 
             if (HttpURLConnection.HTTP_OK != statusCode) {
