@@ -38,17 +38,17 @@ public class b {
     }
 
     /**
-     * 将一个{@link cn.jiguang.al.a}转换为一个Bundle。
+     * 将一个{@link cn.jiguang.prefs.ConfigItem}转换为一个Bundle。
      *
      * @param request 一个请求对象，必须为非空，否则会出现空指针异常。
      * @param <T>     泛型，可以为任意Java对象。
      * @return 一个Bundle对象，其中包含request的 f()、g()、i()、j() 方法的返回值。
      */
-    public static <T> Bundle a(cn.jiguang.al.a<T> request) {
-        String tag = request.f();
-        String value = request.g();
-        boolean success = request.i();
-        boolean enabled = request.j();
+    public static <T> Bundle a(cn.jiguang.prefs.ConfigItem<T> request) {
+        String tag = request.key;
+        String value = request.tag;
+        boolean success = request.persistent;
+        boolean enabled = request.hidden;
         Bundle bundle = new Bundle();
         bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), tag);
         bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
@@ -58,23 +58,23 @@ public class b {
     }
 
     /**
-     * 将一个{@link cn.jiguang.an.a}转换为一个Bundle。
+     * 将一个{@link cn.jiguang.net.HttpRequest}转换为一个Bundle。
      *
      * @param config 一个配置对象，必须为非空，否则会出现空指针异常。
      * @param check  额外写入Bundle的标志。
      * @return 一个Bundle对象，其中包含config的 a()、b()、c()、e()、f()、g()、n()、o()、h()、j() 方法的返回值以及check。
      */
-    public static Bundle a(cn.jiguang.an.a config, boolean check) {
-        String url = config.a();
-        int max = config.b();
-        int time = config.c();
-        boolean net = config.e();
-        boolean charge = config.f();
-        boolean post = config.g();
-        boolean aes = config.n();
-        boolean carrier = config.o();
-        boolean dns = config.h();
-        boolean thread = config.j();
+    public static Bundle a(cn.jiguang.net.HttpRequest config, boolean check) {
+        String url = config.getUrl();
+        int max = config.getConnectTimeout();
+        int time = config.getReadTimeout();
+        boolean net = config.isDoOutPut();
+        boolean charge = config.isDoInPut();
+        boolean post = config.isUseCaches();
+        boolean aes = config.isNeedErrorInput();
+        boolean carrier = config.isNeedRetryIfHttpsFailed();
+        boolean dns = config.isHaveRspData();
+        boolean thread = config.isRspDatazip();
         Bundle bundle = new Bundle();
         bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), url);
         bundle.putInt(StringDecoder.decode(new byte[]{}, new byte[]{}), max);
@@ -98,16 +98,16 @@ public class b {
      * @param hasSoLoadTime 额外写入请求Bundle的标志。
      * @return 解析后的结果；config为空、返回值不是数组或出现异常时返回null。
      */
-    public static cn.jiguang.an.b a(Context context, cn.jiguang.an.a config, boolean hasSoLoadTime) {
+    public static cn.jiguang.an.b a(Context context, cn.jiguang.net.HttpRequest config, boolean hasSoLoadTime) {
         if (null == config) {
             return null;
         }
         try {
-            Object useEvent = config.d();
-            Map<String, String> headers = config.l();
-            Map<String, String> tracker = config.m();
-            X509TrustManager manager = config.i();
-            HostnameVerifier verifier = config.k();
+            Object useEvent = config.getBody();
+            Map<String, String> headers = config.getRequestProperties();
+            Map<String, String> tracker = config.getParasMap();
+            X509TrustManager manager = config.getSslTrustManager();
+            HostnameVerifier verifier = config.getHostnameVerifier();
             Bundle bundle = a(config, hasSoLoadTime);
             Object object = JCoreManager.onEvent(context, null, 100, StringDecoder.decode(new byte[]{}, new byte[]{}), bundle, useEvent, headers, tracker, manager, verifier);
             if (object instanceof Object[]) {
@@ -158,9 +158,9 @@ public class b {
      * @param <T>     泛型，实际泛型需取决request对应的值。
      * @return 一个对应request泛型的数据，出现异常时返回null。
      */
-    public static <T> T a(Context context, cn.jiguang.al.a<T> request) {
+    public static <T> T a(Context context, cn.jiguang.prefs.ConfigItem<T> request) {
         try {
-            T t = request.h();
+            T t = request.value;
             Bundle bundle = a(request);
             return (T) JCoreManager.onEvent(context, null, 100, StringDecoder.decode(new byte[]{}, new byte[]{}), bundle, t);
         } catch (Throwable e) {
@@ -225,12 +225,12 @@ public class b {
      * @param context    上下文。
      * @param requestArr 待发送的请求数据，为空或长度为0时不做任何处理。
      */
-    public static void a(Context context, cn.jiguang.al.a<?>... requestArr) {
+    public static void a(Context context, cn.jiguang.prefs.ConfigItem<?>... requestArr) {
         if (requestArr != null && requestArr.length > 0) {
             Bundle[] bundles = new Bundle[requestArr.length];
             Object[] objects = new Object[requestArr.length];
             for (int i = 0; i < requestArr.length; i++) {
-                Object t = requestArr[i].h();
+                Object t = requestArr[i].value;
                 Bundle bundle = a(requestArr[i]);
                 objects[i] = t;
                 bundles[i] = bundle;
@@ -295,9 +295,9 @@ public class b {
      * @param <T>     泛型，实际泛型需取决request对应的值。
      * @return 一个对应request泛型的数据，出现异常时返回null。
      */
-    public static <T> T b(Context context, cn.jiguang.al.a<T> request) {
+    public static <T> T b(Context context, cn.jiguang.prefs.ConfigItem<T> request) {
         try {
-            T t = request.h();
+            T t = request.value;
             Bundle bundle = a(request);
             return (T) JCoreManager.onEvent(context, null, 100, StringDecoder.decode(new byte[]{}, new byte[]{}), bundle, t);
         } catch (Throwable e) {

@@ -97,22 +97,22 @@ public class f {
             if (TextUtils.isEmpty(authorization)) {
                 return null;
             }
-            cn.jiguang.an.a httpConfig = new cn.jiguang.an.a(report_url);
-            httpConfig.a(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            httpConfig.a(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            httpConfig.a(StringDecoder.decode(new byte[]{91, -63, 75, -104, 119, -100, 46, -68, 111, -115, 119, -118, 108, -98, 110}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            httpConfig.a(StringDecoder.decode(new byte[]{}, new byte[]{}), installId);
-            httpConfig.a(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + authorization);
-            httpConfig.a(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            httpConfig.a(cn.jiguang.ak.d.f(jsonObject.toString()));
-            cn.jiguang.an.b httpResult = cn.jiguang.an.c.a(context, httpConfig);
+            cn.jiguang.net.HttpRequest httpConfig = new cn.jiguang.net.HttpRequest(report_url);
+            httpConfig.setRequestProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            httpConfig.setRequestProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            httpConfig.setRequestProperty(StringDecoder.decode(new byte[]{91, -63, 75, -104, 119, -100, 46, -68, 111, -115, 119, -118, 108, -98, 110}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            httpConfig.setRequestProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), installId);
+            httpConfig.setRequestProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + authorization);
+            httpConfig.setRequestProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            httpConfig.setBody(cn.jiguang.ak.d.f(jsonObject.toString()));
+            cn.jiguang.net.HttpResponse httpResult = cn.jiguang.net.HttpUtils.httpPost(context, httpConfig);
 
-            int responseCode = httpResult.b();
+            int responseCode = httpResult.getResponseCode();
             cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),     StringDecoder.decode(new byte[]{}, new byte[]{}) + responseCode);
             if (HttpURLConnection.HTTP_OK != responseCode) {
                 return null;
             }
-            String responseData = httpResult.a();
+            String responseData = httpResult.getResponseBody();
             cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{29, -94, 56, -115, 54, -102, 62, -127, 57, -90, 50, -126, 39, -117, 37}, new byte[]{}),     StringDecoder.decode(new byte[]{}, new byte[]{}) + responseData);
             if (!TextUtils.isEmpty(responseData)) {
                 responseData = cn.jiguang.ak.d.g(responseData);
