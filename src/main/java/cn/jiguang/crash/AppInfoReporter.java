@@ -32,7 +32,7 @@ public class AppInfoReporter extends SafeRunnable implements ReportCallBack {
         try {
             reportMsg.put(StringDecoder.decode(new byte[]{}, new byte[]{}), crashArray);
             reportMsg.put(StringDecoder.decode(new byte[]{}, new byte[]{}), PackageUtils.queryServiceName(context));
-            DeviceInfo.appendDeviceInfo(context, reportMsg, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            DeviceInfo.appendBaseInfo(context, reportMsg, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             Object object = ActionHelper.getRemoteValue(context);
 

@@ -91,7 +91,7 @@ public class ReportScheduler {
         Logger2.debugConsole(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + StringDecoder.decode(isUserDot ? new byte[]{-15, -104, -108} : new byte[]{45, 98, 69}, new byte[]{}));
 
         JSONObject jsonObject = new JSONObject();
-        JSONObject deviceInfo = DeviceInfo.appendDeviceInfo(context, jsonObject, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        JSONObject deviceInfo = DeviceInfo.appendBaseInfo(context, jsonObject, StringDecoder.decode(new byte[]{}, new byte[]{}));
         jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), isUserDot);
 
         Logger2.debugConsole(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + deviceInfo);

@@ -282,4 +282,14 @@ public class DeviceInfo {
 
 		return cn.jiguang.g.b.a(context, cn.jiguang.g.a.n());
 	}
+
+	public static long getUid(Context context) {
+
+		return cn.jiguang.prefs.PrefsHelper.get(context, cn.jiguang.prefs.ConfigItem.userId());
+	}
+
+	public static String getRegistrationId(Context context) {
+
+		return cn.jiguang.prefs.PrefsHelper.get(context, cn.jiguang.prefs.ConfigItem.registrationId());
+	}
 }

@@ -62,8 +62,8 @@ public class SessionHelper {
     public static String sessionId;
 
     public static int register(Context context, SocketClient socket) {
-        long rid = DeviceInfo.getRid(context);
-        String uid = StringUtils.hash(DeviceInfo.getUserId(context));
+        long rid = DeviceInfo.getRegistrationId(context);
+        String uid = StringUtils.hash(DeviceInfo.getUid(context));
         if (uid == null) {
             uid = "";
         }
