@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import kotlin.TypeCastException;
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -18,11 +18,10 @@ import app.lyrics.json.data.common.CrashReporter;
 import app.net.sync.util.Entry;
 import app.util.codec.ByteStringDecoder;
 
-import runtime.jvm.internal.DialogParams;
-import runtime.jvm.internal.LocaleHolder;
-import runtime.jvm.internal.Preconditions;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.text.TextSearch;
 
 public final class LyricsCodec {
     public static final JsonCodec INSTANCE;
@@ -45,25 +44,25 @@ public final class LyricsCodec {
         public JsonCodec() {
         }
 
-        public JsonCodec(DialogParams dialogParams) {
+        public JsonCodec(DefaultConstructorMarker dialogParams) {
             this();
         }
 
         public final String blankLyrics(String str) throws JSONException {
-            Preconditions.checkNotNullParameter(str, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            Intrinsics.checkNotNullParameter(str, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             JSONObject jSONObject = new JSONObject(str);
             jSONObject.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), "");
             String jSONObject2 = jSONObject.toString();
-            Preconditions.checkNotNullExpressionValue(jSONObject2, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            Intrinsics.checkNotNullExpressionValue(jSONObject2, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             return jSONObject2;
         }
 
         public final String encodeRecord(String str, String str2, long j, int i, int i2) throws JSONException {
-            Preconditions.checkNotNullParameter(str, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-            Preconditions.checkNotNullParameter(str2, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            Intrinsics.checkNotNullParameter(str, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            Intrinsics.checkNotNullParameter(str2, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             JSONObject put = new JSONObject().put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), str).put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), str2).put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), j).put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), i).put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), i2);
             String jSONObject = put.toString();
-            Preconditions.checkNotNullExpressionValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            Intrinsics.checkNotNullExpressionValue(jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             return jSONObject;
         }
 
@@ -74,26 +73,26 @@ public final class LyricsCodec {
             JSONObject jSONObject = new JSONObject();
             JSONArray jSONArray = new JSONArray();
             for (Entry entry : list) {
-                String component1 = entry.getKey();
-                float floatValue = entry.getValue();
+                String component1 = entry.getUrl();
+                float floatValue = entry.getScore();
                 JSONObject jSONObject2 = new JSONObject();
                 jSONObject2.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), component1);
                 jSONObject2.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(floatValue));
                 jSONArray.put(jSONObject2);
             }
             String jSONArray2 = jSONArray.toString();
-            Preconditions.checkNotNullExpressionValue(jSONArray2, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            Intrinsics.checkNotNullExpressionValue(jSONArray2, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             // The array is stored as its JSON text, not as a nested array
             jSONObject.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), jSONArray2);
             String jSONObject3 = jSONObject.toString();
-            Preconditions.checkNotNullExpressionValue(jSONObject3, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            Intrinsics.checkNotNullExpressionValue(jSONObject3, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             return jSONObject3;
         }
 
         public final boolean download(Context context, String str, List<? extends Entry> list, String str2, String str3) {
-            Preconditions.checkNotNullParameter(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-            Preconditions.checkNotNullParameter(str, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-            Preconditions.checkNotNullParameter(list, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            Intrinsics.checkNotNullParameter(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            Intrinsics.checkNotNullParameter(str, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            Intrinsics.checkNotNullParameter(list, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             return new CrashReporter().download(context, str, list, str2, str3);
         }
 
@@ -102,17 +101,17 @@ public final class LyricsCodec {
             long ceil = (long) Math.ceil((((float) j) * 1.0f) / ((float) 1000));
             StringBuilder sb = new StringBuilder();
             int i = (int) (ceil % 60);
-            LocaleHolder instance = LocaleHolder.INSTANCE;
+            StringCompanionObject instance = StringCompanionObject.INSTANCE;
             String format = String.format(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
-            Preconditions.checkNotNullExpressionValue(format, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            Intrinsics.checkNotNullExpressionValue(format, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             sb.append(format);
             long j2 = ceil / ((long) 60);
             int i2 = (int) (j2 % ((long) 60));
             String format2;
             if (i2 != 0) {
-                LocaleHolder instance2 = LocaleHolder.INSTANCE;
+                StringCompanionObject instance2 = StringCompanionObject.INSTANCE;
                 format2 = String.format(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), Arrays.copyOf(new Object[]{Integer.valueOf(i2)}, 1));
-                Preconditions.checkNotNullExpressionValue(format2, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                Intrinsics.checkNotNullExpressionValue(format2, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             } else if (j2 > 59) {
                 format2 = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
             } else {
@@ -124,7 +123,7 @@ public final class LyricsCodec {
                 sb.insert(0, j3 + ":");
             }
             String sb2 = sb.toString();
-            Preconditions.checkNotNullExpressionValue(sb2, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+            Intrinsics.checkNotNullExpressionValue(sb2, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             return sb2;
         }
 
@@ -143,24 +142,24 @@ public final class LyricsCodec {
                 JSONObject jSONObject = (JSONObject) obj;
                 String string = jSONObject.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                 String string2 = jSONObject.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-                Preconditions.checkNotNullExpressionValue(string2, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                Intrinsics.checkNotNullExpressionValue(string2, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                 arrayList.add(new Entry(string, Float.parseFloat(string2)));
             }
             return new EntryList(arrayList);
         }
 
         public final int getArtworkSource(String str) {
-            RecordKey parseKey = parseKey(str);
+            app.lyrics.json.CrashReporter parseKey = parseKey(str);
             if (parseKey != null) {
-                return parseKey.getPosition();
+                return parseKey.getCode();
             }
             return -1;
         }
 
         public final String getText(String str) {
-            RecordKey parseKey = parseKey(str);
+            app.lyrics.json.CrashReporter parseKey = parseKey(str);
             if (parseKey != null) {
-                return parseKey.getText();
+                return parseKey.getName();
             }
             return null;
         }
@@ -170,23 +169,23 @@ public final class LyricsCodec {
             boolean z = false;
             if (!TextUtils.isEmpty(str)) {
                 if (str == null) {
-                    Preconditions.throwNpe();
+                    Intrinsics.throwNpe();
                     throw null;
                 } else if (str == null) {
                     throw new TypeCastException(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                 } else {
                     String lowerCase = str.toLowerCase();
-                    Preconditions.checkNotNullExpressionValue(lowerCase, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Intrinsics.checkNotNullExpressionValue(lowerCase, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                     String lowerCase2 = ByteStringDecoder.decode(new byte[]{}, new byte[]{}).toLowerCase();
-                    Preconditions.checkNotNullExpressionValue(lowerCase2, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-                    if (StringsKt__StringsKt.contains$default(lowerCase, lowerCase2, false, 2, null)) {
+                    Intrinsics.checkNotNullExpressionValue(lowerCase2, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                    if (StringsKt.contains(lowerCase, lowerCase2, false)) {
                         z = true;
                     } else {
                         String lowerCase3 = str.toLowerCase();
-                        Preconditions.checkNotNullExpressionValue(lowerCase3, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                        Intrinsics.checkNotNullExpressionValue(lowerCase3, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                         String lowerCase4 = ByteStringDecoder.decode(new byte[]{}, new byte[]{}).toLowerCase();
-                        Preconditions.checkNotNullExpressionValue(lowerCase4, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-                        if (StringsKt__StringsKt.contains$default(lowerCase3, lowerCase4, false, 2, null)) {
+                        Intrinsics.checkNotNullExpressionValue(lowerCase4, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                        if (StringsKt.contains(lowerCase3, lowerCase4, false)) {
                             z = true;
                         }
                     }
@@ -197,14 +196,14 @@ public final class LyricsCodec {
                 return z;
             }
             if (str2 == null) {
-                Preconditions.throwNpe();
+                Intrinsics.throwNpe();
                 throw null;
             } else if (str2 == null) {
                 throw new TypeCastException(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
                 String lowerCase5 = str2.toLowerCase();
-                Preconditions.checkNotNullExpressionValue(lowerCase5, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (TextSearch.contains(lowerCase5, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), false, 2, null)) {
+                Intrinsics.checkNotNullExpressionValue(lowerCase5, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (StringsKt.contains(lowerCase5, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
                     return true;
                 }
                 return Boolean.valueOf(z);
@@ -212,14 +211,14 @@ public final class LyricsCodec {
         }
 
         // Returns null when the text is not a valid record
-        public final RecordKey parseKey(String str) {
+        public final app.lyrics.json.CrashReporter parseKey(String str) {
             try {
                 JSONObject jSONObject = new JSONObject(str);
                 String string = jSONObject.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-                Preconditions.checkNotNullExpressionValue(string, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                Intrinsics.checkNotNullExpressionValue(string, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                 String string2 = jSONObject.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-                Preconditions.checkNotNullExpressionValue(string2, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-                return new RecordKey(string, string2, jSONObject.getLong(ByteStringDecoder.decode(new byte[]{}, new byte[]{})), jSONObject.getInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{})), jSONObject.getInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
+                Intrinsics.checkNotNullExpressionValue(string2, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                return new app.lyrics.json.CrashReporter(string, string2, jSONObject.getLong(ByteStringDecoder.decode(new byte[]{}, new byte[]{})), jSONObject.getInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{})), jSONObject.getInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
             } catch (Exception unused) {
                 return null;
             }
