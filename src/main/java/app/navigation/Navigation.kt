@@ -1,9 +1,10 @@
 package app.navigation
 
 import android.app.Activity
-import app.permission.PermissionRequester
+import android.content.Intent
+import app.result.PermissionViewActivity
 
-/** Opens the app's page in the system settings (permissions, notifications). */
+/** Opens the app's permission manager (its rows lead on to the system settings page). */
 fun openSettings(activity: Activity?) {
-    activity?.let { PermissionRequester.newInstance(it).openAppDetails(it) }
+    activity?.let { it.startActivity(Intent(it, PermissionViewActivity::class.java)) }
 }

@@ -27,6 +27,9 @@ import app.module.core.ModuleRegistry;
 import app.module.core.ServiceLocator;
 import app.module.legacy.LegacyPresenter;
 import app.module.legacy.LegacyView;
+import core.lib.ads.splash.SplashAdManager;
+import core.lib.app.callback.Callback2;
+import core.lib.app.util.ServiceManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdProviderTest {
@@ -56,6 +59,16 @@ public class AdProviderTest {
         ads.showAdWithOptions(0, true, container, 0, presenter);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(), heard);
+        assertEquals(0, container.getChildCount());
+
+        // The splash asks for its ad as BaseSplashAct does: nothing loads, showing finishes at
+        // once, and the splash goes on.
+        SplashAdManager splash = ServiceManager.INSTANCE.get(SplashAdManager.class);
+        splash.loadAd(1, container, 1);
+        splash.showAd(1, true, container, 1, new Callback2() {
+            @Override public void onFinish() { heard.add("splash goes on"); }
+        });
+        assertEquals(List.of("splash goes on"), heard);
         assertEquals(0, container.getChildCount());
     }
 }

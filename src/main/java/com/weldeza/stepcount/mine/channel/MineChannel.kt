@@ -161,7 +161,7 @@ class MineChannel : AccountModule{
         onConfirm: () -> Unit,
         onCancel: () -> Unit
     ) {
-        MineNewUserDialog(context, onCancel, onConfirm).show()
+        MineNewUserDialog(context, onConfirm, onCancel).show()
     }
 
     override fun accountInfo(isForce: Boolean, callBack: ((AccountInfo?) -> Unit)?) {

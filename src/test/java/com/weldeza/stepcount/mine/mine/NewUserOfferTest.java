@@ -23,7 +23,9 @@ import java.util.List;
 
 import app.activity.stack.camera.CameraLauncher;
 import app.encoding.lookup.SdkFacade;
+import app.module.account.AccountModule;
 import app.module.core.ModuleRegistry;
+import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Proxy;
 import kotlin.Unit;
 
@@ -43,12 +45,12 @@ public class NewUserOfferTest {
                 new Class[]{CameraLauncher.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null));
     }
 
+    // opened as the app's account module offers it
     private MineNewUserDialog open() {
-        MineNewUserDialog dialog = new MineNewUserDialog(activity,
+        ModuleRegistry.get(AccountModule.class).showNewUserDialog(activity,
                 () -> { outcome.add("claimed"); return Unit.INSTANCE; },
                 () -> { outcome.add("skipped"); return Unit.INSTANCE; });
-        dialog.show();
-        return dialog;
+        return (MineNewUserDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test
