@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.weldeza.bridge.home.CameraConfig;
-import com.weldeza.bridge.home.ResultPage;
 import com.weldeza.bridge.home.ResultType;
 import com.weldeza.bridge.paster.PasteManager;
 import com.weldeza.stepcount.home.data.Common;
@@ -28,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.activity.stack.camera.ResultConfigFactory;
 import app.activity.stack.camera.ResultImageStore;
 import app.encoding.lookup.SdkFacade;
 import localserver.RecognitionServer;
@@ -60,7 +60,9 @@ public class ColourRecognitionTest {
         new Canvas(picture).drawRect(0, 0, 50, 50, blue);
         ResultImageStore.INSTANCE.setPrimaryBitmap(picture);
 
-        CameraConfig config = new CameraConfig("", false, new ResultPage(page, "/general", ResultType.TYPE_COMMON));
+        // as the scan home gives it: the page and its (hidden, empty) server path
+        CameraConfig config = ResultConfigFactory.INSTANCE.create(ResultType.TYPE_COMMON);
+        assertEquals(page, config.getResultPage().getResultAct());
         Activity activity = Robolectric.buildActivity(page, new Intent(RuntimeEnvironment.getApplication(), page).putExtra("", config)).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_result);
         for (int i = 0; i < 200 && list.getAdapter().getItemCount() == 0; i++) {

@@ -1,66 +1,85 @@
 package app.bridge.route;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.weldeza.bridge.home.CameraConfig;
 import com.weldeza.bridge.home.ResultType;
+import com.weldeza.stepcount.wp.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
+import java.util.Arrays;
 
-import app.activity.stack.camera.CameraLauncher;
-import app.activity.stack.camera.ResultConfigFactory;
-import app.encoding.lookup.SdkFacade;
-import app.module.account.AccountModule;
-import app.module.core.ModuleRegistry;
+import app.result.HomeTabActivity;
 import core.lib.app.state.AppState;
 
 /**
- * Scan home: a recognition type opens the camera for it through the camera launcher module the app
- * starts (HomeRouter), as ScanHomeFragment does.
+ * Scan home (HomeTabActivity's ScanHomeFragment): a recognition type opens the camera for it through
+ * the camera launcher module the app starts (HomeRouter); without a login or a running session the
+ * account module's login page opens instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraLaunchTest {
-    private static boolean serves(Class<?> type) {
-        try {
-            ModuleRegistry.get(type);
-            return true;
-        } catch (IllegalStateException e) {
-            return false;
+    @After
+    public void endSession() {
+        AppState.get().setActive(false);
+    }
+
+    private static Activity scanHome() {
+        Activity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    @Test
+    public void eachScanTypeOpensTheCameraWithItsConfig() {
+        AppState.get().setActive(false);
+        Activity home = scanHome();
+        // not logged in, no session: the account module's login page (MineChannel names ResultListActivity)
+        home.findViewById(R.id.commonScanButton).performClick();
+        assertEquals("app.result.ResultListActivity", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        AppState.get().setActive(true);
+        int[] buttons = {R.id.commonScanButton, R.id.multipleBodyItem, R.id.vegetablesItem, R.id.animalItem,
+                R.id.redWineItem, R.id.qrCodeItem, R.id.carItem, R.id.logoScanItem};
+        ResultType[] types = {ResultType.TYPE_COMMON, ResultType.TYPE_MULTIPLE_BODY, ResultType.TYPE_VEGETABLES,
+                ResultType.TYPE_ANIMAL, ResultType.TYPE_RED_WINE, ResultType.TYPE_QR_CODE, ResultType.TYPE_CAR, ResultType.TYPE_LOGO};
+        for (int i = 0; i < buttons.length; i++) {
+            home.findViewById(buttons[i]).performClick();
+            Intent camera = shadowOf(home).getNextStartedActivity();
+            assertEquals("app.result.CameraActivity", camera.getComponent().getClassName());
+            // HomeRouter puts the config under a hidden key, ""
+            assertEquals(types[i], ((CameraConfig) camera.getSerializableExtra("")).getResultPage().getType());
         }
     }
 
     @Test
-    public void aScanTypeOpensTheCameraWithItsConfig() {
-        SdkFacade.init(RuntimeEnvironment.getApplication(), 1, "", false, "com.alrevio.scanaccts", 0, 0);
-        ModuleRegistry.load(RuntimeEnvironment.getApplication(), ModuleRegistry.getModules());
-        if (!serves(AccountModule.class)) {
-            // the Mine module is not in the build: an account module that is not logged in
-            ModuleRegistry.register(AccountModule.class.getName(), Proxy.newProxyInstance(getClass().getClassLoader(),
-                    new Class<?>[]{AccountModule.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null));
-        }
-        // a session of the main screens runs
+    public void theCameraStopsAtItsHiddenDisplayServiceName() {
+        Activity home = scanHome();
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         AppState.get().setActive(true);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-
-        CameraConfig config = ResultConfigFactory.INSTANCE.create(ResultType.TYPE_COMMON);
-        ModuleRegistry.get(CameraLauncher.class).launch(home, config);
+        home.findViewById(R.id.commonScanButton).performClick();
         Intent camera = shadowOf(home).getNextStartedActivity();
-        assertEquals("app.result.CameraActivity", camera.getComponent().getClassName());
-        // HomeRouter puts the config under a hidden key, ""
-        assertEquals(config, camera.getSerializableExtra(""));
-        assertEquals(app.result.ResultActivity.class, config.getResultPage().getResultAct());
-        // the counting types go to the counting page
-        assertEquals(app.result.ScanResultActivity.class,
-                ResultConfigFactory.INSTANCE.create(ResultType.TYEP_GANGJIN).getResultPage().getResultAct());
+        try {
+            Robolectric.buildActivity(app.result.CameraActivity.class, camera).setup();
+            throw new AssertionError("the camera screen opened");
+        } catch (RuntimeException e) {
+            Throwable stop = e;
+            while (stop.getCause() != null) stop = stop.getCause();
+            // CameraFragment asks getSystemService("") for the DisplayManager and gets null
+            assertTrue(stop instanceof NullPointerException);
+            assertTrue(Arrays.stream(stop.getStackTrace()).anyMatch(f -> f.getMethodName().equals("getDisplayManager")));
+        }
     }
 }
