@@ -73,5 +73,19 @@ public class ColourRecognitionTest {
         assertEquals(2, adapter.getItemCount());
         assertEquals("red", adapter.getData().get(0).getKeyword());
         assertEquals("blue", adapter.getData().get(1).getKeyword());
+
+        // retry asks the server again, three times at most
+        for (int i = 0; i < 5; i++) {
+            activity.findViewById(R.id.tv_retry).performClick();
+            for (int j = 0; j < 20; j++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+        }
+        int recognitions = 0;
+        for (java.util.Map.Entry<String, Integer> hit : server.hits.entrySet()) {
+            if (!hit.getKey().equals("/oauth/2.0/token")) recognitions += hit.getValue();
+        }
+        assertEquals(4, recognitions);
     }
 }

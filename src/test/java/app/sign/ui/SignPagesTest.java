@@ -1,61 +1,52 @@
 package app.sign.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.weldeza.bridge.home.CameraConfig;
+import com.weldeza.bridge.home.ResultType;
 import com.weldeza.stepcount.sign.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import android.content.Intent;
-
-import com.weldeza.bridge.home.CameraConfig;
-import com.weldeza.bridge.home.ResultType;
-
-import java.lang.reflect.Proxy;
-
-import app.module.account.AccountModule;
-import app.module.core.ModuleRegistry;
+import app.result.MainActivity;
 import core.lib.app.state.AppState;
-import app.module.fragment.FragmentModule;
 
-/** The sign pages: the module the app starts gives the pager of twenty pages; closing it opens the sign camera. */
+/** The sign pages: the main screen's second tab (the module the app starts) is a pager of twenty pages; closing it opens the sign camera. */
 @RunWith(RobolectricTestRunner.class)
 public class SignPagesTest {
-    @Test
-    public void theModuleGivesThePagerOfTwentyPages() {
-        ModuleRegistry.load(RuntimeEnvironment.getApplication(), ModuleRegistry.getModules());
-        Fragment fragment = ModuleRegistry.get(FragmentModule.class).createFragment();
-        assertTrue(fragment instanceof SignFragment);
+    @After
+    public void endSession() {
+        AppState.get().setActive(false);
+    }
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    @Test
+    public void theSecondTabIsThePagerOfTwentyPages() {
+        // without the camera permission the first tab (the camera) waits for it
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup tabs = main.findViewById(com.weldeza.stepcount.home.R.id.bottom_tab_bar);
+        tabs.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView pages = fragment.getView().findViewById(R.id.recyclerView);
+        RecyclerView pages = main.findViewById(R.id.recyclerView);
         assertEquals(20, pages.getAdapter().getItemCount());
 
         // closing goes on to the camera for landmark (sign) recognition
-        try {
-            ModuleRegistry.get(AccountModule.class);
-        } catch (IllegalStateException notInTheBuild) {
-            ModuleRegistry.register(AccountModule.class.getName(), Proxy.newProxyInstance(getClass().getClassLoader(),
-                    new Class<?>[]{AccountModule.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null));
-        }
         AppState.get().setActive(true);
-        fragment.getView().findViewById(R.id.btnClose).performClick();
-        Intent camera = shadowOf(host).getNextStartedActivity();
-        assertEquals("app.result.CameraActivity", camera.getComponent().getClassName());
+        main.findViewById(R.id.btnClose).performClick();
+        Intent camera = shadowOf(main).getNextStartedActivity();
+        while (camera != null && !"app.result.CameraActivity".equals(camera.getComponent() == null ? null : camera.getComponent().getClassName())) {
+            camera = shadowOf(main).getNextStartedActivity();
+        }
         assertEquals(ResultType.TYPE_COMMON_SIGN, ((CameraConfig) camera.getSerializableExtra("")).getResultPage().getType());
     }
 }
