@@ -86,6 +86,14 @@ public class MineTabTest {
         RecyclerView rows = permissions.findViewById(com.weldeza.stepcount.wp.R.id.rv_permissions);
         assertTrue(rows.getAdapter().getItemCount() > 0);
 
+        // A recognition type, tapped by a signed-out user, leads to the purchase page.
+        RecyclerView types = mine.findViewById(R.id.rv_result_types);
+        assertEquals(6, types.getAdapter().getItemCount());
+        types.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        types.layout(0, 0, 1080, 1920);
+        types.getChildAt(0).performClick();
+        assertEquals(IapH5Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
         // The purchase page loads its start address, a hidden string: no page, no goods.
         IapH5Activity purchase = Robolectric.buildActivity(IapH5Activity.class).setup().get();
         assertEquals("", shadowOf((WebView) purchase.findViewById(R.id.web_view)).getLastLoadedUrl());
