@@ -95,12 +95,26 @@ public final class ContextLauncher {
 
     public static final String KEY_RECORDS = "records";
     public static final String KEY_SWITCHES = "switches";
+    /** The stored sync records as last read or written; null until read or after release(). */
+    public static JSONArray recordsJson;
+
+    public static synchronized JSONArray storedRecords() throws JSONException {
+        if (recordsJson == null) {
+            recordsJson = new JSONArray(prefs().getString(KEY_RECORDS, "[]"));
+        }
+        return recordsJson;
+    }
+
+    /** Drops the sync records kept in memory; the next read takes them from the preferences. */
+    public static synchronized void release() {
+        recordsJson = null;
+    }
 
     /** The sync records of the cloud-config keys. */
     public static synchronized List<AgreementHelper> getRecords() {
         List<AgreementHelper> list = new ArrayList<>();
         try {
-            JSONArray arr = new JSONArray(prefs().getString(KEY_RECORDS, "[]"));
+            JSONArray arr = storedRecords();
             for (int i = 0; i < arr.length(); i++) {
                 org.json.JSONObject o = arr.getJSONObject(i);
                 AgreementHelper r = new AgreementHelper(o.getString("key"));
@@ -129,6 +143,7 @@ public final class ContextLauncher {
             }
         } catch (JSONException ignored) {
         }
+        recordsJson = arr;
         prefs().edit().putString(KEY_RECORDS, arr.toString()).apply();
     }
 

@@ -9,11 +9,10 @@ import java.util.List;
 
 import app.core.info.store.IntervalPolicy;
 import app.encoding.lookup.SdkFacade;
-import app.net.body.CompressedRequestBody;
 import store.cache.model.StoredRecord;
 
 /** The compressed POST body of one batch of log records of the given log type. */
-public class CompressedLogBody extends CompressedRequestBody {
+public class CompressedLogBody extends JsonRequestBody {
     public final List<StoredRecord> records;
     public final String logType;
     public final String tag;
@@ -30,7 +29,7 @@ public class CompressedLogBody extends CompressedRequestBody {
     }
 
     @Override
-    public byte[] getPayload() throws JSONException {
+    public JSONObject toJson() throws JSONException {
         JSONObject json = new JSONObject();
         json.put("log_type", logType);
         json.put("channel", policy.getChannel());
@@ -40,12 +39,7 @@ public class CompressedLogBody extends CompressedRequestBody {
             list.put(record.toJson());
         }
         json.put("records", list);
-        return json.toString().getBytes(StandardCharsets.UTF_8);
-    }
-
-    @Override
-    public byte getCipherKey() {
-        return 0;
+        return json;
     }
 
     @Override

@@ -6,18 +6,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.nio.charset.StandardCharsets;
-
 import app.core.info.store.IntervalPolicy;
 import app.encoding.lookup.SdkFacade;
-import app.net.body.CompressedRequestBody;
 import store.cache.model.StoredEvent;
 
 /**
  * The compressed POST body of one batch of analytics events: the app's identity from the
  * policy, the stream type and the events as JSON, sent to the analytics host of the settings.
  */
-public class ReportRequestBody extends CompressedRequestBody {
+public class ReportRequestBody extends JsonRequestBody {
     public final IntervalPolicy policy;
     public final BatchTask task;
     public final int type;
@@ -30,7 +27,7 @@ public class ReportRequestBody extends CompressedRequestBody {
     }
 
     @Override
-    public byte[] getPayload() throws JSONException {
+    public JSONObject toJson() throws JSONException {
         JSONObject json = new JSONObject();
         json.put("channel", policy.getChannel());
         json.put("version_code", policy.getVersionCode());
@@ -43,21 +40,6 @@ public class ReportRequestBody extends CompressedRequestBody {
             events.put(event.toJson());
         }
         json.put("events", events);
-        return json.toString().getBytes(StandardCharsets.UTF_8);
-    }
-
-    @Override
-    public byte getCipherKey() {
-        return 0;
-    }
-
-    @Override
-    public byte getFormatVersion() {
-        return 1;
-    }
-
-    @Override
-    public String getTag() {
-        return null;
+        return json;
     }
 }

@@ -73,6 +73,10 @@ public abstract class ConfigCache {
 
     public abstract boolean isEnabled();
 
+    /** The cache is let go: subclasses drop what they keep in memory. */
+    public void onDestroy() {
+    }
+
     public void clearTimestamp() {
         String key = this.getCacheKey();
         TimestampStore.INSTANCE.putLong(this.context, key, 0L);
@@ -81,9 +85,16 @@ public abstract class ConfigCache {
     public static final class Response {
 
         public final ah value;
+        /** A forced sync also asks the keys whose values are still fresh. */
+        public final boolean force;
 
         public Response(ah response) {
+            this(response, false);
+        }
+
+        public Response(ah response, boolean force) {
             this.value = response;
+            this.force = force;
         }
     }
 

@@ -22,7 +22,6 @@ import cn.jiguang.action2.BuildInfo;
 import cn.jiguang.action2.CoreHelper;
 import cn.jiguang.cache6.BasicDeviceInfo;
 import cn.jiguang.idservice.PropertyChecker;
-import cn.jiguang.intentid.IntentIdProxy;
 import cn.jiguang.logger.Logger2;
 import cn.jiguang.oaid.OaidFetcher;
 import cn.jiguang.policy.ReportPolicy;
@@ -567,7 +566,7 @@ public class DeviceIdProvider {
             boolean bound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
             if (bound) {
                 try {
-                    String result = new IntentIdProxy(connection.binderQueue.take()).getToken(context);
+                    String result = new ClassIdProxy(connection.binderQueue.take()).queryInfo(context);
                     Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + result);
                     cachedIntentId = result;
                     return result;

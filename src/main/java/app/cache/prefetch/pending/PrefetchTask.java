@@ -23,13 +23,14 @@ import app.cache.base.SyncManager;
 
 import app.encoding.lookup.SdkFacade;
 
-import stats.IntervalProvider;
+import app.stats.ConfigReader;
+import app.stats.CacheWriter;
+import app.stats.DeviceReportRequest;
+import app.analytics2.AlexManager;
 import stats.ContextLauncher;
 import stats.AgreementHelper;
-import stats.ResultDispatcher;
-import stats.CornerInfo;
 import stats.EventLogger;
-import stats.CrashReporter;
+import stats.ConfigLoader;
 import stats.AppRegistry;
 
 /**
@@ -57,11 +58,11 @@ public final class PrefetchTask extends ConfigCache {
     }
 
     @Override
-    public final String resolveUrl() {
+    public final String getVersion() {
         String savedUrl = null;
         AbstractCloudConfig factoryConfig = SyncManager.getConfig();
         if (factoryConfig != null) {
-            savedUrl = factoryConfig.getServerUrl();
+            savedUrl = factoryConfig.getPreferredValue();
             if (!TextUtils.isEmpty(savedUrl)) {
                 return savedUrl;
             }
@@ -76,19 +77,19 @@ public final class PrefetchTask extends ConfigCache {
         }
 
         if (factoryConfig != null) {
-            savedUrl = factoryConfig.getFallbackUrl();
+            savedUrl = factoryConfig.getFallbackValue();
             if (!TextUtils.isEmpty(savedUrl)) {
                 return savedUrl;
             }
         }
 
-        return SdkFacade.isAvailable() ? EventLogger.ContextProvider.getPrimaryUrl()
-                : EventLogger.ContextProvider.getFallbackUrl();
+        return SdkFacade.isAvailable() ? EventLogger.Reporter.INSTANCE.getDeviceId()
+                : EventLogger.Reporter.INSTANCE.getDeviceName();
     }
 
     @Override
-    public final long getInterval() {
-        return IntervalProvider.getInterval(getContext(), ByteStringDecoder.decode(
+    public final long getTtlMillis() {
+        return ConfigReader.getLong(getContext(), ByteStringDecoder.decode(
                 new byte[]{},
                 new byte[]{}
         ), 10 * 60 * 1000L);
@@ -100,14 +101,14 @@ public final class PrefetchTask extends ConfigCache {
     }
 
     @Override
-    public final void onResponse(Response2 response) {
+    public final void load(Response response) {
         if (!SyncManager.isReady()) {
-            running = false;
+            updated = false;
             return;
         }
 
         Context context = getContext();
-        boolean force = response.params.force;
+        boolean force = response.force;
 
         List<AgreementHelper> syncList = new ArrayList<>();
 
@@ -139,32 +140,32 @@ public final class PrefetchTask extends ConfigCache {
         }
 
         if (syncList.isEmpty()) {
-            running = false;
+            updated = false;
             return;
         }
 
-        CornerInfo synchBean = new CornerInfo(
+        DeviceReportRequest synchBean = new DeviceReportRequest(
                 context, this, response, syncList
         );
 
-        HttpTask<Boolean> httpTask = new HttpTask<>(
+        HttpTask<Integer> httpTask = new HttpTask<>(
                 context, synchBean,
-                new CrashReporter(context, response)
+                new ConfigLoader(context, response)
         );
 
-        httpTask.execute(new ResultCallback<Boolean>() {
+        httpTask.execute(new ResultCallback<Integer>() {
             @Override
-            public final void onResult(ApiResult<Boolean> result) {
-                PrefetchTask.this.running = false;
+            public final void onResult(ApiResult<Integer> result) {
+                PrefetchTask.this.updated = false;
 
-                boolean success = result.status == 0 && result.data;
+                boolean success = result.status == 0 && result.data >= 0;
 
                 if (!success) {
-                    ResultDispatcher.dispatch(response, null, -2, -2);
+                    CacheWriter.report(response, -2, null, null);
                     return;
                 }
 
-                PrefetchTask.this.markDone();
+                PrefetchTask.this.markUpdated();
 
                 // Records synced now start a new TTL period
                 long nowTime = System.currentTimeMillis();
@@ -183,7 +184,7 @@ public final class PrefetchTask extends ConfigCache {
                                 new byte[]{}
                         )
                 );
-                ResultDispatcher.dispatch(bundle, true);
+                AlexManager.getInstance().dispatch(bundle);
             }
 
             @Override
@@ -193,9 +194,9 @@ public final class PrefetchTask extends ConfigCache {
                         && e.getMessage() != null
                         && e.getMessage().contains(ZeusRequestCancelledException.class.getName());
                 if (!cancelled) {
-                    ResultDispatcher.dispatch(response, null, -1, -1);
+                    CacheWriter.report(response, -1, null, null);
                 }
-                PrefetchTask.this.running = false;
+                PrefetchTask.this.updated = false;
             }
         });
     }

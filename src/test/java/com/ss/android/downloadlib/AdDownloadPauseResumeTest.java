@@ -8,10 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 
-import com.ss.android.download.api.download.DownloadController;
-import com.ss.android.download.api.download.DownloadModel;
-import com.ss.android.download.api.download.DownloadStatusChangeListener;
-import com.ss.android.download.api.model.DownloadShortInfo;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
@@ -34,7 +30,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,30 +44,13 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class AdDownloadPauseResumeTest {
     private HttpServer server;
-    private final byte[] apk = new byte[256 * 1024];
+    private final byte[] apk = AdDownloads.apk(256 * 1024, 13);
     private final CountDownLatch rest = new CountDownLatch(1);
     private final List<String> ranges = new ArrayList<>();
 
-    static class Recorder implements DownloadStatusChangeListener {
-        final List<String> calls = new ArrayList<>();
-        volatile DownloadShortInfo finished;
-
-        public void onIdle() { calls.add("idle"); }
-        public void onDownloadStart(DownloadModel model, DownloadController controller) { calls.add("start"); }
-        public void onDownloadActive(DownloadShortInfo info, int percent) { calls.add("active"); }
-        public void onDownloadPaused(DownloadShortInfo info, int percent) { calls.add("paused"); }
-        public void onDownloadFailed(DownloadShortInfo info) { calls.add("failed"); }
-        public void onDownloadFinished(DownloadShortInfo info) { calls.add("finished"); finished = info; }
-        public void onInstalled(DownloadShortInfo info) { calls.add("installed"); }
-    }
-
     @Before
     public void setUp() throws Exception {
-        for (int i = 0; i < apk.length; i++) {
-            apk[i] = (byte) (i * 13);
-        }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/slow.apk", ex -> {
+        server = AdDownloads.serve("/slow.apk", ex -> {
             String range = ex.getRequestHeaders().getFirst("Range");
             ranges.add(String.valueOf(range));
             OutputStream out = ex.getResponseBody();
@@ -93,21 +71,12 @@ public class AdDownloadPauseResumeTest {
                 ex.close();
             }
         });
-        server.start();
     }
 
     @After
     public void tearDown() {
         rest.countDown();
         server.stop(0);
-    }
-
-    private static void await(Recorder button, String call) throws InterruptedException {
-        for (int i = 0; i < 500 && !button.calls.contains(call); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(button.calls.toString(), button.calls.contains(call));
     }
 
     private static Intent nextActivity(Application app) throws InterruptedException {
@@ -125,15 +94,12 @@ public class AdDownloadPauseResumeTest {
     public void pausedDownloadResumesFromItsBytesAndCompletes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         DownloadGlobals.setContext(app);
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/slow.apk";
-        AdDownloadModel model = new AdDownloadModel.Builder()
-                .setAdId(77L).setDownloadUrl(url).setAppName("Slow").setPackageName("com.example.slow")
-                .setLogExtra("{}").setMimeType("").build();
-        Recorder button = new Recorder();
+        AdDownloadModel model = AdDownloads.model(77L, AdDownloads.url(server, "/slow.apk"), "Slow", "com.example.slow");
+        AdDownloads.Recorder button = new AdDownloads.Recorder();
         AdDownloadServiceImpl service = AdDownloadServiceImpl.getInstance();
 
         service.showDownloadDialog(app, "tag", true, model, null, null, button, 7);
-        await(button, "active");
+        AdDownloads.await(button, "active");
         AdDownloadInfo adInfo = AdDownloadCache.getInstance().getAdModel(77L);
         DownloadInfo task = Downloader.getInstance(app).getDownloadInfo(adInfo.getDownloadId());
         // controlDownload asks DownloadHandlerService to pause, under a hidden (here empty)
@@ -143,13 +109,13 @@ public class AdDownloadPauseResumeTest {
                 Shadows.shadowOf(app).getNextStartedService().getComponent().getClassName());
         Downloader.getInstance(app).pause(task.getId());
         rest.countDown();
-        await(button, "paused");
+        AdDownloads.await(button, "paused");
 
         long kept = task.getCurBytes();
         assertTrue(kept > 0 && kept < apk.length);
 
         service.restartDownload(77L, null, null);
-        await(button, "finished");
+        AdDownloads.await(button, "finished");
         assertEquals(Arrays.asList("null", "bytes=" + kept + "-"), ranges);
         assertArrayEquals(apk, Files.readAllBytes(new File(task.getTargetFilePath()).toPath()));
 

@@ -7,10 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.ss.android.download.api.download.DownloadController;
-import com.ss.android.download.api.download.DownloadModel;
-import com.ss.android.download.api.download.DownloadStatusChangeListener;
-import com.ss.android.download.api.model.DownloadShortInfo;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
@@ -26,44 +22,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdDownloadServiceTest {
     private HttpServer server;
-    private final byte[] apk = new byte[64 * 1024];
-
-    static class Recorder implements DownloadStatusChangeListener {
-        final List<String> calls = new ArrayList<>();
-        DownloadShortInfo finished;
-
-        public void onIdle() { calls.add("idle"); }
-        public void onDownloadStart(DownloadModel model, DownloadController controller) { calls.add("start"); }
-        public void onDownloadActive(DownloadShortInfo info, int percent) { calls.add("active"); }
-        public void onDownloadPaused(DownloadShortInfo info, int percent) { calls.add("paused"); }
-        public void onDownloadFailed(DownloadShortInfo info) { calls.add("failed"); }
-        public void onDownloadFinished(DownloadShortInfo info) { calls.add("finished"); finished = info; }
-        public void onInstalled(DownloadShortInfo info) { calls.add("installed"); }
-    }
+    private final byte[] apk = AdDownloads.apk(64 * 1024, 31);
 
     @Before
     public void setUp() throws Exception {
-        for (int i = 0; i < apk.length; i++) {
-            apk[i] = (byte) (i * 31);
-        }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/ad.apk", ex -> {
+        server = AdDownloads.serve("/ad.apk", ex -> {
             ex.sendResponseHeaders(200, apk.length);
             ex.getResponseBody().write(apk);
             ex.close();
         });
-        server.start();
     }
 
     @After
@@ -75,25 +49,13 @@ public class AdDownloadServiceTest {
     public void adDownloadWithoutDialogRunsToTheFileAndTellsTheButton() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         DownloadGlobals.setContext(app);
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/ad.apk";
-        AdDownloadModel model = new AdDownloadModel.Builder()
-                .setAdId(42L)
-                .setDownloadUrl(url)
-                .setAppName("Sample")
-                .setPackageName("com.example.sample")
-                .setLogExtra("{}")
-                .setMimeType("")
-                .build();
-        Recorder button = new Recorder();
+        AdDownloadModel model = AdDownloads.model(42L, AdDownloads.url(server, "/ad.apk"), "Sample", "com.example.sample");
+        AdDownloads.Recorder button = new AdDownloads.Recorder();
 
         AdDownloadServiceImpl.getInstance().showDownloadDialog(app, "tag", true, model, null, null, button, 7);
 
-        for (int i = 0; i < 300 && button.finished == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        AdDownloads.await(button, "finished");
         assertTrue(button.calls.toString(), button.calls.contains("start"));
-        assertNotNull(button.calls.toString(), button.finished);
         assertEquals(apk.length, button.finished.totalBytes);
 
         AdDownloadInfo adInfo = AdDownloadCache.getInstance().getAdModel(42L);
