@@ -11,9 +11,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
-import app.device.legacy.LegacyConfig;
+import app.http.client.ClientConfigurer;
 import app.encoding.lookup.legacy.LegacyEnv;
 import app.device.util.IoUtils;
+import android.os.Build;
+import app.time.NetworkUtils;
 import app.cache.store2.DefaultAppInfo;
 import app.encoding.lookup.tables.StringLookupTable;
 
@@ -24,23 +26,23 @@ import app.encoding.lookup.tables.StringLookupTable;
 public class ContextProvider {
 
     public static Context getContext() {
-        return LegacyEnv.getInstance().getContext();
+        return SdkFacade.getContext();
     }
 
     public static String getPlatformName() {
-        return LegacyEnv.getInstance().getPlatformName();
+        return LegacyEnv.getInstance().getChannel();
     }
 
     public static String getAppName() {
-        return LegacyEnv.getInstance().getAppName();
+        return SdkFacade.getAppName();
     }
 
     public static int getSdkVersion() {
-        return LegacyEnv.getInstance().getSdkVersion();
+        return Build.VERSION.SDK_INT;
     }
 
     public static long getBuildNumber() {
-        return LegacyEnv.getInstance().getBuildNumber();
+        return LegacyEnv.getInstance().getVersionCode();
     }
 
     public static boolean isMainThread() {
@@ -48,7 +50,7 @@ public class ContextProvider {
     }
 
     public static long getUpdateTime() {
-        return LegacyEnv.getInstance().getUpdateTime();
+        return LegacyEnv.getInstance().getLastUpdateTime();
     }
 
     public static long getBuildTimeValue() {
@@ -56,27 +58,27 @@ public class ContextProvider {
     }
 
     public static long getTimestamp() {
-        return LegacyEnv.getInstance().getTime();
+        return SdkFacade.getTimestamp();
     }
 
     public static int getVersionCode() {
-        return LegacyEnv.getInstance().getVersionCode();
+        return SdkFacade.getVersionCode();
     }
 
     public static String getVersionName2() {
-        return LegacyEnv.getInstance().getVersionName();
+        return SdkFacade.getVersionName2();
     }
 
     public static String getChannelId2() {
-        return LegacyEnv.getInstance().getChannelId();
+        return SdkFacade.getChannelId2();
     }
 
     public static List<String> getNameList() {
-        return LegacyEnv.getInstance().getNameList();
+        return LegacyEnv.getInstance().getGroupedRequests();
     }
 
     public static boolean isTestMode() {
-        return LegacyEnv.getInstance().isTestMode();
+        return SdkFacade.isTestMode();
     }
 
     public static boolean isDebugEnabled() {
@@ -84,11 +86,11 @@ public class ContextProvider {
     }
 
     public static boolean isReleaseBuild() {
-        return LegacyEnv.getInstance().isReleaseBuild();
+        return !LegacyEnv.getInstance().isDebug();
     }
 
     public static boolean isFlagSet() {
-        return LegacyEnv.getInstance().isFlagSet();
+        return SdkFacade.isFlagEnabled();
     }
 
     public static boolean isFeatureOn() {
@@ -96,11 +98,11 @@ public class ContextProvider {
     }
 
     public static boolean isOnline() {
-        return LegacyEnv.getInstance().hasNetwork();
+        return NetworkUtils.isNetworkConnected(getContext());
     }
 
     public static String getAppSecret() {
-        return LegacyEnv.getInstance().getAppSecret();
+        return SdkFacade.getConfig("app_secret", "");
     }
 
     public static String getAppId() {
@@ -124,10 +126,10 @@ public class ContextProvider {
     }
 
     public static Application getApplication(){
-        return LegacyEnv.getInstance().getApplication();
+        return SdkFacade.getApplication();
     }
 
-    public static LegacyConfig defaultZeusConfig(){
+    public static ClientConfigurer defaultZeusConfig(){
         return null;
     }
 
@@ -179,7 +181,7 @@ public class ContextProvider {
      */
     public static void init(Context context){
             LegacyEnv.setAppInfo(DefaultAppInfo.getInstance());
-            DefaultAppInfo.getInstance().initialize(context);
+            DefaultAppInfo.getInstance().init(context);
     }
 
     /**
@@ -213,7 +215,7 @@ public class ContextProvider {
     }
 
     public static String getAppVariant(){
-        return LegacyEnv.getInstance().getAppVariant();
+        return LegacyEnv.getInstance().getChannelName();
     }
 
     public static String getSignature(){
