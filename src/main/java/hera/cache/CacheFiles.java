@@ -13,16 +13,18 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import hera.file.FileUtils;
+import hera.util.FileUtils;
 
 import app.util.codec.ByteStringDecoder;
 
-import platform.crash.collector.handler.ActivityLauncher;
-import platform.crash.collector.handler.AuthPageLauncher;
-import platform.crash.collector.handler.CrashReporter;
-import app.crash.collector.handler.LogFileCollector2;
+import app.crash.collector.handler.ActivityLauncher;
+import app.crash.collector.handler.AuthPageLauncher;
+import app.crash.collector.handler.CachePrefix;
+import app.crash.collector.handler.LogFileCollector;
+import app.encoding.lookup.SdkFacade;
+import analytics.core.AnalyticsManager;
 
-import recovery.core.CacheBundle;
+import app.recovery.core.EventLogger;
 import app.recovery.core.ErrorReportFactory;
 import app.recovery.core.RecoveryFiles;
 import app.cache2.CacheRequest;
@@ -74,7 +76,7 @@ public class CacheFiles {
 
     public static List<File> listCacheFiles(Context context) {
         List<File> cacheFiles = new ArrayList<>();
-        File directory = RecoveryFiles.getCacheDir(context);
+        File directory = RecoveryFiles.getRecoveryDir(context);
         if (!directory.exists() || !directory.isDirectory()) {
             Collections.sort(cacheFiles, timestampOrder);
             return cacheFiles;
@@ -117,28 +119,28 @@ public class CacheFiles {
     /**
      * 逐个解析崩溃缓存文件，返回崩溃记录的迭代器。
      */
-    public static Iterator<CacheBundle> iterator(final Context context, final CacheRequest request) {
+    public static Iterator<EventLogger> iterator(final Context context, final CacheRequest request) {
 
         final List<File> cacheList = listCacheFiles(context);
 
-        return new Iterator<CacheBundle>() {
+        return new Iterator<EventLogger>() {
 
             private final Iterator<File> fileIterator = cacheList.iterator();
             private File currentFile;
-            private final ActivityLauncher activityLauncher = new ActivityLauncher(context, new ActivityLauncher.Registration() {
+            private final ActivityLauncher activityLauncher = new ActivityLauncher(context, new ActivityLauncher.LogFileCollector() {
                 @Override
-                public String getVersion() {
-                    return request.version;
+                public String getSessionId() {
+                    return SdkFacade.getSessionId();
                 }
 
                 @Override
-                public String getChannel() {
-                    return request.channel;
+                public String getUserId() {
+                    return AnalyticsManager.getInstance().getUserId();
                 }
 
                 @Override
                 public String getChannelId() {
-                    return request.channelId;
+                    return request.channels;
                 }
 
                 @Override
@@ -153,9 +155,9 @@ public class CacheFiles {
 
             });
 
-            private final LogFileCollector2 logCollector = new LogFileCollector2();
+            private final LogFileCollector logCollector = new LogFileCollector(context);
 
-            private final CrashReporter crashReporter = new CrashReporter(context);
+            private final CachePrefix crashReporter = new CachePrefix(context);
             private final AuthPageLauncher authLauncher = new AuthPageLauncher();
 
             @Override
@@ -164,7 +166,7 @@ public class CacheFiles {
             }
 
             @Override
-            public CacheBundle next() {
+            public EventLogger next() {
                 return nextEvent();
             }
 
@@ -173,13 +175,13 @@ public class CacheFiles {
                 currentFile.delete();
             }
 
-            public CacheBundle nextEvent() {
+            public EventLogger nextEvent() {
                 currentFile = fileIterator.next();
                 return loadEvent(currentFile);
             }
 
-            private CacheBundle loadEvent(File file) {
-                final String content = FileUtils.readText(file);
+            private EventLogger loadEvent(File file) {
+                final String content = app.device.util.FileUtils.readFile(file);
                 if (null == content || content.length() == 0) {
                     return null;
                 }
@@ -194,7 +196,7 @@ public class CacheFiles {
                 };
 
                 try {
-                    activityLauncher.attach(store, null, fakeThrowable);
+                    activityLauncher.collect(store, null, fakeThrowable);
                 } catch (Throwable ignored) {
                 }
 
@@ -204,12 +206,12 @@ public class CacheFiles {
                 }
 
                 try {
-                    crashReporter.report(store, null, fakeThrowable);
+                    crashReporter.collect(store, null, fakeThrowable);
                 } catch (Throwable ignored) {
                 }
 
                 try {
-                    authLauncher.launch(store, null, fakeThrowable);
+                    authLauncher.collect(store, null, fakeThrowable);
                 } catch (Throwable ignored) {
                 }
 
@@ -234,7 +236,7 @@ public class CacheFiles {
                 if (false) {
                     throw (IOException) null;
                 }
-                FileUtils.deleteFile(file);
+                app.device.util.FileUtils.deleteFile(file);
             } catch (IOException ignored) {
             }
         }
@@ -244,7 +246,7 @@ public class CacheFiles {
                 if (false) {
                     throw (IOException) null;
                 }
-                FileUtils.deleteFile(stateFile);
+                app.device.util.FileUtils.deleteFile(stateFile);
             } catch (IOException | IllegalArgumentException ignored) {
             }
 
@@ -259,8 +261,8 @@ public class CacheFiles {
             export.delete();
         }
         try {
-            CacheBundle bundle = builder.createBundle(context);
-            FileUtils.writeBytes(bundle.data, export);
+            EventLogger bundle = builder.createBundle(context);
+            FileUtils.writeBytes(bundle.firstBytes, export);
         } catch (IOException ignored) {
             // 忽略错误
         }

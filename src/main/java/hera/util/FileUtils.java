@@ -140,6 +140,12 @@ public final class FileUtils {
         }
     }
 
+    /** The file name without its extension (the part from the last dot on). */
+    public static String stripSuffix(String fileName) {
+        int dot = fileName.lastIndexOf('.');
+        return dot < 0 ? fileName : fileName.substring(0, dot);
+    }
+
     private static String toHex(byte[] bytes) {
         StringBuilder sb = new StringBuilder(bytes.length * 2);
         for (byte b : bytes) {

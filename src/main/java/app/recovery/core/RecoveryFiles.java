@@ -29,6 +29,18 @@ public final class RecoveryFiles {
         return dir;
     }
 
+    /** The recovery handler's state file, beside its folder; made (empty) when asked to create it. */
+    public static File getStateFile(Context context, boolean create) {
+        File file = new File(context.getFilesDir(), RECOVERY_DIR + ".state");
+        if (create && !file.exists()) {
+            try {
+                file.createNewFile();
+            } catch (IOException ignored) {
+            }
+        }
+        return file;
+    }
+
     public static void createSessionDir(Context context) {
         getSessionDir(context, true);
     }
