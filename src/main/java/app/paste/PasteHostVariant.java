@@ -1,25 +1,13 @@
 package app.paste;
 
 import app.encoding.lookup.SdkFacade;
-import app.patch.config.ConfigSource;
+import app.patch.config.ConfigLookup;
 
-/** The app's config as the patch machinery reads it: the SDK config and the app's identity. */
-public final class PasteHostVariant implements ConfigSource {
-    @Override
-    public int getInt(String key, int defaultValue) {
-        return Integer.parseInt(SdkFacade.getConfig(key, String.valueOf(defaultValue)));
-    }
-
-    @Override
-    public long getLong(String key, long defaultValue) {
-        return Long.parseLong(SdkFacade.getConfig(key, String.valueOf(defaultValue)));
-    }
-
-    @Override
-    public String getString(String key, String defaultValue) {
-        return SdkFacade.getConfig(key, defaultValue);
-    }
-
+/**
+ * The app's config as the patch machinery reads it: the SDK config (ConfigLookup's) and the
+ * app's identity.
+ */
+public final class PasteHostVariant extends ConfigLookup {
     @Override
     public String getChannel() {
         return SdkFacade.getChannelId();

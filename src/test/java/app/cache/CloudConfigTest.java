@@ -34,14 +34,7 @@ public class CloudConfigTest {
     public void foregroundFetchesWhenStaleAndCacheAnswers() {
         Application app = RuntimeEnvironment.getApplication();
         SdkFacade.init(app, 1, "test", true, app.getPackageName(), 0, 0);
-        SyncManager.setConfig(new AbstractCloudConfig() {
-            public List<String> getExcludedKeys() { return Collections.emptyList(); }
-            public boolean isEnabled() { return true; }
-            public String getLogUrl() { return ""; }
-            public String getConfigUrl() { return ""; }
-            public String getUpdateUrl() { return ""; }
-            public String getStatUrl() { return ""; }
-        });
+        SyncManager.setConfig(enabledConfig());
         AtomicInteger fetches = new AtomicInteger();
         SyncManager.setRefresher((context, keys) -> {
             fetches.incrementAndGet();
@@ -63,6 +56,18 @@ public class CloudConfigTest {
         SyncManager.setTimestamp(System.currentTimeMillis() - SyncManager.ttlMillis - 1);
         Robolectric.buildActivity(Activity.class).setup();
         assertEquals(2, fetches.get());
+    }
+
+    /** A cloud config that is switched on, with no URLs and no excluded keys. */
+    public static AbstractCloudConfig enabledConfig() {
+        return new AbstractCloudConfig() {
+            public List<String> getExcludedKeys() { return Collections.emptyList(); }
+            public boolean isEnabled() { return true; }
+            public String getLogUrl() { return ""; }
+            public String getConfigUrl() { return ""; }
+            public String getUpdateUrl() { return ""; }
+            public String getStatUrl() { return ""; }
+        };
     }
 
     static ConfigCache cache(Application app, long ttl) {

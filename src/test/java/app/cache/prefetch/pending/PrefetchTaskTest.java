@@ -9,7 +9,6 @@ import android.app.Application;
 
 import com.weldeza.bridge.paster.PasteManager;
 
-import org.cloud.library.AbstractCloudConfig;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +22,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import app.cache.CloudConfigTest;
 import app.cache.base.ConfigCache;
 import app.cache.base.SyncManager;
 import app.encoding.lookup.SdkFacade;
@@ -51,14 +51,7 @@ public class PrefetchTaskTest {
         Application app = RuntimeEnvironment.getApplication();
         SdkFacade.init(app, 1, "test", true, app.getPackageName(), 0, 0);
         PasteManager.INSTANCE.setHostName("http://127.0.0.1:9/");
-        SyncManager.setConfig(new AbstractCloudConfig() {
-            public List<String> getExcludedKeys() { return Collections.emptyList(); }
-            public boolean isEnabled() { return true; }
-            public String getLogUrl() { return ""; }
-            public String getConfigUrl() { return ""; }
-            public String getUpdateUrl() { return ""; }
-            public String getStatUrl() { return ""; }
-        });
+        SyncManager.setConfig(CloudConfigTest.enabledConfig());
         SyncManager.values.clear();
         SyncManager.pending.clear();
         SyncManager.pending.add("fresh");
