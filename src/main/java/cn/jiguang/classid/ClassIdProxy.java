@@ -5,8 +5,9 @@ import android.os.IBinder;
 import android.os.Parcel;
 
 /**
- * Asks a vendor id service bound by DeviceIdProvider for an id (the class-named and the intent-named services): one transaction that
- * sends the calling package and reads back a string; empty when the service does not answer.
+ * Asks a vendor id service bound by DeviceIdProvider (the class-named and the intent-named
+ * ones) for its id: one transaction that sends the calling package and reads back a string;
+ * empty when the service does not answer.
  */
 public class ClassIdProxy {
     private final IBinder binder;
