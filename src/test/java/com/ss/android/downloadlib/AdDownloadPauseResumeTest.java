@@ -124,7 +124,9 @@ public class AdDownloadPauseResumeTest {
         assertEquals(JumpUnknownSourceActivity.class.getName(), nextActivity(app).getComponent().getClassName());
         Shadows.shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         assertEquals(1, DownloadInstaller.startInstall(app, task.getId(), false));
+        // the completion's own install try (DownloadInterceptHandler) may put another guide in between
         Intent install = nextActivity(app);
+        while (install.getComponent() != null) install = nextActivity(app);
         assertEquals(new File(task.getTargetFilePath()).getAbsolutePath(), install.getData().getPath());
     }
 
