@@ -21,4 +21,16 @@ public final class AppLogger {
     public static void logException(AuthRequest request, String category, String message, Throwable error) {
         logEvent(request, category, message, Log.getStackTraceString(error));
     }
+
+    public static void logResult(AuthRequest request, String category, String name, String detail) {
+        logEvent(request, category, name, detail);
+    }
+
+    public static void logError(AuthRequest request, String category, String name, Throwable error, String detail) {
+        logEvent(request, category, name, detail + "," + Log.getStackTraceString(error));
+    }
+
+    public static void logError(AuthRequest request, String category, Throwable error) {
+        logException(request, category, error.getClass().getName(), error);
+    }
 }

@@ -1,24 +1,26 @@
 package app.progress.dialog;
 
+import app.progress.core.client.dialog.CachePrefix;
+
 import java.util.Iterator;
 import java.util.Stack;
 
 public class TaskStack {
-    public Stack<WebLayout> stack = new Stack();
+    public Stack<CachePrefix> stack = new Stack();
 
     public void runAll() {
         if (this.isEmpty()) {
             return;
         }
-        Iterator<WebLayout> i = this.stack.iterator();
+        Iterator<CachePrefix> i = this.stack.iterator();
         while (i.hasNext()) {
-            WebLayout item = i.next();
-            item.run();
+            CachePrefix item = i.next();
+            item.destroy();
         }
         this.stack.clear();
     }
 
-    public void push(WebLayout item) {
+    public void push(CachePrefix item) {
         this.stack.push(item);
     }
 
@@ -26,7 +28,7 @@ public class TaskStack {
         return this.stack.isEmpty();
     }
 
-    public WebLayout pop() {
+    public CachePrefix pop() {
         return this.stack.pop();
     }
 }

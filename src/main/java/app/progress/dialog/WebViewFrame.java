@@ -26,11 +26,11 @@ public abstract class WebViewFrame extends FrameLayout {
         this.url = url;
     }
 
-    public abstract void load();
+    public abstract void onDestroy();
 
 
 
-    public static void resumeWebTimers(WebView webView) {
+    public static void clearWebView(WebView webView) {
         if (webView != null) {
             try {
                 webView.resumeTimers();
@@ -48,9 +48,9 @@ public abstract class WebViewFrame extends FrameLayout {
         }
     }
 
-    public boolean isMarked() {
+    public boolean isOnline() {
         return WebViewFrame.MARKER.equals(this.url);
     }
 
-    public abstract boolean isReady();
+    public abstract boolean onBackPressed();
 }

@@ -6,7 +6,9 @@ package com.alipay.sdk.m.j;
  */
 public enum c {
     /** Pay failed. */
-    e(4000, "failed");
+    e(4000, "failed"),
+    /** Cancelled by the user. */
+    f(6001, "cancelled");
 
     public final int code;
     public final String memo;

@@ -25,13 +25,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.progress.core.client.drawable.UrlHelper;
+import app.progress.dialog.DialogUtils;
+import app.progress.dialog.TaskStack;
+import app.progress.dialog.WebViewFrame;
 import app.diagnostics.info.AppLogger;
 import app.auth.sdk.ActivityResultHandler;
 import app.auth.sdk.RequestParams;
 import app.analytics.session.AuthRequest;
 import app.util.codec.ByteStringDecoder;
 
-public class EventLogger extends ActivityLauncher
+public class EventLogger extends WebViewFrame
         implements CachePrefix.ChromeProxy, CachePrefix.WebClientProxy, CachePrefix.WebEventProxy {
     public static final String CLOSE_MARKER = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String NAVIGATE_PREFIX = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
@@ -158,7 +161,7 @@ public class EventLogger extends ActivityLauncher
         if (ByteStringDecoder.decode(new byte[]{}, new byte[]{}).equals(page)) {
             content.loadUrl(url, null);
         } else content.loadUrl(url);
-        ActivityLauncher.clearWebView(content.getWebView());
+        WebViewFrame.clearWebView(content.getWebView());
     }
 
     // Dispatches a call coming from the page's JS bridge to the matching action.
@@ -479,7 +482,7 @@ public class EventLogger extends ActivityLauncher
     @Override
     public synchronized void onDestroy() {
         content.destroy();
-        stack.clear();
+        stack.runAll();
     }
 
     @Override
