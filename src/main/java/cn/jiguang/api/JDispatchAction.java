@@ -37,11 +37,11 @@ public abstract class JDispatchAction {
         return null;
     }
 
-    public int getLogPriority(String sdk) {
+    public short getLogPriority(String sdk) {
         return 0;
     }
 
-    public int getRegPriority(String sdk) {
+    public short getRegPriority(String sdk) {
         return 0;
     }
 
@@ -53,7 +53,7 @@ public abstract class JDispatchAction {
         return 0;
     }
 
-    public String getPInfo(String sdk) {
+    public Bundle getPInfo(String sdk) {
         return null;
     }
 

@@ -11,15 +11,15 @@ import lib.app.util.codec.StringDecoder;
 public class h extends cn.jiguang.executor.SafeRunnable {
     public boolean a_5;
     public Context b_3;
-    public cn.jiguang.cd.a c_3;
+    public cn.jiguang.connection.SocketClient c_3;
 
     static {
-        cn.jiguang.bw.b.a(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        cn.jiguang.executor.ExecutorManager.getExecutor(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public h(Context context) {
         this.b_3 = context;
-        this.c_3 = new cn.jiguang.cd.b(8128, 20);
+        this.c_3 = new cn.jiguang.connection.TcpConnection(8128, 20);
         this.threadName = StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
@@ -29,7 +29,7 @@ public class h extends cn.jiguang.executor.SafeRunnable {
      * @param response 读取到的数据
      */
     private void a(ByteBuffer response) {
-        cn.jiguang.bw.b.a(new q(this.b_3, response.array()));
+        cn.jiguang.executor.ExecutorManager.executeTask(StringDecoder.decode(new byte[]{}, new byte[]{}), new q(this.b_3, response.array()));
     }
 
     /**
@@ -55,9 +55,9 @@ public class h extends cn.jiguang.executor.SafeRunnable {
         if (!e()) {
             return false;
         }
-        String s = cn.jiguang.ci.a.a().c(this.c_3.h, this.c_3.i_3, this.c_3.g);
-        int register = c.a(this.b_3, this.c_3);
-        cn.jiguang.ci.a.a().f(s, register);
+        String s = cn.jiguang.cache7.CacheManager.getInstance().cacheUpload(this.c_3.host, this.c_3.port, this.c_3.id);
+        int register = cn.jiguang.probe.SessionHelper.register(this.b_3, this.c_3);
+        cn.jiguang.cache7.CacheManager.getInstance().updateCacheTimed(s, register);
         if (register < 0) {
             c(2);
             return false;
@@ -65,13 +65,13 @@ public class h extends cn.jiguang.executor.SafeRunnable {
         if (register > 0) {
             f();
             if (register == 108) {
-                cn.jiguang.bw.b.a(this.b_3);
+                cn.jiguang.probe.SessionHelper.clearRegistration(this.b_3);
                 return a(retryTimes - 1);
             }
             b(register);
             return false;
         }
-        cn.jiguang.ca.h.a().a(this.b_3, StringDecoder.decode(new byte[]{}, new byte[]{}), null);
+        cn.jiguang.cache3.CoreManager.getInstance().dispatchAction(this.b_3, StringDecoder.decode(new byte[]{}, new byte[]{}), null);
         return true;
     }
 
@@ -83,11 +83,11 @@ public class h extends cn.jiguang.executor.SafeRunnable {
      */
     private boolean a(Context context) {
         cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        cn.jiguang.cf.a.a(context);
-        k instance = k.a(context);
-        j_2 endpointConnector = new j_2(instance);
+        cn.jiguang.util.NetworkUtils.resetCache();
+        cn.jiguang.probe.NetworkProbe instance = cn.jiguang.probe.NetworkProbe.getInstance(context);
+        cn.jiguang.probe.EndpointConnector endpointConnector = new cn.jiguang.probe.EndpointConnector(instance);
         try {
-            this.c_3 = endpointConnector.a(this);
+            this.c_3 = endpointConnector.request(this);
         } catch (Exception e) {
             if (e instanceof cn.jiguang.cache3.ErrorCodeException) {
                 cn.jiguang.filelog.Logger2.errorConsole(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ((cn.jiguang.cache3.ErrorCodeException) e).getCode());
@@ -110,14 +110,14 @@ public class h extends cn.jiguang.executor.SafeRunnable {
         cn.jiguang.filelog.Logger2.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}), sb.toString());
         Bundle bundle = new Bundle();
         bundle.putInt(StringDecoder.decode(new byte[]{}, new byte[]{}), i);
-        cn.jiguang.ca.h.a().a(this.b_3, StringDecoder.decode(new byte[]{}, new byte[]{}), bundle);
+        cn.jiguang.cache3.CoreManager.getInstance().dispatchAction(this.b_3, StringDecoder.decode(new byte[]{}, new byte[]{}), bundle);
     }
 
     private void c(int i) {
         cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        cn.jiguang.f.i.a(this.c_3);
-        cn.jiguang.ca.h.a().a(this.b_3, StringDecoder.decode(new byte[]{}, new byte[]{}), null);
-        cn.jiguang.ci.a.a().a(this.c_3.h, this.c_3.i_3, this.c_3.g, i);
+        cn.jiguang.util2.CommonUtils.closeQuietly(this.c_3);
+        cn.jiguang.cache3.CoreManager.getInstance().dispatchAction(this.b_3, StringDecoder.decode(new byte[]{}, new byte[]{}), null);
+        cn.jiguang.cache7.CacheManager.getInstance().cacheTimedEvent(this.c_3.host, this.c_3.port, this.c_3.id, i);
     }
 
     /**
@@ -126,27 +126,27 @@ public class h extends cn.jiguang.executor.SafeRunnable {
      * @return false表示注册失败，连接已结束
      */
     private boolean e() {
-        if (cn.jiguang.d.b.a(this.b_3) && !TextUtils.isEmpty(cn.jiguang.d.a.i(this.b_3))) {
+        if (cn.jiguang.d.DeviceInfo.getUid(this.b_3) > 0 && !TextUtils.isEmpty(cn.jiguang.d.DeviceInfo.getRegistrationId(this.b_3))) {
             return true;
         }
-        String s = cn.jiguang.ci.a.a().b(this.c_3.h, this.c_3.i_3, this.c_3.g);
-        int reregister = c.b(this.b_3, this.c_3);
-        cn.jiguang.ci.a.a().e(s, reregister);
+        String s = cn.jiguang.cache7.CacheManager.getInstance().cacheEvent(this.c_3.host, this.c_3.port, this.c_3.id);
+        int reregister = cn.jiguang.probe.SessionHelper.reregister(this.b_3, this.c_3);
+        cn.jiguang.cache7.CacheManager.getInstance().updateCacheCount(s, reregister);
         if (reregister != 0) {
             Bundle bundle = new Bundle();
             bundle.putInt(StringDecoder.decode(new byte[]{}, new byte[]{}), reregister);
-            cn.jiguang.ca.h.a().a(this.b_3, StringDecoder.decode(new byte[]{}, new byte[]{}), bundle);
+            cn.jiguang.cache3.CoreManager.getInstance().dispatchAction(this.b_3, StringDecoder.decode(new byte[]{}, new byte[]{}), bundle);
             f();
             c(3);
             return false;
         } else {
-            cn.jiguang.ca.h.a().a(this.b_3, StringDecoder.decode(new byte[]{}, new byte[]{}), null);
+            cn.jiguang.cache3.CoreManager.getInstance().dispatchAction(this.b_3, StringDecoder.decode(new byte[]{}, new byte[]{}), null);
             return true;
         }
     }
 
     private void f() {
-        c.b(this.b_3);
+        cn.jiguang.probe.SessionHelper.clearServerCache(this.b_3);
     }
 
     /**
@@ -154,20 +154,20 @@ public class h extends cn.jiguang.executor.SafeRunnable {
      */
     @Override
     public void runTask() {
-        cn.jiguang.filelog.Logger2.errorFile(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + Thread.currentThread().getId());
+        cn.jiguang.filelog.Logger2.errorFileOnly(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + Thread.currentThread().getId());
         try {
             if (a(this.b_3)) {
                 while (!this.a_5) {
                     cn.jiguang.filelog.Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     ByteBuffer buffer;
                     try {
-                        buffer = this.c_3.a();
+                        buffer = this.c_3.read();
                     } catch (cn.jiguang.cache3.ErrorCodeException e) {
                         cn.jiguang.filelog.Logger2.errorFileOnly(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e + StringDecoder.decode(new byte[]{}, new byte[]{}));
                         break;
                     }
                     a(buffer);
-                    cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + buffer.array().length + StringDecoder.decode(new byte[]{}, new byte[]{}) + cn.jiguang.f.a.b(this.b_3));
+                    cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + buffer.array().length + StringDecoder.decode(new byte[]{}, new byte[]{}) + cn.jiguang.util.NetworkUtils.getNetworkType(this.b_3));
                 }
             } else {
                 cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -195,12 +195,12 @@ public class h extends cn.jiguang.executor.SafeRunnable {
      */
     public synchronized void c() {
         cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        cn.jiguang.f.i.a(this.c_3);
+        cn.jiguang.util2.CommonUtils.closeQuietly(this.c_3);
         this.a_5 = true;
         cn.jiguang.executor.ExecutorManager.shutdownService(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public cn.jiguang.cd.a d() {
+    public cn.jiguang.connection.SocketClient d() {
         return this.c_3;
     }
 }

@@ -90,15 +90,15 @@ public class CoreManager {
         }
         cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         appContext = context.getApplicationContext();
-        cn.jiguang.bw.b.a(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        cn.jiguang.executor.ExecutorManager.getExecutor(StringDecoder.decode(new byte[]{}, new byte[]{}));
         cn.jiguang.scheduler.TaskScheduler.getInstance().init(appContext);
-        HeartbeatScheduler.getInstance().handleWake(context, true);
+        cn.jiguang.ca.g.a().a(context, true);
         initialized = true;
     }
 
     public void dispatchAction(Context context, String action, Bundle data) {
         init(context);
-        cn.jiguang.bw.b.b(new ActionTask(context, action, data));
+        cn.jiguang.executor.ExecutorManager.executeTask(StringDecoder.decode(new byte[]{}, new byte[]{}), new ActionTask(context, action, data));
     }
 
     public void handleConnectRequest(Bundle data) {
@@ -167,7 +167,7 @@ public class CoreManager {
     }
 
     private boolean checkRequirements() {
-        if (cn.jiguang.bn.c.a().a(appContext) || DispatchCache.getInstance().hasPendingActions(appContext)) {
+        if (cn.jiguang.deviceinfo.FeatureProbe.getInstance().isAnyProbeEnabled(appContext) || DispatchCache.getInstance().hasPendingActions(appContext)) {
             return true;
         }
         cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -195,9 +195,9 @@ public class CoreManager {
             return;
         }
         cn.jiguang.scheduler.TaskScheduler.getInstance().reschedule(2000, 2000L, messageCallback);
-        cn.jiguang.e.a.b().a(appContext);
+        cn.jiguang.cache5.ReportCache.getInstance().uploadCachedEvents(appContext);
         RequestCache.getInstance().checkTimeouts(appContext);
-        HeartbeatScheduler.getInstance().handleWake(appContext, true);
+        cn.jiguang.ca.g.a().a(appContext, true);
     }
 
     private void connect(Context context) {
@@ -248,7 +248,7 @@ public class CoreManager {
             cn.jiguang.filelog.Logger2.debugFile(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
-        if (!cn.jiguang.f.a.d(appContext.getApplicationContext())) {
+        if (!cn.jiguang.util2.PackageUtils.isNetworkAvailable(appContext.getApplicationContext())) {
             cn.jiguang.filelog.Logger2.debugFile(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
@@ -303,7 +303,7 @@ public class CoreManager {
     private void applyStatus(int code) {
         statusCode = code;
         if (code == 1012) {
-            cn.jiguang.by.c.a(appContext);
+            cn.jiguang.probe.SessionHelper.clearRegistration(appContext);
         }
         closeSession();
     }
@@ -319,12 +319,12 @@ public class CoreManager {
 
     private void scheduleReconnect() {
         cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + retryCount);
-        if (!cn.jiguang.f.a.d(appContext.getApplicationContext())) {
+        if (!cn.jiguang.util2.PackageUtils.isNetworkAvailable(appContext.getApplicationContext())) {
             cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         if (pendingCode <= 0) {
-            int status = cn.jiguang.f.a.c(appContext.getApplicationContext());
+            int status = cn.jiguang.util.NetworkUtils.getNetworkTypeId(appContext.getApplicationContext());
             // Exponential backoff, capped at half the heartbeat interval
             int delay = (int) (3000 * Math.pow(2.0d, retryCount));
             int retryInterval = getRetryInterval();
@@ -355,9 +355,9 @@ public class CoreManager {
     private void sendHeartbeat() {
         requesting.set(true);
         cn.jiguang.scheduler.TaskScheduler.getInstance().cancel(1022);
-        Long requestId = cn.jiguang.by.c.c(appContext);
-        long deviceId = cn.jiguang.d.a.f(appContext);
-        int reportMode = cn.jiguang.bw.b.b;
+        Long requestId = cn.jiguang.probe.SessionHelper.nextSequence(appContext);
+        long deviceId = cn.jiguang.d.DeviceInfo.getUid(appContext);
+        int reportMode = cn.jiguang.report7.EventReporter.reportMode;
         cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + deviceId + StringDecoder.decode(new byte[]{}, new byte[]{}) + "1" + StringDecoder.decode(new byte[]{}, new byte[]{}) + reportMode);
         byte[] pkt = cn.jiguang.protocol.PacketBuilder.buildHeartbeatPacket(requestId, JConstants.tcpSessionId, deviceId, (short) 1, reportMode);
         byte[] data = cn.jiguang.protocol.PacketBuilder.encryptPacket(appContext, pkt);
@@ -480,7 +480,7 @@ public class CoreManager {
 
     public void resetBackoff() {
         backoff = 0;
-        HeartbeatScheduler.getInstance().resume();
+        cn.jiguang.ca.g.a().b();
     }
 
     public class ActionTask extends cn.jiguang.executor.SafeRunnable {
@@ -553,9 +553,9 @@ public class CoreManager {
                 } else if (action.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     handleDisconnect();
                 } else if (action.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                    cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{48, -120, 21, -71, 31, -97, 57, -101, 55, -86, 20, -86, 29, -82, 8}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + cn.jiguang.d.a.b(context));
-                    cn.jiguang.f.a.f(context);
-                    DispatchManager.getInstance().dispatchEvent(context, 0, 0, cn.jiguang.d.a.b(context));
+                    cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{48, -120, 21, -71, 31, -97, 57, -101, 55, -86, 20, -86, 29, -82, 8}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + cn.jiguang.d.DeviceInfo.getRegistrationId(context));
+                    cn.jiguang.util.NetworkUtils.resetCache();
+                    DispatchManager.getInstance().dispatchEvent(context, 0, 0, cn.jiguang.d.DeviceInfo.getRegistrationId(context));
                     ReflectInvoker.invokeSafely(context, StringDecoder.decode(new byte[]{}, new byte[]{}), null);
                 } else if (action.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     startServices();
@@ -564,14 +564,14 @@ public class CoreManager {
                 } else if (action.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     enableConnection(context);
                 } else if (action.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                    HeartbeatScheduler.getInstance().handleWake(context, false);
+                    cn.jiguang.ca.g.a().a(context, false);
                     handleConnectRequest(data);
                 } else if (action.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{105, -55, 76, -8, 70, -34, 96, -38, 110, -21, 77, -21, 68, -17, 81}, new byte[]{}), StringDecoder.decode(new byte[]{105, 120, 104, 122, 114, 105, 126, 111, 59, 123, 122, 116, 119, 120, 127}, new byte[]{}));
                     if (data != null) {
                         int code = data.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
                         pendingCode = code;
-                        cn.jiguang.by.c.a(context, code);
+                        cn.jiguang.probe.SessionHelper.handleResponseCode(context, code);
                     }
                 } else if (action.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     cn.jiguang.filelog.Logger2.info(StringDecoder.decode(new byte[]{-27, -19, -64, -36, -54, -6, -20, -2, -30, -49, -63, -49, -56, -53, -35}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -119,10 +119,10 @@ public class DispatchManager {
 		if (request != null) {
 			Logger2.debugConsole(u936u930u924_2.शरे्त(new byte[]{}, new byte[]{}),
 					u936u930u924_2.शरे्त(new byte[]{}, new byte[]{}) + request);
-			JDispatchAction action = actionMap.get(request.tag);
+			JDispatchAction action = actionMap.get(request.dispatchKey);
 			if (action != null) {
 				action.dispatchMessage(
-						context, request.tag, header.type, header.version, header.serialNo, request.timestamp, buffer);
+						context, request.dispatchKey, header.type, header.version, header.serialNo, request.timestamp, buffer);
 			}
 
 			Bundle bundle = new Bundle();

@@ -107,7 +107,7 @@ public class RequestCache {
                     entry.getValue().reqId,
                     entry.getValue().payload, 0L);
 
-            CoreManager.getInstance().getSession().getChannel().send(buffer);
+            CoreManager.getInstance().getSession().d().send(buffer);
         }
     }
 
@@ -138,7 +138,7 @@ public class RequestCache {
      * @param action 动作标识
      */
     public void addRequest(Context context, long tag, int type, int status, byte[] payload, String action) {
-        long reqId = SessionHelper.nextRequestId(context);
+        long reqId = SessionHelper.nextSequence(context);
 
         if (mRequests.containsKey(reqId)) {
             Logger2.warnFileOnly(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -152,7 +152,7 @@ public class RequestCache {
             byte[] buffer = PacketBuilder.buildPacket(context,
                     record.type, record.status, record.reqId, record.payload, 0L);
 
-            CoreManager.getInstance().getSession().getChannel().send(buffer);
+            CoreManager.getInstance().getSession().d().send(buffer);
         } else {
             String tag2 = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
             String tag3 = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
@@ -184,7 +184,7 @@ public class RequestCache {
             // 类型10直接使用传入的tag作为请求ID
             reqId = tag;
         } else {
-            reqId = SessionHelper.nextRequestId(context);
+            reqId = SessionHelper.nextSequence(context);
             Logger2.debugConsole(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + reqId);
 
@@ -205,7 +205,7 @@ public class RequestCache {
             byte[] buffer = PacketBuilder.buildPacket(context,
                     record.type, record.status, record.reqId, record.payload, 0L);
 
-            CoreManager.getInstance().getSession().getChannel().send(buffer);
+            CoreManager.getInstance().getSession().d().send(buffer);
         } else {
             boolean isNet = PackageUtils.isNetworkAvailable(context);
             String tag2 = ByteStringDecoder.decode(new byte[]{-38, -63, -2, -16, -21, -45, -5, -57, -3, -42, -61, -61, -32, -61, -23, -57, -4}, new byte[]{});
@@ -239,7 +239,7 @@ public class RequestCache {
 
         Logger2.debugConsole(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 
             ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + record);
-        DispatchManager.getInstance().dispatchRecord(context, record.tag, record.dispatchKey, record.type);
+        DispatchManager.getInstance().dispatchTimeout(context, record.dispatchKey, record.tag, record.type);
     }
     
     /**

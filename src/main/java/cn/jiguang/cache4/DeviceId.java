@@ -70,11 +70,11 @@ public class DeviceId {
 
     public static String getFallbackId(Context paramContext) {
         try {
-            String deviceId = ServerConfig.getInstance(paramContext).imei;
+            String deviceId = ServerConfig.getInstance(paramContext).firstValue;
             if (isValidId(deviceId)) {
                 return deviceId;
             }
-            deviceId = ServerConfig.getInstance(paramContext).channel;
+            deviceId = ServerConfig.getInstance(paramContext).secondValue;
             if (isValidId(deviceId) && !ByteStringDecoder.decode(new byte[]{}, new byte[]{}).equals(deviceId.toLowerCase(Locale.getDefault()))) {
                 return deviceId;
             }

@@ -107,8 +107,8 @@ public class ReportCache {
                         jsonData.put(ReportCache.getArrayKey(), chunkData);
                         jsonData.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), UUID.randomUUID().toString());
 
-                        cn.jiguang.d.a.a(context, jsonData, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-                        cn.jiguang.d.a.a(context, jsonData);
+                        cn.jiguang.d.DeviceInfo.appendBaseInfo(context, jsonData, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                        cn.jiguang.d.DeviceInfo.reportEvent(context, jsonData);
                     }
 
                     // clear cache

@@ -28,7 +28,7 @@ import cn.jiguang.filelog.Logger2;
 import cn.jiguang.prefs.ConfigItem;
 import cn.jiguang.prefs.PrefsHelper;
 import cn.jiguang.protocol.PacketBuilder;
-import cn.jiguang.protocol.RegisterResponse;
+import cn.jiguang.protocol.ServerResponse;
 import cn.jiguang.protocol.ReregisterResponse;
 import cn.jiguang.protocol.PacketDecoder;
 import cn.jiguang.protocol.PacketHeader;
@@ -62,16 +62,16 @@ public class SessionHelper {
     public static String sessionId;
 
     public static int register(Context context, SocketClient socket) {
-        long rid = DeviceInfo.getRegistrationId(context);
-        String uid = StringUtils.hash(DeviceInfo.getUid(context));
+        long rid = DeviceInfo.getUid(context);
+        String uid = StringUtils.hashToHex(PrefsHelper.get(context, ConfigItem.userKey()));
         if (uid == null) {
             uid = "";
         }
-        String imei = DeviceInfo.getImei(context);
+        String imei = DeviceInfo.getDeviceIdentity(context);
         DispatchManager manager = DispatchManager.getInstance();
-        byte opt = manager.getLoginOption(context);
-        String version = manager.getSdkVersion();
-        short flag = manager.getVersionFlag();
+        byte opt = manager.getLoginByte(context);
+        String version = manager.buildLogVersion();
+        short flag = manager.getLoginFlags();
 
         Logger2.debug(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + rid + decode(new byte[]{}, new byte[]{}) + imei + decode(new byte[]{}, new byte[]{}) + version + decode(new byte[]{}, new byte[]{}) + opt);
 
@@ -98,7 +98,7 @@ public class SessionHelper {
             countryCode = "";
         }
         countryCode = countryCode.toUpperCase();
-        String sysInfo = DeviceInfo.getSystemInfo(context);
+        String sysInfo = cn.jiguang.device.DeviceInfo.getDeviceInfo(context);
         int connFlag = EventReporter.channelOption;
 
         Logger2.debug(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + rid + decode(new byte[]{}, new byte[]{}) + flag + decode(new byte[]{}, new byte[]{})
@@ -107,13 +107,13 @@ public class SessionHelper {
 
         Logger2.info(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + countryCode);
 
-        byte[] regByte = PacketBuilder.buildRegister(nextSequence(context), rid, uid, imei, version, flag, opt, bizId, did, extraInfo,
+        byte[] regByte = PacketBuilder.buildRegisterPacket(nextSequence(context), rid, uid, imei, version, flag, opt, bizId, did, extraInfo,
                 countryCode, sysInfo, connFlag);
 
         Logger2.verbose(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + Integer.toBinaryString(opt & 0xFF));
 
         // 加密发送数据
-        regByte = PacketBuilder.encrypt(context, regByte);
+        regByte = PacketBuilder.encryptPacket(context, regByte);
         if (regByte == null || regByte.length < 1) {
             return -1;
         }
@@ -135,19 +135,19 @@ public class SessionHelper {
         }
 
         // 解析注册响应包
-        RegisterResponse register = new RegisterResponse(cb.first, cb.second);
+        ServerResponse register = new ServerResponse(cb.first, cb.second);
         Logger2.debug(decode(new byte[]{}, new byte[]{}), register.toString());
 
-        int code = register.code;
+        int code = register.resultCode;
 
-        PrefsHelper.save(context, new ConfigItem[]{ConfigItem.rateLimit().set(register.rateLimit)});
+        PrefsHelper.save(context, new ConfigItem[]{ConfigItem.rateLimit().set(register.statusFlag)});
 
         if (code == 0) {
-            JConstants.tcpSessionId = register.sessionId;
+            JConstants.tcpSessionId = register.requestId;
 
-            long lastspeed = register.lastSpeed * 1000L;
-            EventReporter.saveLastSpeed(context, lastspeed);
-            EventReporter.saveRateLimit(context, register.rateLimit);
+            long lastspeed = register.timestamp * 1000L;
+            cn.jiguang.d.ServerTimeSync.saveServerTime(context, lastspeed);
+            EventReporter.saveRateLimit(context, register.statusFlag);
 
             Logger2.info(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + JConstants.tcpSessionId + decode(new byte[]{}, new byte[]{}) + lastspeed);
             Logger2.info(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + DeviceInfo.getRegistrationId(context));
@@ -192,7 +192,7 @@ public class SessionHelper {
             DispatchManager.getInstance().dispatchEvent(context, 0, code, message);
         }
 
-        String imei = DeviceInfo.getImei(context);
+        String imei = DeviceInfo.getDeviceIdentity(context);
         switch (code) {
             case 11:
                 return;
@@ -224,7 +224,7 @@ public class SessionHelper {
 
     public static void storeRid(Context context, final long rid) {
         if (rid > 0) {
-            EventReporter.execute(new SafeRunnable() {
+            EventReporter.postRunnable(new SafeRunnable() {
                 @Override
                 public void runTask() {
                     String srid = CryptoUtils.encrypt("" + rid, SdkInitializer.initTag);
@@ -391,19 +391,19 @@ public class SessionHelper {
 
     public static int reregister(Context context, SocketClient socket) {
         String deviceId = buildDeviceInfo(context);
-        String appKey = ServerConfig.getInstance(context).appId;
+        String appKey = ServerConfig.getInstance(context).thirdValue;
         String time = buildClientState(context);
         String token = buildUserInfo(context);
-        long reqFlag = DispatchManager.getInstance().getRequestFlag();
-        String sysInfo = DeviceInfo.getSystemInfo(context);
+        long reqFlag = DispatchManager.getInstance().getRegFlags();
+        String sysInfo = cn.jiguang.device.DeviceInfo.getDeviceInfo(context);
         Logger2.debug(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + deviceId + decode(new byte[]{}, new byte[]{}) + appKey
                 + decode(new byte[]{}, new byte[]{}) + time + decode(new byte[]{}, new byte[]{}) + token + decode(new byte[]{}, new byte[]{}) + reqFlag
                 + decode(new byte[]{}, new byte[]{}) + sysInfo);
 
-        byte[] buffer = PacketBuilder.buildReregister(nextSequence(context), deviceId, appKey,
+        byte[] buffer = PacketBuilder.buildLoginPacket(nextSequence(context), deviceId, appKey,
                 time, token, reqFlag, sysInfo);
         // 加密发送数据
-        buffer = PacketBuilder.encrypt(context, buffer);
+        buffer = PacketBuilder.encryptPacket(context, buffer);
         if (buffer == null) {
             Logger2.error(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}));
             return -1;
@@ -451,32 +451,32 @@ public class SessionHelper {
 
     public static String buildDeviceInfo(Context context) {
         sessionId = DeviceId.getDeviceId(context);
-        String osVer = ServerConfig.getInstance(context).osVersion;
+        String osVer = ServerConfig.getInstance(context).fourthValue;
         StringBuilder sb = new StringBuilder();
         sb.append(valueOrDefault(sessionId, "")).append(decode(new byte[]{}, new byte[]{}));
         sb.append(valueOrDefault(osVer, "")).append(decode(new byte[]{}, new byte[]{}));
         sb.append(context.getPackageName()).append(decode(new byte[]{}, new byte[]{}));
-        sb.append(DeviceInfo.getImei(context));
+        sb.append(DeviceInfo.getDeviceIdentity(context));
         return sb.toString();
     }
 
     public static String buildClientState(Context context) {
         DispatchManager manager = DispatchManager.getInstance();
-        String version = manager.getRegisterVersion();
+        String version = manager.buildRegVersion();
         Logger2.debug(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + version);
         ServerConfig config = ServerConfig.getInstance(context);
         StringBuilder sb = new StringBuilder();
-        sb.append(valueOrDefault(config.host, "")).append(decode(new byte[]{}, new byte[]{}));
-        sb.append(valueOrDefault(config.region, "")).append(decode(new byte[]{}, new byte[]{}));
-        sb.append(valueOrDefault(config.token, "")).append(decode(new byte[]{}, new byte[]{}));
-        sb.append(valueOrDefault(config.deviceId, "")).append(decode(new byte[]{}, new byte[]{}));
-        sb.append(valueOrDefault(DeviceInfo.getDeviceTag(context), "")).append(decode(new byte[]{}, new byte[]{}));
+        sb.append(valueOrDefault(config.fifthValue, "")).append(decode(new byte[]{}, new byte[]{}));
+        sb.append(valueOrDefault(config.sixthValue, "")).append(decode(new byte[]{}, new byte[]{}));
+        sb.append(valueOrDefault(config.seventhValue, "")).append(decode(new byte[]{}, new byte[]{}));
+        sb.append(valueOrDefault(config.eighthValue, "")).append(decode(new byte[]{}, new byte[]{}));
+        sb.append(valueOrDefault(DeviceInfo.getSecondaryId(context), "")).append(decode(new byte[]{}, new byte[]{}));
         sb.append(version).append(decode(new byte[]{}, new byte[]{}));
-        sb.append(config.retryCount).append(decode(new byte[]{}, new byte[]{}));
-        sb.append(config.clientKey).append(decode(new byte[]{}, new byte[]{}));
-        sb.append(config.label).append(decode(new byte[]{}, new byte[]{}));
-        sb.append(config.imsi).append(decode(new byte[]{}, new byte[]{}));
-        sb.append(config.mac);
+        sb.append(config.fourteenthValue).append(decode(new byte[]{}, new byte[]{}));
+        sb.append(config.ninthValue).append(decode(new byte[]{}, new byte[]{}));
+        sb.append(config.tenthValue).append(decode(new byte[]{}, new byte[]{}));
+        sb.append(config.eleventhValue).append(decode(new byte[]{}, new byte[]{}));
+        sb.append(config.twelfthValue);
         return sb.toString();
     }
 
@@ -484,15 +484,15 @@ public class SessionHelper {
         String result = "";
         try {
             StringBuilder sb = new StringBuilder();
-            String appKey = ServerConfig.getInstance(context).appKey;
+            String appKey = ServerConfig.getInstance(context).thirteenthValue;
             // 与指定值相同时使用空字符串
             if (decode(new byte[]{}, new byte[]{}).equalsIgnoreCase(appKey)) {
                 appKey = "";
             }
             String imei = DeviceIdStore.obtainId(context);
             int idSource = DeviceIdStore.idSource;
-            String userId = ServerConfig.getInstance(context).imei;
-            String label = ServerConfig.getInstance(context).channel;
+            String userId = ServerConfig.getInstance(context).firstValue;
+            String label = ServerConfig.getInstance(context).secondValue;
             String imsi = "";
             if (DeviceInfo.isImsiAllowed(context)) {
                 imsi = PackageUtils.getImsi(context, "");

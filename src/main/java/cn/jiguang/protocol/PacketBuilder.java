@@ -61,7 +61,7 @@ public class PacketBuilder {
         return byteWriter.toByteArray();
     }
 
-    public static byte[] buildHeartbeatPacket(final long sessionId, final int smallHeartbeat,
+    public static byte[] buildHeartbeatPacket(final long sessionId, final long smallHeartbeat,
                                                final long bigHeartbeatAdjustInterval,
                                                short version, int streamTypeFlag){
         ByteWriter byteWriter = new ByteWriter(20480);

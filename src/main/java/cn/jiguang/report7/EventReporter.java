@@ -117,6 +117,30 @@ public class EventReporter {
     public static boolean isOn(Context context) {
         return CoreHelper.isReportEnabled();
     }
+    /** Flag of the server's last login answer; sent back with the next login packet. */
+    public static int channelOption = 0;
+
+    public static void saveRateLimit(Context context, int value) {
+        channelOption = value;
+    }
+
+    /** Server time (seconds) given as text in the register answer. */
+    public static void saveServerTime(Context context, String time) {
+        try {
+            cn.jiguang.d.ServerTimeSync.saveServerTime(context, Long.parseLong(time.trim()) * 1000L);
+        } catch (Throwable e) {
+            Logger2.warnConsole(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + time);
+        }
+    }
+
+    /** The ids the register answer gives: user id, registration id and the login key. */
+    public static void saveRegistration(Context context, long uid, String registrationId, String key) {
+        cn.jiguang.prefs.PrefsHelper.save(context, new cn.jiguang.prefs.ConfigItem[]{
+                cn.jiguang.prefs.ConfigItem.userId().set(uid),
+                cn.jiguang.prefs.ConfigItem.registrationId().set(registrationId),
+                cn.jiguang.prefs.ConfigItem.userKey().set(key)});
+    }
+
     public static void reportFlush(Context context) {
         JCoreManager.onEvent(context, StringDecoder.decode(new byte[]{}, new byte[]{}), 48, null, null);
     }

@@ -7,8 +7,6 @@ import android.text.TextUtils;
 import app.util.codec.StringDecoder;
 import cn.jiguang.api.JCoreManager;
 import cn.jiguang.cache3.DispatchManager;
-import cn.jiguang.cache3.PropertySync;
-import cn.jiguang.cache3.HeartbeatScheduler;
 import cn.jiguang.cache3.CoreManager;
 import cn.jiguang.filelog.Logger2;
 import cn.jiguang.internal.JConstants;
@@ -51,12 +49,12 @@ public class SdkBootstrap {
             }
             Logger2.debugConsole(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})
                     + report + StringDecoder.decode(new byte[]{}, new byte[]{}) + existVersionInfo);
-            JCoreManager.onEvent(context, StringDecoder.decode(new byte[]{}, new byte[]{}), 72, true, null, null, new Object[]{StringDecoder.decode(new byte[]{}, new byte[]{}), report, existVersionInfo, SdkInitializer.sdkVersionCode});
+            JCoreManager.onEvent(context, StringDecoder.decode(new byte[]{}, new byte[]{}), 72, null, null, new Object[]{StringDecoder.decode(new byte[]{}, new byte[]{}), report, existVersionInfo, SdkInitializer.sdkVersionCode});
         } catch (Throwable t) {
             Logger2.warnFileOnly(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + t.getMessage());
         }
-        PropertySync.refreshStatus(context);
-        PropertySync.refreshIdentity(context);
+        cn.jiguang.ca.c.b(context);
+        cn.jiguang.ca.c.a(context);
     }
     public static void dispatchAction(Context context, String action, Bundle param) {
         initSdk(context);
@@ -80,7 +78,7 @@ public class SdkBootstrap {
             return;
         }
         if (action.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            HeartbeatScheduler.getInstance().handleWake(context, true);
+            cn.jiguang.ca.g.a().a(context, true);
             return;
         }
         if (action.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {

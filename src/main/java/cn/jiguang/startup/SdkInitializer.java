@@ -24,7 +24,6 @@ import cn.jiguang.filelog.LogFileWriter;
 import cn.jiguang.filelog.Reporter;
 import cn.jiguang.deviceinfo.AppInfo;
 import cn.jiguang.cache3.DispatchManager;
-import cn.jiguang.cache3.PropertySync;
 import cn.jiguang.cache3.ReflectInvoker;
 import cn.jiguang.cache4.ErrorCodes;
 import cn.jiguang.cache5.ReportCache;
@@ -450,7 +449,7 @@ public class SdkInitializer {
                         }
                         PackageUtils.cancelNotification(this.context);
                         JConstants.APP_KEY = initKey;
-                        boolean hasUpdate = PropertySync.refreshIdentity(this.context);
+                        boolean hasUpdate = cn.jiguang.ca.c.a(this.context);
                         if (!hasUpdate) {
                             String json = DeviceInfo.getChangedInfo(this.context);
                             if (!TextUtils.isEmpty(json)) {
