@@ -37,6 +37,11 @@ public abstract class JDispatchAction {
         return null;
     }
 
+    /** Data the SDK serves by action name (the core's data queries); null where it serves none. */
+    public Object getDataByAction(Context context, String sdk, String action, Bundle bundle, Object data) {
+        return null;
+    }
+
     public int getLogPriority(String sdk) {
         return 0;
     }

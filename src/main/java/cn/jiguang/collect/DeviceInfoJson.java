@@ -24,7 +24,7 @@ public final class DeviceInfoJson {
         try {
             JSONObject json = new JSONObject();
             String appKey = AppInfo.getAppKey(context);
-            String identity = DeviceInfo.getIdentity(context);
+            String identity = DeviceInfo.getDeviceIdentity(context);
             json.put(StringDecoder.decode(new byte[]{} ,
                     new byte[]{} ), appKey + StringDecoder.decode(new byte[]{} ,
                     new byte[]{} ) + identity);

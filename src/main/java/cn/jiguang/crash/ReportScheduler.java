@@ -96,7 +96,7 @@ public class ReportScheduler {
 
         Logger2.debugConsole(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + deviceInfo);
 
-        DeviceInfo.reportDeviceInfo(context, deviceInfo);
+        DeviceInfo.reportEvent(context, deviceInfo);
     }
 
     public static class ReportHandler extends Handler {

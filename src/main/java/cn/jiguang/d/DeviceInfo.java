@@ -12,8 +12,8 @@ import cn.jiguang.analytics.page.ActivityLifecycle;
 import cn.jiguang.analytics.page.JOperateActivityLifecycle;
 import cn.jiguang.api.JCoreManager;
 import cn.jiguang.filelog.Logger2;
-import cn.jiguang.util2.c;
-import cn.jiguang.util2.g;
+import cn.jiguang.util2.FileUtils;
+import cn.jiguang.util2.StringUtils;
 import cn.jiguang.internal.ActionManager;
 import cn.jiguang.internal.JConstants;
 
@@ -42,9 +42,9 @@ public class DeviceInfo {
 				return null;
 			}
 
-			jsonStr = c.d(c.a(context, filename));
+			jsonStr = FileUtils.readFileAsString(FileUtils.getFileInDir(context, filename));
 
-			if (g.a(jsonStr)) {
+			if (StringUtils.isBlank(jsonStr)) {
 				Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
 				return null;
 			}
@@ -90,7 +90,7 @@ public class DeviceInfo {
 					&& Build.VERSION.SDK_INT >= 14
 					&& ((context) instanceof Application)) {
 
-				String processName = cn.jiguang.f.a.a(context);
+				String processName = cn.jiguang.util2.PackageUtils.getProcessName(context);
 				String packageName = context.getPackageName();
 
 				if ((processName != null)
@@ -105,7 +105,7 @@ public class DeviceInfo {
 
 
 					//如果当前前台有Activity，手动注册页面统计
-					Activity resumedActivity = cn.jiguang.f.a.n(context);
+					Activity resumedActivity = cn.jiguang.util2.PackageUtils.findForegroundActivity(context);
 					if (null != resumedActivity && ActivityLifecycle.activityTaskCount == 0) {
 						activityLifecycle.onActivityCreated(resumedActivity, null);
 						activityLifecycle.onActivityStarted(resumedActivity);
@@ -187,7 +187,7 @@ public class DeviceInfo {
 
 	public static String getAppKeyValue(Context context) {
 
-			return cn.jiguang.bn.a.a(context);
+			return cn.jiguang.deviceinfo.AppInfo.getAppKey(context);
 	}
 
 	public static long getStoredLongD(Context context) {
@@ -197,7 +197,7 @@ public class DeviceInfo {
 
 	public static String getChannel(Context context) {
 
-			return cn.jiguang.bn.a.c(context);
+			return cn.jiguang.prefs.PrefsHelper.get(context, cn.jiguang.prefs.ConfigItem.<String>createStringPlainDefault());
 	}
 
 	public static String getDeviceIdentity(Context context) {
@@ -206,7 +206,7 @@ public class DeviceInfo {
 
 		if (TextUtils.isEmpty(deviceId)) {
 
-			deviceId = cn.jiguang.cp.c.a(context);
+			deviceId = cn.jiguang.identity2.DeviceIdStore.obtainId(context);
 		}
 
 		return deviceId;
@@ -291,5 +291,59 @@ public class DeviceInfo {
 	public static String getRegistrationId(Context context) {
 
 		return cn.jiguang.prefs.PrefsHelper.get(context, cn.jiguang.prefs.ConfigItem.registrationId());
+	}
+
+	public static long getDeviceId(Context context) {
+
+		return getUid(context);
+	}
+
+	public static String getDeviceSecret(Context context) {
+
+		return cn.jiguang.prefs.PrefsHelper.get(context, cn.jiguang.prefs.ConfigItem.deviceToken(false));
+	}
+
+	public static String getImei(Context context) {
+
+		return cn.jiguang.info.DeviceInfo.getInstance(context).imei;
+	}
+
+	/** OS release, API level and model, as the register packet names the system. */
+	public static String getSystemInfo(Context context) {
+
+		return Build.VERSION.RELEASE + "," + Build.VERSION.SDK_INT + "," + Build.MODEL;
+	}
+
+	public static String getDeviceTag(Context context) {
+
+		return getSecondaryId(context);
+	}
+
+	public static boolean isImsiAllowed(Context context) {
+
+		return cn.jiguang.util2.PackageUtils.hasPermission(context, android.Manifest.permission.READ_PHONE_STATE);
+	}
+
+	public static boolean isEnabled(Context context) {
+
+		return cn.jiguang.action2.CoreHelper.isEnabledByCore(context);
+	}
+
+	private static String lastDeviceInfo;
+
+	/** The device info JSON when it changed since it was last asked for, else null. */
+	public static synchronized String getChangedInfo(Context context) {
+
+		String current = cn.jiguang.device.DeviceInfo.getDeviceInfo(context);
+		if (current == null || current.equals(lastDeviceInfo)) {
+			return null;
+		}
+		lastDeviceInfo = current;
+		return current;
+	}
+
+	public static Object getInfo(Context context) {
+
+		return cn.jiguang.deviceinfo.DeviceInfo.getDeviceInfo(context);
 	}
 }

@@ -714,4 +714,141 @@ public class DeviceInfo {
         return apps;
     }
 
+    // ---- device facts the core hands out by event (network, SIM, build, sensors, storage, ...)
+
+    /** The active network's type name ("WIFI", "MOBILE", ...), or "none" when there is none. */
+    public static String getNetworkInfo(Context context) {
+        try {
+            android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            android.net.NetworkInfo ni = cm == null ? null : cm.getActiveNetworkInfo();
+            if (ni != null && ni.isConnected()) {
+                return ni.getTypeName();
+            }
+        } catch (Throwable e) {
+            Logger2.debug("DeviceInfo", "network info failed: " + e);
+        }
+        return "none";
+    }
+
+    /** The SIM state as TelephonyManager names it (SIM_STATE_*). */
+    public static int getSimState(Context context) {
+        try {
+            android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            if (tm != null) {
+                return tm.getSimState();
+            }
+        } catch (Throwable ignored) {
+        }
+        return android.telephony.TelephonyManager.SIM_STATE_UNKNOWN;
+    }
+
+    public static JSONObject getBuildInfo(Context context) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("brand", Build.BRAND);
+            json.put("manufacturer", Build.MANUFACTURER);
+            json.put("model", Build.MODEL);
+            json.put("device", Build.DEVICE);
+            json.put("release", Build.VERSION.RELEASE);
+            json.put("sdk", Build.VERSION.SDK_INT);
+        } catch (JSONException ignored) {
+        }
+        return json;
+    }
+
+    /** Names of the device's sensors. */
+    public static JSONArray getSensorInfo(Context context) {
+        JSONArray names = new JSONArray();
+        try {
+            android.hardware.SensorManager sm = (android.hardware.SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+            if (sm != null) {
+                for (android.hardware.Sensor sensor : sm.getSensorList(android.hardware.Sensor.TYPE_ALL)) {
+                    names.put(sensor.getName());
+                }
+            }
+        } catch (Throwable ignored) {
+        }
+        return names;
+    }
+
+    public static JSONObject getTelephonyInfo(Context context) {
+        JSONObject json = new JSONObject();
+        try {
+            android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            if (tm != null) {
+                json.put("simOperator", tm.getSimOperator());
+                json.put("networkOperator", tm.getNetworkOperatorName());
+                json.put("phoneType", tm.getPhoneType());
+                json.put("simState", tm.getSimState());
+            }
+        } catch (Throwable ignored) {
+        }
+        return json;
+    }
+
+    /** Total and free bytes of the app's data partition. */
+    public static JSONObject getStorageInfo(Context context) {
+        JSONObject json = new JSONObject();
+        try {
+            StatFs fs = new StatFs(Environment.getDataDirectory().getPath());
+            json.put("total", fs.getTotalBytes());
+            json.put("available", fs.getAvailableBytes());
+        } catch (Throwable ignored) {
+        }
+        return json;
+    }
+
+    public static JSONObject getRuntimeFlags() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("debug", cn.jiguang.internal.JConstants.DEBUG_MODE);
+            json.put("testEnv", cn.jiguang.api.JCoreManager.isTestEnv());
+            json.put("sdk", cn.jiguang.internal.JConstants.SDK_VERSION_INT);
+        } catch (JSONException ignored) {
+        }
+        return json;
+    }
+
+    public static java.util.Map<String, String> getLocaleInfo(Context context) {
+        java.util.Map<String, String> map = new java.util.HashMap<>();
+        java.util.Locale locale = java.util.Locale.getDefault();
+        map.put("language", locale.getLanguage());
+        map.put("country", locale.getCountry());
+        map.put("timezone", java.util.TimeZone.getDefault().getID());
+        return map;
+    }
+
+    public static JSONObject getMemoryInfo(Context context) {
+        JSONObject json = new JSONObject();
+        try {
+            ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            if (am != null) {
+                ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
+                am.getMemoryInfo(mi);
+                json.put("total", mi.totalMem);
+                json.put("available", mi.availMem);
+                json.put("low", mi.lowMemory);
+            }
+        } catch (Throwable ignored) {
+        }
+        return json;
+    }
+
+    /** Battery level (percent) and status from the sticky battery broadcast. */
+    public static JSONObject getBatteryInfo(Context context) {
+        JSONObject json = new JSONObject();
+        try {
+            android.content.Intent battery = context.registerReceiver(null,
+                    new android.content.IntentFilter(android.content.Intent.ACTION_BATTERY_CHANGED));
+            if (battery != null) {
+                int level = battery.getIntExtra(android.os.BatteryManager.EXTRA_LEVEL, -1);
+                int scale = battery.getIntExtra(android.os.BatteryManager.EXTRA_SCALE, -1);
+                json.put("level", level >= 0 && scale > 0 ? level * 100 / scale : -1);
+                json.put("status", battery.getIntExtra(android.os.BatteryManager.EXTRA_STATUS, -1));
+                json.put("plugged", battery.getIntExtra(android.os.BatteryManager.EXTRA_PLUGGED, 0));
+            }
+        } catch (Throwable ignored) {
+        }
+        return json;
+    }
 }

@@ -9,8 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.util.codec.ByteStringDecoder;
-import cn.jiguang.data.DataProvider;
-import cn.jiguang.info.BaseDeviceInfo;
+import cn.jiguang.bridge.ActionHelper;
 import cn.jiguang.filelog.Logger2;
 
 public class DeviceInfo {
@@ -33,11 +32,11 @@ public class DeviceInfo {
 					return new JSONObject(cachedJson);
 				} catch (Throwable throwable) {
 				}
-			BaseDeviceInfo baseDeviceInfo = BaseDeviceInfo.getInstance(context);
-			wakeupCache.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), baseDeviceInfo.deviceId);
-			wakeupCache.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), baseDeviceInfo.deviceModel);
+			cn.jiguang.info.DeviceInfo baseDeviceInfo = cn.jiguang.info.DeviceInfo.getInstance(context);
+			wakeupCache.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), baseDeviceInfo.imei);
+			wakeupCache.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), baseDeviceInfo.model);
 			wakeupCache.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), baseDeviceInfo.osVersion);
-			Object extDeviceObj = DataProvider.query(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null);
+			Object extDeviceObj = ActionHelper.invokeAction(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null);
 			String mac = "";
 			String mac2 = "";
 			if (extDeviceObj instanceof JSONObject) {
@@ -81,7 +80,7 @@ public class DeviceInfo {
 				}
 
 				if (TextUtils.isEmpty(oaid)) {
-					Object extOaidObj = DataProvider.query(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null);
+					Object extOaidObj = ActionHelper.invokeAction(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null);
 					if (null != extOaidObj && (extOaidObj instanceof JSONObject)) {
 						oaid = ((JSONObject) extOaidObj).optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), "");
 						fallbackId = oaid;

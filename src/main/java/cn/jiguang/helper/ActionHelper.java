@@ -19,8 +19,6 @@ import cn.jiguang.analytics.page.PushSA;
 import cn.jiguang.android.IDataShare;
 import cn.jiguang.api.JCoreManager;
 import cn.jiguang.api.ReportCallBack;
-import cn.jiguang.bridge.ActionBridge;
-import cn.jiguang.bridge.BundleInvoker;
 import cn.jiguang.cache3.CoreManager;
 import cn.jiguang.cache3.DispatchManager;
 import cn.jiguang.cache3.ReflectInvoker;
@@ -28,23 +26,20 @@ import cn.jiguang.cache4.CacheRecord;
 import cn.jiguang.cache5.ReportCache;
 import cn.jiguang.crash.CrashHandler;
 import cn.jiguang.crash.ReportScheduler;
-import cn.jiguang.crash2.CrashReporter;
 import cn.jiguang.device.DeviceInfo;
-import cn.jiguang.device.DeviceStats;
+import cn.jiguang.d.ServerTimeSync;
 import cn.jiguang.deviceinfo.ActionRouter;
 import cn.jiguang.deviceinfo.AppInfo;
-import cn.jiguang.deviceinfo.DeviceProfile;
 import cn.jiguang.deviceinfo.FeatureProbe;
 import cn.jiguang.deviceinfo.RemoteSwitch;
 import cn.jiguang.deviceinfo.ServiceRouter;
-import cn.jiguang.deviceinfo.SwitchChecker;
 import cn.jiguang.executor.ExecutorManager;
 import cn.jiguang.executor.SafeRunnable;
 import cn.jiguang.extrainfo.ExtraInfoManager;
 import cn.jiguang.filelog.LogPrinter;
 import cn.jiguang.filelog.Logger2;
 import cn.jiguang.identity2.DeviceIdStore;
-import cn.jiguang.identity2.IdentityHelper;
+import cn.jiguang.identity2.SdkSwitch;
 import cn.jiguang.internal.ActionManager;
 import cn.jiguang.internal.JConstants;
 import cn.jiguang.internal.JCoreHelperAction;
@@ -54,7 +49,7 @@ import cn.jiguang.prefs.PrefsHelper;
 import cn.jiguang.report.ReportManager;
 import cn.jiguang.report.ReportStarter;
 import cn.jiguang.report5.ServiceInvoker;
-import cn.jiguang.report7.EventReporter;
+import cn.jiguang.action2.CoreHelper;
 import cn.jiguang.scheduler.TaskScheduler;
 import cn.jiguang.startup.SdkInitializer;
 import cn.jiguang.util2.ConfigUtils;
@@ -76,6 +71,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
@@ -115,7 +111,7 @@ public class ActionHelper extends JCoreHelperAction {
                     sendWithTag(appContext, action, raw, bundle);
                     break;
                 case 4:
-                    return DeviceInfo.getDeviceIdentity(appContext);
+                    return cn.jiguang.d.DeviceInfo.getDeviceIdentity(appContext);
                 case 5:
                     return DeviceInfo.getNetworkInfo(appContext);
                 case 6:
@@ -176,14 +172,14 @@ public class ActionHelper extends JCoreHelperAction {
                     break;
                 case 19:
                     if (args != null && args.length > 0 && args[0] instanceof Long) {
-                        return DeviceStats.getStatsSince(appContext, (long) args[0]);
+                        return ServerTimeSync.toServerSeconds(appContext, (long) args[0]);
                     } else {
-                        return DeviceStats.getStatsDefault(appContext);
+                        return ServerTimeSync.currentServerSeconds(appContext);
                     }
                 case 20:
                     return DeviceInfo.getTelephonyInfo(appContext);
                 case 21:
-                    return DeviceStats.getStats(appContext);
+                    return ServerTimeSync.hasValidTime(appContext);
                 case 22:
                     PrefsHelper.save(appContext, new ConfigItem[]{ConfigItem.createStringPlainAlternate().setValue(raw)});
                     break;
@@ -206,11 +202,11 @@ public class ActionHelper extends JCoreHelperAction {
                     }
                     break;
                 case 25:
-                    return SdkInitializer.versionCode;
+                    return SdkInitializer.sdkVersionCode;
                 case 26:
                     if (args != null && args.length > 1 && args[0] instanceof JSONObject
                             && (args[1] == null || args[1] instanceof String)) {
-                        return DeviceInfo.saveJsonField(appContext, (JSONObject) args[0], (String) args[1]);
+                        return cn.jiguang.d.DeviceInfo.appendBaseInfo(appContext, (JSONObject) args[0], (String) args[1]);
                     }
                     // falls through
                 case 27:
@@ -267,7 +263,7 @@ public class ActionHelper extends JCoreHelperAction {
                     break;
                 case 37:
                     if (args != null && args.length > 0 && args[0] instanceof Long) {
-                        DeviceStats.setStatsSince(appContext, (long) args[0]);
+                        ServerTimeSync.saveServerTime(appContext, (long) args[0]);
                     }
                     break;
                 case 38:
@@ -290,7 +286,7 @@ public class ActionHelper extends JCoreHelperAction {
                     break;
                 case 42:
                     if (args != null && args.length > 0 && args[0] instanceof String) {
-                        return DeviceInfo.getFieldValue(appContext, (String) args[0]);
+                        return cn.jiguang.d.DeviceInfo.readConfigJson(appContext, (String) args[0]);
                     }
                     break;
                 case 43:
@@ -308,7 +304,7 @@ public class ActionHelper extends JCoreHelperAction {
                 case 46:
                     return DeviceInfo.getMemoryInfo(appContext);
                 case 47:
-                    return DeviceInfo.getCpuInfo(appContext);
+                    return DeviceInfo.getCpuInfo();
                 case 48:
                     ReportStarter.start(appContext);
                     break;
@@ -551,7 +547,7 @@ public class ActionHelper extends JCoreHelperAction {
                 case 85:
                     return "";
                 case 86:
-                    return DeviceProfile.getDeviceInfo(appContext);
+                    return cn.jiguang.deviceinfo.DeviceInfo.getDeviceInfo(appContext);
                 case 88: {
                     if (args != null && args.length > 0 && JConstants.SDK_VERSION_INT > 284) {
                         String packageName = (String) args[0];
@@ -571,7 +567,7 @@ public class ActionHelper extends JCoreHelperAction {
                 }
                 case 93: {
                     if (args != null && args.length >= 2 && args[0] instanceof Thread && args[1] instanceof Throwable) {
-                        CrashReporter.getInstance().handleException((Thread) args[0], (Throwable) args[1]);
+                        cn.jiguang.crash2.CrashHandler.getInstance().handleException((Thread) args[0], (Throwable) args[1]);
                     }
                     break;
                 }
@@ -586,7 +582,7 @@ public class ActionHelper extends JCoreHelperAction {
                         boolean enable = (boolean) args[0];
                         Logger2.debugFile(u936u930u924_2.शरे्त(new byte[]{29, 86, 56, 103, 50, 93, 50, 121, 39, 112, 37}, new byte[]{}),
                                 u936u930u924_2.शरे्त(new byte[]{}, new byte[]{}) + enable);
-                        IdentityHelper.setIdentityEnabled(enable);
+                        SdkSwitch.setEnabled(enable);
                         updateState(appContext, enable);
                     }
                     break;
@@ -597,18 +593,18 @@ public class ActionHelper extends JCoreHelperAction {
                     return args2;
                 }
                 case 98: {
-                    return IdentityHelper.getIdentity();
+                    return SdkSwitch.isEnabled();
                 }
                 case 99:
                     return getPackageInfo(appContext, args);
                 case 100:
-                    return ActionBridge.routeAction(appContext, raw, bundle, args);
+                    return cn.jiguang.bridge.ActionRouter.routeAction(appContext, raw, bundle, args);
                 case 101:
-                    return BundleInvoker.invokeActionWithBundle(appContext, u936u930u924_2.शरे्त(new byte[]{}, new byte[]{}), null, null);
+                    return cn.jiguang.bridge.ActionHelper.invokeActionWithBundle(appContext, u936u930u924_2.शरे्त(new byte[]{}, new byte[]{}), null, null);
                 case 102:
                     return DeviceIdStore.idSource;
                 case 103:
-                    return BundleInvoker.invokeActionWithBundle(appContext, raw, bundle,
+                    return cn.jiguang.bridge.ActionHelper.invokeActionWithBundle(appContext, raw, bundle,
                             (args != null && args.length > 0) ? args[0] : null);
                 case 105:
                     sendWithTag(appContext, u936u930u924_2.शरे्त(new byte[]{}, new byte[]{}),
@@ -636,7 +632,8 @@ public class ActionHelper extends JCoreHelperAction {
         if (allowed) {
             return (id == 82) ? true : null;
         }
-        return SwitchChecker.isSwitchOn() ? null : false;
+        AtomicBoolean localSwitch = cn.jiguang.deviceinfo.DeviceInfo.enabled;
+        return localSwitch != null && localSwitch.get() ? null : false;
     }
 
     public static Object getRemoteValue(Context context) {
@@ -709,7 +706,7 @@ public class ActionHelper extends JCoreHelperAction {
                 u936u930u924_2.शरे्त(new byte[]{}, new byte[]{}) + enable
                         + u936u930u924_2.शरे्त(new byte[]{}, new byte[]{}) + from);
         this.sdkEnabled = enable;
-        EventReporter.sdkEnabled = enable;
+        CoreHelper.setCoreEnabled(enable);
         Bundle data = new Bundle();
         data.putBoolean(u936u930u924_2.शरे्त(new byte[]{}, new byte[]{}), sdkEnabled);
         data.putInt(u936u930u924_2.शरे्त(new byte[]{}, new byte[]{}), from);

@@ -991,4 +991,37 @@ public class PackageUtils {
         }
         return processName;
     }
+
+    /** The SIM's subscriber id where the phone-state permission allows it, else {@code def}. */
+    @android.annotation.SuppressLint({"MissingPermission", "HardwareIds"})
+    public static String getImsi(Context context, String def) {
+        try {
+            if (hasPermission(context, android.Manifest.permission.READ_PHONE_STATE)) {
+                android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+                String imsi = tm == null ? null : tm.getSubscriberId();
+                if (!TextUtils.isEmpty(imsi)) {
+                    return imsi;
+                }
+            }
+        } catch (Throwable ignored) {
+        }
+        return def;
+    }
+
+    /** The network's country code, else the SIM's, else the locale's. */
+    public static String getCountryCode(Context context) {
+        try {
+            android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            if (tm != null) {
+                if (!TextUtils.isEmpty(tm.getNetworkCountryIso())) {
+                    return tm.getNetworkCountryIso();
+                }
+                if (!TextUtils.isEmpty(tm.getSimCountryIso())) {
+                    return tm.getSimCountryIso();
+                }
+            }
+        } catch (Throwable ignored) {
+        }
+        return java.util.Locale.getDefault().getCountry();
+    }
 }
