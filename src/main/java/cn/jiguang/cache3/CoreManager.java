@@ -362,7 +362,7 @@ public class CoreManager {
         byte[] pkt = cn.jiguang.protocol.PacketBuilder.buildHeartbeatPacket(requestId, JConstants.tcpSessionId, deviceId, (short) 1, reportMode);
         byte[] data = cn.jiguang.protocol.PacketBuilder.encryptPacket(appContext, pkt);
         if (data != null) {
-            session.d().a(data);
+            session.d().send(data);
         } else {
             cn.jiguang.filelog.Logger2.errorConsole(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -530,7 +530,7 @@ public class CoreManager {
                                     timeout = 0L;
                                 }
                                 byte[] pkt = cn.jiguang.protocol.PacketBuilder.buildPacket(context, msgPrio, msgType, requestId, pConentData, timeout);
-                                CoreManager.getInstance().getSession().d().a(pkt);
+                                CoreManager.getInstance().getSession().d().send(pkt);
                             }
                         }
                     } else {
