@@ -53,8 +53,8 @@ public class a {
             return;
         }
 
-        h.a().e();
-        long interval = h.a().h() * 1000;
+        cn.jiguang.cache3.CoreManager.getInstance().increaseBackoff();
+        long interval = cn.jiguang.cache3.CoreManager.getInstance().getAlarmDelay() * 1000;
         long target = System.currentTimeMillis() + interval;
 
         cn.jiguang.filelog.Logger2.error(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),

@@ -18,13 +18,13 @@ public class c {
     public static boolean a(Context context) {
         String previous = cn.jiguang.g.b.a(context,
                 cn.jiguang.g.a.G());
-        String current = cn.jiguang.d.a.e(context);
+        String current = cn.jiguang.d.DeviceInfo.getStoredStringE(context);
 
         cn.jiguang.filelog.Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + current
                         + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + previous);
 
-        if (cn.jiguang.f.g.a(previous)
+        if (TextUtils.isEmpty(previous)
                 || ByteStringDecoder.decode(new byte[]{}, new byte[]{}).equals(previous)
                 || !previous.equalsIgnoreCase(current)) {
 
@@ -34,7 +34,7 @@ public class c {
             cn.jiguang.filelog.Logger2.info(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
 
-            cn.jiguang.bw.b.a(context);
+            cn.jiguang.probe.SessionHelper.clearRegistration(context);
             return true;
         }
 
@@ -52,7 +52,7 @@ public class c {
         if ((TextUtils.isEmpty(cached)
                 || cached.startsWith(ByteStringDecoder.decode(new byte[]{}, new byte[]{})))
                 && current.startsWith(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            cn.jiguang.bw.b.d(context);
+            cn.jiguang.probe.SessionHelper.clearServerCache(context);
         }
 
         if (TextUtils.isEmpty(cached) || !current.equals(cached)) {

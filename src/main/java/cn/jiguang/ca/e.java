@@ -20,7 +20,7 @@ public class e {
     public static Object a(Context context, String method, Object param) {
         Object result = null;
         try {
-            result = cn.jiguang.bo.a.a(context, method, param);
+            result = cn.jiguang.cache3.ReflectInvoker.invoke(context, method, param);
         } catch (Throwable th) {
             cn.jiguang.filelog.Logger2.errorConsole(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{})

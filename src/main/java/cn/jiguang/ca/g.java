@@ -16,12 +16,12 @@ public class g {
     public Context c;
     public long e_3;
 
-    public cn.jiguang.ce.a d_3 = new cn.jiguang.ce.a() {
+    public cn.jiguang.scheduler.ScheduledTask d_3 = new cn.jiguang.scheduler.ScheduledTask() {
         @Override
-        public void a(Message msg) {
+        public void handle(Message msg) {
             cn.jiguang.filelog.Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{})
-                            + h.a().g()
+                            + cn.jiguang.cache3.CoreManager.getInstance().getNextBackoff()
                             * 1000);
             g.a(g.this, g.a(g.this));
         }
@@ -51,8 +51,8 @@ public class g {
      */
     public void a(Context c) {
         this.c = c;
-        cn.jiguang.ce.b.a().a(8000,
-                h.a().f() * 1000, d_3);
+        cn.jiguang.scheduler.TaskScheduler.getInstance().reschedule(8000,
+                cn.jiguang.cache3.CoreManager.getInstance().getRetryInterval() * 1000, d_3);
     }
 
     /**
@@ -63,7 +63,7 @@ public class g {
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         if (e_3 > 0L
                 && SystemClock.elapsedRealtime() > e_3
-                + (h.a().f() + 5)
+                + (cn.jiguang.cache3.CoreManager.getInstance().getRetryInterval() + 5)
                 * 1000) {
             cn.jiguang.filelog.Logger2.error(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -94,12 +94,12 @@ public class g {
         cn.jiguang.filelog.Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         b(context);
-        cn.jiguang.a.a.a(context, false, 0L);
-        b.a().a(context, 19, 0,
+        cn.jiguang.startup.SdkInitializer.dispatchState(context, false, 0L);
+        cn.jiguang.cache3.DispatchManager.getInstance().dispatchEvent(context, 19, 0,
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         e.a(context,
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null);
-        cn.jiguang.bp.e.c(context);
+        cn.jiguang.report7.EventReporter.reportFlush(context);
     }
 
     /**
@@ -108,7 +108,7 @@ public class g {
     public void b() {
         e_3 = SystemClock.elapsedRealtime();
         a.a(c);
-        cn.jiguang.ce.b.a().a(8000,
-                h.a().f() * 1000, d_3);
+        cn.jiguang.scheduler.TaskScheduler.getInstance().reschedule(8000,
+                cn.jiguang.cache3.CoreManager.getInstance().getRetryInterval() * 1000, d_3);
     }
 }

@@ -186,7 +186,7 @@ public class CoreManager {
         retryCount = 0;
         failCount = 0;
         cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        cn.jiguang.a.a.a(appContext, true, 12000L);
+        cn.jiguang.startup.SdkInitializer.dispatchState(appContext, true, 12000L);
         ReflectInvoker.invokeSafely(appContext, StringDecoder.decode(new byte[]{}, new byte[]{}), null);
         Bundle b = new Bundle();
         b.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
