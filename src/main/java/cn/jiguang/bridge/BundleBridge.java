@@ -101,7 +101,7 @@ public class BundleBridge {
                 } else if (state == 1) {
                     Logger2.debugConsole(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     EventReporter.reportCount(context, state);
-                    WakeManager.getInstance().onBundleReceived(context, DeviceInfo.getInfo(context));
+                    WakeManager.getInstance().onBundleReceived(context, DeviceInfo.getStatsMap(context));
                     WakeManager.deleteCacheFile(context, context.getPackageName());
                 } else {
                     Logger2.warnConsole(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + state);
@@ -249,14 +249,14 @@ public class BundleBridge {
             if (remoteConfig != null) {
                 int logLevel = remoteConfig.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 int reportType = remoteConfig.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                ConfigItem<Integer> levelItem = ConfigItem.createIntZeroPersistent().withValue(logLevel);
+                ConfigItem<Integer> levelItem = ConfigItem.createIntZeroPersistent().setValue(logLevel);
                 PrefsHelper.save(context, new ConfigItem[]{levelItem});
                 JConstants.CMD_TO_PRINT_ALL_LOG = (reportType == 1);
-                ConfigItem<Integer> typeItem = ConfigItem.createIntZeroHidden().withValue(reportType);
+                ConfigItem<Integer> typeItem = ConfigItem.createIntZeroHidden().setValue(reportType);
                 PrefsHelper.save(context, new ConfigItem[]{typeItem});
                 int days = remoteConfig.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (days <= 0) days = 7;
-                ConfigItem<Long> expireItem = ConfigItem.createLongZeroPersistent().withValue(DateUtils.getDayOffsetMillis(days));
+                ConfigItem<Long> expireItem = ConfigItem.createLongZeroPersistent().setValue(DateUtils.getDayOffsetMillis(days));
                 PrefsHelper.save(context, new ConfigItem[]{expireItem});
                 if (logLevel == 1) {
                     JConstants.DEBUG_MODE = true;
@@ -264,7 +264,7 @@ public class BundleBridge {
                     // values of 10 or less fall back to 10
                     if (level <= 10)
                         level = 10;
-                    ConfigItem<Integer> levelPersist = ConfigItem.createIntZeroFlagged().withValue(level);
+                    ConfigItem<Integer> levelPersist = ConfigItem.createIntZeroFlagged().setValue(level);
                     PrefsHelper.save(context, new ConfigItem[]{levelPersist});
                 } else {
                     JConstants.DEBUG_MODE = false;

@@ -3,7 +3,7 @@ package cn.jiguang.cache2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.jiguang.crypto2.ComponentResolver;
+import cn.jiguang.util.DeviceInfo;
 import cn.jiguang.crypto2.FileUtil;
 import cn.jiguang.crypto2.StringUtils;
 import cn.jiguang.log.Logger2;
@@ -28,7 +28,7 @@ public class FileCache {
         FileInputStream inputStream = null;
         File outFile;
         try {
-            String processName = StringUtils.digestHex(ComponentResolver.getProcessName(context));
+            String processName = StringUtils.digestHex(DeviceInfo.getProcessName(context));
             if (TextUtils.isEmpty(processName)) {
                 Logger2.logAssert(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]));
                 ReportManager.getInstance().report(context, action, type, ReportType.FILE_DECRYPT, 2, StringDecoder.decode(new byte[0], new byte[0]));
@@ -84,7 +84,7 @@ public class FileCache {
             }
         } catch (Throwable th) {
             try {
-                Logger2.logError(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + th.getMessage());
+                Logger2.logError(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + th.getMessage(), th);
                 ReportManager.getInstance().report(context, action, type, ReportType.FILE_DECRYPT, 2, StringDecoder.decode(new byte[0], new byte[0]) + th.getMessage());
             } finally {
                 FileUtil.closeQuietly(outputStream);

@@ -15,10 +15,10 @@ import cn.jiguang.prefs.ConfigItem;
 import cn.jiguang.prefs.PrefsHelper;
 import cn.jiguang.probe.HostPort;
 import cn.jiguang.report7.EventReporter;
-import cn.jiguang.scheduler.ScheduledCallback;
+import cn.jiguang.scheduler.TimerCallback;
 import cn.jiguang.scheduler.TaskScheduler;
-import cn.jiguang.socket.SocketClient;
-import cn.jiguang.socket.TcpSocketClient;
+import cn.jiguang.connection.SocketClient;
+import cn.jiguang.connection.TcpConnection;
 import cn.jiguang.util2.CommonUtils;
 import cn.jiguang.util2.PackageUtils;
 import cn.jiguang.util2.StringUtils;
@@ -235,7 +235,7 @@ public class ReportManager {
         return targets;
     }
 
-    public static class ReportJob extends ScheduledCallback implements Runnable {
+    public static class ReportJob extends TimerCallback implements Runnable {
         public final Object payload;
         public Context context;
         public int requestId;
@@ -258,7 +258,7 @@ public class ReportManager {
         }
 
         @Override
-        public void handleMessage(Message msg) {
+        public void onTimer(Message msg) {
             // session idle timeout
             if (msg.what >= 200 * 300) {
                 if (payload instanceof HostPort) {
@@ -402,7 +402,7 @@ public class ReportManager {
         Pair<Integer, SocketClient> pair = sessions.get(gt);
         SocketClient session = pair != null ? pair.second : null;
         if (session == null) {
-            TcpSocketClient client = new TcpSocketClient(30 * 1024, 19);
+            TcpConnection client = new TcpConnection(30 * 1024, 19);
             int sesid = nextSessionId();
             sessions.put(gt, new Pair<>(sesid, client));
             final ReportJob job = new ReportJob(context, 1, gt);

@@ -132,7 +132,7 @@ public class CacheManager {
                         }
 
                         Logger2.debugConsole(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        JSONObject jsonObjectWithInfo = DeviceInfo.withDeviceInfo(context, jsonObject, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        JSONObject jsonObjectWithInfo = DeviceInfo.appendBaseInfo(context, jsonObject, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         JCoreManager.onEvent(context, StringDecoder.decode(new byte[]{}, new byte[]{}), 39, null, null, jsonObjectWithInfo);
 
                         // 删除缓存
@@ -360,7 +360,7 @@ public class CacheManager {
                 if (!TextUtils.isEmpty(uuid)) {
                     Record record = cacheMap.remove(uuid);
                     if (record != null && record instanceof FailureReport) {
-                        ((FailureReport) record).reportCode(code);
+                        ((FailureReport) record).reportStatus(code);
                         saveRecord(record);
                     }
                 }

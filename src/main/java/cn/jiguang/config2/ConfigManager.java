@@ -3,7 +3,7 @@ package cn.jiguang.config2;
 import android.content.Context;
 import android.os.Bundle;
 
-import cn.jiguang.report5.ReportManager;
+import cn.jiguang.bp.i;
 import cn.jiguang.report6.Logger2;
 import cn.jiguang.report6.PrefsStore;
 
@@ -77,7 +77,7 @@ public class ConfigManager {
             }
 
             // merge
-            config = ReportManager.mergeJson(jb, config);
+            config = i.a(jb, config);
 
             // save
             PrefsStore.putDefaultId(context, config.toString());

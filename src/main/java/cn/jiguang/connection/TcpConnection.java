@@ -16,7 +16,7 @@ import java.util.Iterator;
 
 import stringguard.runtime.text.cipher.StringDecryptor;
 
-public class TcpConnection extends BaseSocket {
+public class TcpConnection extends SocketClient {
     public ByteBuffer readBuffer;
     public final int maxLength;
 

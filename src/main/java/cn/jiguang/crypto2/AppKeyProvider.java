@@ -16,7 +16,7 @@ public class AppKeyProvider {
 
     public static String getAppKey(Context context) {
         if (TextUtils.isEmpty(appKey)) {
-            appKey = ReflectBridge.readStringField();
+            appKey = cn.jiguang.internal.JConstants.APP_KEY;
         }
         // Fall back to the application's meta-data
         if (TextUtils.isEmpty(appKey)) {
@@ -53,7 +53,7 @@ public class AppKeyProvider {
     public static String getChannel(Context cxt) {
         if (channel == null && cxt != null) {
             try {
-                channel = ReflectBridge.queryString(cxt);
+                channel = cn.jiguang.action2.CoreHelper.getChannel(cxt);
                 String logTag;
                 String logMessage;
                 if (channel != null) {

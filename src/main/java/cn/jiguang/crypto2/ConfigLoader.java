@@ -10,7 +10,7 @@ import app.util.codec.u936u930u924_2;
 public class ConfigLoader {
     public static JSONObject loadConfig(Context context) {
         try {
-            Object result = ReflectBridge.dispatch(context, u936u930u924_2.शरे्त(new byte[]{}, new byte[]{}), 101, null, null, new Object[0]);
+            Object result = cn.jiguang.api.JCoreManager.onEvent(context, u936u930u924_2.शरे्त(new byte[]{}, new byte[]{}), 101, null, null, new Object[0]);
             if (result instanceof JSONObject) {
                 return (JSONObject) result;
             }

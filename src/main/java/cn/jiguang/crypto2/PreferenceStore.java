@@ -3,7 +3,7 @@ package cn.jiguang.crypto2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import cn.jiguang.cache2.CacheManager;
+import cn.jiguang.cache2.BundleCache;
 import cn.jiguang.report4.ReportType;
 import cn.jiguang.log.Logger2;
 import cn.jiguang.dy.ReportManager;
@@ -14,7 +14,7 @@ public class PreferenceStore {
     public static final String keyPrefix = StringUtils.base64Decode(u936u930u924_2.शरे्त(new byte[]{}, new byte[]{}));
     public static final String secretKey = StringUtils.base64Decode(u936u930u924_2.शरे्त(new byte[]{}, new byte[]{}));
     public static final String secretIv = StringUtils.base64Decode(u936u930u924_2.शरे्त(new byte[]{}, new byte[]{}));
-    public static final String defaultKey = cn.jiguang.bk.a.b(new byte[]{});
+    public static final String defaultKey = cn.jiguang.action3.ByteDecoder.decode(new byte[]{});
     public static SharedPreferences prefs;
 
     public static String getStoredValue(Context context, int cacheVersion, String key) {
@@ -37,7 +37,7 @@ public class PreferenceStore {
     public static void saveValue(Context context, int key, String tag, String value, boolean isReport) {
         int cacheVersion = -1;
         if (isReport) {
-            cacheVersion = CacheManager.getInstance().getCacheVersion(context, key);
+            cacheVersion = BundleCache.getCacheVersion(context, key);
             ReportManager.getInstance().report(context, key, cacheVersion, ReportType.COMMAND_2004, 0, null);
         }
         if (prefs == null) {

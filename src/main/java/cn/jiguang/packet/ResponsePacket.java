@@ -3,6 +3,8 @@ package cn.jiguang.packet;
 import cn.jiguang.api.JCoreManager;
 import cn.jiguang.config3.ServerConfig;
 import cn.jiguang.filelog.Logger2;
+import cn.jiguang.protocol.PacketBuilder;
+import cn.jiguang.protocol.PacketHeader;
 
 import java.nio.ByteBuffer;
 

@@ -5,13 +5,12 @@ import android.text.TextUtils;
 
 import cn.jiguang.cache3.ErrorCodeException;
 import cn.jiguang.config3.ServerConfig;
-import cn.jiguang.connection.Connection;
-import cn.jiguang.connection.SocketConnection;
+import cn.jiguang.connection.SocketClient;
+import cn.jiguang.connection.TcpConnection;
 import cn.jiguang.filelog.Logger2;
 import cn.jiguang.cache7.CacheManager;
 import cn.jiguang.prefs.ConfigItem;
 import cn.jiguang.prefs.PrefsHelper;
-import cn.jiguang.session.SessionInfo;
 import cn.jiguang.util2.CommonUtils;
 import cn.jiguang.util2.StringUtils;
 
@@ -29,16 +28,16 @@ public class ConnectTask implements Callable {
 
 	public final AddressPool addressPool;
 
-	public final ConnectionWorker state;
+	public final cn.jiguang.by.h state;
 
-	public ConnectTask(NetworkProbe connectInfo, AsyncTaskRunner listener, AddressPool addressPool, ConnectionWorker state) {
+	public ConnectTask(NetworkProbe connectInfo, AsyncTaskRunner listener, AddressPool addressPool, cn.jiguang.by.h state) {
 		this.listener = listener;
 		this.connectInfo = connectInfo;
 		this.addressPool = addressPool;
 		this.state = state;
 	}
 
-	public Connection connect() {
+	public SocketClient connect() {
 		try {
 			if (addressPool == null) {
 				return null;
@@ -55,13 +54,13 @@ public class ConnectTask implements Callable {
 		}
 	}
 
-	public Connection connectTo(HostPort target) throws UnknownHostException {
+	public SocketClient connectTo(HostPort target) throws UnknownHostException {
 		if (listener.hasResult()) {
 			return null;
 		}
 
-		ConnectionWorker worker = state;
-		if (worker != null && !worker.stopped) {
+		cn.jiguang.by.h worker = state;
+		if (worker != null && !worker.a_5) {
 
 			if (target == null) {
 				return null;
@@ -81,7 +80,7 @@ public class ConnectTask implements Callable {
 			String prefix = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
 			Logger2.debugFile(tag, builder.append(prefix + target.address + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + target.port).toString());
 			long startTime = SystemClock.uptimeMillis();
-			SocketConnection connection = new SocketConnection(8128, 20);
+			TcpConnection connection = new TcpConnection(8128, 20);
 			String cacheKey = CacheManager.getInstance().cacheEvent(target.host, target.port, connection.id);
 			int result = connection.connect(target.host, target.port);
 			if (listener.hasResult()) {
@@ -89,7 +88,7 @@ public class ConnectTask implements Callable {
 				return null;
 			}
 
-			if (state.stopped) {
+			if (state.a_5) {
 				ErrorCodeException cause = new ErrorCodeException(-991, null);
 				listener.setResult(cause);
 				CommonUtils.closeQuietly(connection);
@@ -108,7 +107,7 @@ public class ConnectTask implements Callable {
 				ConnectRecordStore.record(connectInfo.context, target, 1, 0L);
 			} else {
 				long elapsed = SystemClock.uptimeMillis() - startTime;
-				long sn = SessionInfo.getSequenceNumber(connectInfo.context);
+				long sn = SessionHelper.nextSequence(connectInfo.context);
 				connectInfo.addRecord(2, target.host, target.port, sn, elapsed, result);
 				tag = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
 				String resultLabel = ByteStringDecoder.decode(new byte[]{}, new byte[]{});

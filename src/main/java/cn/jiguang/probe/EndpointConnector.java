@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import cn.jiguang.api.JCoreManager;
 import cn.jiguang.cache3.ErrorCodeException;
 import cn.jiguang.config3.ServerConfig;
-import cn.jiguang.connect.ConnectionResult;
+import cn.jiguang.connection.SocketClient;
 import cn.jiguang.filelog.Logger2;
 import cn.jiguang.network.DnsResolver;
 import cn.jiguang.prefs.ConfigItem;
@@ -29,7 +29,7 @@ import app.util.codec.ByteStringDecoder;
 
 public class EndpointConnector {
     public NetworkProbe config;
-    public ConnectionWorker callback;
+    public cn.jiguang.by.h callback;
 
     // 记录已经尝试的列表，以便在请求到配置时做筛选
     public LinkedHashSet<HostPort> triedEndpoints = new LinkedHashSet();
@@ -176,7 +176,7 @@ public class EndpointConnector {
 
 
     private boolean tryEndpoint(HostPort endpoint) {
-        if (this.callback.stopped) {
+        if (this.callback.a_5) {
             this.resultQueue.setResult(new ErrorCodeException(-991, null));
             return true;
         }
@@ -190,7 +190,7 @@ public class EndpointConnector {
         if (addresses != null && addresses.length != 0) {
             List<InetAddress> addresslist = CommonUtils.shuffleList(Arrays.asList(addresses));
             for (InetAddress remote : addresslist) {
-                if (this.callback.stopped) {
+                if (this.callback.a_5) {
                     this.resultQueue.setResult(new ErrorCodeException(-991, null));
                     return true;
                 }
@@ -241,7 +241,7 @@ public class EndpointConnector {
 
         // 最后尝试兜底配置
         endpoints = EndpointListFetcher.getInstance()
-                .fetch(ServerConfig.getFallbackTestValue(this.config.context), 10*1000);
+                .fetch(ServerConfig.getTestValueBackup(), 10*1000);
         endpointList.clear();
         if(endpoints != null) {
             endpoints.removeAll(this.triedEndpoints);
@@ -288,7 +288,7 @@ public class EndpointConnector {
         return null;
     }
 
-    public ConnectionResult request(ConnectionWorker connectionWorker) throws Exception {
+    public SocketClient request(cn.jiguang.by.h connectionWorker) throws Exception {
         this.callback = connectionWorker;
 
         Logger2.debugFilePrefixed(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -325,9 +325,9 @@ public class EndpointConnector {
         Object result = this.resultQueue.waitResult(60000);
         this.resultQueue.shutdown(false);
 
-        if (result instanceof ConnectionResult) {
+        if (result instanceof SocketClient) {
             Logger2.debugFilePrefixed(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-            return (ConnectionResult) result;
+            return (SocketClient) result;
         } else if (result instanceof Exception) {
             Logger2.debugFilePrefixed(ByteStringDecoder.decode(new byte[]{6, -38, 38, -16, 58, -35, 59}, new byte[]{}),ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + result);
             throw (Exception) result;

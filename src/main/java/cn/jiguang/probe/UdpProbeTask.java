@@ -163,7 +163,7 @@ public class UdpProbeTask implements Callable {
                                 + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + endpoint.address
                                 + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + endpoint.port);
                 session.addRecord(1, endpoint.address.getHostAddress(), endpoint.port,
-                        DeviceInfo.getStatus(session.context),
+                        cn.jiguang.report7.EventReporter.getStatus(session.context),
                         elapsed, code);
                 config = null;
             }

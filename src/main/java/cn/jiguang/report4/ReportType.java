@@ -17,6 +17,8 @@ public class ReportType {
     public static final ReportType COMMAND_2003 = new ReportType(2003, StringDecoder.decode(new byte[]{}, new byte[]{}));
     public static final ReportType COMMAND_2004 = new ReportType(2004, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
+    public static final ReportType FILE_DECRYPT = EVENT_1002;
+
     public int code;
     public String name;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.jiguang.cache2.BundleCache;
-import cn.jiguang.crypto2.ComponentResolver;
+import cn.jiguang.util.DeviceInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,7 +39,7 @@ public class UploadStats {
         this.context=context;
         this.setIds(scene,subScene);
         this.eventCounts=new HashMap<>();
-        this.packageName = ComponentResolver.getProcessName(context);
+        this.packageName = DeviceInfo.getProcessName(context);
     }
 
     public int getType() {

@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONObject;
 
 import app.util.codec.ByteStringDecoder;
-import cn.jiguang.report5.ReportManager;
+import cn.jiguang.bp.i;
 
 public class ActionTimer {
     public Map<String, TimerEntry> timers = new ConcurrentHashMap<>();
@@ -73,9 +73,9 @@ public class ActionTimer {
                     HashSet<String> keys = new HashSet<String>();
                     keys.add(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
 
-                    ReportManager.reportFromBundle(context, bundle, keys);
+                    i.a(context, bundle, keys);
                 } else {
-                    ReportManager.sendBundleEvent(context, bundle);
+                    i.b(context, bundle);
                 }
             } catch (Throwable t) {
 
