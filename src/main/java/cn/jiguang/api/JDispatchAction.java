@@ -37,11 +37,16 @@ public abstract class JDispatchAction {
         return null;
     }
 
-    public int getLogPriority(String sdk) {
+    /** Data the SDK serves by action name (the core's data queries); null where it serves none. */
+    public Object getDataByAction(Context context, String sdk, String action, Bundle bundle, Object data) {
+        return null;
+    }
+
+    public short getLogPriority(String sdk) {
         return 0;
     }
 
-    public int getRegPriority(String sdk) {
+    public short getRegPriority(String sdk) {
         return 0;
     }
 
@@ -53,7 +58,7 @@ public abstract class JDispatchAction {
         return 0;
     }
 
-    public String getPInfo(String sdk) {
+    public Bundle getPInfo(String sdk) {
         return null;
     }
 
