@@ -101,7 +101,7 @@ public class BundleBridge {
                 } else if (state == 1) {
                     Logger2.debugConsole(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     EventReporter.reportCount(context, state);
-                    WakeManager.getInstance().onBundleReceived(context, DeviceInfo.getStatsMap(context));
+                    WakeManager.getInstance().onBundleReceived(context, DeviceInfo.getInfo(context));
                     WakeManager.deleteCacheFile(context, context.getPackageName());
                 } else {
                     Logger2.warnConsole(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + state);
