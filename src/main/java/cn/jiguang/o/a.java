@@ -68,7 +68,7 @@ public class a implements IInterface {
     // Lazily computes and caches the hex digest of the app's first signing certificate.
     private String b(Context context) {
         if (TextUtils.isEmpty(b)) {
-            PackageInfo packageInfo = cn.jiguang.ai.a.a(context, PackageManager.GET_SIGNATURES);
+            PackageInfo packageInfo = cn.jiguang.util.DeviceInfo.getPackageInfo(context, PackageManager.GET_SIGNATURES);
             if (packageInfo == null) {
                 cn.jiguang.filelog.Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return b;
