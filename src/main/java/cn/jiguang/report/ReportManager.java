@@ -73,7 +73,7 @@ public class ReportManager {
             FileUtils.deleteFile(file);
             return file == null || !file.exists();
         }
-        return FileUtils.writeToDirFile(context, fileName, json.toString());
+        return writeFile(context, fileName, json.toString());
     }
 
     /**
@@ -106,8 +106,9 @@ public class ReportManager {
 
     static synchronized JSONArray readQueue(Context context) {
         try {
-            String text = FileUtils.readFileAsString(FileUtils.getFileInDir(context, QUEUE_FILE));
-            if (!TextUtils.isEmpty(text)) {
+            File file = FileUtils.getFileInDir(context, QUEUE_FILE);
+            if (file != null && file.exists()) {
+                String text = new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
                 return new JSONArray(text);
             }
         } catch (Throwable e) {
@@ -126,7 +127,22 @@ public class ReportManager {
         } else {
             queued.put(report);
         }
-        FileUtils.writeToDirFile(context, QUEUE_FILE, queued.toString());
+        writeFile(context, QUEUE_FILE, queued.toString());
+    }
+
+    /** Replaces the file's content (UTF-8). */
+    private static boolean writeFile(Context context, String fileName, String text) {
+        File file = FileUtils.getFileInDir(context, fileName);
+        if (file == null) {
+            return false;
+        }
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file, false)) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+            return true;
+        } catch (Throwable e) {
+            Logger2.warn(TAG, "cannot write " + fileName + ": " + e);
+            return false;
+        }
     }
 
     /** 0 when the server took the body; -1 reporting off or no URL; else the HTTP status or -2. */
