@@ -5,13 +5,15 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 
-import com.alipay.apmobilesecuritysdk.device.e;
-import com.alipay.apmobilesecuritysdk.storage.b;
-import com.alipay.apmobilesecuritysdk.storage.c;
-import com.alipay.apmobilesecuritysdk.storage.d;
-import com.alipay.apmobilesecuritysdk.storage.g;
+import com.alipay.apmobilesecuritysdk.device.SecurityInfoCache;
+import com.alipay.apmobilesecuritysdk.storage.CachedSdkInfo;
+import com.alipay.apmobilesecuritysdk.storage.ConfigCache;
+import com.alipay.apmobilesecuritysdk.storage.DeviceInfoRecord;
+import com.alipay.apmobilesecuritysdk.storage.DeviceInfoStore;
+import com.alipay.apmobilesecuritysdk.storage.LegacyInfoStore;
+import com.alipay.apmobilesecuritysdk.storage.PrefStore;
+import com.alipay.apmobilesecuritysdk.storage.PreferenceStore;
 import com.alipay.apmobilesecuritysdk.storage.h;
-import com.alipay.apmobilesecuritysdk.storage.i;
 import com.alipay.apmobilesecuritysdk.face.APSecuritySdk;
 import com.alipay.apmobilesecuritysdk.otherid.UmidSdkWrapper;
 
@@ -20,14 +22,16 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Map;
+import java.util.Objects;
 
-import shared.device.client.core.api.ReportService;
+import reporting.client.Reporter;
 import shared.device.client.core.env.EnvironmentInfo;
-import shared.device.client.core.model.ReportRequest;
+import app.security.core.module.model.ReportInfo;
 import app.security.core.module.model.ReportResult;
-import shared.device.client.core.rpc.ReportServiceFactory;
-import shared.device.client.core.upload.UploadTask;
-import shared.device.client.core.util.TextUtil;
+import app.report.client.ReportFactory;
+import app.logging.sdk.file.support.ContextProvider;
+import app.network.codec.StringUtils;
+import textkit.strings.StringChecks;
 import shared.util.text.cipher.StringCipher;
 
 public final class a {
@@ -42,57 +46,57 @@ public final class a {
     private ReportResult b(Map<String, String> incomingData) {
         try {
             Context appContext = this.a_4;
-            ReportRequest profileBuilder = new ReportRequest();
-            String alipayToken = TextUtil.getValue(incomingData, StringCipher.decrypt(new byte[0], new byte[0]), "");
-            String externalToken = TextUtil.getValue(incomingData, StringCipher.decrypt(new byte[0], new byte[0]), "");
-            String deviceNameInput = TextUtil.getValue(incomingData, StringCipher.decrypt(new byte[0], new byte[0]), "");
+            ReportInfo profileBuilder = new ReportInfo();
+            String alipayToken = StringUtils.getString(incomingData, StringCipher.decrypt(new byte[0], new byte[0]), "");
+            String externalToken = StringUtils.getString(incomingData, StringCipher.decrypt(new byte[0], new byte[0]), "");
+            String deviceNameInput = StringUtils.getString(incomingData, StringCipher.decrypt(new byte[0], new byte[0]), "");
             String resolvedToken = a(appContext, alipayToken);
             String umidValue = UmidSdkWrapper.getSecurityToken(appContext);
-            String deviceName = h.d(appContext);
-            if (TextUtil.isNotBlank(externalToken)) {
-                profileBuilder.token = externalToken;
+            String deviceName = PrefStore.getStoredTag(appContext);
+            if (!StringChecks.isBlank(externalToken)) {
+                profileBuilder.bizValue = externalToken;
             } else {
-                profileBuilder.token = resolvedToken;
+                profileBuilder.bizValue = resolvedToken;
             }
-            profileBuilder.securityToken = umidValue;
-            profileBuilder.deviceName = deviceName;
-            profileBuilder.type = StringCipher.decrypt(new byte[0], new byte[0]);
-            c mainToken = d.c(appContext);
+            profileBuilder.payloadA = umidValue;
+            profileBuilder.rpcVersion = deviceName;
+            profileBuilder.os = StringCipher.decrypt(new byte[0], new byte[0]);
+            DeviceInfoRecord mainToken = DeviceInfoStore.read(appContext);
             String primaryCandidate = "";
             String primaryMeta = "";
             if (mainToken != null) {
-                primaryCandidate = mainToken.a;
-                primaryMeta = mainToken.c;
+                primaryCandidate = mainToken.apdidToken;
+                primaryMeta = mainToken.tokenKey;
             }
-            if (TextUtil.isBlank(primaryCandidate)) {
-                b mainMirror = com.alipay.apmobilesecuritysdk.e.a.c(appContext);
+            if (StringChecks.isBlank(primaryCandidate)) {
+                CachedSdkInfo mainMirror = LegacyInfoStore.read(appContext);
                 if (mainMirror != null) {
-                    primaryCandidate = mainMirror.a;
-                    primaryMeta = mainMirror.c;
+                    primaryCandidate = mainMirror.apdidToken;
+                    primaryMeta = mainMirror.tokenKey;
                 }
             }
-            c backupToken = d.b();
+            DeviceInfoRecord backupToken = DeviceInfoStore.load();
             String backupCandidate = "";
             String backupMeta = "";
             if (backupToken != null) {
-                backupCandidate = backupToken.a;
-                backupMeta = backupToken.c;
+                backupCandidate = backupToken.apdidToken;
+                backupMeta = backupToken.tokenKey;
             }
-            if (TextUtil.isBlank(backupCandidate)) {
-                b backupMirror = com.alipay.apmobilesecuritysdk.e.a.b();
+            if (StringChecks.isBlank(backupCandidate)) {
+                CachedSdkInfo backupMirror = LegacyInfoStore.load();
                 if (backupMirror != null) {
-                    backupCandidate = backupMirror.a;
-                    backupMeta = backupMirror.c;
+                    backupCandidate = backupMirror.apdidToken;
+                    backupMeta = backupMirror.tokenKey;
                 }
             }
-            profileBuilder.inputName = deviceNameInput;
-            if (TextUtil.isBlank(primaryCandidate)) {
-                profileBuilder.deviceId = backupCandidate;
+            profileBuilder.firstFlag = deviceNameInput;
+            if (StringChecks.isBlank(primaryCandidate)) {
+                profileBuilder.payloadB = backupCandidate;
             } else {
-                profileBuilder.deviceId = primaryCandidate;
+                profileBuilder.payloadB = primaryCandidate;
             }
-            profileBuilder.deviceInfo = e.a(appContext, incomingData);
-            return ReportServiceFactory.create(this.a_4, this.b.c())
+            profileBuilder.deviceData = SecurityInfoCache.getInfo(appContext, incomingData);
+            return ReportFactory.getReporter(this.a_4, this.b.c())
                     .report(profileBuilder);
         } catch (Throwable error) {
             error.printStackTrace();
@@ -105,100 +109,100 @@ public final class a {
         try {
             com.alipay.apmobilesecuritysdk.c.a.a(
                     this.a_4,
-                    TextUtil.getValue(parsedConfig, StringCipher.decrypt(new byte[0], new byte[0]), ""),
-                    TextUtil.getValue(parsedConfig, StringCipher.decrypt(new byte[0], new byte[0]), ""),
+                    StringUtils.getString(parsedConfig, StringCipher.decrypt(new byte[0], new byte[0]), ""),
+                    StringUtils.getString(parsedConfig, StringCipher.decrypt(new byte[0], new byte[0]), ""),
                     a(this.a_4)
             );
-            String sdkVersion = TextUtil.getValue(parsedConfig, StringCipher.decrypt(new byte[0], new byte[0]), "");
+            String sdkVersion = StringUtils.getString(parsedConfig, StringCipher.decrypt(new byte[0], new byte[0]), "");
             b();
             b(this.a_4);
             a(this.a_4, sdkVersion);
-            i.a();
+            ConfigCache.initialize();
 
             boolean needRegister;
             if (a() || com.alipay.apmobilesecuritysdk.common.a.a(this.a_4)) {
                 String resolved = a(this.a_4, sdkVersion);
-                needRegister = TextUtil.isBlank(resolved) || TextUtil.isBlank(b(this.a_4));
+                needRegister = StringChecks.isBlank(resolved) || StringChecks.isBlank(b(this.a_4));
             } else {
-                e.a();
-                String currentSnapshot = e.b(this.a_4, parsedConfig);
-                if (!TextUtil.isEqual(currentSnapshot, i.c())) {
+                SecurityInfoCache.clearCache();
+                String currentSnapshot = SecurityInfoCache.getSignedInfo(this.a_4, parsedConfig);
+                if (!Objects.equals(currentSnapshot, ConfigCache.getClientKey())) {
                     needRegister = true;
                 } else {
-                    String deviceNameInput = TextUtil.getValue(parsedConfig, StringCipher.decrypt(new byte[0], new byte[0]), "");
-                    String deviceNameOld = TextUtil.getValue(parsedConfig, StringCipher.decrypt(new byte[0], new byte[0]), "");
-                    if (TextUtil.isNotBlank(deviceNameInput) && !TextUtil.isEqual(deviceNameInput, i.d())) {
+                    String deviceNameInput = StringUtils.getString(parsedConfig, StringCipher.decrypt(new byte[0], new byte[0]), "");
+                    String deviceNameOld = StringUtils.getString(parsedConfig, StringCipher.decrypt(new byte[0], new byte[0]), "");
+                    if (!StringChecks.isBlank(deviceNameInput) && !Objects.equals(deviceNameInput, ConfigCache.getMacAddress())) {
                         needRegister = true;
-                    } else if (TextUtil.isNotBlank(deviceNameOld) && !TextUtil.isEqual(deviceNameOld, i.e())) {
+                    } else if (!StringChecks.isBlank(deviceNameOld) && !Objects.equals(deviceNameOld, ConfigCache.getImsi())) {
                         needRegister = true;
-                    } else if (!i.a(this.a_4, sdkVersion)) {
+                    } else if (!ConfigCache.isRecentlyUpdated(this.a_4, sdkVersion)) {
                         needRegister = true;
                     } else {
-                        needRegister = TextUtil.isBlank(a(this.a_4, sdkVersion))
-                                || TextUtil.isBlank(b(this.a_4));
+                        needRegister = StringChecks.isBlank(a(this.a_4, sdkVersion))
+                                || StringChecks.isBlank(b(this.a_4));
                     }
                 }
             }
 
             Context appContext = this.a_4;
             EnvironmentInfo.init(APSecuritySdk.getInstance(this.a_4));
-            h.b(appContext, String.valueOf(EnvironmentInfo.getMode()));
+            PrefStore.saveSecondary(appContext, String.valueOf(EnvironmentInfo.getMode()));
             if (needRegister) {
                 new com.alipay.apmobilesecuritysdk.c.b();
                 UmidSdkWrapper.startUmidTaskSync(this.a_4, com.alipay.apmobilesecuritysdk.b.a.a().b());
                 ReportResult regResult = b(parsedConfig);
-                int status = regResult != null ? regResult.getStatus() : 2;
+                int status = regResult != null ? regResult.getResultType() : 2;
                 if (status == 1) {
-                    h.a(this.a_4, regResult.getSettings());
-                    h.d(this.a_4, regResult.getDeviceName());
-                    h.e(this.a_4, regResult.version);
-                    h.a(this.a_4, regResult.uploadSwitch);
-                    h.f(this.a_4, regResult.webConfig);
-                    h.g(this.a_4, regResult.extraConfig);
-                    i.c(e.b(this.a_4, parsedConfig));
-                    i.a(sdkVersion, regResult.appToken);
-                    i.b(regResult.deviceToken);
-                    i.d(regResult.dynamicKey);
-                    String newDeviceName = TextUtil.getValue(parsedConfig, StringCipher.decrypt(new byte[0], new byte[0]), "");
+                    PrefStore.saveValue(this.a_4, regResult.getDeviceFlag());
+                    PrefStore.saveTag(this.a_4, regResult.rpcVersion);
+                    PrefStore.saveName(this.a_4, regResult.extraInfo);
+                    PrefStore.saveFlag(this.a_4, regResult.hasExpectedFirstFlag());
+                    h.f(this.a_4, regResult.extraData);
+                    PrefStore.saveToken(this.a_4, regResult.firstFlag);
+                    ConfigCache.setClientKey(SecurityInfoCache.getSignedInfo(this.a_4, parsedConfig));
+                    ConfigCache.putConfig(sdkVersion, regResult.payloadA);
+                    ConfigCache.setApdidToken(regResult.payloadB);
+                    ConfigCache.setTokenKey(regResult.payloadC);
+                    String newDeviceName = StringUtils.getString(parsedConfig, StringCipher.decrypt(new byte[0], new byte[0]), "");
                     String safeName;
-                    if (!TextUtil.isNotBlank(newDeviceName) || TextUtil.isEqual(newDeviceName, i.d())) {
-                        safeName = i.d();
+                    if (StringChecks.isBlank(newDeviceName) || Objects.equals(newDeviceName, ConfigCache.getMacAddress())) {
+                        safeName = ConfigCache.getMacAddress();
                     } else {
-                        i.e(newDeviceName);
+                        ConfigCache.setMacAddress(newDeviceName);
                         safeName = newDeviceName;
                     }
-                    i.e(safeName);
-                    String newOldName = TextUtil.getValue(parsedConfig, StringCipher.decrypt(new byte[0], new byte[0]), "");
+                    ConfigCache.setMacAddress(safeName);
+                    String newOldName = StringUtils.getString(parsedConfig, StringCipher.decrypt(new byte[0], new byte[0]), "");
                     String safeOldName;
-                    if (!TextUtil.isNotBlank(newOldName) || TextUtil.isEqual(newOldName, i.e())) {
-                        safeOldName = i.e();
+                    if (StringChecks.isBlank(newOldName) || Objects.equals(newOldName, ConfigCache.getImsi())) {
+                        safeOldName = ConfigCache.getImsi();
                     } else {
-                        i.f(newOldName);
+                        ConfigCache.setImsi(newOldName);
                         safeOldName = newOldName;
                     }
-                    i.f(safeOldName);
-                    i.a();
-                    c backupToken = i.g();
-                    d.a(this.a_4, backupToken);
-                    d.a();
-                    com.alipay.apmobilesecuritysdk.e.a.a(this.a_4, new b(i.b(), i.c(), i.f()));
-                    com.alipay.apmobilesecuritysdk.e.a.a();
-                    String sigValue = i.a(sdkVersion);
-                    g.a(this.a_4, sdkVersion, sigValue);
-                    g.a();
-                    h.a(this.a_4, sdkVersion, System.currentTimeMillis());
+                    ConfigCache.setImsi(safeOldName);
+                    ConfigCache.initialize();
+                    DeviceInfoRecord backupToken = ConfigCache.snapshot();
+                    DeviceInfoStore.save(this.a_4, backupToken);
+                    DeviceInfoStore.init();
+                    LegacyInfoStore.save(this.a_4, new CachedSdkInfo(ConfigCache.getApdidToken(), ConfigCache.getClientKey(), ConfigCache.getTokenKey()));
+                    LegacyInfoStore.init();
+                    String sigValue = ConfigCache.getConfig(sdkVersion);
+                    PreferenceStore.putValue(this.a_4, sdkVersion, sigValue);
+                    PreferenceStore.init();
+                    PrefStore.saveTimestamp(this.a_4, sdkVersion, System.currentTimeMillis());
                     c = 0;
                 } else if (status == 3) {
                     c = 1;
                 } else {
                     String statusNote;
                     if (regResult != null) {
-                        statusNote = new StringBuilder(StringCipher.decrypt(new byte[0], new byte[0])).append(regResult.message).toString();
+                        statusNote = new StringBuilder(StringCipher.decrypt(new byte[0], new byte[0])).append(regResult.errorMessage).toString();
                     } else {
                         statusNote = StringCipher.decrypt(new byte[0], new byte[0]);
                     }
                     com.alipay.apmobilesecuritysdk.c.a.a(statusNote);
-                    if (TextUtil.isBlank(a(this.a_4, sdkVersion))) {
+                    if (StringChecks.isBlank(a(this.a_4, sdkVersion))) {
                         c = 4;
                     } else {
                         c = 0;
@@ -208,7 +212,7 @@ public final class a {
                 c = 0;
             }
 
-            ReportService recordManager = ReportServiceFactory.create(this.a_4,
+            Reporter recordManager = ReportFactory.getReporter(this.a_4,
                     this.b.c()
             );
             Context connectivityContext = this.a_4;
@@ -219,10 +223,10 @@ public final class a {
             }
             // Upload only over a connected Wi-Fi network.
             boolean wifiConnected = networkInfo != null && networkInfo.isConnected() && networkInfo.getType() == 1;
-            if (wifiConnected && h.c(connectivityContext)) {
+            if (wifiConnected && PrefStore.isFlagSet(connectivityContext)) {
                 String basePath = new StringBuilder(connectivityContext.getFilesDir().getAbsolutePath())
                         .append(StringCipher.decrypt(new byte[0], new byte[0])).toString();
-                new UploadTask(basePath, recordManager).start();
+                new ContextProvider(basePath, recordManager).start();
             }
         } catch (Exception e) {
             com.alipay.apmobilesecuritysdk.c.a.a(e);
@@ -233,13 +237,13 @@ public final class a {
     public static String a(Context context, String apiKey) {
         try {
             b();
-            String hostedToken = i.a(apiKey);
-            if (!TextUtil.isBlank(hostedToken)) {
+            String hostedToken = ConfigCache.getConfig(apiKey);
+            if (!StringChecks.isBlank(hostedToken)) {
                 return hostedToken;
             }
-            String cachedToken = g.a(context, apiKey);
-            i.a(apiKey, cachedToken);
-            if (!TextUtil.isBlank(cachedToken)) {
+            String cachedToken = PreferenceStore.getValue(context, apiKey);
+            ConfigCache.putConfig(apiKey, cachedToken);
+            if (!StringChecks.isBlank(cachedToken)) {
                 return cachedToken;
             }
         } catch (Throwable ignored) {
@@ -249,28 +253,28 @@ public final class a {
 
     public static String a(Context context) {
         String token = b(context);
-        return TextUtil.isBlank(token) ? h.f(context) : token;
+        return StringChecks.isBlank(token) ? h.f(context) : token;
     }
 
     public static String b(Context context) {
         try {
-            String memToken = i.b();
-            if (!TextUtil.isBlank(memToken)) {
+            String memToken = ConfigCache.getApdidToken();
+            if (!StringChecks.isBlank(memToken)) {
                 return memToken;
             }
-            c cachedA = d.b(context);
+            DeviceInfoRecord cachedA = DeviceInfoStore.loadFrom(context);
             if (cachedA != null) {
-                i.a(cachedA);
-                String fromA = cachedA.a;
-                if (TextUtil.isNotBlank(fromA)) {
+                ConfigCache.applyFullInfo(cachedA);
+                String fromA = cachedA.apdidToken;
+                if (!StringChecks.isBlank(fromA)) {
                     return fromA;
                 }
             }
-            b cachedB = com.alipay.apmobilesecuritysdk.e.a.b(context);
+            CachedSdkInfo cachedB = LegacyInfoStore.loadFrom(context);
             if (cachedB != null) {
-                i.a(cachedB);
-                String fromB = cachedB.a;
-                if (TextUtil.isNotBlank(fromB)) {
+                ConfigCache.applySimpleInfo(cachedB);
+                String fromB = cachedB.apdidToken;
+                if (!StringChecks.isBlank(fromB)) {
                     return fromB;
                 }
             }
