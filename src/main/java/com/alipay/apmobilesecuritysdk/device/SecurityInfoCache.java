@@ -82,10 +82,10 @@ public final class SecurityInfoCache {
     public static synchronized void initCache(Context context, Map<String, String> map) {
         synchronized (SecurityInfoCache.class) {
             cache = new TreeMap();
-            cache.putAll(ExtendedInfoCollector.collectExtendedInfo(context, map));
+            cache.putAll(com.alipay.apmobilesecuritysdk.d.a.a(context, map));
             cache.putAll(DeviceInfoCollector2.collect(context));
             cache.putAll(DeviceInfoCollector.collectDeviceInfo(context));
-            cache.putAll(BasicInfoCollector.collectBasicInfo(context, map));
+            cache.putAll(com.alipay.apmobilesecuritysdk.d.b.a(context, map));
         }
     }
 
