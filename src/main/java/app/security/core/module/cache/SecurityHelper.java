@@ -15,9 +15,9 @@ import java.util.concurrent.TimeUnit;
 import app.analytics.session.AuthRequest;
 import app.security.core.module.common.CachePrefix;
 import app.security.core.module.config.CrashReporter;
+import app.deviceid.DeviceIdProvider;
 import app.diagnostics.info.AppLogger;
-import app.security.core.module.security.ContextProvider;
-import app.security.core.module.util.IdentityReader;
+import app.identity.ProviderRegistry;
 import app.util.codec.ByteStringDecoder;
 
 public class SecurityHelper {
@@ -79,7 +79,7 @@ public class SecurityHelper {
                             conditionVariable.block(3000);
 
                         } catch (Throwable e) {
-                            CachePrefix.logError(e);
+                            CachePrefix.logError(ReportCache.TAG, e.getClass().getName(), e);
                             AppLogger.logEvent(authRequest, ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                                     e.getClass().getName());
@@ -98,7 +98,7 @@ public class SecurityHelper {
     }
     
     /**
-     * returns the identity loaded by {@link ContextProvider}, cached for a day.
+     * returns the identity loaded by {@link ProviderRegistry}, cached for a day.
      * 
      * @param context the context.
      * @return the identity, or an empty string when {@link CrashReporter} is not enabled.
@@ -117,14 +117,14 @@ public class SecurityHelper {
                 }, new Callable<String>() {
                     @Override
                     public String call() throws Exception {
-                        return ContextProvider.getIdentity(appContext);
+                        return ProviderRegistry.getToken(appContext);
                     }
                 }, true, 200, TimeUnit.MILLISECONDS, authRequest, true);
         
     }
     
     /**
-     * returns the identity loaded by {@link IdentityReader}, cached for a day.
+     * returns the identity loaded by {@link DeviceIdProvider}, cached for a day.
      * 
      * @param authRequest the authRequest.
      * @param context the context.
@@ -142,7 +142,7 @@ public class SecurityHelper {
                     @Override
                     public String call() throws Exception {
                         try {
-                            return IdentityReader.readIdentity(appContext);
+                            return DeviceIdProvider.getDeviceId(appContext);
                         } catch (Throwable e) {
                             AppLogger.logEvent(authRequest, ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
