@@ -22,8 +22,9 @@ public class SecurityHelperTest {
 
     @Test
     public void apdidComesFromTokenInitListener() {
-        ReportCache.cacheMap = null;
         Context context = RuntimeEnvironment.getApplication();
+        SecurityHelper.getApdid(new AuthRequest(), context, "first", "second"); // loads the classes
+        ReportCache.cacheMap = null;
         long start = System.currentTimeMillis();
         String apdid = SecurityHelper.getApdid(new AuthRequest(), context, "first", "second");
         long elapsed = System.currentTimeMillis() - start;
