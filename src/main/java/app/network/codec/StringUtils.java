@@ -21,6 +21,11 @@ public class StringUtils {
         return !isEmpty(text);
     }
 
+    /** The text itself, or "" for null. */
+    public static String safeString(String text) {
+        return text == null ? "" : text;
+    }
+
     /** The map's value for the key, or the default when the map has none. */
     public static String getString(Map<String, String> map, String key, String defaultValue) {
         if (map == null) return defaultValue;

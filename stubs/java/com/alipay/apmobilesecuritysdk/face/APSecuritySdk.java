@@ -30,6 +30,10 @@ public class APSecuritySdk {
         return instance;
     }
 
+    public Context getContext() {
+        return context;
+    }
+
     public int getMode() {
         return mode;
     }

@@ -2,7 +2,7 @@ package com.alipay.apmobilesecuritysdk.d;
 
 import android.content.Context;
 
-import com.alipay.apmobilesecuritysdk.storage.f;
+import com.alipay.apmobilesecuritysdk.storage.CachedInfo;
 import com.alipay.apmobilesecuritysdk.face.APSecuritySdk;
 
 import java.util.HashMap;
@@ -18,7 +18,7 @@ public final class c {
     public static Map<String, String> a(Context ctx) {
         SessionState appKey = SessionState.getInstance(APSecuritySdk.getInstance(ctx));
         Map<String, String> params = new HashMap<>();
-        f info = com.alipay.apmobilesecuritysdk.e.e.a(ctx);
+        CachedInfo info = com.alipay.apmobilesecuritysdk.storage.DeviceInfoReader.readDeviceInfo(ctx);
         String bssid = appKey.getBssid(ctx);
         String ssid = appKey.getSsid(ctx);
         // Stored values fill in what the live lookup left empty
@@ -30,7 +30,7 @@ public final class c {
                 ssid = info.e();
             }
         }
-        f cached = new f("", bssid, "", "", ssid);
+        CachedInfo cached = new CachedInfo("", bssid, "", "", ssid);
         if(ctx != null) {
             try {
                 JSONObject json = new JSONObject();
@@ -90,7 +90,7 @@ public final class c {
         params.put(ByteStringDecoder.
                         decode(new byte[]{},
                                 new byte[]{}), simInfo);
-        String secureSetting = SessionState.getSecureSetting(ctx);
+        String secureSetting = app.device.DeviceInfo.getSecureSetting(ctx);
         params.put(ByteStringDecoder.
                         decode(new byte[]{},
                                 new byte[]{}), secureSetting);
@@ -150,7 +150,7 @@ public final class c {
         params.put(ByteStringDecoder.
                         decode(new byte[]{},
                                 new byte[]{}), packageInfo);
-        String serialNumber = SessionState.getSerialNumber();
+        String serialNumber = CryptoUtils.DeviceInfo.getSerialNumber();
         params.put(ByteStringDecoder.
                         decode(new byte[]{},
                                 new byte[]{}), serialNumber);
@@ -191,11 +191,11 @@ public final class c {
         params.put(ByteStringDecoder.
                         decode(new byte[]{},
                                 new byte[]{}), settingsInfo);
-        String manufacturer = SessionState.getManufacturer();
+        String manufacturer = CryptoUtils.DeviceInfo.getManufacturer();
         params.put(ByteStringDecoder.
                         decode(new byte[]{},
                                 new byte[]{}), manufacturer);
-        String brand = SessionState.getBrand();
+        String brand = CryptoUtils.DeviceInfo.getBrand();
         params.put(ByteStringDecoder.
                         decode(new byte[]{},
                                 new byte[]{}), brand);

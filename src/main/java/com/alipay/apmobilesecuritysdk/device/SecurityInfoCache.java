@@ -84,7 +84,7 @@ public final class SecurityInfoCache {
             cache = new TreeMap();
             cache.putAll(com.alipay.apmobilesecuritysdk.d.a.a(context, map));
             cache.putAll(DeviceInfoCollector2.collect(context));
-            cache.putAll(DeviceInfoCollector.collectDeviceInfo(context));
+            cache.putAll(com.alipay.apmobilesecuritysdk.d.c.a(context));
             cache.putAll(com.alipay.apmobilesecuritysdk.d.b.a(context, map));
         }
     }
