@@ -22,7 +22,7 @@ import java.util.Properties;
 
 import app.util.codec.ByteStringDecoder;
 
-import app.core.CachePrefix;
+import app.http.client.CachePrefix;
 import app.net.body.RequestConfig;
 import app.net.body.RequestConfig.AppInfo;
 import app.net.body.RequestConfig.DeviceProfile;
@@ -30,7 +30,7 @@ import app.net.body.RequestConfig.RequestOptions;
 import app.net.body.TrackedRequestBody;
 import app.encoding.lookup.SdkFacade;
 import app.time.NetworkUtils;
-import app.device.util.DeviceChecks;
+import app.device.util.PermissionUtils;
 import app.device.util.DeviceState;
 import app.device.util.HexUtils;
 import app.device.util.IntentUtils;
@@ -44,9 +44,9 @@ public class DeviceInfoCollector {
 
     public static AppInfo buildAppInfo(Context context, TrackedRequestBody trackedRequestBody, Properties properties) {
         CachePrefix cachePrefix = trackedRequestBody.cachePrefix();
-        String deviceToken = trackedRequestBody.getDeviceToken(context);
+        String deviceToken = trackedRequestBody.getToken();
         String userAgent = trackedRequestBody.getUserAgent(context);
-        String appVersion = trackedRequestBody.getAppVersion();
+        String appVersion = trackedRequestBody.getAppVersion(context);
         String packageName = context.getPackageName();
         PackageManager packageManager = context.getPackageManager();
         short systemFlag = 0;
@@ -64,10 +64,10 @@ public class DeviceInfoCollector {
 
         String encode = null;
         if (cachePrefix.hasFlag(512)) {
-            encode = HexUtils.encode(trackedRequestBody.getSignature());
+            encode = HexUtils.toHex(trackedRequestBody.getSignature());
         }
 
-        String packageInstaller = !DeviceState.isEmulator() ? packageManager.getInstallerPackageName(packageName) : "";
+        String packageInstaller = !CryptoUtils.DeviceInfo.isEmulator() ? packageManager.getInstallerPackageName(packageName) : "";
         short appFlags;
         if (cachePrefix.hasFlag(2048)) {
             // bit 1 is ApplicationInfo.FLAG_SYSTEM
@@ -84,7 +84,7 @@ public class DeviceInfoCollector {
         String channelId = SdkFacade.getChannelId();
         String channel = trackedRequestBody.getChannel();
 
-        AppInfo res = new AppInfo(deviceToken, userAgent, appVersion, packageName, PackageInfoHelper.getInstaller(context), buildType, encode, packageInstaller, packageInfo.firstInstallTime, packageInfo.lastUpdateTime, appFlags, permissions, networkType, channelId, channel);
+        AppInfo res = new AppInfo(deviceToken, userAgent, appVersion, packageName, PackageInfoHelper.getTargetSdkVersion(context), buildType, encode, packageInstaller, packageInfo.firstInstallTime, packageInfo.lastUpdateTime, appFlags, permissions, networkType, channelId, channel);
         return res;
     }
 
@@ -148,7 +148,7 @@ public class DeviceInfoCollector {
             if (localPort != 0) {
                 networkType = localPort;
             } else {
-                networkType = NetworkUtils.getNetworkType(context);
+                networkType = NetworkUtils.getNetworkCategory(context);
             }
         } else {
             networkType = -1;
@@ -161,7 +161,7 @@ public class DeviceInfoCollector {
     public static DeviceProfile buildDeviceProfile(Context context, TrackedRequestBody trackedRequestBody, Properties properties) {
         CachePrefix cachePrefix = trackedRequestBody.cachePrefix();
         String osVersion = null;
-        String uuid = cachePrefix.hasFlag(2) ? DeviceInfo.getDeviceId(context) : null;
+        String uuid = cachePrefix.hasFlag(2) ? app.deviceid.DeviceIdProvider.getDeviceId(context) : null;
 
         String serviceName = cachePrefix.hasFlag(131072) ? ServiceLinker.serviceName : null;
 
@@ -178,7 +178,7 @@ public class DeviceInfoCollector {
         if (cachePrefix.hasFlag(8192)) {
             osVersion = Build.VERSION.RELEASE;
         }
-        boolean isSupported = cachePrefix.hasFlag(262144) ? DeviceChecks.isSupported(context) : false;
+        boolean isSupported = cachePrefix.hasFlag(262144) ? PermissionUtils.isAdbEnabled(context) : false;
 
         long elapsedRealtime = cachePrefix.hasFlag(64) ? SystemClock.elapsedRealtime() : -1;
         PackageManager packageManager = context.getPackageManager();

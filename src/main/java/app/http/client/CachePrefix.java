@@ -24,7 +24,7 @@ public class CachePrefix {
         return this;
     }
 
-    public boolean has(int flag) {
+    public boolean hasFlag(int flag) {
         return (flags & flag) == flag;
     }
 

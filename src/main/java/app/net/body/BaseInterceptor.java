@@ -91,7 +91,7 @@ public abstract class BaseInterceptor implements ApiInterceptor {
      * Lazily resolves and returns the cache prefix.
      * @return the cache prefix, or {@link CachePrefix#NONE} if none configured
      */
-    public final CachePrefix getCachePrefix() {
+    public final CachePrefix cachePrefix() {
         if (cachePrefix == null && (cachePrefix = createCachePrefix()) == null) {
             cachePrefix = CachePrefix.EMPTY;
         }

@@ -75,9 +75,16 @@ public abstract class TrackedRequestBody extends CompressedRequestBody {
     public abstract String getToken();
     public abstract String getPlatform();
     public abstract String getAppVersion(Context context);
-    public abstract String getSignature();
+    public abstract byte[] getSignature();
     public abstract String getNetworkType(Context context);
     public abstract String getCarrier(Context context);
     public abstract List<String> getAllowedHosts(Context context);
     public abstract String getAppKey();
+    public abstract String getUserAgent(Context context);
+    public abstract String getBuildType();
+    public abstract List<String> getPermissions(Context context);
+    public abstract String getChannel();
+    public abstract String getNetworkName();
+    public abstract String getLocale();
+    public abstract String getRegion();
 }
