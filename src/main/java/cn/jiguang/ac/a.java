@@ -4,8 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cn.jiguang.action2.b;
-import cn.jiguang.action2.d;
+import cn.jiguang.action2.BaseAction;
+import cn.jiguang.action2.PrefsUtils;
+import cn.jiguang.ak.d;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,7 +14,7 @@ import org.json.JSONObject;
 
 import app.util.codec.text.StringDecoder;
 
-public class a extends b {
+public class a extends BaseAction {
 
 	public String c_3 = "";
 	public int d_3 = 0;
@@ -62,29 +63,29 @@ public class a extends b {
 			return false;
 		}
 
-		int dime = cn.jiguang.ak.c.q(context, target);
+		int dime = PrefsUtils.getIntByKeyPlus(context, target);
 		cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + dime + StringDecoder.decode(new byte[]{}, new byte[]{}) + dimension + StringDecoder.decode(new byte[]{}, new byte[]{}) + target);
 
 		if (dime != dimension) {
 			return true;
 		}
 
-		return !cn.jiguang.ak.c.p(context, target).equals(majorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + minorCode);
+		return !PrefsUtils.getStringByName(context, target).equals(majorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + minorCode);
 	}
 
 	@Override
-	public String a(Context context) {
+	public String getActionName(Context context) {
 		this.a_4 = context;
 		return StringDecoder.decode(new byte[]{}, new byte[]{});
 	}
 
 	@Override
-	public void a(String actionName, Bundle actionBundle) {
+	public void logBundle(String actionName, Bundle actionBundle) {
 		this.b = actionBundle;
 	}
 
 	@Override
-	public boolean a_() {
+	public boolean isRetryable() {
 		Bundle bundle = b;
 		if (bundle == null) {
 			return false;
@@ -102,19 +103,19 @@ public class a extends b {
 			cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + c_3 + StringDecoder.decode(new byte[]{}, new byte[]{}));
 		} else {
 			String value = d_3 + StringDecoder.decode(new byte[]{}, new byte[]{}) + e;
-			cn.jiguang.ak.c.a(a_4, c_3, f);
-			cn.jiguang.ak.c.a(a_4, c_3, value);
+			PrefsUtils.saveIntByKey(a_4, c_3, f);
+			PrefsUtils.saveStringByKey(a_4, c_3, value);
 		}
 
 		return result;
 	}
 
 	@Override
-	public void b(Context context, String actionName) {
+	public void clearState(Context context, String actionName) {
 	}
 
 	@Override
-	public void c(Context context, String actionName) {
+	public void removeCache(Context context, String actionName) {
 		JSONObject tips = a(c_3, d_3, e);
 		if (tips == null) {
 			cn.jiguang.filelog.Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));

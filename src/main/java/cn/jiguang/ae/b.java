@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
-import cn.jiguang.action3.e;
+import cn.jiguang.action3.PrefsStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class b {
             }
             cn.jiguang.filelog.Logger2.debug(tag, msg);
 
-            boolean allowed = (Boolean) cn.jiguang.ae.a.b(context);
+            boolean allowed = cn.jiguang.components.ConfigLoader.load(context).enabled;
             cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + allowed);
 
             if (allowed) {
@@ -55,8 +55,8 @@ public class b {
      */
     public static void c(Context context, JSONObject jsonObject) {
         try {
-            cn.jiguang.ak.c.e(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            String appLogs = e.c(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            cn.jiguang.action2.PrefsUtils.saveTimestampNow(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String appLogs = PrefsStore.getString(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
             cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + appLogs);
 
             List<cn.jiguang.af.c> items;
@@ -112,7 +112,7 @@ public class b {
                 String out = cn.jiguang.ah.c.a(cn.jiguang.ah.d.a(appLogs, packageName, activityName, flag));
                 cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + out);
                 
-                e.a(context, StringDecoder.decode(new byte[]{}, new byte[]{}), out);
+                PrefsStore.putString(context, StringDecoder.decode(new byte[]{}, new byte[]{}), out);
             } else {
                 if (appLogs == null || TextUtils.isEmpty(appLogs)) {
                     byte[] tagBytes = new byte[8];
@@ -151,7 +151,7 @@ public class b {
         @Override
         public void a() {
             try {
-                long lastTime = cn.jiguang.ak.c.f(a_5, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                long lastTime = cn.jiguang.action2.PrefsUtils.getLongTimestamp(a_5, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long now = System.currentTimeMillis();
                 // 没有新数据且距上次不足一小时时跳过
                 if (b_3 == null && now - lastTime < 3600000L) {

@@ -3,12 +3,12 @@ package cn.jiguang.ae;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import cn.jiguang.components.f;
+import cn.jiguang.components.WakeReporter;
 import app.util.codec.ByteStringDecoder;
 
 import org.json.JSONArray;
 
-public class d extends cn.jiguang.ak.b {
+public class d extends cn.jiguang.action2.BaseAction {
 
     @SuppressLint("StaticFieldLeak")
     public static volatile d b_3;
@@ -27,25 +27,25 @@ public class d extends cn.jiguang.ak.b {
     }
 
     @Override
-    public String a(final Context context) {
+    public String getActionName(final Context context) {
         this.a_4 = context;
-        f.a_4 = true;
+        WakeReporter.wakeFlag = true;
         return ByteStringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     @Override
-    public boolean a(Context context, String key) {
+    public boolean isEnabled(Context context, String key) {
         return true;
     }
 
     @Override
-    public void b(Context context, String key) {
+    public void clearState(Context context, String key) {
         c_3 = cn.jiguang.ah.b.b(context);
-        super.b(context, key);
+        super.clearState(context, key);
     }
 
     @Override
-    public void c(Context context, String key) {
+    public void removeCache(Context context, String key) {
         if (c_3.t) {
             JSONArray statistics = cn.jiguang.ah.c.b(context);
             if (statistics != null && statistics.length() != 0) {
@@ -54,7 +54,7 @@ public class d extends cn.jiguang.ak.b {
                 cn.jiguang.ak.d.a(context, statistics);
                 cn.jiguang.ah.c.c(context);
 
-                super.c(context, key);
+                super.removeCache(context, key);
             } else {
                 cn.jiguang.filelog.Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                         ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -65,14 +65,14 @@ public class d extends cn.jiguang.ak.b {
         }
 
         if (c_3.u) {
-            JSONArray records = f.a(context);
+            JSONArray records = WakeReporter.loadRecords(context);
             if (records != null && records.length() != 0) {
                 cn.jiguang.filelog.Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                         ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + records);
                 cn.jiguang.ak.d.a(context, records);
-                f.b(context);
+                WakeReporter.clearRecords(context);
 
-                super.c(context, key);
+                super.removeCache(context, key);
             } else {
                 cn.jiguang.filelog.Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                         ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -84,7 +84,7 @@ public class d extends cn.jiguang.ak.b {
     }
 
     @Override
-    public boolean d(Context context, String key) {
-        return cn.jiguang.ak.c.d(context, key);
+    public boolean checkCache(Context context, String key) {
+        return cn.jiguang.action2.PrefsUtils.isExpiredByDuration(context, key);
     }
 }

@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import cn.jiguang.util.h;
-import cn.jiguang.util.i;
+import cn.jiguang.action2.CoreHelper;
+import cn.jiguang.util.CodecUtils;
 import cn.jiguang.api.JCoreManager;
 import cn.jiguang.internal.JConstants;
 
@@ -35,23 +35,23 @@ public class d {
     }
 
     public static String a(int mode) {
-        return i.a(mode);
+        return CoreHelper.getStringForCode(mode);
     }
 
     public static String a(Context context) {
-        return cn.jiguang.h.a.d(context);
+        return cn.jiguang.d.DeviceInfo.getChannel(context);
     }
 
     public static String a(Context context, int mode) {
-        return i.a(context, mode);
+        return CoreHelper.getStringForCodeWithContext(context, mode);
     }
 
     public static String a(File file) {
-        return cn.jiguang.ai.d.c(file);
+        return cn.jiguang.util2.FileUtils.readFileAsString(file);
     }
 
     public static JSONObject a(Context context, JSONObject json, String key) {
-        return cn.jiguang.h.a.a(context, json, key);
+        return cn.jiguang.d.DeviceInfo.appendBaseInfo(context, json, key);
     }
 
     public static void a(Context context, Bundle bundle) {
@@ -104,7 +104,7 @@ public class d {
     }
 
     public static boolean a(Context context, String permission) {
-        return cn.jiguang.ai.a.a(context, permission);
+        return cn.jiguang.util.DeviceInfo.hasPermission(context, permission);
     }
 
     public static boolean a(Context context, boolean check, String permission) {
@@ -112,7 +112,7 @@ public class d {
     }
 
     public static boolean a(File file, String content) {
-        return cn.jiguang.ai.d.a(file, content);
+        return cn.jiguang.util2.FileUtils.writeStringToFile(file, content);
     }
 
     public static int b() {
@@ -129,11 +129,11 @@ public class d {
     }
 
     public static String b(Context context) {
-        return cn.jiguang.h.a.b(context);
+        return CoreHelper.getInstallId(context);
     }
 
     public static boolean b(Context context, String key) {
-        return cn.jiguang.ai.a.h(context, key);
+        return cn.jiguang.util.DeviceInfo.hasDeclaredPermission(context, key);
     }
 
     public static void b(Runnable runnable) {
@@ -141,19 +141,19 @@ public class d {
     }
 
     public static String b(String input) {
-        return h.d(input);
+        return CodecUtils.digestString(input);
     }
 
     public static long c(Context context) {
-        return cn.jiguang.h.a.c(context);
+        return cn.jiguang.d.DeviceInfo.getStoredLongD(context);
     }
 
     public static String c(Context context, String key) {
-        return cn.jiguang.ai.a.e(context, key);
+        return cn.jiguang.util.DeviceInfo.getMacAddress(context, key);
     }
 
     public static String c(String input) {
-        return h.h(input);
+        return CodecUtils.digestToHex(input);
     }
 
     public static boolean c() {
@@ -165,15 +165,15 @@ public class d {
     }
 
     public static String d(Context context) {
-        return cn.jiguang.h.a.a(context);
+        return cn.jiguang.d.DeviceInfo.getAppKeyValue(context);
     }
 
     public static String d(Context context, String name) {
-        return cn.jiguang.ai.a.d(context, name);
+        return cn.jiguang.util.DeviceInfo.readSimSerial(context, name);
     }
 
     public static String d(String input) {
-        return h.b(input);
+        return CodecUtils.stripMatches(input);
     }
 
     public static boolean e() {
@@ -186,39 +186,39 @@ public class d {
     }
 
     public static byte[] e(String input) {
-        return h.g(input);
+        return CodecUtils.toBytes(input);
     }
 
     public static String e(Context context, String tag) {
-        return cn.jiguang.ai.a.c(context, tag);
+        return cn.jiguang.util.DeviceInfo.getCachedMacAddress(context, tag);
     }
 
     public static String f() {
-        return cn.jiguang.ai.a.a();
+        return cn.jiguang.util.DeviceInfo.getIpAddress();
     }
 
     public static long f(Context context) {
-        return cn.jiguang.al.b.a(context, cn.jiguang.al.a.a()).longValue();
+        return cn.jiguang.g.b.a(context, cn.jiguang.g.a.B()).longValue();
     }
 
     public static String f(String input) {
-        return cn.jiguang.as.b.a(input, a.a_2.l);
+        return cn.jiguang.crypto.CipherHelper.encryptString(input, cn.jiguang.action2.AppConfig.config.cipherKey);
     }
 
     public static String f(Context context, String name) {
-        return cn.jiguang.ai.a.b(context, name);
+        return cn.jiguang.util.DeviceInfo.getSimSerialNumber(context, name);
     }
 
     public static String g(Context context) {
-        return cn.jiguang.h.a.g(context);
+        return cn.jiguang.d.DeviceInfo.getDeviceSecret(context);
     }
 
     public static String g(String input) {
-        return cn.jiguang.as.b.b(input, a.a_2.l);
+        return cn.jiguang.crypto.CipherHelper.decryptString(input, cn.jiguang.action2.AppConfig.config.cipherKey);
     }
 
     public static File g(Context context, String name) {
-        return cn.jiguang.ai.d.a(context, name);
+        return cn.jiguang.util2.FileUtils.getFileInDir(context, name);
     }
 
     public static long g() {
@@ -243,7 +243,7 @@ public class d {
     }
 
     public static String h(Context context) {
-        return cn.jiguang.h.a.e(context);
+        return cn.jiguang.d.DeviceInfo.getRegistrationId(context);
     }
 
     public static void h(Context context, String s) {
@@ -277,7 +277,7 @@ public class d {
             Object result = JCoreManager.onEvent(null, null, 0x62, null, null); // 98
             return (result instanceof Boolean) && (boolean) (Boolean) result;
         } catch (Throwable e) {
-            cn.jiguang.filelog.Logger2.info(
+            cn.jiguang.filelog.Logger2.debug(
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     e
@@ -287,15 +287,15 @@ public class d {
     }
 
     public static int j(Context context) {
-        return cn.jiguang.h.a.f(context);
+        return cn.jiguang.d.DeviceInfo.getIntPrefI(context);
     }
 
     public static boolean k(Context context) {
-        return cn.jiguang.ai.a.o(context);
+        return cn.jiguang.util.DeviceInfo.isValidInstall(context);
     }
 
     public static String l(Context context) {
-        return cn.jiguang.ai.a.p(context);
+        return cn.jiguang.util.DeviceInfo.getProcessName(context);
     }
 
     public static boolean m(Context context) {
@@ -314,13 +314,13 @@ public class d {
     }
 
     public static String n(Context context) {
-        return cn.jiguang.ai.a.j(context);
+        return cn.jiguang.util.DeviceInfo.getCachedAndroidId(context);
     }
 
     public static boolean o(Context context) {
         if (a(context, true, ByteStringDecoder.decode(new byte[]{}, new byte[]{})) &&
                 !e() &&
-                !cn.jiguang.ai.a.a(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                !cn.jiguang.util.DeviceInfo.hasPermission(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
             cn.jiguang.filelog.Logger2.error(
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{})
@@ -349,7 +349,7 @@ public class d {
 
     public static String s(Context context) {
         Pair pair = cn.jiguang.u.b.c(context);
-        return (pair != null && !h.a((String) pair.first)) ? (String) pair.first : "";
+        return (pair != null && !CodecUtils.isBlank((String) pair.first)) ? (String) pair.first : "";
     }
 
     public static boolean t(Context context) {
@@ -375,7 +375,7 @@ public class d {
     }
 
     public static String v(Context context) {
-        String dir = cn.jiguang.ai.a.e(context);
+        String dir = cn.jiguang.util.DeviceInfo.getExternalFilesPath(context);
         if (!TextUtils.isEmpty(dir)) {
             return (dir + File.separator
                     + ByteStringDecoder.decode(new byte[]{}, new byte[]{})
