@@ -10,8 +10,8 @@ import app.util.codec.ByteStringDecoder;
 public class c {
 
     public static void a(Context context) {
-        String oldState = cn.jiguang.action2.PrefsUtils.getStoredString(context);
-        boolean currentState = cn.jiguang.action2.PrefsUtils.isEnabledFlag(context);
+        String oldState = cn.jiguang.action2.PrefsUtils.getNotificationState(context);
+        boolean currentState = cn.jiguang.report6.NotificationStatus.getNotificationStatus(context) == 1;
         boolean flag = true;
         if (TextUtils.isEmpty(oldState)) {
             // 历史记录为空：当前状态为开启则不打点，当前状态为关闭则打点
@@ -46,7 +46,7 @@ public class c {
                 jSONObject.put(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), currentState ? 1 : 2);
                 cn.jiguang.ak.d.a(context, jSONObject, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                 cn.jiguang.ak.d.a(context, (Object) jSONObject);
-                cn.jiguang.action2.PrefsUtils.saveStoredString(context, currentState ? ByteStringDecoder.decode(new byte[]{}, new byte[]{})
+                cn.jiguang.action2.PrefsUtils.setNotificationState(context, currentState ? ByteStringDecoder.decode(new byte[]{}, new byte[]{})
                         : ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
             } catch (Throwable e) {
                 cn.jiguang.filelog.Logger2.warn(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
