@@ -59,6 +59,14 @@ public class ReportersTest {
         return file.exists() ? new JSONArray(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)) : new JSONArray();
     }
 
+    private void installTarget() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = TARGET;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = TARGET;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
@@ -106,12 +114,7 @@ public class ReportersTest {
     /** Server command 50 names an installed app: its activity is started and the wake kept for the statistics report. */
     @Test
     public void wakeCommandStartsTheAppAndKeepsTheWake() throws Exception {
-        PackageInfo info = new PackageInfo();
-        info.packageName = TARGET;
-        info.applicationInfo = new android.content.pm.ApplicationInfo();
-        info.applicationInfo.packageName = TARGET;
-        shadowOf(app.getPackageManager()).installPackage(info);
-
+        installTarget();
         b.a(app, new JSONObject().put("", new JSONObject().put("", TARGET)));
         await(() -> cn.jiguang.ah.c.b(app) != null);
 
@@ -126,6 +129,21 @@ public class ReportersTest {
         d.d().new SimpleTask(app, "").run();
         assertEquals(1, cn.jiguang.ah.c.b(app).length());
         assertEquals(0, queue().length());
+    }
+
+    /** The app list a command left is woken again from the cache, at most once an hour (hidden timer key as it stands). */
+    @Test
+    public void cachedListIsWokenAgainOnlyAfterAnHour() throws Exception {
+        installTarget();
+        b.c(app, new JSONObject().put("", new JSONObject().put("", TARGET)));
+        assertEquals(TARGET, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+
+        new b.a(app, null).run();
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        PrefsUtils.saveTimestampValue(app, "", System.currentTimeMillis() - 2 * 3600000L);
+        new b.a(app, null).run();
+        assertEquals(TARGET, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
     }
 
     @Test
