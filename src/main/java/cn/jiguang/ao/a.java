@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 
-import cn.jiguang.action3.d;
 import cn.jiguang.internal.JConstants;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -61,33 +60,33 @@ public class a {
 
         b = a(android.os.Build.VERSION.RELEASE) + StringDecoder.decode(new byte[]{}, new byte[]{}) + android.os.Build.VERSION.SDK_INT;
         
-        if (cn.jiguang.au.a.a().e(2009)) {
+        if (cn.jiguang.policy.ReportPolicy.getInstance().canUse(2009)) {
             c = a(android.os.Build.MODEL);
         }
         
-        if (cn.jiguang.au.a.a().e(2001)) {
-            d_3 = cn.jiguang.ai.a.a(context, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (cn.jiguang.policy.ReportPolicy.getInstance().canUse(2001)) {
+            d_3 = cn.jiguang.util.DeviceInfo.invokeReflectiveString(context, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         
-        if (cn.jiguang.au.a.a().e(2008)) {
+        if (cn.jiguang.policy.ReportPolicy.getInstance().canUse(2008)) {
             l = a(Build.MANUFACTURER);
         }
         
-        if (cn.jiguang.au.a.a().e(2002)) {
+        if (cn.jiguang.policy.ReportPolicy.getInstance().canUse(2002)) {
             n = a(Build.BRAND);
         }
         
-        if (cn.jiguang.au.a.a().e(2012)) {
-            this.h = cn.jiguang.ai.a.d(context);
+        if (cn.jiguang.policy.ReportPolicy.getInstance().canUse(2012)) {
+            this.h = cn.jiguang.util.DeviceInfo.getScreenResolution(context);
         }
         
-        if (cn.jiguang.au.a.a().e(2000)) {
-            this.i = cn.jiguang.ai.a.j(context);
+        if (cn.jiguang.policy.ReportPolicy.getInstance().canUse(2000)) {
+            this.i = cn.jiguang.util.DeviceInfo.getCachedAndroidId(context);
         }
         
         this.j = " ";
         if (!JConstants.isAndroidQ(context,false, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            if (cn.jiguang.au.a.a().e(2013)) {
+            if (cn.jiguang.policy.ReportPolicy.getInstance().canUse(2013)) {
                 j = Build.SERIAL;
             }
         }
@@ -100,13 +99,13 @@ public class a {
         
         this.a_4 = c(context);
         
-        this.f = cn.jiguang.h.a.d(context);
+        this.f = cn.jiguang.d.DeviceInfo.getChannel(context);
         
-        this.g = cn.jiguang.ai.a.c(context) ? 1 : 0;
+        this.g = cn.jiguang.util.DeviceInfo.checkDeviceFlagOne(context) ? 1 : 0;
         
-        this.o = cn.jiguang.ai.a.d(context, "");
+        this.o = cn.jiguang.util.DeviceInfo.readSimSerial(context, "");
 
-        Object result = d.a(context, StringDecoder.decode(new byte[]{}, new byte[]{}),null);
+        Object result = cn.jiguang.ca.e.a(context, StringDecoder.decode(new byte[]{}, new byte[]{}),null);
         if(result instanceof String){
             this.p = (String) result;
         }
@@ -121,7 +120,7 @@ public class a {
     public static String c(Context context) {
         if (v == null) {
             try {
-                PackageInfo packageInfo = cn.jiguang.ai.a.a(context, 0);
+                PackageInfo packageInfo = cn.jiguang.util.DeviceInfo.getPackageInfo(context, 0);
                 if (packageInfo != null) {
                     String appVersion = packageInfo.versionName;
                     byte[] appVersionBytes = appVersion.getBytes(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -53,8 +53,8 @@ public class d {
                         ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                 return null;
             }
-            if (TextUtils.isEmpty(cn.jiguang.ak.a.a_2.b)) {
-                cn.jiguang.ak.a.a_2.b = Build.MANUFACTURER;
+            if (TextUtils.isEmpty(cn.jiguang.action2.AppConfig.config.vendorName)) {
+                cn.jiguang.action2.AppConfig.config.vendorName = Build.MANUFACTURER;
             }
             // Map the action string to an index
             int actionIndex;
@@ -158,20 +158,20 @@ public class d {
                 case 0:
                     cn.jiguang.filelog.Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                             ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-                    cn.jiguang.ba.c.a().a(context, new cn.jiguang.ba.b() {
+                    cn.jiguang.cache.ConfigLoader.getInstance().load(context, new cn.jiguang.cache.ConfigLoader.ConfigCallback() {
                         @Override
-                        public void a() {
+                        public void onComplete() {
                             cn.jiguang.filelog.Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                             d.a(context, arg);
                         }
                     });
-                    cn.jiguang.aw.e.a(context);
+                    cn.jiguang.appusage.RemoteConfig.scheduleUpdate(context);
                     cn.jiguang.ad.a.a().b(context);
                     break;
                 case 1:
-                    cn.jiguang.au.a.a().a(context);
-                    if (cn.jiguang.au.a.a().a(1500) && cn.jiguang.au.a.a().e(1502)) {
+                    cn.jiguang.policy.ReportPolicy.getInstance().init(context);
+                    if (cn.jiguang.policy.ReportPolicy.getInstance().isAllowed(1500) && cn.jiguang.policy.ReportPolicy.getInstance().canUse(1502)) {
                         return cn.jiguang.v.a.a().c(context);
                     }
                     return "";
@@ -180,14 +180,14 @@ public class d {
                 case 3:
                     return cn.jiguang.ae.a.a(context, arg);
                 case 4:
-                    cn.jiguang.au.a.a().a(context);
-                    if (cn.jiguang.au.a.a().a(1000)) {
+                    cn.jiguang.policy.ReportPolicy.getInstance().init(context);
+                    if (cn.jiguang.policy.ReportPolicy.getInstance().isAllowed(1000)) {
                         return cn.jiguang.bb.b.d().d(context);
                     }
                     return null;
                 case 5:
-                    if (cn.jiguang.au.a.a().a(1000)) {
-                        cn.jiguang.bb.b.d().a(context, cn.jiguang.au.a.a().b(1000));
+                    if (cn.jiguang.policy.ReportPolicy.getInstance().isAllowed(1000)) {
+                        cn.jiguang.bb.b.d().a(context, cn.jiguang.policy.ReportPolicy.getInstance().getIntervalMillis(1000));
                     }
                     cn.jiguang.ae.a.a(context,
                             ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -196,25 +196,25 @@ public class d {
                 case 6:
                     cn.jiguang.filelog.Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                             ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-                    new cn.jiguang.bb.g().b(context, 0);
+                    new cn.jiguang.bb.g().scheduleWithDelay(context, 0);
                     break;
                 case 7:
-                    if (cn.jiguang.au.a.a().e(2010)) {
-                        return cn.jiguang.bg.a.a(context);
+                    if (cn.jiguang.policy.ReportPolicy.getInstance().canUse(2010)) {
+                        return cn.jiguang.deviceid.DeviceIdProvider.getDeviceId(context);
                     }
                     return null;
                 case 8:
                     cn.jiguang.filelog.Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                             ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-                    cn.jiguang.ba.c.a().a(context, 5);
+                    cn.jiguang.cache.ConfigLoader.getInstance().loadWithTimeout(context, 5);
                     cn.jiguang.ad.a.a().a(context);
                     cn.jiguang.ae.a.a(context,
                             ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                     break;
                 case 9:
-                    cn.jiguang.ba.c.a().a(context, 1);
-                    if (cn.jiguang.au.a.a().e(2004)) {
-                        return cn.jiguang.be.c.a(context, "");
+                    cn.jiguang.cache.ConfigLoader.getInstance().loadWithTimeout(context, 1);
+                    if (cn.jiguang.policy.ReportPolicy.getInstance().canUse(2004)) {
+                        return cn.jiguang.util.DeviceInfo.getCachedImei(context, "");
                     }
                     return "";
                 case 10:
@@ -222,9 +222,9 @@ public class d {
                             ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                     // falls through
                 case 11:
-                    return cn.jiguang.common.n.d.a(context, false, arg);
+                    return cn.jiguang.common.cache.PackageHelper.collectPackageNames(context, false, (java.util.List<String>) arg);
                 case 12:
-                    return cn.jiguang.au.a.a().a(2300);
+                    return cn.jiguang.policy.ReportPolicy.getInstance().isAllowed(2300);
                 default:
                     break;
             }
@@ -320,21 +320,21 @@ public class d {
                 }
                 switch (bundleActionIndex) {
                     case 1:
-                        if (cn.jiguang.au.a.a().a(1500)) {
+                        if (cn.jiguang.policy.ReportPolicy.getInstance().isAllowed(1500)) {
                             boolean enabled = bundle.getBoolean(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                             cn.jiguang.filelog.Logger2.debug(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + enabled);
-                            cn.jiguang.ak.c.b(context,
+                            cn.jiguang.action2.PrefsUtils.saveBooleanByKey(context,
                                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}), enabled);
                         }
                         break;
                     case 3:
                         cn.jiguang.ah.b.a_4 = bundle.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-                        cn.jiguang.ba.c.a_4 = bundle.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                        cn.jiguang.cache.ConfigLoader.overrideHost = bundle.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                         cn.jiguang.x.f.a_4 = bundle.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-                        cn.jiguang.aw.e.a_4 = bundle.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                        cn.jiguang.appusage.RemoteConfig.overrideUrl = bundle.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                         cn.jiguang.ad.a.a_4 = bundle.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-                        cn.jiguang.bb.e.a_4 = bundle.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                        cn.jiguang.report3.DeviceReporter2.customKey = bundle.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                         break;
                     case 4:
                         a(context, bundle);
@@ -361,18 +361,18 @@ public class d {
                         new cn.jiguang.ac.a().a(context, bundle);
                         break;
                     case 7:
-                        if (cn.jiguang.au.a.a().a(1800)) {
-                            cn.jiguang.z.a.a(context,
+                        if (cn.jiguang.policy.ReportPolicy.getInstance().isAllowed(1800)) {
+                            cn.jiguang.notification.NotificationReporter.report(context,
                                     bundle.getInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
                         }
                         break;
                     case 8:
-                        cn.jiguang.ak.c.a(context,
+                        cn.jiguang.action2.PrefsUtils.saveBooleanFlag(context,
                                 bundle.getBoolean(ByteStringDecoder.decode(new byte[]{}, new byte[]{})));
                         break;
                     case 9:
                         if (bundle != null) {
-                            String json = cn.jiguang.as.b.b(bundle.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})), cn.jiguang.ak.a.a_2.l);
+                            String json = cn.jiguang.crypto.CipherHelper.decryptString(bundle.getString(ByteStringDecoder.decode(new byte[]{}, new byte[]{})), cn.jiguang.action2.AppConfig.config.cipherKey);
                             cn.jiguang.u.b.a(context, new JSONObject(json));
                         }
                         break;
@@ -391,8 +391,8 @@ public class d {
                 intent = (Intent) arg;
             }
             if (intent != null && action.equals(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))
-                    && cn.jiguang.au.a.a().e(1101)) {
-                cn.jiguang.av.c.d().a(context, intent);
+                    && cn.jiguang.policy.ReportPolicy.getInstance().canUse(1101)) {
+                cn.jiguang.appinfo.PackageChangeReceiver.getInstance().onReceive(context, intent);
             }
         } catch (Throwable t) {
             cn.jiguang.filelog.Logger2.warn(ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -427,7 +427,7 @@ public class d {
 
     public static void a(Context context, int requestCode) {
         long timestamp = f.a();
-        String jsonData = cn.jiguang.be.a.a(context, requestCode);
+        String jsonData = cn.jiguang.device.DeviceInfo.getDeviceInfoJson(context, requestCode);
         byte[] encryptedData = f.a(a_4, jsonData);
 
         Bundle dataBundle = new Bundle();
@@ -461,43 +461,43 @@ public class d {
         a(context, action);
         switch (action) {
             case 4: {
-                cn.jiguang.ak.b reporter = cn.jiguang.au.a.a().e(1100) ? cn.jiguang.av.b.d() : cn.jiguang.av.h.d();
-                reporter.f(context);
+                cn.jiguang.action2.BaseAction reporter = cn.jiguang.policy.ReportPolicy.getInstance().canUse(1100) ? cn.jiguang.av.b.d() : cn.jiguang.av.h.d();
+                reporter.triggerAction(context);
                 break;
             }
             case 5:
             case 45:
-                if (!cn.jiguang.au.a.a().a(1500)) {
-                    cn.jiguang.aa.a.a(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), -3);
-                } else if (!cn.jiguang.h.a.h(context)) {
-                    cn.jiguang.aa.a.a(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), -4);
+                if (!cn.jiguang.policy.ReportPolicy.getInstance().isAllowed(1500)) {
+                    cn.jiguang.usage.EventStore.recordEvent(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), -3);
+                } else if (!cn.jiguang.d.DeviceInfo.isEnabled(context)) {
+                    cn.jiguang.usage.EventStore.recordEvent(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), -4);
                 } else {
-                    cn.jiguang.ak.b reporter = cn.jiguang.v.a.a();
-                    reporter.b(context, jsonObject);
+                    cn.jiguang.action2.BaseAction reporter = cn.jiguang.v.a.a();
+                    reporter.handleJson(context, jsonObject);
                 }
                 break;
             case 9:
-                if (cn.jiguang.au.a.a().e(1300)) {
-                    cn.jiguang.ak.b reporter = cn.jiguang.av.d.d();
-                    reporter.f(context);
+                if (cn.jiguang.policy.ReportPolicy.getInstance().canUse(1300)) {
+                    cn.jiguang.action2.BaseAction reporter = cn.jiguang.appinfo.PermissionReporter.getInstance();
+                    reporter.triggerAction(context);
                 }
                 break;
             case 50:
                 cn.jiguang.ae.b.a(context, jsonObject);
                 break;
             case 52:
-                if (cn.jiguang.au.a.a().a(1600)) {
-                    cn.jiguang.ak.b reporter = cn.jiguang.ax.b.d();
-                    reporter.b(context, jsonObject);
+                if (cn.jiguang.policy.ReportPolicy.getInstance().isAllowed(1600)) {
+                    cn.jiguang.action2.BaseAction reporter = cn.jiguang.ax.b.d();
+                    reporter.handleJson(context, jsonObject);
                 }
                 break;
             case 70:
                 cn.jiguang.ae.a.a(context);
                 break;
             case 74:
-                if (cn.jiguang.au.a.a().e(1103)) {
-                    cn.jiguang.ak.b reporter = cn.jiguang.av.g.d();
-                    reporter.f(context);
+                if (cn.jiguang.policy.ReportPolicy.getInstance().canUse(1103)) {
+                    cn.jiguang.action2.BaseAction reporter = cn.jiguang.av.g.d();
+                    reporter.triggerAction(context);
                 }
                 break;
             case 79:
@@ -507,18 +507,18 @@ public class d {
                 cn.jiguang.u.b.a(context, jsonObject);
                 break;
             case 44:
-                if (cn.jiguang.au.a.a().e(1102)) {
-                    cn.jiguang.ak.b reporter = cn.jiguang.av.f.d();
-                    reporter.f(context);
+                if (cn.jiguang.policy.ReportPolicy.getInstance().canUse(1102)) {
+                    cn.jiguang.action2.BaseAction reporter = cn.jiguang.av.f.d();
+                    reporter.triggerAction(context);
                 }
                 break;
             case 54:
-                if (cn.jiguang.au.a.a().e(1102)) {
-                    cn.jiguang.av.f.d().a(context, jsonObject);
+                if (cn.jiguang.policy.ReportPolicy.getInstance().canUse(1102)) {
+                    cn.jiguang.av.f.d().scheduleJson(context, jsonObject);
                 }
                 break;
             case 55:
-                if (cn.jiguang.au.a.a().e(2200)) {
+                if (cn.jiguang.policy.ReportPolicy.getInstance().canUse(2200)) {
                     cn.jiguang.ak.d.a(context, jsonObject);
                 }
                 break;
@@ -541,65 +541,65 @@ public class d {
     }
 
     public static void b(Context context, Object lastValue) {
-        cn.jiguang.au.a policy = cn.jiguang.au.a.a();
-        if (policy.a(1600)) {
-            cn.jiguang.ax.b.d().b(context, policy.b(1600));
+        cn.jiguang.policy.ReportPolicy policy = cn.jiguang.policy.ReportPolicy.getInstance();
+        if (policy.isAllowed(1600)) {
+            cn.jiguang.ax.b.d().scheduleWithDelay(context, policy.getIntervalMillis(1600));
         }
-        if (policy.a(2700)) {
-            cn.jiguang.bb.f.d().b(context, policy.b(2700));
+        if (policy.isAllowed(2700)) {
+            cn.jiguang.bb.f.d().scheduleWithDelay(context, policy.getIntervalMillis(2700));
         }
-        if (policy.a(1500)) {
-            if (cn.jiguang.h.a.h(context)) {
+        if (policy.isAllowed(1500)) {
+            if (cn.jiguang.d.DeviceInfo.isEnabled(context)) {
                 int timeout = cn.jiguang.v.a.a().a(false);
-                cn.jiguang.v.a.a().b(context, timeout);
+                cn.jiguang.v.a.a().scheduleWithDelay(context, timeout);
                 cn.jiguang.x.g.a().b(context, cn.jiguang.v.a.a().a(true));
             } else {
-                cn.jiguang.aa.a.a(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), -4);
+                cn.jiguang.usage.EventStore.recordEvent(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), -4);
             }
         } else {
-            cn.jiguang.aa.a.a(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), -3);
+            cn.jiguang.usage.EventStore.recordEvent(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), -3);
         }
-        if (policy.a(1800)) {
+        if (policy.isAllowed(1800)) {
             cn.jiguang.ak.d.a(new cn.jiguang.ak.e() {
                 @Override
                 public void a() {
-                    cn.jiguang.z.a.a(context, d.a(lastValue));
+                    cn.jiguang.notification.NotificationReporter.report(context, d.a(lastValue));
                 }
-            }, policy.b(1800));
+            }, policy.getIntervalMillis(1800));
         }
-        if (policy.a(1000)) {
-            cn.jiguang.bb.b.d().b(context, policy.b(1000));
+        if (policy.isAllowed(1000)) {
+            cn.jiguang.bb.b.d().scheduleWithDelay(context, policy.getIntervalMillis(1000));
         }
-        if (policy.e(1200)) {
-            cn.jiguang.bb.c.d().b(context, policy.b(1200));
+        if (policy.canUse(1200)) {
+            cn.jiguang.report3.BatteryReporter.getInstance().scheduleWithDelay(context, policy.getIntervalMillis(1200));
         }
-        if (policy.e(1900)) {
-            cn.jiguang.bb.d.d().b(context, policy.b(1900));
+        if (policy.canUse(1900)) {
+            cn.jiguang.report3.DeviceInfoReporter.getInstance().scheduleWithDelay(context, policy.getIntervalMillis(1900));
         }
-        (policy.e(1100) ? cn.jiguang.av.b.d() : cn.jiguang.av.h.d()).b(context, policy.b(1100));
-        if (policy.e(1103)) {
-            cn.jiguang.av.g.d().b(context, policy.b(1103));
+        (policy.canUse(1100) ? cn.jiguang.av.b.d() : cn.jiguang.av.h.d()).scheduleWithDelay(context, policy.getIntervalMillis(1100));
+        if (policy.canUse(1103)) {
+            cn.jiguang.av.g.d().scheduleWithDelay(context, policy.getIntervalMillis(1103));
         }
-        if (policy.e(1101)) {
-            cn.jiguang.av.c.d().b(context, policy.b(1101));
+        if (policy.canUse(1101)) {
+            cn.jiguang.appinfo.PackageChangeReceiver.getInstance().scheduleWithDelay(context, policy.getIntervalMillis(1101));
         }
-        if (policy.e(1102)) {
-            cn.jiguang.av.f.d().b(context, policy.b(1102));
+        if (policy.canUse(1102)) {
+            cn.jiguang.av.f.d().scheduleWithDelay(context, policy.getIntervalMillis(1102));
         }
-        cn.jiguang.av.e.d().b(context, policy.b(1106));
-        if (policy.e(1104)) {
-            cn.jiguang.av.a.d().b(context, policy.b(1104));
+        cn.jiguang.appinfo.AppListReporter.getInstance().scheduleWithDelay(context, policy.getIntervalMillis(1106));
+        if (policy.canUse(1104)) {
+            cn.jiguang.av.a.d().scheduleWithDelay(context, policy.getIntervalMillis(1104));
         } else {
-            cn.jiguang.aa.a.a(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), -3);
+            cn.jiguang.usage.EventStore.recordEvent(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}), -3);
         }
         cn.jiguang.ae.a.a(context, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         cn.jiguang.ae.b.a(context, null);
-        cn.jiguang.ae.d.d().e(context);
-        if (policy.e(2600)) {
-            new cn.jiguang.aa.b().b(context, policy.b(2600));
+        cn.jiguang.ae.d.d().runAction(context);
+        if (policy.canUse(2600)) {
+            new cn.jiguang.usage.EventUploader().scheduleWithDelay(context, policy.getIntervalMillis(2600));
         }
-        if (policy.e(2800)) {
-            new cn.jiguang.bb.e().b(context, policy.b(2800));
+        if (policy.canUse(2800)) {
+            new cn.jiguang.report3.DeviceReporter2().scheduleWithDelay(context, policy.getIntervalMillis(2800));
         }
     }
 

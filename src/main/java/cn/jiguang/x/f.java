@@ -21,7 +21,7 @@ public class f {
 
     public Context c_3;
 
-    public static final String d_3 = cn.jiguang.ar.c.b(new byte[]{});
+    public static final String d_3 = cn.jiguang.action3.ByteDecoder.decode(new byte[]{});
 
     public static f b;
 
@@ -62,9 +62,9 @@ public class f {
                 cn.jiguang.filelog.Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}),     StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return null;
             }
-            cn.jiguang.ak.c.e(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            cn.jiguang.action2.PrefsUtils.saveTimestampNow(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
             String report_url = d_3;
-            if (cn.jiguang.ak.a.a_2.a) {
+            if (cn.jiguang.action2.AppConfig.config.debugMode) {
                 if (!TextUtils.isEmpty(f.a_4)) {
                     report_url = f.a_4;
                 }
@@ -73,7 +73,7 @@ public class f {
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), installId);
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), install_timestamp);
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), cn.jiguang.ak.c.l(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), cn.jiguang.action2.PrefsUtils.getStringByName(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), cn.jiguang.ar.h.a().d(context));
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), cn.jiguang.ar.h.a().b(context));
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), cn.jiguang.ar.h.a().a(context));
@@ -131,14 +131,14 @@ public class f {
             String[] gsmBlacklist = e.j.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
             // Any listed package being installed disallows
             for (String s : gsmBlacklist) {
-                if (cn.jiguang.ai.a.f(c_3, s)) {
+                if (cn.jiguang.util.DeviceInfo.isPackageInstalled(c_3, s)) {
                     cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),     StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
                     return false;
                 }
             }
             boolean installed = false;
             if (!TextUtils.isEmpty(e.j)) {
-                List<cn.jiguang.common.m.d> appList = cn.jiguang.common.n.d.a(c_3, true);
+                List<cn.jiguang.common.model.ConnectionInfo> appList = cn.jiguang.common.cache.PackageHelper.getEntries(c_3, true);
                 if (appList != null && appList.size() > 0) {
                     installed = !c(c_3);
                 }
@@ -157,7 +157,7 @@ public class f {
         try {
             String[] targetServices = e.k.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (targetServices != null && targetServices.length != 0) {
-                for (PackageInfo aPackage : cn.jiguang.common.n.d.a()) {
+                for (PackageInfo aPackage : cn.jiguang.common.cache.PackageHelper.getInstalledPackages(context, android.content.pm.PackageManager.GET_SERVICES)) {
                     ServiceInfo[] installedServices = aPackage.services;
                     if (installedServices != null && installedServices.length > 0) {
                         for (ServiceInfo installedService : installedServices) {
@@ -196,7 +196,7 @@ public class f {
                     }
                 }
                 e.l = o.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 3600);
-                cn.jiguang.ak.c.b(context, StringDecoder.decode(new byte[]{}, new byte[]{}), e.l * 1000);
+                cn.jiguang.action2.PrefsUtils.saveTimestampValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}), e.l * 1000);
                 String intervals = o.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (!TextUtils.isEmpty(intervals)) {
                     try {
@@ -206,9 +206,9 @@ public class f {
                             e.d = Integer.parseInt(split[1]);
                             e.f = Integer.parseInt(split[2]);
 
-                            cn.jiguang.ak.c.a(context, StringDecoder.decode(new byte[]{}, new byte[]{}), (long) (e.e * 1000));
-                            cn.jiguang.ak.c.a(context, StringDecoder.decode(new byte[]{}, new byte[]{}), (long) (e.d * 1000));
-                            cn.jiguang.ak.c.a(context, StringDecoder.decode(new byte[]{}, new byte[]{}), (long) (e.f * 1000));
+                            cn.jiguang.action2.PrefsUtils.saveLongByKey(context, StringDecoder.decode(new byte[]{}, new byte[]{}), (long) (e.e * 1000));
+                            cn.jiguang.action2.PrefsUtils.saveLongByKey(context, StringDecoder.decode(new byte[]{}, new byte[]{}), (long) (e.d * 1000));
+                            cn.jiguang.action2.PrefsUtils.saveLongByKey(context, StringDecoder.decode(new byte[]{}, new byte[]{}), (long) (e.f * 1000));
                         }
                     } catch (Throwable t) {
                         cn.jiguang.filelog.Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}),     StringDecoder.decode(new byte[]{}, new byte[]{}) + t);
@@ -221,20 +221,20 @@ public class f {
                 e.n = o.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 800);
             } else {
 
-                cn.jiguang.ak.c.a(context, StringDecoder.decode(new byte[]{}, new byte[]{}), (long) (e.e * 1000));
-                cn.jiguang.ak.c.a(context, StringDecoder.decode(new byte[]{}, new byte[]{}), (long) (e.d * 1000));
-                cn.jiguang.ak.c.a(context, StringDecoder.decode(new byte[]{}, new byte[]{}), (long) (e.f * 1000));
+                cn.jiguang.action2.PrefsUtils.saveLongByKey(context, StringDecoder.decode(new byte[]{}, new byte[]{}), (long) (e.e * 1000));
+                cn.jiguang.action2.PrefsUtils.saveLongByKey(context, StringDecoder.decode(new byte[]{}, new byte[]{}), (long) (e.d * 1000));
+                cn.jiguang.action2.PrefsUtils.saveLongByKey(context, StringDecoder.decode(new byte[]{}, new byte[]{}), (long) (e.f * 1000));
 
-                cn.jiguang.ak.c.b(context, StringDecoder.decode(new byte[]{}, new byte[]{}), e.l * 1000);
+                cn.jiguang.action2.PrefsUtils.saveTimestampValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}), e.l * 1000);
             }
         } catch (Throwable ignored) {
             cn.jiguang.filelog.Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}),     StringDecoder.decode(new byte[]{}, new byte[]{}) + ignored);
 
-            cn.jiguang.ak.c.a(context, StringDecoder.decode(new byte[]{}, new byte[]{}), (long) (e.e * 1000));
-            cn.jiguang.ak.c.a(context, StringDecoder.decode(new byte[]{}, new byte[]{}), (long) (e.d * 1000));
-            cn.jiguang.ak.c.a(context, StringDecoder.decode(new byte[]{}, new byte[]{}), (long) (e.f * 1000));
+            cn.jiguang.action2.PrefsUtils.saveLongByKey(context, StringDecoder.decode(new byte[]{}, new byte[]{}), (long) (e.e * 1000));
+            cn.jiguang.action2.PrefsUtils.saveLongByKey(context, StringDecoder.decode(new byte[]{}, new byte[]{}), (long) (e.d * 1000));
+            cn.jiguang.action2.PrefsUtils.saveLongByKey(context, StringDecoder.decode(new byte[]{}, new byte[]{}), (long) (e.f * 1000));
 
-            cn.jiguang.ak.c.b(context, StringDecoder.decode(new byte[]{}, new byte[]{}), e.l * 1000);
+            cn.jiguang.action2.PrefsUtils.saveTimestampValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}), e.l * 1000);
         }
     }
 }

@@ -69,6 +69,15 @@ public class PackageHelper {
         }
     }
 
+    /** The installed packages read with the given PackageManager flags; empty when they cannot be read. */
+    public static List<PackageInfo> getInstalledPackages(Context context, int flags) {
+        try {
+            return context.getPackageManager().getInstalledPackages(flags);
+        } catch (Throwable e) {
+            return new ArrayList<>();
+        }
+    }
+
     /**
      * Fills {@code out} with the installed package names (system apps only when asked) and
      * returns it; null when the package list cannot be read.
