@@ -176,7 +176,7 @@ public class d {
                     }
                     return "";
                 case 2:
-                    return cn.jiguang.ae.a.b(context);
+                    return cn.jiguang.components.ConfigLoader.load(context).enabled;
                 case 3:
                     return cn.jiguang.ae.a.a(context, arg);
                 case 4:
@@ -348,7 +348,7 @@ public class d {
                             message = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
                         } else {
                             if (flags != -1) {
-                                cn.jiguang.ah.f.a(context, bundle, flags);
+                                cn.jiguang.components.WakeReporter.handleWake(context, bundle, flags);
                                 break;
                             }
                             tag = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
@@ -358,7 +358,7 @@ public class d {
                         break;
                     }
                     case 6:
-                        new cn.jiguang.ac.a().a(context, bundle);
+                        new cn.jiguang.ac.a().handleBundle(context, bundle);
                         break;
                     case 7:
                         if (cn.jiguang.policy.ReportPolicy.getInstance().isAllowed(1800)) {
