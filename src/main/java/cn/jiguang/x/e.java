@@ -6,7 +6,8 @@ package cn.jiguang.x;
  * installed packages (k), the three collection switches (b, a, c), the three report intervals in
  * seconds (e, d, f), the Wi-Fi signal floor in dBm (h), how many networks a report keeps (g), the
  * change in percent a new scan needs (i), the config's own refresh interval in seconds (l) and two
- * further limits (m, n). The values are the defaults f.a uses when the server leaves a field out.
+ * further limits (m, n). g, h, i, l, m, n start at the defaults f.a uses when the server leaves a
+ * field out; the intervals d, e, f (which f.a takes only when sent) start at l's default.
  */
 public class e {
     public static volatile boolean a = true;
