@@ -4,6 +4,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -15,44 +17,36 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.config.CrashConfig;
 import app.logging.sdk.file.support.EventLogger;
 import app.recovery.api.SafeModeChecker;
-import sdk.crashlog.core.CrashReporter;
+import base.lib.common.common.Bootstrapper;
 
 /** An uncaught error is written to the day's crash log and handed on; safe mode knows its rules. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashHandlersTest {
 
-    static CrashConfig config(boolean enabled, SafeModeChecker checker) {
-        return new CrashConfig() {
-            @Override
-            public boolean isEnabled() {
-                return enabled;
-            }
-
-            @Override
-            public SafeModeChecker getChecker() {
-                return checker;
-            }
-        };
-    }
-
     @Test
     public void crashIsLoggedAndHandedOn() throws Exception {
-        CrashReporter.init(RuntimeEnvironment.getApplication(), "scan");
+        Application app = RuntimeEnvironment.getApplication();
+        Thread.UncaughtExceptionHandler saved = Thread.getDefaultUncaughtExceptionHandler();
         AtomicReference<Throwable> handedOn = new AtomicReference<>();
-        Thread.UncaughtExceptionHandler handler = CrashHandlers.wrapPolicy(
-                (t, e) -> handedOn.set(e), config(true, new SafeModeChecker()));
-        IllegalStateException error = new IllegalStateException("boom");
-        handler.uncaughtException(new Thread("worker"), error);
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOn.set(e));
+        try {
+            // as App.onBaseContextAttached does: the day's crash log and its handler before the one there
+            Bootstrapper.INSTANCE.init(app);
+            Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+            IllegalStateException error = new IllegalStateException("boom");
+            handler.uncaughtException(new Thread("worker"), error);
 
-        assertSame(error, handedOn.get());
-        String log = new String(Files.readAllBytes(new File(EventLogger.dir, EventLogger.fileName).toPath()), StandardCharsets.UTF_8);
-        assertTrue(log.startsWith("scan"));
-        assertTrue(log.contains("IllegalStateException: boom"));
-        // Wrapping the wrapped handler again changes nothing.
-        assertSame(handler, CrashHandlers.wrapPolicy(handler, config(true, new SafeModeChecker())));
+            assertSame(error, handedOn.get());
+            String log = new String(Files.readAllBytes(new File(EventLogger.dir, EventLogger.fileName).toPath()), StandardCharsets.UTF_8);
+            assertTrue(log.startsWith(app.getPackageName()));
+            assertTrue(log.contains("IllegalStateException: boom"));
+            // Wrapping the wrapped handler again changes nothing.
+            assertSame(handler, CrashHandlers.wrapLogging(handler));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(saved);
+        }
     }
 
     @Test

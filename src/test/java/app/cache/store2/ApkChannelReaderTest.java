@@ -13,12 +13,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The channel is the name of a marker entry in the APK: "<prefix>o<channel>o<extra>...". */
+/** The channel is the name of a marker entry in the APK: "<prefix>o<channel>o<extra>..."; its prefix is hidden. */
 @RunWith(RobolectricTestRunner.class)
 public class ApkChannelReaderTest {
 
     @Test
     public void channelAndExtrasComeFromTheMarkerEntry() throws Exception {
+        // As the app reads it: the marker entry's name prefix is a hidden (empty) string, so no
+        // entry of the installed APK is taken and the channel stays empty.
+        ApkChannelReader.rawInfo = null;
+        ApkChannelReader.channel = null;
+        assertEquals("", ApkChannelReader.getChannel(RuntimeEnvironment.getApplication()));
+
         File apk = File.createTempFile("app", ".apk");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
             zip.putNextEntry(new ZipEntry("classes.dex"));

@@ -1,6 +1,7 @@
 package app.recovery.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,6 +102,7 @@ public class CrashLoopTest {
         int n = 0;
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
             assertEquals(CrashRecoveryService.class.getName(), i.getComponent().getClassName());
+            assertNotNull(app.getPackageManager().resolveService(i, 0)); // declared in the manifest
             if (i.getExtras() != null) {
                 n++;
             }
