@@ -17,6 +17,7 @@ public class BuglyStartTest {
     @Test
     public void startSetsUpModulesOnceAndKeepsChannel() {
         Context context = RuntimeEnvironment.getApplication();
+        b.e = false; // the app's consent start (other tests) may have started it in this process
         final int[] inits = {0};
         a module = new a() {
             @Override

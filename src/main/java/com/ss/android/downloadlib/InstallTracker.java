@@ -7,6 +7,7 @@ import com.ss.android.download.api.download.DownloadController;
 import com.ss.android.download.api.download.DownloadEventConfig;
 import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.download.api.download.DownloadStatusChangeListener;
+import com.ss.android.downloadlib.action2.DownloadEventHandler;
 import com.ss.android.downloadlib.action2.q;
 import com.ss.android.downloadlib.action2.rb;
 import com.ss.android.downloadlib.addownload.AdDownloadPresenter;
@@ -26,6 +27,9 @@ public class InstallTracker {
     private InstallTracker() {
         DownloadComponentManager.setEventListener(new q());
         AppDownloadManager.getInstance().setDialogFactory(new rb());
+        if (DownloadGlobals.getContext() != null) {
+            AppDownloadManager.getInstance().setDeleteHandler(new DownloadEventHandler(DownloadGlobals.getContext()));
+        }
     }
 
     public static InstallTracker getInstance(Context context) {

@@ -2,43 +2,36 @@ package com.ss.android.socialbase.appdownloader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
+import android.app.Application;
 import android.content.pm.PackageInfo;
 
+import com.ss.android.downloadlib.AdDownloadServiceImpl;
+import com.ss.android.downloadlib.action2.DownloadEventHandler;
+import com.ss.android.downloadlib.addownload.DownloadGlobals;
+import com.ss.android.socialbase.downloader.constants.DownloadStatus;
+import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;
+import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.io.File;
+import java.io.FileOutputStream;
 
+/**
+ * An APK whose package is not the one the task expects goes to the ad library's handler, which the
+ * dispatcher registers with the app downloader: the task takes the APK's real package. Its cleaner
+ * (delete the file, block the install) is switched by a setting under a hidden name, so it stays off:
+ * the file is kept and the install goes on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PackageMismatchTest {
-
-    static class Hooks implements DownloadDeleteHandler {
-        final List<String> received = new ArrayList<>();
-        boolean block;
-
-        public void onDownloadEvent(int id, int event, String packageName, int status, long time) { }
-        public void onPackageNameReceived(int id, int event, String packageName, String realPackageName, String extra) {
-            received.add(event + ":" + packageName + "->" + realPackageName);
-        }
-        public void handleOpenUrl(Context context, String url) { }
-        public void onDownloadInterrupted(DownloadInfo info) { }
-        public boolean isInstallEnabled() { return block; }
-        public boolean handleInstallPermission(int id, boolean isContinue) { return false; }
-    }
-
-    @After
-    public void tearDown() {
-        AppDownloadManager.getInstance().setDeleteHandler(null);
-    }
 
     private static PackageInfo apkOf(String packageName) {
         PackageInfo info = new PackageInfo();
@@ -47,18 +40,27 @@ public class PackageMismatchTest {
     }
 
     @Test
-    public void apkOfAnotherPackageIsReportedAndBlockedWhenTheHostSaysSo() {
-        Context context = RuntimeEnvironment.getApplication();
-        DownloadInfo task = new DownloadInfo.Builder("http://127.0.0.1/a.apk").name("a.apk").savePath("/tmp").build();
-        task.setPackageName("com.example.expected");
-        Hooks hooks = new Hooks();
-        AppDownloadManager.getInstance().setDeleteHandler(hooks);
+    public void apkOfAnotherPackageIsReportedToTheAdLibraryAndTheInstallGoesOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadGlobals.setContext(app);
+        AdDownloadServiceImpl.getInstance();
+        assertTrue(AppDownloadManager.getInstance().getDeleteHandler() instanceof DownloadEventHandler);
 
-        assertFalse(DownloadInstaller.handleConflictingPackage(context, task, apkOf("com.example.expected")));
-        assertFalse(DownloadInstaller.handleConflictingPackage(context, task, apkOf("com.example.other")));
-        hooks.block = true;
-        assertTrue(DownloadInstaller.handleConflictingPackage(context, task, apkOf("com.example.other")));
-        assertEquals(2, hooks.received.size());
-        assertEquals("8:com.example.expected->com.example.other", hooks.received.get(0));
+        DownloadInfo task = new DownloadInfo.Builder("http://127.0.0.1/a.apk").name("mismatch.apk").savePath(app.getCacheDir().getPath()).build();
+        task.setPackageName("com.example.expected");
+        task.setStatus(DownloadStatus.SUCCESSED);
+        DownloadComponentManager.getDownloadCache().updateDownloadInfo(task);
+        File apk = new File(app.getCacheDir(), "mismatch.apk");
+        try (FileOutputStream out = new FileOutputStream(apk)) {
+            out.write(new byte[16]);
+        }
+
+        assertFalse(DownloadInstaller.handleConflictingPackage(app, task, apkOf("com.example.expected")));
+        assertEquals("com.example.expected", task.getPackageName());
+
+        assertFalse(DownloadInstaller.handleConflictingPackage(app, task, apkOf("com.example.other")));
+        assertEquals("com.example.other", task.getPackageName());
+        assertTrue(apk.exists());
+        assertNotNull(Downloader.getInstance(app).getDownloadInfo(task.getId()));
     }
 }

@@ -3,6 +3,7 @@ package com.ss.android.downloadlib.addownload.compliance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.sdk.openadsdk.R;
+import com.ss.android.downloadlib.activity.TTDelegateActivity;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.cache.AdInfo;
 
@@ -60,5 +62,27 @@ public class ComplianceScreensTest {
 
         AppPrivacyPolicyActivity unknown = Robolectric.buildActivity(AppPrivacyPolicyActivity.class, intentFor(AppPrivacyPolicyActivity.class, 79L)).setup().get();
         assertTrue(unknown.isFinishing());
+    }
+
+    @Test
+    public void appInfoDialogAskedForByTheManagerNeverShows() {
+        AdInfo info = new AdInfo();
+        info.downloadId = 80L;
+        info.appName = "Sample";
+        AdInfoStore.getInstance().put(info);
+        DownloadGlobals.setContext(RuntimeEnvironment.getApplication());
+
+        ComplianceManager.getInstance().closeDelegate(info.getKey());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TTDelegateActivity.class.getName(), started.getComponent().getClassName());
+        // type 10 and the id go under the same hidden (empty) name: the id replaces the type, the delegate closes
+        TTDelegateActivity delegate = Robolectric.buildActivity(TTDelegateActivity.class, started).setup().get();
+        assertTrue(delegate.isFinishing());
+        // and the dialog itself stops on its hidden icon background colour
+        try {
+            new AppInfoDialog(delegate, 80L).show();
+            fail("the icon colour is a hidden string");
+        } catch (StringIndexOutOfBoundsException expected) {
+        }
     }
 }
