@@ -57,7 +57,7 @@ public class AppDetailInfoActivity extends Activity
 
         if (adinfo2 == null)
             return false;
-        downloadId = adinfo2.downloadId;
+        downloadId = adinfo2.subDownloadId;
         permissions = adinfo2.permissionList;
         return true;
     }

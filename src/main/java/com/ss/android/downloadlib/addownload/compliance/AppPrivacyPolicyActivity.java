@@ -70,7 +70,7 @@ public class AppPrivacyPolicyActivity extends Activity
         if (adinfo2 == null){
             return false;
         }
-        downloadId = adinfo2.downloadId;
+        downloadId = adinfo2.subDownloadId;
         url = adinfo2.policyUrl;
         if (TextUtils.isEmpty(url)){
              //为空
