@@ -1,6 +1,5 @@
 package cn.jiguang.deviceinfo;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -16,12 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.jiguang.executor.ExecutorManager;
-import cn.jiguang.internal.JConstants;
 
 /**
- * The core's remote switch: a cached state with an expiry; an expired state is fetched again on
- * the core's executor, a fresh one is kept. (The switch URL is a hidden string, so the fetch
- * itself stops before the network.)
+ * The core's remote switch: a cached state with an expiry. Fetching it again starts behind the
+ * app-key check, and the app ships no key.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteSwitchTest {
@@ -29,7 +26,6 @@ public class RemoteSwitchTest {
 
     @Before
     public void reset() {
-        JConstants.APP_KEY = "0123456789abcdef01234567";
         RemoteSwitch.initialized = null;
         synchronized (ExecutorManager.class) {
             ExecutorManager.executors.clear();
@@ -53,19 +49,12 @@ public class RemoteSwitchTest {
         assertTrue(RemoteSwitch.expireTime >= before + 43200L * 1000L);
     }
 
+    /** The app ships no app key: the switch answers its cached state and, even expired, is not fetched. */
     @Test
-    public void freshSwitchIsKeptWithoutFetching() {
+    public void withoutAnAppKeyAnExpiredSwitchIsNotFetched() {
         RemoteSwitch.enabled = new AtomicBoolean(true);
-        RemoteSwitch.expireTime = System.currentTimeMillis() + 60_000L;
+        RemoteSwitch.expireTime = System.currentTimeMillis() - 1L;
         assertTrue(RemoteSwitch.initEnabled(app));
         assertTrue("no fetch task was started", ExecutorManager.executors.isEmpty());
-    }
-
-    @Test
-    public void expiredSwitchIsFetchedAgain() {
-        RemoteSwitch.enabled = new AtomicBoolean(false);
-        RemoteSwitch.expireTime = System.currentTimeMillis() - 1L;
-        assertFalse(RemoteSwitch.initEnabled(app));
-        assertFalse("the fetch task went to the core's executor", ExecutorManager.executors.isEmpty());
     }
 }

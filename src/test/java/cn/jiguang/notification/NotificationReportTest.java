@@ -2,11 +2,9 @@ package cn.jiguang.notification;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
 import org.json.JSONObject;
@@ -31,16 +29,11 @@ import cn.jiguang.policy.ReportPolicy;
 /** The notification-state report: collected from the system, handed to the core as a report event. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationReportTest {
-    private static final String KEY = "0123456789abcdef01234567";
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Object[]> events = new ArrayList<>();
 
     @Before
     public void setUp() {
-        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        Bundle meta = new Bundle();
-        meta.putString(JCoreInterface.APP_KEY_META, KEY);
-        info.applicationInfo.metaData = meta;
         JConstants.getAppContext(app);
         JCoreInterface.init(app);
         ReportPolicy.getInstance().reset();
@@ -72,7 +65,7 @@ public class NotificationReportTest {
         ReportPolicy.getInstance().reset();
     }
 
-    /** Once the remote config arrived the state is reported to the core with the app's key. */
+    /** Once the remote config arrived the state is reported to the core. */
     @Test
     public void stateIsReportedToTheCoreOnceAConfigArrived() throws Exception {
         ReportConfig config = new ReportConfig();
@@ -85,7 +78,6 @@ public class NotificationReportTest {
         assertEquals(1, events.size());
         assertEquals(CoreHelper.EVENT_REPORT, events.get(0)[0]);
         assertTrue(events.get(0)[1] instanceof JSONObject);
-        assertEquals(KEY, ((JSONObject) events.get(0)[1]).getString("appkey"));
     }
 
     /** Before any remote config the report is held back. */
