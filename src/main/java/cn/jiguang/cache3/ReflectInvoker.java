@@ -2,12 +2,10 @@ package cn.jiguang.cache3;
 
 import android.content.Context;
 
-import cn.jiguang.api.JCoreManager;
-
-/** Calls a named method of the core's command handler; failures are logged and give null. */
+/** Calls a named method of the data module (ar.d); failures are logged and give null. */
 public class ReflectInvoker {
     public static Object invoke(Context context, String methodName, Object param) {
-        return JCoreManager.onCommonMethod(context, methodName, param);
+        return cn.jiguang.ar.d.a(context, methodName, param);
     }
 
     public static Object invokeSafely(Context context, String methodName, Object param) {
