@@ -33,11 +33,7 @@ public class AdDownloadServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AdDownloads.serve("/ad.apk", ex -> {
-            ex.sendResponseHeaders(200, apk.length);
-            ex.getResponseBody().write(apk);
-            ex.close();
-        });
+        server = AdDownloads.serveFile("/ad.apk", apk);
     }
 
     @After

@@ -53,6 +53,15 @@ final class AdDownloads {
         return server;
     }
 
+    /** Serves the bytes whole at the path. */
+    static HttpServer serveFile(String path, byte[] body) throws IOException {
+        return serve(path, ex -> {
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+    }
+
     static String url(HttpServer server, String path) {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }

@@ -34,11 +34,7 @@ public class ComplianceDownloadTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AdDownloads.serve("/checked.apk", ex -> {
-            ex.sendResponseHeaders(200, apk.length);
-            ex.getResponseBody().write(apk);
-            ex.close();
-        });
+        server = AdDownloads.serveFile("/checked.apk", apk);
     }
 
     @After

@@ -1,0 +1,20 @@
+// Stand-in for the core SDK's class cn.jiguang.av.a, whose body is not in the tree: App-info report of policy id 1104.
+// ar/d starts it with the interval the report policy gives and triggers it on the server's
+// command; it runs the SDK's action cycle (BaseAction: expiry check, state and cache stamps)
+// under its own name and collects nothing.
+package cn.jiguang.av;
+
+import android.content.Context;
+
+public class a extends cn.jiguang.action2.BaseAction {
+    private static final a INSTANCE = new a();
+
+    public static a d() {
+        return INSTANCE;
+    }
+
+    @Override
+    public String getActionName(Context context) {
+        return getClass().getName();
+    }
+}
