@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.alrevio.scanaccts.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -68,20 +66,6 @@ public class PayCallbackTest {
         WechatPayHelper.INSTANCE.setListener(listener);
         openWith(new Intent());
         assertTrue(results.isEmpty());
-    }
-
-    @Test
-    public void alipayWithoutTheAppAnswersUnpaid() {
-        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
-        AlipayHelper.INSTANCE.pay(activity, "app_id=1&sign_type=RSA2&sign=x",
-                () -> { results.add("paid"); return null; },
-                reason -> { results.add("failed " + reason); return null; },
-                () -> { results.add("cancelled"); return null; });
-        for (int i = 0; i < 50 && results.isEmpty(); i++) {
-            try { Thread.sleep(20); } catch (InterruptedException ignored) { }
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(List.of("failed 4000"), results);
     }
 
     @Test

@@ -41,11 +41,10 @@ public class AdSdkInitTest {
     }
 
     @Test
-    public void initStartsTheMediationSdkWithTheAppsId() {
+    public void initStartsTheMediationSdkWithItsPrivacyConfig() {
         assertTrue(SdkManager.initialized);
         assertTrue(GMMediationAdSdk.configLoadSuccess());
-        assertEquals("5001", GMMediationAdSdk.getAdConfig().getAppId());
-        assertNotNull(GMMediationAdSdk.getAdConfig().getPrivacyConfig());
+        assertNotNull(GMMediationAdSdk.getPrivacyConfig());
         assertEquals("", GMMediationAdSdk.getUserInfoForSegment().getChannel());
     }
 

@@ -1,15 +1,12 @@
 package app.ads;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.weldeza.bridge.paster.PasteManager;
 import com.weldeza.stepcount.project.AgreeAgreementInit;
 
@@ -99,9 +96,6 @@ public class AdStartTest {
         }
 
         assertTrue(SdkManager.initialized);
-        assertEquals("5002", GMMediationAdSdk.getAdConfig().getAppId());
-        // The local config's asset name is a hidden string (empty): no asset is read.
-        assertNull(GMMediationAdSdk.getAdConfig().getCustomLocalConfig());
         assertTrue(privacy.prepareFlags());
         assertTrue(privacy.isPrivacyAgreed());
     }

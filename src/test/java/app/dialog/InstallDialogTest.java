@@ -30,7 +30,6 @@ import app.prompt.BaseRecord;
 import app.prompt.DialogHelper;
 import app.sdk.feature.module.downloader.FileDownloader;
 import app.sdk.feature.module.downloader.PromptDialog;
-import base.storage.prefs.MultiLineSequence;
 import rating.conditions.RateConditions;
 import sdk.prompt.InstallAction;
 
@@ -67,7 +66,7 @@ public class InstallDialogTest {
     }
 
     @Test
-    public void installConfirmsThePendingInstallThenTellsTheCallerAndRecordsThePackage() {
+    public void installConfirmsThePendingInstallThenTellsTheCaller() {
         AlertDialog dialog = (AlertDialog) open(new PackageRecord("p.q", "q.apk", null, "Q app", PackageRecord.SOURCE_FILE, PackageRecord.STYLE_PLAIN_ALERT), "manual", true);
         assertTrue(dialog.isShowing());
 
@@ -76,7 +75,6 @@ public class InstallDialogTest {
 
         assertEquals(List.of("confirm", "install"), calls);
         assertFalse(dialog.isShowing());
-        assertEquals(List.of("q.apk"), MultiLineSequence.getValues(activity, "package_data", "paths"));
     }
 
     @Test

@@ -16,10 +16,8 @@ public class BuglyStrategy {
     public String getAppVersion() { return appVersion; }
     public BuglyStrategy setAppVersion(String v) { appVersion = v; return this; }
     public String getAppChannel() { return appChannel; }
-    public BuglyStrategy setAppChannel(String v) { appChannel = v; return this; }
     public String getAppPackageName() { return appPackageName; }
     public String getDeviceID() { return deviceID; }
-    public BuglyStrategy setDeviceID(String v) { deviceID = v; return this; }
     public String getDeviceModel() { return deviceModel; }
     public BuglyStrategy setDeviceModel(String v) { deviceModel = v; return this; }
     public boolean isReplaceOldChannel() { return replaceOldChannel; }

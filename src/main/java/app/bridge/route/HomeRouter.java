@@ -34,8 +34,11 @@ public final class HomeRouter implements CameraLauncher {
         SessionConfig sessionConfig = ModuleRegistry.instance.get(SessionConfig.class);
         boolean sessionActive = sessionConfig.isActive();
         boolean loggedIn = ModuleRegistry.instance.get(AccountModule.class).isLoggedIn();
+        Class loginCls = ModuleRegistry.instance.get(AccountModule.class).getPurchaseActivity();
         if (!loggedIn && !sessionActive) {
-            ModuleRegistry.instance.get(AccountModule.class).openLoginActivity(context);
+            Intent intent = new Intent(context, loginCls);
+            intent.putExtra(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 1);
+            context.startActivity(intent);
         } else {
             Intent intent = new Intent(context, CameraActivity.class);
             intent.putExtra(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), config);

@@ -152,11 +152,11 @@ public abstract class CacheManager {
 
     public final synchronized String findPath(Context context, long id) {
         List<String> values = MultiLineSequence.getValues(context,
-                PackageDataFactory.FILE,
-                PackageDataFactory.KEY_PATHS);
+                ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
+                ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         if (values != null) {
             for (String value : values) {
-                if (MultiLineSequence.getLong(context, PackageDataFactory.toKey(value), PackageDataFactory.FILE, -1L) == id) {
+                if (MultiLineSequence.getLong(context, PackageDataFactory.toKey(value), ByteStringDecoder.decode(new byte[]{}, new byte[]{}), -1L) == id) {
                     return value;
                 }
             }

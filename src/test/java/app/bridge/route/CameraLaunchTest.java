@@ -27,7 +27,7 @@ import core.lib.app.state.AppState;
 /**
  * Scan home (HomeTabActivity's ScanHomeFragment): a recognition type opens the camera for it through
  * the camera launcher module the app starts (HomeRouter); without a login or a running session the
- * account module's login page opens instead.
+ * account module's purchase page opens instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraLaunchTest {
@@ -46,9 +46,9 @@ public class CameraLaunchTest {
     public void eachScanTypeOpensTheCameraWithItsConfig() {
         AppState.get().setActive(false);
         Activity home = scanHome();
-        // not logged in, no session: the account module's login page (MineChannel names ResultListActivity)
+        // not logged in, no session: the account module's purchase page
         home.findViewById(R.id.commonScanButton).performClick();
-        assertEquals("app.result.ResultListActivity", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("app.result.IapH5Activity", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         AppState.get().setActive(true);
         int[] buttons = {R.id.commonScanButton, R.id.multipleBodyItem, R.id.vegetablesItem, R.id.animalItem,

@@ -27,6 +27,7 @@ import app.module.core.ModuleRegistry;
 import app.module.legacy.LegacyView;
 import app.result.HomeTabActivity;
 import app.result.SplashInitAct;
+import app.toast.NetworkUtils;
 import base.lib.core.launch.LaunchActivity;
 import com.weldeza.stepcount.wp.ui.ScanHomeFragment;
 import core.lib.common.privacy.PrivacyState;
@@ -61,12 +62,17 @@ public class StartTest {
     @Test
     public void agreeingRecordsConsentAndRunsThePostConsentStart() {
         SplashInitAct splash = openSplash();
+        NullPointerException stop = null;
         try {
             click(ShadowDialog.getLatestDialog(), "agreeButton");
         } catch (NullPointerException hiddenServiceName) {
-            // The splash then checks the network through a system service whose name is a hidden
-            // string, which stands empty here: no service answers, and the splash stops there.
+            stop = hiddenServiceName;
         }
+        // The splash then checks the network through a system service whose name is a hidden
+        // string, which stands empty here: no service answers, and the splash stops there.
+        assertNotNull(stop);
+        assertEquals(NetworkUtils.NetworkHelper.class.getName(), stop.getStackTrace()[0].getClassName());
+        assertEquals("getNetworkInfo", stop.getStackTrace()[0].getMethodName());
         assertTrue(PrivacyState.isAgreed());
         assertTrue(SdkFacade.isEnabled());
         // The post-consent start ran: the crash report service is up.

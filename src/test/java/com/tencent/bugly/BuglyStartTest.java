@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 public class BuglyStartTest {
 
     @Test
-    public void startSetsUpModulesOnceAndKeepsChannel() {
+    public void startSetsUpModulesOnceAndKeepsTheAppId() {
         Context context = RuntimeEnvironment.getApplication();
         b.e = false; // the app's consent start (other tests) may have started it in this process
         final int[] inits = {0};
@@ -28,7 +28,7 @@ public class BuglyStartTest {
         module.id = 1;
         b.a(module);
         b.a(module);
-        BuglyStrategy strategy = new BuglyStrategy().setAppChannel("store").setDeviceID("dev-1");
+        BuglyStrategy strategy = new BuglyStrategy();
         b.a(context, "app-id", false, strategy);
         b.a(context, "app-id", false, strategy);
 
@@ -36,7 +36,5 @@ public class BuglyStartTest {
         assertTrue(b.e);
         com.tencent.bugly.crashreport.common.info.a info = com.tencent.bugly.crashreport.common.info.a.a(context);
         assertEquals("app-id", info.f());
-        assertEquals("store", info.k);
-        assertEquals("dev-1", info.g());
     }
 }

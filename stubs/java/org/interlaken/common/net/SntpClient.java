@@ -50,14 +50,6 @@ public class SntpClient {
         return ntpTime;
     }
 
-    public long getNtpTimeReference() {
-        return ntpTimeReference;
-    }
-
-    public long getRoundTripTime() {
-        return roundTripTime;
-    }
-
     public static long read32(byte[] buffer, int offset) {
         return ((buffer[offset] & 0xffL) << 24) | ((buffer[offset + 1] & 0xffL) << 16)
                 | ((buffer[offset + 2] & 0xffL) << 8) | (buffer[offset + 3] & 0xffL);

@@ -1,6 +1,6 @@
 // Stand-in for the China Telecom account SDK (cn.com.chinatelecom.account.api.CtAuth), not served by
 // any registry. It does not reach the carrier: it answers as a phone without a SIM or mobile data
-// would. A test may call answerWithNumber to make the next pre-login answer with a masked number.
+// would.
 package cn.com.chinatelecom.account.api;
 
 import android.content.Context;
@@ -9,8 +9,6 @@ import org.json.JSONObject;
 
 public class CtAuth {
     private static final CtAuth INSTANCE = new CtAuth();
-    private static volatile String testNumber;
-    private static volatile String testToken;
 
     private Context context;
     private String appId;
@@ -18,12 +16,6 @@ public class CtAuth {
 
     public static CtAuth getInstance() {
         return INSTANCE;
-    }
-
-    /** Test hook: the next pre-login answers with this number and token. */
-    public static void answerWithNumber(String number, String token) {
-        testNumber = number;
-        testToken = token;
     }
 
     public void init(Context context, String appId, String appSecret, TraceLogger logger) {
@@ -35,20 +27,9 @@ public class CtAuth {
     public void requestPreLogin(CtSetting setting, ResultListener listener) {
         JSONObject json = new JSONObject();
         try {
-            String number = testNumber;
-            if (number != null) {
-                testNumber = null;
-                JSONObject data = new JSONObject();
-                data.put("number", number);
-                data.put("accessCode", testToken);
-                json.put("result", 0);
-                json.put("msg", "success");
-                json.put("data", data);
-            } else {
-                int code = CarrierEnvironment.check(context);
-                json.put("result", code);
-                json.put("msg", code == 80800 ? "no sim card" : "mobile data is off");
-            }
+            int code = CarrierEnvironment.check(context);
+            json.put("result", code);
+            json.put("msg", code == 80800 ? "no sim card" : "mobile data is off");
         } catch (Exception ignored) {
         }
         if (logger != null) {

@@ -70,10 +70,6 @@ public class GMMediationAdSdk {
         return privacyConfig;
     }
 
-    public static GMAdConfig getAdConfig() {
-        return adConfig;
-    }
-
     /** The local config's entry for the ad unit, or null. */
     public static JSONObject adUnit(String adUnitId) {
         JSONObject local = adConfig == null ? null : adConfig.getCustomLocalConfig();

@@ -4,14 +4,12 @@ package com.chaos.engine.js.builder;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.chaos.library.CallbackContext;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.LinkedHashMap;
@@ -95,18 +93,5 @@ public class JSBuilder {
     }
 
     private final class Bridge {
-        @JavascriptInterface
-        public String customAction(String action, String data, String callbackId) {
-            if (listener == null) {
-                return "";
-            }
-            JSONObject json;
-            try {
-                json = data == null || data.isEmpty() ? new JSONObject() : new JSONObject(data);
-            } catch (JSONException e) {
-                json = new JSONObject();
-            }
-            return listener.onCustomAction(action, json, new CallbackContext(callbackId, webView));
-        }
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the China Mobile login SDK (com.cmic.gen.sdk.auth.GenAuthnHelper), not served by any
 // registry. It does not reach the carrier: it answers as a phone without a SIM (200010) or without
-// a mobile-data answer (200027) would. A test may call answerWithToken to make the next request
-// answer with a token (103000).
+// a mobile-data answer (200027) would.
 package com.cmic.gen.sdk.auth;
 
 import android.content.Context;
@@ -13,7 +12,6 @@ import com.cmic.gen.sdk.view.GenAuthThemeConfig;
 
 public class GenAuthnHelper {
     private static volatile GenAuthnHelper instance;
-    private static volatile String testToken;
 
     private final Context context;
     private GenAuthThemeConfig themeConfig;
@@ -33,11 +31,6 @@ public class GenAuthnHelper {
         return instance;
     }
 
-    /** Test hook: the next request answers with this token. */
-    public static void answerWithToken(String token) {
-        testToken = token;
-    }
-
     public void setAuthThemeConfig(GenAuthThemeConfig config) {
         themeConfig = config;
     }
@@ -55,7 +48,6 @@ public class GenAuthnHelper {
     }
 
     public void delScrip() {
-        testToken = null;
     }
 
     public void quitAuthActivity() {
@@ -82,24 +74,14 @@ public class GenAuthnHelper {
 
     private void answer(ResponseListener listener) {
         JSONObject json = new JSONObject();
-        int code;
+        int code = simReady() ? 200027 : 200010;
         try {
-            String token = testToken;
-            if (token != null) {
-                testToken = null;
-                code = 103000;
-                json.put("token", token);
-                json.put("desc", "success");
-            } else {
-                code = simReady() ? 200027 : 200010;
-                json.put("desc", code == 200010 ? "no sim card" : "no mobile data answer");
-            }
+            json.put("desc", code == 200010 ? "no sim card" : "no mobile data answer");
             json.put("resultCode", code);
-        } catch (Exception e) {
-            code = 200010;
+        } catch (Exception ignored) {
         }
         if (listener != null) {
-            listener.onResponse(code == 103000, code, json);
+            listener.onResponse(false, code, json);
         }
     }
 }

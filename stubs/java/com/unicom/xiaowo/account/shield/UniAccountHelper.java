@@ -1,6 +1,6 @@
 // Stand-in for the China Unicom account SDK (com.unicom.xiaowo.account.shield.UniAccountHelper), not
 // served by any registry. It does not reach the carrier: it answers as a phone without a SIM or
-// mobile data would. A test may call answerWithToken to make the next request answer with a token.
+// mobile data would.
 package com.unicom.xiaowo.account.shield;
 
 import android.content.Context;
@@ -10,18 +10,12 @@ import org.json.JSONObject;
 
 public class UniAccountHelper {
     private static final UniAccountHelper INSTANCE = new UniAccountHelper();
-    private static volatile String testToken;
 
     private Context context;
     private boolean logEnabled;
 
     public static UniAccountHelper getInstance() {
         return INSTANCE;
-    }
-
-    /** Test hook: the next login or mobile auth answers with this token. */
-    public static void answerWithToken(String token) {
-        testToken = token;
     }
 
     public void init(Context context, String appId, String appKey) {
@@ -43,20 +37,9 @@ public class UniAccountHelper {
     private void answer(ResultListener listener) {
         JSONObject json = new JSONObject();
         try {
-            String token = testToken;
-            if (token != null) {
-                testToken = null;
-                JSONObject data = new JSONObject();
-                data.put("accessCode", token);
-                data.put("operatorType", "CU");
-                json.put("resultCode", 0);
-                json.put("resultMsg", "success");
-                json.put("resultData", data);
-            } else {
-                int code = environmentCode();
-                json.put("resultCode", code);
-                json.put("resultMsg", code == 1 ? "no sim card" : "mobile data is off");
-            }
+            int code = environmentCode();
+            json.put("resultCode", code);
+            json.put("resultMsg", code == 1 ? "no sim card" : "mobile data is off");
         } catch (Exception ignored) {
         }
         if (listener != null) {

@@ -20,15 +20,7 @@ public final class Tinker {
         this.enabled = enabled;
     }
 
-    public boolean isTinkerEnabled() {
-        return enabled;
-    }
-
     public void setInstalled(boolean installed) {
         this.installed = installed;
-    }
-
-    public boolean isTinkerInstalled() {
-        return installed;
     }
 }
