@@ -57,8 +57,13 @@ public class PayCallbackTest {
         resp.errCode = -2; // the user backed out of WeChat Pay
         Bundle extras = new Bundle();
         resp.toBundle(extras);
-        WXPayEntryActivity activity = openWith(new Intent().putExtras(extras));
+        // As WeChat sends it (its token and package), the SDK's handleIntent checks the checksum with the
+        // tree's channel.a.a, whose digest name is hidden: it stops there and the page is told nothing.
+        WXPayEntryActivity activity = openWith(new Intent().putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_appPackage", "com.tencent.mm"));
+        assertTrue(results.isEmpty());
 
+        activity.onResp(new PayResp(extras)); // the answer the SDK reads from that bundle
         assertEquals(List.of("failed -2"), results);
         assertTrue(activity.isFinishing());
     }

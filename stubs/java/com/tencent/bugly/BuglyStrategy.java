@@ -1,4 +1,5 @@
 // Stand-in for Bugly's start options (com.tencent.bugly.BuglyStrategy).
+// It stays a stand-in: the served crashreport 4.1.9.3's obfuscated classes are others than those the first commit calls (its proguard.y is a record, not a logger; it has no crashreport.common.info.a).
 package com.tencent.bugly;
 
 public class BuglyStrategy {

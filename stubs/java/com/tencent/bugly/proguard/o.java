@@ -1,5 +1,6 @@
 // Stand-in for Bugly's local database (com.tencent.bugly.proguard.o): a key/value store per module id,
 // kept in SharedPreferences with Base64 values.
+// It stays a stand-in: the served crashreport 4.1.9.3's obfuscated classes are others than those the first commit calls (its proguard.y is a record, not a logger; it has no crashreport.common.info.a).
 package com.tencent.bugly.proguard;
 
 import android.content.Context;

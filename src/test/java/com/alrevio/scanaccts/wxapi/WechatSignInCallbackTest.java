@@ -19,7 +19,11 @@ import org.robolectric.Shadows;
 
 import java.util.List;
 
-/** The WeChat sign-in answer reaches the app as the SEND_AUTH_CODE broadcast the login helper waits for. */
+/**
+ * The WeChat sign-in answer reaches the app as the SEND_AUTH_CODE broadcast the login helper waits for.
+ * As WeChat sends it (its token and package), the SDK's handleIntent stops at the checksum: the tree's
+ * channel.a.a has a hidden digest name. The answer the SDK reads from the bundle is handed on (onResp).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WechatSignInCallbackTest {
     private static final String ACTION = "org.njord.account.action.SEND_AUTH_CODE";
@@ -30,7 +34,15 @@ public class WechatSignInCallbackTest {
         resp.code = code;
         Bundle extras = new Bundle();
         resp.toBundle(extras);
-        return new Intent().putExtras(extras);
+        return new Intent().putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_appPackage", "com.tencent.mm");
+    }
+
+    private WXEntryActivity deliver(Intent answer) {
+        WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class, answer).create().get();
+        assertTrue(broadcasts().isEmpty()); // stopped at the checksum
+        activity.onResp(new SendAuth.Resp(answer.getExtras()));
+        return activity;
     }
 
     private List<Intent> broadcasts() {
@@ -40,7 +52,7 @@ public class WechatSignInCallbackTest {
 
     @Test
     public void grantedSignInBroadcastsTheCode() {
-        WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class, answer(0, "auth-code-1")).create().get();
+        WXEntryActivity activity = deliver(answer(0, "auth-code-1"));
         List<Intent> sent = broadcasts();
         assertEquals(1, sent.size());
         assertEquals(ACTION, sent.get(0).getAction());
@@ -51,7 +63,7 @@ public class WechatSignInCallbackTest {
     @Test
     public void refusedSignInBroadcastsAnEmptyCode() {
         // -4: the user denied the sign-in; whatever code came along is not passed on
-        Robolectric.buildActivity(WXEntryActivity.class, answer(-4, "ignored")).create();
+        deliver(answer(-4, "ignored"));
         List<Intent> sent = broadcasts();
         assertEquals(1, sent.size());
         assertEquals("", sent.get(0).getStringExtra("code"));

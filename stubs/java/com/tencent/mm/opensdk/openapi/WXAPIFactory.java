@@ -1,93 +1,41 @@
-// Stand-in for the WeChat open SDK (com.tencent.mm.opensdk). There is no WeChat app here: requests
-// are not delivered (sendReq answers false) and nothing is ever paid or signed in by this class.
-// handleIntent reads an answer from the extras of the intent the entry activity was opened with,
-// the way the SDK does; only such an intent (a test's own) can carry a success code.
+// Stand-in for the served SDK's WXAPIFactory (wechat-sdk-android 6.8.0): it stays because the served one's
+// registerApp calls channel.a.a.a(Context, a.a), which the first commit's channel/a/a.java (built from the tree)
+// does not have (its nested class is a_2): NoSuchMethodError. It makes the served API object and registers
+// as the SDK does, through the tree's class; that stops on the hidden digest name of its checksum (a null
+// digest), which this class answers as a failed registration. handleIntent, sendReq and the rest are served.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
 
-import com.tencent.mm.opensdk.modelbase.BaseReq;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.tencent.mm.opensdk.modelpay.PayReq;
-import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.tencent.mm.opensdk.channel.a.a;
 
-public final class WXAPIFactory {
-    private static final String WECHAT_PACKAGE = "com.tencent.mm";
-
-    private WXAPIFactory() {
-    }
+public class WXAPIFactory {
 
     public static IWXAPI createWXAPI(Context context, String appId) {
-        return createWXAPI(context, appId, false);
+        return createWXAPI(context, appId, true);
     }
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-        return new Api(context, appId);
-    }
-
-    static final class Api implements IWXAPI {
-        private final Context context;
-        private String appId;
-
-        Api(Context context, String appId) {
-            this.context = context == null ? null : context.getApplicationContext() != null ? context.getApplicationContext() : context;
-            this.appId = appId;
-        }
-
-        @Override
-        public boolean registerApp(String appId) {
-            if (appId == null || appId.length() == 0) {
-                return false;
-            }
-            this.appId = appId;
-            return isWXAppInstalled();
-        }
-
-        @Override
-        public boolean isWXAppInstalled() {
-            if (context == null) {
-                return false;
-            }
-            try {
-                context.getPackageManager().getPackageInfo(WECHAT_PACKAGE, 0);
-                return true;
-            } catch (PackageManager.NameNotFoundException e) {
-                return false;
-            }
-        }
-
-        @Override
-        public boolean sendReq(BaseReq req) {
-            // the WeChat app would take the request; it is not on this device
-            return false;
-        }
-
-        @Override
-        public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-            if (intent == null || handler == null) {
-                return false;
-            }
-            Bundle extras = intent.getExtras();
-            if (extras == null || !extras.containsKey("_wxapi_command_type")) {
-                return false;
-            }
-            BaseResp resp;
-            switch (extras.getInt("_wxapi_command_type")) {
-                case SendAuth.COMMAND_SENDAUTH:
-                    resp = new SendAuth.Resp(extras);
-                    break;
-                case PayReq.COMMAND_PAY_BY_WX:
-                    resp = new PayResp(extras);
-                    break;
-                default:
+        return new BaseWXApiImplV10(context, appId, checkSignature, 2) {
+            @Override
+            public boolean registerApp(String id, long flags) {
+                if (!WXApiImplComm.validateAppSignatureForPackage(context, "com.tencent.mm", checkSignature)) {
                     return false;
+                }
+                if (id != null) {
+                    appId = id;
+                }
+                a.a_2 data = new a.a_2();
+                data.a = "com.tencent.mm";
+                data.b = "com.tencent.mm.plugin.openapi.Intent.ACTION_HANDLE_APP_REGISTER";
+                data.c = "weixin://registerapp?appid=" + appId;
+                data.d = flags;
+                try {
+                    return a.a(context, data);
+                } catch (NullPointerException hiddenDigestName) {
+                    return false;
+                }
             }
-            handler.onResp(resp);
-            return true;
-        }
+        };
     }
 }

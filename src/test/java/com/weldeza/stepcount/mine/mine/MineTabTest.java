@@ -114,7 +114,7 @@ public class MineTabTest {
     @Test
     public void signingInFromTheMineTabStopsOnHiddenNames() {
         // WeChat sign-in: the helper waits for WeChat's answer under a hidden (empty) action, so the
-        // answer WXEntryActivity broadcasts never reaches it.
+        // answer WXEntryActivity broadcasts (as the SDK hands it over) never reaches it.
         mine.findViewById(R.id.tv_user_name).performClick();
         IntentFilter waiting = null;
         for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
@@ -126,7 +126,7 @@ public class MineTabTest {
         resp.code = "code-1";
         Bundle extras = new Bundle();
         resp.toBundle(extras);
-        Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtras(extras)).create();
+        Robolectric.buildActivity(WXEntryActivity.class).create().get().onResp(new SendAuth.Resp(extras));
         Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertFalse(waiting.matchAction(answer.getAction()));
         assertFalse(AccountStore.isLoggedIn());

@@ -1,5 +1,6 @@
 // Stand-in for the WeChat Open SDK's QR-login poll states (com.tencent.mm.opensdk.diffdev.a.d in the SDK):
 // the status codes the poll server answers with.
+// It stays: the served SDK 6.8.0 has this enum only as diffdev.a.d, and QrCodePoller names d in its own package (diffdev.poll).
 package com.tencent.mm.opensdk.diffdev.poll;
 
 public enum d {
