@@ -1,5 +1,5 @@
-// Stand-in for the JS-bridge engine's builder (vendor SDK, not on a public registry): joins a
-// WebView to native code through a JavaScript interface.
+// Stand-in for the JS-bridge engine's builder (vendor SDK, not on a public registry): sets up a
+// WebView and calls the page's custom-action handler from native code.
 package com.chaos.engine.js.builder;
 
 import android.annotation.SuppressLint;
@@ -28,7 +28,6 @@ public class JSBuilder {
 
     private WebView webView;
     private Activity activity;
-    private CustomActionListener listener;
     private WebViewClient webViewClient;
     private WebChromeClient chromeClient;
     private final Map<String, Class<?>> plugins = new LinkedHashMap<>();
@@ -58,16 +57,15 @@ public class JSBuilder {
         return this;
     }
 
+    /** The page's actions reach no listener here: this stand-in has no page-to-native bridge. */
     public JSBuilder addCustomActionListener(CustomActionListener listener) {
-        this.listener = listener;
         return this;
     }
 
-    @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
+    @SuppressLint("SetJavaScriptEnabled")
     public JSBuilder buider() {
         if (webView != null) {
             webView.getSettings().setJavaScriptEnabled(true);
-            webView.addJavascriptInterface(new Bridge(), "chaos");
             if (webViewClient != null) {
                 webView.setWebViewClient(webViewClient);
             }
@@ -90,8 +88,5 @@ public class JSBuilder {
                 callback.onResult(value);
             }
         });
-    }
-
-    private final class Bridge {
     }
 }
