@@ -34,6 +34,7 @@ public final class BannerAdManager extends BaseAdManager {
         if (l != null) {
             l.release();
         }
+        loader = null;
     }
 
     /** Puts the loaded banner's view into the container. */
