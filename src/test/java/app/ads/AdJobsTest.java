@@ -133,6 +133,16 @@ public class AdJobsTest {
     }
 
     @Test
+    public void aFullVideoLoadsAgainOnceTheFirstIsWatched() {
+        FullVideoAdManager video = place(new FullVideoAdManager(), "video-unit");
+        video.loader.getFullVideoAd().close();
+        heard.clear();
+        video.load();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("loaded", "shown"), heard);
+    }
+
+    @Test
     public void bannerGoesIntoItsContainerOnceLoaded() {
         place(new BannerAdManager(), "banner-unit");
         assertEquals(List.of("loaded"), heard);

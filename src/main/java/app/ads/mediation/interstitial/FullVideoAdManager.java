@@ -57,12 +57,14 @@ public final class FullVideoAdManager extends BaseAdManager {
                     new GMFullVideoAdLoadCallback() {
                         @Override
                         public void onFullVideoAdLoad() {
+                            setLoading(false);
                             AdEventTracker t = getTracker();
                             if (t != null) t.notifyB();
                         }
 
                         @Override
                         public void onFullVideoLoadFail(AdError error) {
+                            setLoading(false);
                             AdEventTracker t = getTracker();
                             if (t != null) t.reportError(error);
                         }
@@ -71,6 +73,7 @@ public final class FullVideoAdManager extends BaseAdManager {
                         // if isCached() is true.
                         @Override
                         public void onFullVideoCached() {
+                            setLoading(false);
                             if (isAutoShow()) {
                                 showAd(false);
                             }
@@ -219,5 +222,6 @@ public final class FullVideoAdManager extends BaseAdManager {
         if (loader != null) {
             loader.destroy();
         }
+        loader = null;
     }
 }
