@@ -89,7 +89,7 @@ public class AppUtils {
             long longValue = (Long) value;
             MmkvHolder.kv.encode(key, longValue);
         } else {
-            MmkvHolder.kv.encode(key, (String) value);
+            MmkvHolder.kv.encode(key, value == null ? null : value.toString());
         }
     }
 
