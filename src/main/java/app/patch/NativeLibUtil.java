@@ -72,7 +72,7 @@ public class NativeLibUtil {
             case "x86":
                 return path.contains("x86");
             case "x86_64":
-                return path.contains("x86-64");
+                return path.contains("x86_64");
             case "mips":
                 return path.contains("mips");
             case "mips64":
@@ -95,10 +95,10 @@ public class NativeLibUtil {
         } catch (Throwable ignore) {
             switch (Build.CPU_ABI) {
                 case "armeabi":
-                case "armeabi_v7a":
+                case "armeabi-v7a":
                     abi = "arm";
                     break;
-                case "arm64_v8a":
+                case "arm64-v8a":
                     abi = "arm64";
                     break;
                 case "x86":

@@ -103,4 +103,9 @@ public class PatchDownloadTest {
         assertEquals(events, SdkFacade.events.size());
         assertFalse(handler.handler.hasMessages(4));
     }
+
+    @Test
+    public void patchLibrariesAreMatchedByTheAbisDirectory() {
+        assertTrue(NativeLibUtil.isAbiMatch("x86_64", "x86_64"));
+    }
 }
