@@ -8,10 +8,8 @@ import com.tencent.tinker.loader.shareutil.ShareTinkerInternals;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -88,9 +86,8 @@ public class PatchDownloader {
                     String digestHex = HexUtils.toHex(digest);
                     String md5Result = ((TinkerPatchHandler.PatchConfig) listener).md5;
                     success = digestHex != null && digestHex.equals(md5Result);
-                } catch (IOException | NoSuchAlgorithmException e) {
+                } catch (Exception e) {
                     TinkerReporter.reportEvent("DownloadRobustFailed", e.getMessage());
-                } catch (Exception ignore) {
                 } finally {
                     if (fileOutputStream != null) {
                         IoUtils.closeQuietly(fileOutputStream);
