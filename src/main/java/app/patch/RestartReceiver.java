@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -59,10 +60,19 @@ public class RestartReceiver extends BroadcastReceiver implements Application.Ac
         instance.handler = instance.new RestartHandler(Looper.getMainLooper());
         if (SdkFacade.isMainProcess()) {
             IntentFilter filter = new IntentFilter(ACTION_MAIN_SCHEDULE);
-            SdkFacade.getContext().registerReceiver(instance, filter);
+            registerNotExported(filter);
         }
         IntentFilter filter = new IntentFilter(ACTION_SHUTDOWN);
-        SdkFacade.getContext().registerReceiver(instance, filter);
+        registerNotExported(filter);
+    }
+
+    private static void registerNotExported(IntentFilter filter) {
+        Context context = SdkFacade.getContext();
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(instance, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(instance, filter);
+        }
     }
 
 
