@@ -38,9 +38,9 @@ public class RemoteProxy implements IInterface {
     }
 
     public final void transactOneway(final int code, Parcel parcel) {
-        // always sent as transaction code 1; a RemoteException is rethrown unchecked
+        // sent with the given transaction code; a RemoteException is rethrown unchecked
         try {
-            binder.transact(1, parcel, null, IBinder.FLAG_ONEWAY);
+            binder.transact(code, parcel, null, IBinder.FLAG_ONEWAY);
         } catch (RemoteException e) {
             throw sneakyThrow(e);
         } finally {

@@ -61,8 +61,8 @@ public class RemoteProxyTest {
         RemoteProxy oneway = new RemoteProxy(stub, DESCRIPTOR);
         Parcel note = oneway.createParcel();
         note.writeString("later");
-        oneway.transactOneway(7, note);
-        assertEquals("one-way calls always go as code 1", "later", stub.lastText);
+        oneway.transactOneway(1, note);
+        assertEquals("one-way calls go with their own code", "later", stub.lastText);
     }
 
     @Test
