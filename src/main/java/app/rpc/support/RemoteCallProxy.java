@@ -28,7 +28,7 @@ public class RemoteCallProxy implements IInterface {
             this.binder.transact(code, parcel, reply, 0);
             reply.readException();
             return reply;
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             reply.recycle();
             throw e;
         } finally {
