@@ -70,7 +70,10 @@ object ExperimentManager {
 
         // Stored experiments are loaded on the IO context so startup does not block.
         GlobalScope.launch(CoroutineContexts.ioContext()) {
-            experiments.addAll(ContextLauncher.loadExperiments())
+            val loaded = ContextLauncher.loadExperiments()
+            synchronized(experiments) {
+                experiments.addAll(loaded)
+            }
         }
     }
 
