@@ -119,6 +119,7 @@ class AdFeedLoader: BaseAdManager() {
         // Express ads always use ContextLauncher and return early, so the adImageMode branches
         // below handle only non-express ads.
         if (nativeAd?.isExpressAd == true) {
+            container?.removeAllViews()
             activity?.let {
                 ContextLauncher(it, null, 0).also { view ->
                     container?.addView(view, ViewGroup.LayoutParams(-1, -2))
