@@ -25,6 +25,7 @@ fun View.playHeartAnimLoop(
         // 未被取消则延迟300ms后再次播放
         if (animatorMap[this] == null) return@playLoop
         runDelayed(300) {
+            if (animatorMap[this] !== animator) return@runDelayed
             // Reuses the stored animator rather than creating a new one.
             animator.start()
         }
