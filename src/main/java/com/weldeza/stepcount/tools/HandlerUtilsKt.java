@@ -1,5 +1,7 @@
 package com.weldeza.stepcount.tools;
 
+import android.os.SystemClock;
+
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -12,13 +14,13 @@ import kotlin.jvm.functions.Function0;
 
 public final class HandlerUtilsKt {
     /**
-     * The wrapper lambda is not kept, so nothing here can remove it once posted. The task runs
-     * after delay milliseconds whatever state any lifecycle is in.
+     * The wrapper lambda is posted with the task as its token, so cancel can remove it. The task
+     * runs after delay milliseconds whatever state any lifecycle is in.
      */
     public static final void postDelayed(long delay, final Function0<Unit> ActionTask) {
-        MainHandlerUtils.mainHandler.postDelayed(() -> {
+        MainHandlerUtils.mainHandler.postAtTime(() -> {
             ActionTask.invoke();
-        }, delay);
+        }, ActionTask, SystemClock.uptimeMillis() + delay);
     }
 
     /**
@@ -63,7 +65,7 @@ public final class HandlerUtilsKt {
             }
         };
         owner.getLifecycle().addObserver(observer);
-        MainHandlerUtils.mainHandler.postDelayed(runnable, delay);
+        MainHandlerUtils.mainHandler.postAtTime(runnable, ActionTask, SystemClock.uptimeMillis() + delay);
     }
 
     // Applies the default delay and event for the arguments flagged in the mask
@@ -90,9 +92,9 @@ public final class HandlerUtilsKt {
     }
 
     public static final void cancel(final Function0<Unit> ActionTask) {
-        MainHandlerUtils.mainHandler.removeCallbacks(() -> {
-            ActionTask.invoke();
-        });
+        if (ActionTask != null) {
+            MainHandlerUtils.mainHandler.removeCallbacksAndMessages(ActionTask);
+        }
     }
 
     public static final void runCancellable(Function0 task) {
