@@ -11,8 +11,8 @@ object CachePrefix{
      */
     fun createScope(name: String, debug: Boolean = true): CoroutineScope {
         val job = SupervisorJob()
-        // Uncaught exceptions in this scope are swallowed
-        val exceptionHandler = CoroutineExceptionHandler { _, _ -> }
+        // Uncaught exceptions in this scope are printed when debug is set
+        val exceptionHandler = CoroutineExceptionHandler { _, throwable -> if (debug) throwable.printStackTrace() }
         return CoroutineScope(job + CoroutineName(name) + exceptionHandler)
     }
 }
