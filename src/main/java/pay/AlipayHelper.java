@@ -31,6 +31,7 @@ public final class AlipayHelper {
    public static final Unit handleResult(Function1 onFailure, Function0 onSuccess, Function0 onCancel, Task task) {
       if (((Map)task.getResult()).isEmpty() && onFailure != null) {
          onFailure.invoke("返回数据为空");
+         return Unit.INSTANCE;
       }
 
       Map resultMap = (Map)task.getResult();

@@ -20,6 +20,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import bolts.Task;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayCallbackTest {
@@ -64,6 +67,13 @@ public class PayCallbackTest {
         activity.onResp(new PayResp(extras)); // the answer the SDK reads from that bundle
         assertEquals(List.of("failed -2"), results);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void alipayWithAnEmptyAnswerFailsOnce() {
+        List<Object> failures = new ArrayList<>();
+        AlipayHelper.handleResult(reason -> failures.add(reason), null, null, Task.forResult(Map.of()));
+        assertEquals(List.of("返回数据为空"), failures);
     }
 
     @Test
