@@ -21,7 +21,11 @@ public class WechatPayEntryActivity extends Activity implements IWXAPIEventHandl
          try {
             api.handleIntent(this.getIntent(), (IWXAPIEventHandler)this);
          } catch (Exception e) {
-            ;
+            PayListener listener = WechatPayHelper.INSTANCE.getListener();
+            if (listener != null) {
+               listener.onFailure(String.valueOf(e));
+            }
+            this.finish();
          }
       }
 
@@ -37,7 +41,11 @@ public class WechatPayEntryActivity extends Activity implements IWXAPIEventHandl
             api.handleIntent(intent, (IWXAPIEventHandler)this);
          }
       } catch (Exception e) {
-         ;
+         PayListener listener = WechatPayHelper.INSTANCE.getListener();
+         if (listener != null) {
+            listener.onFailure(String.valueOf(e));
+         }
+         this.finish();
       }
 
    }
