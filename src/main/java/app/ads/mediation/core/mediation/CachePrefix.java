@@ -41,6 +41,7 @@ public final class CachePrefix extends BaseAdManager {
         super.destroy();
         SplashAdLoader l = splashLoader;
         if (l != null) l.destroy();
+        splashLoader = null;
     }
 
     @Override

@@ -27,6 +27,7 @@ public final class ActivityLauncher extends BaseAdManager {
         if (loader != null) {
             loader.release();
         }
+        this.loader = null;
     }
 
     @Override
