@@ -29,7 +29,7 @@ public class WechatAuthActivity extends Activity implements IWXAPIEventHandler {
             }
          }
       } catch (Exception e) {
-         ;
+         finish();
       }
    }
 
