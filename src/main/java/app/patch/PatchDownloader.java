@@ -46,12 +46,12 @@ public class PatchDownloader {
     public static class DownloadTask implements Callable {
         public OkHttpClient client;
         public final File file;
-        public PatchListener listener;
+        public PatchListener config;
         public Closer context;
 
-        public DownloadTask(OkHttpClient client, PatchListener listener, File file, Closer context) {
+        public DownloadTask(OkHttpClient client, PatchListener config, File file, Closer context) {
             this.client = client;
-            this.listener = listener;
+            this.config = config;
             this.file = file;
             this.context = context;
         }
@@ -72,7 +72,7 @@ public class PatchDownloader {
                     fileOutputStream = new FileOutputStream(file);
                     // 请求补丁地址并读取响应流
                     inputStream = client.newCall(
-                            new Request.Builder().url(((TinkerPatchHandler.PatchConfig) listener).url).build()
+                            new Request.Builder().url(((TinkerPatchHandler.PatchConfig) config).url).build()
                     ).execute().body().byteStream();
                     // 边写文件边计算摘要
                     byte[] buffer = new byte[1024];
@@ -84,7 +84,7 @@ public class PatchDownloader {
                     byte[] digest = md.digest();
                     // 十六进制格式
                     String digestHex = HexUtils.toHex(digest);
-                    String md5Result = ((TinkerPatchHandler.PatchConfig) listener).md5;
+                    String md5Result = ((TinkerPatchHandler.PatchConfig) config).md5;
                     success = digestHex != null && digestHex.equals(md5Result);
                 } catch (Exception e) {
                     TinkerReporter.reportEvent("DownloadRobustFailed", e.getMessage());
