@@ -20,7 +20,7 @@ public class WechatAuthActivity extends Activity implements IWXAPIEventHandler {
          boolean handled = false;
          if (api != null) {
             IWXAPI api = this.api;
-            if (api.handleIntent(getIntent(), (IWXAPIEventHandler)this)) {
+            if (api.handleIntent(getIntent(), this)) {
                handled = true;
             }
 
@@ -48,7 +48,7 @@ public class WechatAuthActivity extends Activity implements IWXAPIEventHandler {
       super.onActivityResult(requestCode, resultCode, data);
       IWXAPI api = this.api;
       if (api != null) {
-         api.handleIntent(data, (IWXAPIEventHandler)this);
+         api.handleIntent(data, this);
       }
 
    }
@@ -58,7 +58,7 @@ public class WechatAuthActivity extends Activity implements IWXAPIEventHandler {
       this.setIntent(intent);
       IWXAPI api = this.api;
       if (api != null) {
-         api.handleIntent(intent, (IWXAPIEventHandler)this);
+         api.handleIntent(intent, this);
       }
 
    }

@@ -19,7 +19,7 @@ public class WechatPayEntryActivity extends Activity implements IWXAPIEventHandl
       this.api = api;
       if (api != null) {
          try {
-            api.handleIntent(this.getIntent(), (IWXAPIEventHandler)this);
+            api.handleIntent(this.getIntent(), this);
          } catch (Exception e) {
             PayListener listener = WechatPayHelper.INSTANCE.getListener();
             if (listener != null) {
@@ -38,7 +38,7 @@ public class WechatPayEntryActivity extends Activity implements IWXAPIEventHandl
          this.setIntent(intent);
          IWXAPI api = this.api;
          if (api != null) {
-            api.handleIntent(intent, (IWXAPIEventHandler)this);
+            api.handleIntent(intent, this);
          }
       } catch (Exception e) {
          PayListener listener = WechatPayHelper.INSTANCE.getListener();
