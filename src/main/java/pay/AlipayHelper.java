@@ -52,8 +52,7 @@ public final class AlipayHelper {
          }
       } else {
          if (onFailure != null) {
-            String failureStatus = payResult.getResultStatus();
-            onFailure.invoke(failureStatus);
+            onFailure.invoke(status);
             return Unit.INSTANCE;
          }
 
