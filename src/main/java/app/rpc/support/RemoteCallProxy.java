@@ -37,8 +37,8 @@ public class RemoteCallProxy implements IInterface {
     }
 
     public final Parcel createParcel() {
-        Parcel obtain = Parcel.obtain();
-        obtain.writeInterfaceToken(this.descriptor);
-        return obtain;
+        Parcel parcel = Parcel.obtain();
+        parcel.writeInterfaceToken(this.descriptor);
+        return parcel;
     }
 }
