@@ -19,9 +19,13 @@ public class WechatPayEntryActivity extends Activity implements IWXAPIEventHandl
       this.api = api;
       if (api != null) {
          try {
-            api.handleIntent(this.getIntent(), (IWXAPIEventHandler)this);
+            api.handleIntent(this.getIntent(), this);
          } catch (Exception e) {
-            ;
+            PayListener listener = WechatPayHelper.INSTANCE.getListener();
+            if (listener != null) {
+               listener.onFailure(String.valueOf(e));
+            }
+            this.finish();
          }
       }
 
@@ -34,10 +38,14 @@ public class WechatPayEntryActivity extends Activity implements IWXAPIEventHandl
          this.setIntent(intent);
          IWXAPI api = this.api;
          if (api != null) {
-            api.handleIntent(intent, (IWXAPIEventHandler)this);
+            api.handleIntent(intent, this);
          }
       } catch (Exception e) {
-         ;
+         PayListener listener = WechatPayHelper.INSTANCE.getListener();
+         if (listener != null) {
+            listener.onFailure(String.valueOf(e));
+         }
+         this.finish();
       }
 
    }

@@ -28,7 +28,7 @@ public class RemoteCallProxy implements IInterface {
             this.binder.transact(code, parcel, reply, 0);
             reply.readException();
             return reply;
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             reply.recycle();
             throw e;
         } finally {
@@ -37,8 +37,8 @@ public class RemoteCallProxy implements IInterface {
     }
 
     public final Parcel createParcel() {
-        Parcel obtain = Parcel.obtain();
-        obtain.writeInterfaceToken(this.descriptor);
-        return obtain;
+        Parcel parcel = Parcel.obtain();
+        parcel.writeInterfaceToken(this.descriptor);
+        return parcel;
     }
 }
