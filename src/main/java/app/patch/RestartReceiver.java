@@ -68,7 +68,7 @@ public class RestartReceiver extends BroadcastReceiver implements Application.Ac
 
     private static void registerNotExported(IntentFilter filter) {
         Context context = SdkFacade.getContext();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(instance, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(instance, filter);
