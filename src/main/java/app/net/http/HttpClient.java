@@ -63,8 +63,8 @@ public final class HttpClient {
             if (httpURLConnection instanceof HttpsURLConnection) {
                 final HttpsURLConnection httpsURLConnection = (HttpsURLConnection)httpURLConnection;
             }
-            if (HttpClient.COOKIE_MANAGER.getCookieStore().getCookies().size() > 0) {
-                httpURLConnection.setRequestProperty(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), TextUtils.join(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), HttpClient.COOKIE_MANAGER.getCookieStore().getCookies()));
+            if (HttpClient.COOKIE_MANAGER.getCookieStore().get(url.toURI()).size() > 0) {
+                httpURLConnection.setRequestProperty(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), TextUtils.join(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), HttpClient.COOKIE_MANAGER.getCookieStore().get(url.toURI())));
             }
             httpURLConnection.setConnectTimeout(20000);
             httpURLConnection.setReadTimeout(30000);
