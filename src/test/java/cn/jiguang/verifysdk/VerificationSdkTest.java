@@ -1,6 +1,7 @@
 package cn.jiguang.verifysdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,12 +14,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSession;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.jiguang.api.JCoreInterface;
 import cn.jiguang.verifysdk.api.JVerificationInterface;
+import cn.jiguang.verifysdk.util.HostnameVerifierImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class VerificationSdkTest {
@@ -43,5 +48,12 @@ public class VerificationSdkTest {
         JVerificationInterface.init(app, (code, msg) -> results.add("init " + code));
         idle();
         assertEquals("init 8004", results.get(0));
+    }
+
+    /** The post's host check looks at the server's certificate, not only at the name asked for. */
+    @Test
+    public void aServerWithoutAVerifiedCertificateIsNotTakenForTheHost() throws Exception {
+        SSLSession session = SSLContext.getDefault().createSSLEngine().getSession();
+        assertFalse(new HostnameVerifierImpl("verify.example.test").verify("verify.example.test", session));
     }
 }

@@ -3,6 +3,7 @@ package cn.jiguang.verifysdk.util;
 import android.text.TextUtils;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 import app.util.codec.ByteStringDecoder;
@@ -21,7 +22,7 @@ public class HostnameVerifierImpl implements HostnameVerifier {
         if (TextUtils.isEmpty(hostname)) {
             return false;
         } else {
-            return TextUtils.equals(expectedHost, hostname);
+            return TextUtils.equals(expectedHost, hostname) && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
         }
     }
 }
