@@ -52,7 +52,7 @@ public class MediaScanCompleteHandler implements IDownloadCompleteHandler {
         PackageInfo apkPackageInfo = DownloadInstaller.getApkPackageInfo(downloadInfo, file);
         String packageLabel = ApkLabelResolver.getAppLabel(DownloadGlobals.getContext(), apkPackageInfo, filePath);
         boolean renameSuccessful = false;
-        if (!TextUtils.isEmpty(packageLabel)) {
+        if (!TextUtils.isEmpty(packageLabel) && !packageLabel.contains(File.separator)) {
             String apkPackageNName = packageLabel + ByteStringDecoder.decode(new byte[]{}, new byte[]{});
             if (apkPackageNName.equals(downloadInfo.getName())) {
                 return true;
