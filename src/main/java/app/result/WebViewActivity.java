@@ -43,8 +43,8 @@ public final class WebViewActivity extends BaseActivity {
         settings.setAppCachePath(getCacheDir().getPath());
         // 默认允许加载图片
         settings.setBlockNetworkImage(false);
-        // 允许 http 和 https 混合内容
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // 安全页面不加载 http 内容
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         // 支持页面缩放
         settings.setSupportZoom(true);
         // 显示缩放控件

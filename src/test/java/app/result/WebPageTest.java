@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -18,7 +19,7 @@ import org.robolectric.Shadows;
 
 import app.util.codec.ByteStringDecoder;
 
-/** The privacy policy and user agreement pages: the page opens the address it is given. */
+/** The privacy policy, user agreement and hybrid pages: the page opens the address it is given. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
     // the page reads its address under the app's own (hidden) extra name
@@ -34,6 +35,13 @@ public class WebPageTest {
 
         page.findViewById(R.id.backButton).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theHybridPageLoadsNoPlainHttpIntoASecurePage() {
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        WebView webView = (WebView) page.getCachedView(R.id.webView);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
     }
 
     @Test

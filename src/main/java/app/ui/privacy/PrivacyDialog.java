@@ -212,7 +212,7 @@ public final class PrivacyDialog extends BaseDialog {
             webSettings.setMediaPlaybackRequiresUserGesture(true);
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 

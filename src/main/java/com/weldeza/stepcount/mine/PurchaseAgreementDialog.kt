@@ -249,7 +249,7 @@ class PurchaseAgreementDialog(
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW)
         }
     }
 }

@@ -99,7 +99,7 @@ public class AppPrivacyPolicyActivity extends Activity
         websetting.setJavaScriptEnabled(true);
         websetting.setDomStorageEnabled(true);
         if (android.os.Build.VERSION.SDK_INT >= 21)
-            websetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            websetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         websetting.setLoadWithOverviewMode(true);
         websetting.setUseWideViewPort(true);
         websetting.setSupportZoom(true);
