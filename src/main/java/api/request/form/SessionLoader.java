@@ -18,7 +18,7 @@ public class SessionLoader extends BaseApiRequest<MessageRecord> {
     @Override    public MessageRecord parse(String url) {
         MessageRecord record = AccountStore.get(this.context);
         Map<String, String> params = AppConfig.getInstance().getParams();
-        if(params != null) {
+        if(params != null && record != null) {
             record.cookie = params.get(ByteStringDecoder.decode(new byte[0], new byte[0]));
         }
 

@@ -20,7 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import api.request.form.AppConfig;
+import api.request.form.SessionLoader;
 
 import app.account.net.request.callback.ResultCallback;
 import app.auth.login.prepare.RequestSender;
@@ -88,6 +93,10 @@ public class LoginRulesTest {
     public void theStoredAccountIsSignedInOnlyWithATokenAndUntilItExpires() {
         assertNull(AccountStore.get(app));
         assertFalse(AccountStore.isLogin(app));
+        Map<String, String> params = AppConfig.getInstance().getParams();
+        AppConfig.getInstance().setParams(new HashMap<>()); // the session answer before an account is stored
+        assertNull(new SessionLoader(app).parse(""));
+        AppConfig.getInstance().setParams(params);
 
         MessageRecord record = new MessageRecord();
         record.userId = "u-1";
