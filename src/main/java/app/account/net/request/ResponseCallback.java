@@ -72,10 +72,11 @@ public class ResponseCallback implements Callback {
             byte[] bytes = body.bytes();
             content = new String(bytes, charset.name());
         } catch (Exception e) {
-            if (appRegistry.request.callback != null) {
-                appRegistry.request.callback.onError(-4113, e.getMessage());
-                appRegistry.request.callback.onFinish();
+            // callbacks are delivered on the main thread
+            if (appRegistry.mainHandler == null) {
+                appRegistry.mainHandler = new Handler(Looper.getMainLooper());
             }
+            appRegistry.mainHandler.post(new FailureRunnable(this, new IOException(e.getMessage(), e)));
             return;
         }
         // callbacks are delivered on the main thread
