@@ -101,6 +101,20 @@ public class AdJobsTest {
     }
 
     @Test
+    public void aSplashThatTimesOutFailsSoTheSplashGoesOn() {
+        CachePrefix splash = new CachePrefix();
+        splash.setActivity(activity);
+        splash.setContainer(container);
+        splash.setAdUnitId("placement");
+        splash.setName("splash-unit");
+        splash.setCallback(presenter);
+        splash.load();
+        splash.splashLoader.loadCallback.onAdLoadTimeout();
+        assertEquals(List.of("failed"), heard);
+        assertFalse(splash.isLoading());
+    }
+
+    @Test
     public void rewardComesOnlyAfterTheVideoIsWatched() {
         RewardVideoManager reward = place(new RewardVideoManager(), "reward-unit");
         GMRewardAd ad = reward.rewardLoader.getRewardAd();

@@ -75,6 +75,7 @@ public final class CachePrefix extends BaseAdManager {
                     new GMSplashAdLoadCallback() {
                         @Override
                         public void onAdLoadTimeout() {
+                            setLoading(false);
                             EventLoggerKt.logEvent$default(
                                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}),
                                     StringResolver.resolve$default(slotId, false, 2, null),
@@ -82,6 +83,10 @@ public final class CachePrefix extends BaseAdManager {
                                     0x0FFC,
                                     null
                             );
+
+                            AdEventTracker tr = getTracker();
+                            LegacyPresenter p = (tr != null) ? tr.getPresenter() : null;
+                            if (p != null) p.onLoadFailed();
                         }
 
                         @Override
