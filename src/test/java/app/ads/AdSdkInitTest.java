@@ -1,6 +1,7 @@
 package app.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +46,7 @@ public class AdSdkInitTest {
         assertTrue(SdkManager.initialized);
         assertTrue(GMMediationAdSdk.configLoadSuccess());
         assertNotNull(GMMediationAdSdk.getPrivacyConfig());
+        assertFalse(GMMediationAdSdk.getPrivacyConfig().isCanUsePhoneState()); // the phone state is not granted
         assertEquals("", GMMediationAdSdk.getUserInfoForSegment().getChannel());
     }
 

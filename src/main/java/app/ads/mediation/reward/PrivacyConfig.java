@@ -28,11 +28,11 @@ public final class PrivacyConfig extends GMPrivacyConfig {
     @Override
     public boolean isCanUseLocation() { return false; }
 
-    /** Returns true only when the permission is denied. */
+    /** Returns true only when the permission is granted. */
     @Override
     public boolean isCanUsePhoneState() {
         int status = PermissionChecker.checkSelfPermission(SdkFacade.getContext(), ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-        return status == PackageManager.PERMISSION_DENIED;
+        return status == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
