@@ -97,6 +97,7 @@ public class ImageSaver {
                                     });
                                 } else {
                                     JSONArray jsonArray = jsonObject.optJSONArray(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+                                    if ( jsonArray == null ) return invoke(null);
                                     int size = jsonArray.length();
                                     for ( int i = 0; i < size; i++ ) {
                                         JSONArray ypos = jsonArray.optJSONArray(i);
