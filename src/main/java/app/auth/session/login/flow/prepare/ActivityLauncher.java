@@ -55,6 +55,7 @@ public class ActivityLauncher extends BaseLoginFragment {
             public void onError(int code, String error) {
                 // Report the failure
                 if (callback != null) {
+                    callback.onPrepareFinish();
                     callback.onLoginFailed(-101, error);
                 }
 
@@ -75,6 +76,7 @@ public class ActivityLauncher extends BaseLoginFragment {
 
                 // Deliver the result
                 if (callback != null) {
+                    callback.onPrepareFinish();
                     callback.onLoginSuccess(result);
                 }
             }
