@@ -10,7 +10,7 @@ public class ThresholdUtils {
 
     public static long getThreshold(AlexThreshold threshold) {
         try {
-            getThreshold(threshold.ordinal());
+            return getThreshold(threshold.ordinal());
         } catch (Exception ignored) {
         }
         return threshold.getValue();
