@@ -331,7 +331,7 @@ public class BundleFilter {
             for (int i = 0; i < count; i++) {
                 String item = list.get(i);
                 if (checkListItem(eventName, key, i, item, list)) {
-                    arr.put(item);
+                    arr.put(list.get(i));
                 }
             }
 
