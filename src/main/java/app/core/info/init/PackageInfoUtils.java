@@ -53,9 +53,7 @@ public class PackageInfoUtils {
 
 
     public static String getAppLabel(Context context) {
-        int labelId = getPackageInfo(context)
-                .applicationInfo.labelRes;
-        return context.getResources().getString(labelId);
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
 
 
