@@ -1,5 +1,6 @@
 package app.digest;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -20,7 +21,7 @@ public class DigestUtil {
      */
     public static String hexDigest(String source) throws NoSuchAlgorithmException {
         MessageDigest digest = MessageDigest.getInstance(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-        digest.update(source.getBytes());
+        digest.update(source.getBytes(StandardCharsets.UTF_8));
         return toHex(digest.digest());
     }
 
