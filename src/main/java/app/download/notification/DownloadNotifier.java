@@ -32,8 +32,7 @@ public class DownloadNotifier {
     public long foregroundId = -1;//记录一个正在前台的任务,这里在于处理前台服务当多个任务同时下载的时候.只能有一个前台服务
 
     public DownloadNotifier(Service context, SystemHelper systemHelper, CachePrefix.ContextProvider foregroundState) {
-        // the context field is not assigned yet at this point
-        this.taskCreator = CachePrefix.getInstance(this.context).getTaskCreator();
+        this.taskCreator = CachePrefix.getInstance(context).getTaskCreator();
         this.context = this.service = context;
         this.systemHelper = systemHelper;
         this.foregroundState = foregroundState;
