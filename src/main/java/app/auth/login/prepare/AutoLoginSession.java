@@ -47,6 +47,7 @@ public class AutoLoginSession extends BaseLoginFragment {
             @Override
             public void onError(int errCode, String why) {
                 if (callback != null) {
+                    callback.onPrepareFinish();
                     callback.onLoginFailed(-1, ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
@@ -60,6 +61,7 @@ public class AutoLoginSession extends BaseLoginFragment {
             public void onSuccess(MessageRecord result) {
                 result.handle(host.getContext(), result);
                 if (callback != null) {
+                    callback.onPrepareFinish();
                     callback.onLoginSuccess(result);
                 }
             }

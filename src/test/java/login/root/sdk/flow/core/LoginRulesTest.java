@@ -90,6 +90,23 @@ public class LoginRulesTest {
     }
 
     @Test
+    public void aLoginWithExtrasEndsItsPreparingWhenTheRequestIsAnswered() throws Exception {
+        AccountSdk.builder = null;
+        AccountSdk.getBuilder(app).setConfig(config(15));
+        final List<String> heard = new ArrayList<>();
+        LoginCallback callback = new LoginCallback() {
+            public void onLoginFailed(int errorCode, String errorMsg) { heard.add("failed " + errorCode); }
+            public void onLoginSuccess(MessageRecord record) { heard.add("success"); }
+            public void onPreLogin(int type) { heard.add("login"); }
+            public void onPrePrepare(int type) { heard.add("prepare"); }
+            public void onPrepareFinish() { heard.add("prepared"); }
+        };
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        SessionBridge.Factory.create(activity, 15).start(new Bundle(), callback); // the extras hold no address
+        assertEquals(List.of("prepare", "prepared", "failed -1"), heard);
+    }
+
+    @Test
     public void theStoredAccountIsSignedInOnlyWithATokenAndUntilItExpires() {
         assertNull(AccountStore.get(app));
         assertFalse(AccountStore.isLogin(app));
