@@ -116,8 +116,7 @@ public final class ScanResultActivity extends CommonResultActivity implements To
     public void handleTouchAt(float x, float y, float radius) {
         ResultImageView imageView = findCachedView(R.id.iv_result);
         if (imageView == null) return;
-        // the tap handler takes the two coordinates in reverse order
-        imageView.post(() -> handleImageTap(y, x, radius, imageView));
+        imageView.post(() -> handleImageTap(x, y, radius, imageView));
     }
 
     private void handleImageTap(float x, float y, float radius, ResultImageView imageView) {

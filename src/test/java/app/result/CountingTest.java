@@ -78,6 +78,7 @@ public class CountingTest {
         page.handleTouchAt(10, 60, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, page.getResults().size());
+        assertEquals(60f, page.getResults().get(1).getDownY(), 0f);
         assertEquals(2, page.selectedCount);
         // drawing the markers asks for a hidden colour (Color.parseColor("")), so the shown count stays
         assertEquals(before.toString(), shown.getText().toString());
