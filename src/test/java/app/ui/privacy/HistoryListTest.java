@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.weldeza.stepcount.mine.R;
 
 import org.junit.Test;
@@ -29,8 +30,9 @@ public class HistoryListTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         HashMap<String, List<String>> records = new HashMap<>();
         records.put("2026-12-15", Arrays.asList("file:///nowhere/a.jpg", "file:///nowhere/b.jpg"));
+        records.put("2026-12-16", Arrays.asList("file:///nowhere/c.jpg"));
         CategoryAdapter adapter = new CategoryAdapter(records);
-        adapter.setList(Arrays.asList("2026-12-15"));
+        adapter.setList(Arrays.asList("2026-12-15", "2026-12-16"));
 
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
@@ -45,5 +47,8 @@ public class HistoryListTest {
         assertEquals("2026-12-15", title.getText().toString());
         RecyclerView grid = list.getChildAt(0).findViewById(R.id.goodsList);
         assertEquals(2, grid.getAdapter().getItemCount());
+        BaseViewHolder second = adapter.createViewHolder(list, adapter.getItemViewType(1));
+        adapter.bindViewHolder(second, 1);
+        assertEquals(1, ((RecyclerView) second.getView(R.id.goodsList)).getAdapter().getItemCount());
     }
 }
