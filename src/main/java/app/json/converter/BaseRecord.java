@@ -42,7 +42,7 @@ public final class BaseRecord implements AuthPageLauncher, Serializer {
                     throw new IllegalArgumentException(ByteStringDecoder.decode(new byte[0], new byte[0]));
                 } else {
                     String name;
-                    for (Iterator keys = jsonObject.a(); keys.hasNext(); map.put(name, TypeUtil.isSimpleType((Class<?>) valueType) ? jsonObject.a(name) : CachePrefix.convert(jsonObject.a(name), valueType))) {
+                    for (Iterator keys = jsonObject.a(); keys.hasNext(); map.put(name, TypeUtil.isSimpleType(TypeUtil.getRawClass(valueType)) ? jsonObject.a(name) : CachePrefix.convert(jsonObject.a(name), valueType))) {
                         name = (String) keys.next();
                     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.json.alipay.b;
@@ -20,6 +21,7 @@ public class JsonBindingTest {
         public int version;
         public Date time;
         public List<String> tags;
+        public Map<String, List<String>> groups;
     }
 
     @Test
@@ -29,6 +31,7 @@ public class JsonBindingTest {
         in.version = 3;
         in.time = new Date(1700000000000L);
         in.tags = Arrays.asList("a", "b");
+        in.groups = Map.of("g", Arrays.asList("c"));
 
         String json = StringDecoder.toJson(in);
         JSONObject parsed = new JSONObject(json);
@@ -40,5 +43,6 @@ public class JsonBindingTest {
         assertEquals(3, out.version);
         assertEquals(1700000000000L, out.time.getTime());
         assertEquals(Arrays.asList("a", "b"), out.tags);
+        assertEquals(Arrays.asList("c"), out.groups.get("g"));
     }
 }
