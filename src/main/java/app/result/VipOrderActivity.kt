@@ -57,7 +57,7 @@ class VipOrderActivity : BaseActivity() {
         recycler.adapter = adapter
 
         observe(viewModel.orderListData) {
-            if (it.isNullOrEmpty()) return@observe
+            if (it == null) return@observe
             if (refresh) {
                 data.clear()
                 data.addAll(it)
@@ -69,6 +69,7 @@ class VipOrderActivity : BaseActivity() {
 
             if (it.isNullOrEmpty()) {
                 ToastHelper.show(this@VipOrderActivity, ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                adapter.setList(data)
             } else {
                 adapter.setList(data)
             }

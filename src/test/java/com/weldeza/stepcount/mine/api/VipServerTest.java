@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.weldeza.bridge.paster.PasteManager;
 import com.weldeza.stepcount.mine.R;
 import com.weldeza.stepcount.mine.mine.MineVipViewModel;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import app.base.common.user.VipInfoStore;
@@ -72,6 +75,9 @@ public class VipServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         assertEquals(0, list.getAdapter().getItemCount());
+        // an empty page ends the refresh
+        new ViewModelProvider(screen).get(MineVipViewModel.class).getOrderListData().setValue(Collections.emptyList());
+        assertFalse(((SmartRefreshLayout) screen.findViewById(R.id.refreshLayout)).isRefreshing());
     }
 
     @Test
