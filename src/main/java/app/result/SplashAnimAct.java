@@ -34,6 +34,7 @@ public final class SplashAnimAct extends BaseActivity {
     public final long totalDuration = (RemoteConfig.INSTANCE.getCacheMillis());
     public final long fadeDelay = (totalDuration / ((long) 3));
     public boolean navigated;
+    public boolean stopped;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     @Override
@@ -45,8 +46,16 @@ public final class SplashAnimAct extends BaseActivity {
     }
 
     @Override
+    public void onRestart() {
+        super.onRestart();
+        this.stopped = false;
+        startAnimations();
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
+        this.stopped = true;
         ObjectAnimator objectAnimator = this.bgFadeOut;
         if (objectAnimator != null) {
             objectAnimator.cancel();
@@ -131,6 +140,9 @@ public final class SplashAnimAct extends BaseActivity {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
+                    if (SplashAnimAct.this.stopped) {
+                        return;
+                    }
                     EventLoggerKt.logEvent$default(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, 4094, null);
                     SplashAnimAct.this.startExitAnimations();
                 }
@@ -176,6 +188,9 @@ public final class SplashAnimAct extends BaseActivity {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
+                    if (SplashAnimAct.this.stopped) {
+                        return;
+                    }
                     EventLoggerKt.logEvent$default(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), null, null, null, null, null, null, null, null, null, null, null, 4094, null);
                     ModuleRegistry.INSTANCE.get(CameraLauncher.class).reset();
                     goToMain();

@@ -3,6 +3,7 @@ package com.alrevio.scanaccts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -26,6 +28,7 @@ import app.home.ui.screen.settings.SettingsFragment;
 import app.module.core.ModuleRegistry;
 import app.module.legacy.LegacyView;
 import app.result.HomeTabActivity;
+import app.result.SplashAnimAct;
 import app.result.SplashInitAct;
 import app.toast.NetworkUtils;
 import base.lib.core.launch.LaunchActivity;
@@ -81,6 +84,17 @@ public class StartTest {
         assertTrue(shadowOf(splash.getApplication()).getRegisteredReceivers().stream()
                 .anyMatch(r -> r.getIntentFilter().hasAction("action_experiment_begin")));
         assertEquals(HomeTabActivity.class, new core.lib.app.router.MainRouter().showTarget());
+    }
+
+    @Test
+    public void theAnimatedSplashGoesHomeOnlyWhileTheUserIsThere() {
+        ActivityController<SplashAnimAct> splash = Robolectric.buildActivity(SplashAnimAct.class).create().start().resume();
+        splash.pause().stop();
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        splash.restart().start().resume();
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertEquals(HomeTabActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
