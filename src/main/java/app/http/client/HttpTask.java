@@ -346,7 +346,7 @@ public class HttpTask<T> {
 
         @Override
         public void onFailure(Call call, IOException e) {
-            if (shouldRetry && retryCount < 0 && NetworkUtils.isNetworkConnected(context) && !(e instanceof ZeusRequestCancelledException)) {
+            if (shouldRetry && retryCount < 1 && NetworkUtils.isNetworkConnected(context) && !(e instanceof ZeusRequestCancelledException)) {
                 retryCount++;
                 if (provider != null) {
                     provider.onRetry();
