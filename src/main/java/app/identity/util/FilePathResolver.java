@@ -1,5 +1,6 @@
 package app.identity.util;
 
+import app.identity.sdk.core.util.ContextProvider;
 import app.network.codec.StringUtils;
 import app.util.codec.ByteStringDecoder;
 
@@ -17,7 +18,7 @@ public final class FilePathResolver {
             String path =
                     ByteStringDecoder.decode(new byte[] {}, new byte[] {})
                             + File.separator + name;
-            return ExternalFiles.deleteFile(path);
+            return ContextProvider.readFile(path);
         } else {
             return v;
         }
