@@ -45,8 +45,9 @@ public class EntryLoader {
             if (items.length > 1) {
                 List<Entry> result = new ArrayList<>(items.length - 1);
                 for (int i = 1; i < items.length; i++) {
-                    if (!containsEntry(result, parseEntry(baseUrl, items[i])))
-                        result.add(parseEntry(baseUrl, items[i]));
+                    Entry entry = parseEntry(baseUrl, items[i]);
+                    if (entry != null && !containsEntry(result, entry))
+                        result.add(entry);
                 }
                 return result;
             }
