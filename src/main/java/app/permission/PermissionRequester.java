@@ -214,7 +214,7 @@ public class PermissionRequester {
                                 MethodPriority.class, (Object[]) permissions);
                     }
                 } catch (Exception ignore){}
-            } else if (neverAskAgain) {
+            } else if (neverAskAgain && host instanceof PermissionRequest) {
                 ((PermissionRequest) host).onNeverAskAgain(new EventLogger() {
 
                 });
