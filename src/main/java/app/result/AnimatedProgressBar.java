@@ -45,9 +45,15 @@ public final class AnimatedProgressBar extends ProgressBar {
         ValueAnimator valueAnimator4 = this.animator;
         if (valueAnimator4 != null) {
             valueAnimator4.addListener((Animator.AnimatorListener) new AnimatorListenerAdapter() {
+                public boolean cancelled;
+
+                public void onAnimationCancel(Animator animator) {
+                    this.cancelled = true;
+                }
+
                 public void onAnimationEnd(Animator animator) {
                     Function0<Unit> function0 = callback;
-                    if (function0 != null) {
+                    if (function0 != null && !this.cancelled) {
                         function0.invoke();
                     }
                     AnimatedProgressBar.this.state = 0;
