@@ -73,6 +73,8 @@ public class DashedAngleView extends View {
 
     public void setColor(int color) {
         this.color = color;
+        dashPaint.setColor(color);
+        linePaint.setColor(color);
         invalidate();
     }
 
