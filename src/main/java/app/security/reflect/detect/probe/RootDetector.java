@@ -22,11 +22,12 @@ public class RootDetector {
         this.cause = cause;
     }
 
-    // Any failure other than ClassNotFoundException counts as a hit.
+    // A class that loads, or any failure other than ClassNotFoundException, counts as a hit.
     public final boolean hasRootClass() {
         try {
             ClassLoader cl = ClassLoader.getSystemClassLoader();
             cl.loadClass(NibbleSwapper.decode(EncodedStrings.ROOT_CLASS_NAME));
+            return true;
         } catch (Exception e) {
             if (!(e instanceof ClassNotFoundException)) {
                 return true;
