@@ -64,9 +64,9 @@ public class Codec {
         }
         try {
             byte[] bEncodeData = Base64.decode(data, Base64.NO_WRAP);
-            byte[] bGzipData=zip?gzipDecompress(bEncodeData):bEncodeData;
-            byte[] bDecryptData = CipherHelper.crypt(bGzipData, BuildInfo.AppConfig.cipherKey, BuildInfo.AppConfig.cipherKey, false);
-            return new String(bDecryptData);
+            byte[] bDecryptData = CipherHelper.crypt(bEncodeData, BuildInfo.AppConfig.cipherKey, BuildInfo.AppConfig.cipherKey, false);
+            byte[] bGzipData=zip?gzipDecompress(bDecryptData):bDecryptData;
+            return new String(bGzipData);
         } catch (Throwable th) {
         }
         return "";
