@@ -35,6 +35,11 @@ public class c {
     }
 
     @Override
+    public int hashCode() {
+        return a != null ? a.hashCode() : 0;
+    }
+
+    @Override
     public String toString() {
         return ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + a + '\'' +
                 ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + b + '\'' +
