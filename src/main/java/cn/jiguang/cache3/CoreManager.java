@@ -361,7 +361,7 @@ public class CoreManager {
         cn.jiguang.filelog.Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + deviceId + StringDecoder.decode(new byte[]{}, new byte[]{}) + "1" + StringDecoder.decode(new byte[]{}, new byte[]{}) + reportMode);
         byte[] pkt = cn.jiguang.protocol.PacketBuilder.buildHeartbeatPacket(requestId, JConstants.tcpSessionId, deviceId, (short) 1, reportMode);
         byte[] data = cn.jiguang.protocol.PacketBuilder.encryptPacket(appContext, pkt);
-        if (data != null) {
+        if (data != null && session != null) {
             session.d().send(data);
         } else {
             cn.jiguang.filelog.Logger2.errorConsole(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
