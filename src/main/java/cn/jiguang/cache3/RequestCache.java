@@ -89,7 +89,7 @@ public class RequestCache {
 
             long currentTime = System.nanoTime();
 
-            long delay0 = currentTime - entry.getValue().timestamp;
+            long delay0 = (currentTime - entry.getValue().timestamp) / 1000000L;
             long delay1 = entry.getValue().delay - delay0;
             if (delay1 < 10000) {
                 Logger2.debugConsole(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), 
