@@ -58,7 +58,7 @@ public class ComponentHelper {
             if (appInfo == null || appInfo.metaData == null) {
                 return null;
             }
-            final String appKey = CoreHelper.getInstallId(context);
+            final String appKey = CoreHelper.getAppKey(context);
 
             // 检查接收方的Service配置是否合法
             Intent it = new Intent();
