@@ -38,7 +38,7 @@ public class ConfigManager {
     public void loadConfig(Context context) {
         if (config == null) {
             synchronized (ConfigManager.class) {
-                String configStr = PrefsStore.getDefaultHost(context);
+                String configStr = PrefsStore.getDefaultId(context);
 
                 try {
                     config = new JSONObject(configStr);
