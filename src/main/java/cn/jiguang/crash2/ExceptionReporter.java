@@ -137,7 +137,7 @@ public class ExceptionReporter {
              j.put(StringDecoder.decode(new byte[]{-103, 31, -97, 2, -116, 19, -107, 8, -110}, new byte[]{}), exceptionJson);
              if(throwable instanceof CrashException){
                 CauseInfo causeInfo = ((CrashException) throwable).getCauseInfo();
-                if(causeInfo != null && causeInfo.getType().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                if(causeInfo != null && StringDecoder.decode(new byte[]{}, new byte[]{}).equalsIgnoreCase(causeInfo.getType())) {
                     j.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
              }
