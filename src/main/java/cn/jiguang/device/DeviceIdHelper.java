@@ -168,6 +168,8 @@ public class DeviceIdHelper {
         }
         if (Build.VERSION.SDK_INT < 26) {
             stringByTag = readSystemId(context);
+        } else {
+            stringByTag = "";
         }
         if (TextUtils.isEmpty(stringByTag)) {
             String deviceBrand = DeviceIdentifiers.getDeviceBrand(context);
