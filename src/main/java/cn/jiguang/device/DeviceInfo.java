@@ -331,7 +331,7 @@ public class DeviceInfo {
      */
     public static long getTotalStorage(Context ctx) {
         try {
-            if (isExternalStorageAvailable()) {
+            if (Environment.getDataDirectory().exists()) {
                 String root = Environment.getDataDirectory().getPath();
                 StatFs rootStat = new StatFs(root);
                 long blockSize = getBlockSizeCompat(rootStat);
