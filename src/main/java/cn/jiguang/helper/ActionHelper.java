@@ -198,7 +198,7 @@ public class ActionHelper extends JCoreHelperAction {
                         Bundle data = new Bundle();
                         data.putInt(u936u930u924_2.शरे्त(new byte[]{}, new byte[]{}), (int) args[0]);
                         sendWithTag(appContext, u936u930u924_2.शरे्त(new byte[]{}, new byte[]{}),
-                                u936u930u924_2.शरे्त(new byte[]{}, new byte[]{}), null);
+                                u936u930u924_2.शरे्त(new byte[]{}, new byte[]{}), data);
                     }
                     break;
                 case 25:
