@@ -69,10 +69,8 @@ class VipOrderActivity : BaseActivity() {
 
             if (it.isNullOrEmpty()) {
                 ToastHelper.show(this@VipOrderActivity, ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
-                adapter.setList(data)
-            } else {
-                adapter.setList(data)
             }
+            adapter.setList(data)
 
         }
 
