@@ -10,6 +10,7 @@ import cn.jiguang.action2.CoreHelper;
 import cn.jiguang.logger.Logger2;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import lib.app.util.codec.StringDecoder;
 
@@ -63,7 +64,7 @@ public class IdServiceConnector {
             intent.putExtra(CoreHelper.decodeBase64(StringDecoder.decode(new byte[]{}, new byte[]{})), packageName);
             if (context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
                 try {
-                    IBinder binder = binderQueue.take();
+                    IBinder binder = binderQueue.poll(2L, TimeUnit.SECONDS);
                     IdService idService = new IdService.IdServiceStub.IdServiceProxy(binder);
                     String identifier = idService.getIdentifier();
                     idService.isTrackingLimited();
