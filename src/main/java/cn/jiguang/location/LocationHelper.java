@@ -180,7 +180,7 @@ public class LocationHelper {
     public LocationRecord getLastLocation() {
         Location location;
         try {
-            if (this.lastQueryTime <= 0 || System.currentTimeMillis() - this.lastQueryTime < 30000) {
+            if (this.lastQueryTime <= 0 || System.currentTimeMillis() - this.lastQueryTime >= 30000) {
                 this.lastQueryTime = System.currentTimeMillis();
                 Location lastKnownLocation = this.locationManager.getLastKnownLocation(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Location lastKnownLocation2 = this.locationManager.getLastKnownLocation(StringDecoder.decode(new byte[]{}, new byte[]{}));
