@@ -154,7 +154,7 @@ public class PrefsHelper {
             } else if (name.equals(ByteStringDecoder.decode(new byte[0], new byte[0]))) {
                 migrate(context, ConfigItem.createStringPlainDefault(), ConfigItem.createStringPlainDefault().setKey(ByteStringDecoder.decode(new byte[0], new byte[0])));
                 defConfig = ConfigItem.createStringPlainAlternate();
-                alter = ((ConfigItem) ConfigItem.createStringPlainAlternate()).setValue(ByteStringDecoder.decode(new byte[0], new byte[0]));
+                alter = ConfigItem.createStringPlainAlternate().setKey(ByteStringDecoder.decode(new byte[0], new byte[0]));
             } else {
                 ConfigItem<String> alterBase;
                 String tag;
