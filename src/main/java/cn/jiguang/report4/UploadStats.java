@@ -84,7 +84,7 @@ public class UploadStats {
         this.totalCount++;
         Integer count = this.eventCounts.get(event);
         if (count == null) {
-            this.eventCounts.put(event, 0);
+            this.eventCounts.put(event, 1);
         } else {
             this.eventCounts.put(event, count + 1);
         }
