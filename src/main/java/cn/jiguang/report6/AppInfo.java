@@ -92,8 +92,7 @@ public class AppInfo {
             PackageInfo pinfo = PackageUtils.getPackageInfoForFlags(context, 0);
             if (pinfo != null) {
                 String vname = pinfo.versionName;
-                int flag = pinfo.applicationInfo.labelRes;
-                appLabel = context.getResources().getString(flag);
+                appLabel = pinfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
                 int maxlength = 30;
                 if (vname.length() > maxlength) {
                     versionName = vname.substring(0, maxlength);
