@@ -85,7 +85,7 @@ public class FileCache {
         if (value == null) {
             return;
         }
-        cn.jiguang.util2.FileUtils.appendStringToFile(file, value);
+        cn.jiguang.util2.FileUtils.writeEncodedToFile(file, value);
     }
 
     public static String readBackup(Context context) {
