@@ -28,7 +28,7 @@ public class HttpReport extends TimedReport {
             requestSize = request.getParas().length;
         } else {
             String[] urlArray = request.getUrl().split(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            String baseUrl = urlArray[0];
+            url = urlArray[0];
             if (urlArray.length > 1) {
                 requestSize = urlArray[1].getBytes().length;
             }
