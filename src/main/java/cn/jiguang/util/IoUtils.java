@@ -1,5 +1,6 @@
 package cn.jiguang.util;
 
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,8 +32,12 @@ public class IoUtils {
 		if(is == null){
 			throw new IOException(StringDecoder.decode(new byte[]{}, new byte[]{}));
 		}
-		byte[] bytes = new byte[is.available()];
-		is.read(bytes);
-        return bytes;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		int len;
+		while ((len = is.read(buffer)) != -1) {
+			out.write(buffer, 0, len);
+		}
+        return out.toByteArray();
 	}
 }

@@ -66,9 +66,13 @@ public class CommonUtils {
     public static byte[] readStreamBytes(InputStream inputStream) throws IOException {
         if (inputStream == null)
             throw new IOException(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        byte[] decompressed = new byte[inputStream.available()];
-        inputStream.read(decompressed);
-        return decompressed;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int len;
+        while ((len = inputStream.read(buffer)) != -1) {
+            out.write(buffer, 0, len);
+        }
+        return out.toByteArray();
     }
 
     //GZIP 压缩
