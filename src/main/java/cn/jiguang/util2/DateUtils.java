@@ -48,7 +48,7 @@ public class DateUtils {
 
 	public static long getDayOffsetMillis(int offset) {
 		Calendar calendar = Calendar.getInstance();
-		calendar.roll(Calendar.DAY_OF_YEAR, offset);
+		calendar.add(Calendar.DAY_OF_YEAR, offset);
 		return calendar.getTime().getTime();
 	}
 
