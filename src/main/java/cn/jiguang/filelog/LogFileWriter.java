@@ -4,13 +4,13 @@ import android.content.Context;
 import android.util.Log;
 
 import cn.jiguang.executor.ExecutorManager;
-import cn.jiguang.util2.FileUtils;
 import cn.jiguang.util2.PackageUtils;
 import cn.jiguang.util2.ReflectUtils;
 import cn.jiguang.internal.JConstants;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringReader;
@@ -80,7 +80,9 @@ public final class LogFileWriter {
                     fileObject.createNewFile();
                     Logger2.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + fileObject.getName());
                   } 
-                  FileUtils.writeStringToFile(fileObject, line + "\n");
+                  try (FileWriter writer = new FileWriter(fileObject, true)) {
+                    writer.write(line + "\n");
+                  }
                 } 
               } catch (Throwable throwable) {
                 Logger2.warnConsole(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + throwable.getMessage());

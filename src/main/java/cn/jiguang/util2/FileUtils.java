@@ -85,7 +85,7 @@ public class FileUtils {
 		FileWriter writer = null;
 		try {
 			ensureFileExists(targetFile);
-			writer = new FileWriter(targetFile, true);
+			writer = new FileWriter(targetFile);
 			writer.write(str);
 		} catch (Throwable e) {
 			Logger2.warnConsole(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + e + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + targetFile.getAbsolutePath());
