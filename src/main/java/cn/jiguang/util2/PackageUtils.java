@@ -630,7 +630,7 @@ public class PackageUtils {
         intent.putExtra(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), ticker);
         intent.putExtra(ByteStringDecoder.decode(new byte[]{}, new byte[]{}), notify_id);
 
-        PendingIntent notifyF = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent notifyF = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
 
