@@ -93,8 +93,8 @@ public class PolicyConfig {
                 long timeoutSecondTmp = timeoutGroups.optLong(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                 long timeoutThirdTmp = timeoutGroups.optLong(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (timeoutFirstTmp > 0) pc.timeoutFirst = timeoutFirstTmp;
-                if (timeoutSecondTmp > 0) pc.timeoutThird = timeoutSecondTmp;
-                if (timeoutThirdTmp > 0) pc.timeoutSecond = timeoutThirdTmp;
+                if (timeoutSecondTmp > 0) pc.timeoutSecond = timeoutSecondTmp;
+                if (timeoutThirdTmp > 0) pc.timeoutThird = timeoutThirdTmp;
             }
         }
         if (jo.has(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
