@@ -177,9 +177,10 @@ public abstract class BaseAuthHandler extends AuthProvider {
                 default:
                     switch (code) {
                         case 200020:
-                            resultType = TYPE_SUCCESS;
+                            resultType = TYPE_CANCEL;
+                            break;
                         case 200040:
-                            resultType = TYPE_SUCCESS;
+                            resultType = TYPE_FAILURE;
                             break;
                         default:
                             break;
