@@ -229,7 +229,7 @@ public class LoginPageManager implements Application.ActivityLifecycleCallbacks,
         boolean needAnim = (curPage.getConfig() == null || curPage.getConfig().isNeedStartAnim());
         if (!needAnim) {
             activity.overridePendingTransition(0, 0);
-        } else {
+        } else if (curPage.getConfig() != null) {
             int enterR = curPage.getConfig().getEnterAnimResId();
             int exitR = curPage.getConfig().getExitAnimResId();
             if (enterR < 0) {
