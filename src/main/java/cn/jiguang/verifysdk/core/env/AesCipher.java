@@ -40,7 +40,7 @@ public class AesCipher {
 
     public static IvParameterSpec createIv(byte[] bArr) {
         try {
-            return newInstance(IvParameterSpec.class, new Object[]{}, new Class[]{});
+            return newInstance(IvParameterSpec.class, new Object[]{bArr}, new Class[]{byte[].class});
         } catch (Exception e) {
             e.printStackTrace();
             return null;
