@@ -160,7 +160,7 @@ public class CtLoginController extends VerifyProvider {
                             if (1 == loginSession.policy.secondaryChannel.timeout) {
                                 //还有新token, 重新获取
                                 Candidate nextToken = loginSession.policy.secondaryChannel.findSecondary(null, false);
-                                LogUtil.v(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + nextToken.toString());
+                                LogUtil.v(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + nextToken);
                                 if (nextToken != null && !token.equals(nextToken.name)) {
                                     if (loginSession.cancelled) {
                                         //已经取消
