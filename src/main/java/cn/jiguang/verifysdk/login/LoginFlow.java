@@ -233,7 +233,7 @@ public class LoginFlow extends BaseVerifier {
             }
         };
 
-        AuthProvider provider = channelMap.get(loginConfig.name);
+        AuthProvider provider = loginConfig == null ? null : channelMap.get(loginConfig.name);
         if (provider != null && loginConfig != null) {
 
             // 重新设置 app 信息

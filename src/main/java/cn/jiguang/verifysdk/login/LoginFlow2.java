@@ -198,7 +198,7 @@ public class LoginFlow2 extends VerifyProvider2 {
             }
         };
 
-        AuthProvider provider = VerifyProvider2.providers.get(currentConfig.name);
+        AuthProvider provider = currentConfig == null ? null : VerifyProvider2.providers.get(currentConfig.name);
         if (provider == null || currentConfig == null) {
             String channel = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
             if (currentConfig != null) {
