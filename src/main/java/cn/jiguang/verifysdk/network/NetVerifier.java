@@ -101,6 +101,9 @@ public class NetVerifier {
             } else if (result.getStatusCode() == 30002) {
                 // try every address returned in the response, each on the pool
                 final ArrayList<String> items = result.getItems();
+                if (executor.isShutdown()) {
+                    executor = Executors.newFixedThreadPool(5);
+                }
                 for (int i = 0; i < items.size(); i++) {
                     final String itemUrl = items.get(i);
                     executor.execute(new Runnable() {
