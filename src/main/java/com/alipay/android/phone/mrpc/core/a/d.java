@@ -27,6 +27,8 @@ public final class d extends a {
                 throw new RpcException(statusCode, statusMessage);
             }
             return a == String.class ? jsonObj.optString(ByteStringDecoder.decode(new byte[] {}, new byte[]  {})) : CachePrefix.convert(jsonObj.optString(ByteStringDecoder.decode(new byte[] {}, new byte[]  {})), a);
+            } catch (RpcException e) {
+                throw e;
             } catch (Exception e) {
                 throw new RpcException(10, new StringBuilder(ByteStringDecoder.decode(new byte[] {}, new byte[]  {})).append(new String(b)).append(ByteStringDecoder.decode(new byte[] {}, new byte[]  {})).append(e).toString() == null ? "" : e.getMessage());
                 }

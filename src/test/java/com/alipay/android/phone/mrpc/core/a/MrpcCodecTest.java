@@ -26,7 +26,7 @@ public class MrpcCodecTest {
             new d(String.class, reply(3001)).a();
             fail("an error status must fail");
         } catch (RpcException e) {
-            assertEquals(10, e.getCode());
+            assertEquals(3001, e.getCode());
         }
         try {
             new d(String.class, "not json".getBytes(StandardCharsets.UTF_8)).a();
