@@ -21,6 +21,7 @@ public class SecurityStoreTest {
     @After
     public void tearDown() {
         SdkFacade.putConfig("security_gateway", "");
+        System.clearProperty("vkeyid_file");
     }
 
     @Test
@@ -35,6 +36,9 @@ public class SecurityStoreTest {
         com.alipay.apmobilesecuritysdk.f.a.a(context, "", "token", "T-9");
         assertNull(com.alipay.apmobilesecuritysdk.f.a.a(context, "", "token"));
         assertNull(com.alipay.apmobilesecuritysdk.f.a.a(context, "vkeyid_settings", "other"));
+
+        com.alipay.apmobilesecuritysdk.f.a.a("vkeyid_file", "token", "T-7");
+        assertEquals("T-7", com.alipay.apmobilesecuritysdk.f.a.a("vkeyid_file", "token"));
     }
 
     @Test

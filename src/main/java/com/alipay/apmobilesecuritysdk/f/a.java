@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -64,11 +65,11 @@ public class a {
 					}
 				json.put(key,
 						AesCipher.encrypt(AesCipher.getKey(), value));
-				json.toString();
+				String data = json.toString();
 
-				// Clears the matching system property and removes the file from external storage.
+				// Keeps the data as the matching system property and in the file on external storage.
 				try {
-					System.clearProperty(fileName);
+					System.setProperty(fileName, data);
 				} catch (Throwable e) {
 				}
 				if (ExternalFiles.isExternalStorageAvailable()) {
@@ -77,9 +78,9 @@ public class a {
 					try {
 						if (ExternalFiles.isExternalStorageAvailable()) {
 							File file = new File(Environment.getExternalStorageDirectory(), fileName);
-							if (file.exists()) {
-								if (file.isFile())
-									file.delete();
+							file.getParentFile().mkdirs();
+							try (FileWriter writer = new FileWriter(file)) {
+								writer.write(data);
 							}
 						}
 					} catch (Exception ex) {
