@@ -60,7 +60,7 @@ public class DeviceInfo {
 
     public static boolean isSimAbsent(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-        return tm == null || TelephonyManager.SIM_STATE_ABSENT != tm.getSimState();
+        return tm == null || TelephonyManager.SIM_STATE_ABSENT == tm.getSimState();
     }
 
     public static boolean isMobileDataOn(ConnectivityManager manager, Context context, SettingsStore settings) {
