@@ -31,7 +31,7 @@ public class b extends com.kwad.sdk.core.response.base.JsonParsable {
         b dualDailyCounter = new b();
         try {
             dualDailyCounter.parseJson(new JSONObject(json));
-            return dualDailyCounter.iY;
+            return b(dualDailyCounter.gd, System.currentTimeMillis()) ? dualDailyCounter.iY : 0;
         } catch (Exception e) {
             KsLogger.printStackTraceOnly(e);
             return 0;
@@ -46,7 +46,7 @@ public class b extends com.kwad.sdk.core.response.base.JsonParsable {
         b dualDailyCounter = new b();
         try {
             dualDailyCounter.parseJson(new JSONObject(json));
-            return dualDailyCounter.iX;
+            return b(dualDailyCounter.gd, System.currentTimeMillis()) ? dualDailyCounter.iX : 0;
         } catch (Exception e) {
             KsLogger.printStackTraceOnly(e);
             return 0;
