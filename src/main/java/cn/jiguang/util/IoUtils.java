@@ -1,11 +1,11 @@
 package cn.jiguang.util;
 
-import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 
 import app.util.codec.StringDecoder;
+import cn.jiguang.util2.CommonUtils;
 
 /**
  * 输入输出相关
@@ -32,12 +32,6 @@ public class IoUtils {
 		if(is == null){
 			throw new IOException(StringDecoder.decode(new byte[]{}, new byte[]{}));
 		}
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int len;
-		while ((len = is.read(buffer)) != -1) {
-			out.write(buffer, 0, len);
-		}
-        return out.toByteArray();
+		return CommonUtils.readStreamBytes(is);
 	}
 }
