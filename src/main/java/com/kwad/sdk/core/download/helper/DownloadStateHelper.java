@@ -10,12 +10,17 @@ public final class DownloadStateHelper {
     private DownloadStateHelper() {
     }
 
-    /** 1 when an app on the device opens the ad's deep link, else 0. */
+    /** Opens the ad's deep link: 1 when an app on the device took it, else 0. */
     public static int getInstallState(Context context, String deeplinkUrl) {
         if (context == null || TextUtils.isEmpty(deeplinkUrl)) {
             return 0;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(deeplinkUrl));
-        return context.getPackageManager().resolveActivity(intent, 0) != null ? 1 : 0;
+        if (context.getPackageManager().resolveActivity(intent, 0) == null) {
+            return 0;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        return 1;
     }
 }
