@@ -7,6 +7,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import app.util.codec.strings.StringDecoder;
 import com.kwad.sdk.core.f.oaid.aidl.IOaidInfo;
@@ -46,8 +47,8 @@ public final class OaidFetcher {
          sb.append(bindResult);
          if (bindResult) {
             try {
-               // Blocks until the service connection hands over its binder.
-               IBinder binder = this.binderQueue.take();
+               // Waits at most 2 s for the service connection to hand over its binder.
+               IBinder binder = this.binderQueue.poll(2L, TimeUnit.SECONDS);
                IOaidInfo proxy = new IOaidInfo.Proxy(binder);
                oaid = proxy.getOAID();
                sb = new StringBuilder(StringDecoder.decode(new byte[]{}, new byte[]{}));
