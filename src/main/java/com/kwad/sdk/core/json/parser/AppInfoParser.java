@@ -16,92 +16,92 @@ public final class AppInfoParser implements JsonParser {
    public static void parseFromJson(AppInfoHandler.AppInfo info, JSONObject json) {
       if (json != null) {
          info.manufacturer = json.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-         if (info.manufacturer == JSONObject.NULL) {
+         if (JSONObject.NULL.toString().equals(info.manufacturer)) {
             info.manufacturer = "";
          }
 
          info.osType = json.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
          info.osVersion = json.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-         if (info.osVersion == JSONObject.NULL) {
+         if (JSONObject.NULL.toString().equals(info.osVersion)) {
             info.osVersion = "";
          }
 
          info.deviceBrand = json.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-         if (info.deviceBrand == JSONObject.NULL) {
+         if (JSONObject.NULL.toString().equals(info.deviceBrand)) {
             info.deviceBrand = "";
          }
 
          info.screenWidth = json.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
          info.screenHeight = json.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
          info.appVersion = json.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-         if (info.appVersion == JSONObject.NULL) {
+         if (JSONObject.NULL.toString().equals(info.appVersion)) {
             info.appVersion = "";
          }
 
          info.appName = json.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-         if (info.appName == JSONObject.NULL) {
+         if (JSONObject.NULL.toString().equals(info.appName)) {
             info.appName = "";
          }
 
          info.appId = json.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-         if (info.appId == JSONObject.NULL) {
+         if (JSONObject.NULL.toString().equals(info.appId)) {
             info.appId = "";
          }
 
          info.packageName = json.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-         if (info.packageName == JSONObject.NULL) {
+         if (JSONObject.NULL.toString().equals(info.packageName)) {
             info.packageName = "";
          }
 
          info.sdkVersion = json.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-         if (info.sdkVersion == JSONObject.NULL) {
+         if (JSONObject.NULL.toString().equals(info.sdkVersion)) {
             info.sdkVersion = "";
          }
 
          info.deviceId = json.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-         if (info.deviceId == JSONObject.NULL) {
+         if (JSONObject.NULL.toString().equals(info.deviceId)) {
             info.deviceId = "";
          }
 
          info.imei = json.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-         if (info.imei == JSONObject.NULL) {
+         if (JSONObject.NULL.toString().equals(info.imei)) {
             info.imei = "";
          }
 
          info.oaid = json.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-         if (info.oaid == JSONObject.NULL) {
+         if (JSONObject.NULL.toString().equals(info.oaid)) {
             info.oaid = "";
          }
 
          info.model = json.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-         if (info.model == JSONObject.NULL) {
+         if (JSONObject.NULL.toString().equals(info.model)) {
             info.model = "";
          }
 
          info.language = json.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-         if (info.language == JSONObject.NULL) {
+         if (JSONObject.NULL.toString().equals(info.language)) {
             info.language = "";
          }
 
          info.networkType = json.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
          info.country = json.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-         if (info.country == JSONObject.NULL) {
+         if (JSONObject.NULL.toString().equals(info.country)) {
             info.country = "";
          }
 
          info.orientation = json.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
          info.timezone = json.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-         if (info.timezone == JSONObject.NULL) {
+         if (JSONObject.NULL.toString().equals(info.timezone)) {
             info.timezone = "";
          }
 
          info.locale = json.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-         if (info.locale == JSONObject.NULL) {
+         if (JSONObject.NULL.toString().equals(info.locale)) {
             info.locale = "";
          }
 
          info.carrier = json.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-         if (info.carrier == JSONObject.NULL) {
+         if (JSONObject.NULL.toString().equals(info.carrier)) {
             info.carrier = "";
          }
 
@@ -109,29 +109,29 @@ public final class AppInfoParser implements JsonParser {
          info.statusBarHeight = json.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
          info.navBarHeight = json.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
          info.userAgent = json.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-         if (info.userAgent == JSONObject.NULL) {
+         if (JSONObject.NULL.toString().equals(info.userAgent)) {
             info.userAgent = "";
          }
 
          info.channel = json.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-         if (info.channel == JSONObject.NULL) {
+         if (JSONObject.NULL.toString().equals(info.channel)) {
             info.channel = "";
          }
 
          info.token = json.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-         if (info.token == JSONObject.NULL) {
+         if (JSONObject.NULL.toString().equals(info.token)) {
             info.token = "";
          }
 
          info.ipAddress = json.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-         if (info.ipAddress == JSONObject.NULL) {
+         if (JSONObject.NULL.toString().equals(info.ipAddress)) {
             info.ipAddress = "";
          }
 
          info.batteryLevel = json.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
          info.ramSize = json.optInt(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
          info.appKey = json.optString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-         if (info.appKey == JSONObject.NULL) {
+         if (JSONObject.NULL.toString().equals(info.appKey)) {
             info.appKey = "";
          }
 
