@@ -329,7 +329,7 @@ public class AdDownloadServiceImpl implements AdDownloadService {
                 } else if (originDownloadModel instanceof AdDownloadModel && TextUtils.isEmpty(originDownloadModel.getDownloadUrl())) {
                     ((AdDownloadModel)originDownloadModel).setDownloadUrl(uri.toString());
                     finalController = buildDownloadController(true);
-                } else if (!originDownloadModel.getDownloadUrl().startsWith(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                } else if (originDownloadModel.getDownloadUrl() == null || !originDownloadModel.getDownloadUrl().startsWith(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     finalController = createDefaultController();
                 } else {
                     finalController = buildDownloadController(true);
