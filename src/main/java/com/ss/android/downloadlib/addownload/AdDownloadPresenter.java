@@ -144,8 +144,8 @@ public class AdDownloadPresenter implements DownloadConfigurator , DownloadMessa
             if (status == -2 || status == -1) {
                 actionHelper.updateInfo(downloadInfo, canShowComplianceDialog);
                 if (null != adModel) {
-                    adModel.setTotalBytes(System.currentTimeMillis());
-                    adModel.setExpireTime(downloadInfo.getCurBytes());
+                    adModel.setTotalBytes(downloadInfo.getCurBytes());
+                    adModel.setExpireTime(System.currentTimeMillis());
                 }
                 downloadInfo.setDownloadFromReserveWifi(false);
                 downloadAction.setTask(new DownloadTaskInfo(modelId, downloadModel, getEventConfig(), getDownloadController()));
