@@ -29,8 +29,8 @@ public class RecentDownloadHandler implements DownloadHandler {
         if (!isEnabled(adInfo.getDownloadId())) {
             return false;
         }
-        long totalBytes = adInfo.getTotalBytes();
-        long timeDuration = System.currentTimeMillis() - totalBytes;
+        long expireTime = adInfo.getExpireTime();
+        long timeDuration = System.currentTimeMillis() - expireTime;
         long timeLimit = getTimeoutMillis(adInfo.getDownloadId());
         if (timeDuration > timeLimit) {
             return false;
