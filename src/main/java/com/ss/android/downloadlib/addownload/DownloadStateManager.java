@@ -240,14 +240,16 @@ public class DownloadStateManager {
         }
     }
 
-    // Keeps the stored ad record's status and downloaded bytes in step with the task.
+    // Keeps the stored ad record's status in step with the task, and the time the task finished.
     public void onInfoChanged(DownloadInfo info) {
         AdDownloadInfo adInfo = AdDownloadCache.getInstance().findAdModel(info);
         if (adInfo == null) {
             return;
         }
+        if (info.getStatus() == DownloadStatus.SUCCESSED && adInfo.getStatus() != DownloadStatus.SUCCESSED) {
+            adInfo.setDownloadedBytes(System.currentTimeMillis());
+        }
         adInfo.setStatus(info.getStatus());
-        adInfo.setDownloadedBytes(info.getCurBytes());
     }
 
     public void onQueryFinished(DownloadInfo info) {
