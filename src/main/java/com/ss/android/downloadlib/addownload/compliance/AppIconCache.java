@@ -64,7 +64,7 @@ public class AppIconCache extends LruCache<Long, Bitmap> {
                             DownloadComponentManager.downloadWithConnection(true, 0, url, null);
                     if (connection != null) {
                         bufferedInputStream = new BufferedInputStream(connection.getInputStream());
-                        bufferedInputStream.mark(bufferedInputStream.available());
+                        bufferedInputStream.mark(Integer.MAX_VALUE);
 
                         final BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inJustDecodeBounds = true;
