@@ -91,9 +91,9 @@ public class AdEventSender {
         }
         try {
             DownloadEvent logEvent = new DownloadEvent.EventBuilder()
-                    .setLabel(PackageUtils.joinStrings(tag, model.getEventTag(),
+                    .setTag(PackageUtils.joinStrings(tag, model.getEventTag(),
                             StringDecoder.decode(new byte[]{}, new byte[]{})))
-                    .setRefTag(label)
+                    .setLabel(label)
                     .setRefTag(model.getRefTag())
                     .setPayload(model.getPayload())
                     .setUserId(model.getUserId())

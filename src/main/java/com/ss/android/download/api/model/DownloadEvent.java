@@ -234,6 +234,11 @@ public class DownloadEvent {
             return this;
         }
 
+        public EventBuilder setTag(String tag) {
+            this.tag = tag;
+            return this;
+        }
+
         public EventBuilder setLabel(String label) {
             this.label = label;
             return this;
