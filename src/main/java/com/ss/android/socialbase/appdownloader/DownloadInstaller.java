@@ -323,7 +323,7 @@ public class DownloadInstaller {
                 Downloader.getInstance(context).getDownloadNotificationEventListener(info.getId());
 
         if (eventListener != null) {
-            shouldDelete = eventListener.interceptAfterNotificationSuccess(isContinue);
+            shouldDelete = eventListener.interceptAfterNotificationSuccess(isContinue) || shouldDelete;
         }
 
         status[0] = shouldDelete ? 1 : 0;
