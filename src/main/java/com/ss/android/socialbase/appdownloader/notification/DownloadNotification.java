@@ -430,7 +430,7 @@ public class DownloadNotification extends AbsNotificationItem {
 
     private boolean isWaitingForWifi(BaseException e, DownloadSetting downloadSetting, DownloadInfo downloadInfo) {
         return e != null && (e.getErrorCode() == 1013 || e.getErrorCode() == 1049)
-                && downloadInfo != null
+                && downloadInfo != null && downloadInfo.getMimeType() != null
                 && u936u930u924_2.शरे्त(new byte[]{}, new byte[]{}).contains(downloadInfo.getMimeType())
                 && downloadSetting.optInt(u936u930u924_2.शरे्त(new byte[]{}, new byte[]{}), 0) == 1;
     }
