@@ -99,6 +99,7 @@ public class DownloadPromptHelper {
                     }
                 }
             }
+            pendingCallbacks.clear();
         } catch (Throwable ex) {
             ex.printStackTrace();
         }
