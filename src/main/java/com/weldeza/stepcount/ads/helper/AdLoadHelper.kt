@@ -86,7 +86,7 @@ object AdLoadHelper {
                 it.activity = activity
                 it.container = container
                 it.callback = callback
-                it.isAutoShow = true
+                it.isAutoShow = autoShow
                 it.load()
             }
         } else {
