@@ -437,8 +437,8 @@ open class BaseSplashAct : BaseActivity() {
             if(!hasPendingAd){
                 tryJumpToMain()
             }
-            refreshStatus()
         }
+        refreshStatus()
     }
     fun showAd(isRequested:Boolean){
         val status = adStatus(ConfigService.getState())
