@@ -273,7 +273,7 @@ public class CacheFiles {
         List<File> cacheFiles = listRecoveryCacheFiles(context);
         long expiredAge = System.currentTimeMillis() - maxAgeMillis;
         for (File file : cacheFiles) {
-            long timestamp = parseTimestamp(FileUtils.stripSuffix(file.getName()));
+            long timestamp = parseTimestamp(FileUtils.stripSuffix(file.getName())) * 1000L; // 秒转毫秒
             if (timestamp < expiredAge) {
                 file.delete();
             }
