@@ -254,7 +254,7 @@ public class DownloadThread extends Thread {
             task.resumable = false;
             task.currentBytes = 0;
             if (!TextUtils.isEmpty(task.fileName)) {
-                new File(task.fileName);
+                new File(task.fileName).delete();
             }
         }
         if (!(task.totalBytes != -1)) {
