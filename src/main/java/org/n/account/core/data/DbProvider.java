@@ -203,6 +203,9 @@ public class DbProvider extends ContentProvider {
 			SQLiteDatabase sqldb = dbHelper.getWritableDatabase();
 			updatecount = sqldb.update(table,
 					contentvalues, selection, selectionArgs);
+			if (uriMatcher.match(uri) == URI_CACHE && cache != null) {
+				cache.clear();
+			}
 		} catch (Exception e) {
 		}
 
