@@ -48,6 +48,7 @@ public class SplashAdLoader {
     activity = null;
     loadCallback = null;
     listener = null;
+    GMMediationAdSdk.unregisterConfigCallback(configCallback);
   }
 
   public final void loadSplash(String codeId) {
