@@ -154,6 +154,7 @@ public class NetworkManager {
             int status = 0;
             if (httpCode < 200 || httpCode >= 300) {
                 status = -5;
+                response.close();
             }
             result.status = status;
             if (status == 0) {
