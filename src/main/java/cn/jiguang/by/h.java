@@ -69,6 +69,7 @@ public class h extends cn.jiguang.executor.SafeRunnable {
                 return a(retryTimes - 1);
             }
             b(register);
+            cn.jiguang.util2.CommonUtils.closeQuietly(this.c_3);
             return false;
         }
         cn.jiguang.cache3.CoreManager.getInstance().dispatchAction(this.b_3, StringDecoder.decode(new byte[]{}, new byte[]{}), null);
