@@ -87,6 +87,7 @@ public class AdDownloadPauseResumeTest {
 
     @Test
     public void pausedDownloadResumesFromItsBytesAndCompletes() throws Exception {
+        long started = System.currentTimeMillis();
         Application app = RuntimeEnvironment.getApplication();
         DownloadGlobals.setContext(app);
         AdDownloadModel model = AdDownloads.model(77L, AdDownloads.url(server, "/slow.apk"), "Slow", "com.example.slow");
@@ -111,6 +112,9 @@ public class AdDownloadPauseResumeTest {
 
         service.restartDownload(77L, null, null);
         AdDownloads.await(button, "finished");
+        // the ad record keeps the bytes the resume started from, and the time the download finished
+        assertEquals(kept, adInfo.getTotalBytes());
+        assertTrue(adInfo.getDownloadedBytes() >= started);
         assertArrayEquals(apk, Files.readAllBytes(new File(task.getTargetFilePath()).toPath()));
 
         // the install: first the unknown-sources guide, then (allowed) the intent for the file
