@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-/** Whether the ad's app is on the device. */
+/** Opens the ad's app through its deep link when the app is on the device. */
 public final class DownloadStateHelper {
     private DownloadStateHelper() {
     }
