@@ -62,7 +62,7 @@ public class CommonUtils {
         return result;
     }
 
-    //读取流中当前可用的字节
+    //读取流中的全部字节，直到流结束
     public static byte[] readStreamBytes(InputStream inputStream) throws IOException {
         if (inputStream == null)
             throw new IOException(StringDecoder.decode(new byte[]{}, new byte[]{}));
